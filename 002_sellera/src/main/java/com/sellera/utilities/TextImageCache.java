@@ -1,0 +1,45 @@
+package com.sellera.utilities;
+
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+
+/**
+ * A collection of TextImageEntry(s)
+ */
+public final class TextImageCache {
+
+  /** The private internal storage, not thread safe */
+  private static ArrayList entries = new ArrayList();
+
+  public static void store(String text, String fontName, int fontStyle, int fontSize,
+      boolean isOutlined, BufferedImage outputImage) {
+    TextImageEntry t =
+        new TextImageEntry(text, fontName, fontStyle, fontSize, isOutlined, outputImage);
+    entries.add(t);
+    return;
+
+  }
+
+  /**
+   * Linear scan by text, font name, style, size and outline flag; colours, textures and widths are
+   * not compared, so the first image cached for a key is reused even if later calls ask for other
+   * colours.
+   */
+  public static int indexOf(String text, String fontName, int fontStyle, int fontSize,
+      boolean isOutlined) {
+    TextImageEntry t;
+    for (int i = 0; i < entries.size(); i++) {
+      t = (TextImageEntry) entries.get(i);
+      if (t.text.equals(text) && t.fontName.equals(fontName) && t.fontStyle == fontStyle
+          && t.fontSize == fontSize && t.outlined == isOutlined) {
+        return i;
+      }
+    }
+    // -1 means no matching entry; callers must check before calling get.
+    return -1;
+  }
+   public static TextImageEntry get(int i) {
+    return (TextImageEntry) entries.get(i);
+   }
+
+}
