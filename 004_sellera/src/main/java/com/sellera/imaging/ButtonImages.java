@@ -878,8 +878,8 @@ public final class ButtonImages {
 			// Only texts6[0] to texts6[2] are read, so the wrapped switch text must produce at
 			// least three lines. The first two lines are joined inline with the scaled keys.
 			g.drawImage(ImageUtils.joinHorizontalCentered(new BufferedImage[] { ImageUtils.scaleByFactors(createKeyImage(key14Color, true), 0.7, 0.7),
-					TextRenderer2.renderTextImage(g, texts6[0], actionFont, false, Color.white), ImageUtils.scaleByFactors(createKeyImage(key19Color, true), 0.7, 0.7),
-					TextRenderer2.renderTextImage(g, texts6[1], actionFont, false, Color.white) }, 0), 335, 187, null);
+					TextRenderer2.createTextImage(g, texts6[0], actionFont, false, Color.white), ImageUtils.scaleByFactors(createKeyImage(key19Color, true), 0.7, 0.7),
+					TextRenderer2.createTextImage(g, texts6[1], actionFont, false, Color.white) }, 0), 335, 187, null);
 			TextRenderer2.drawText(g, texts6[2], actionFont, 330, 230, 0, false, Color.white);
 
 			g.setComposite(ImageUtils.ALPHA_035);
@@ -940,8 +940,8 @@ public final class ButtonImages {
 
 			String[] texts6 = TextRenderer.wrapTextLines(pressSwitchText, actionFont, "*", 480, 3);
 			// texts6 must hold at least three lines; the key sits between the first two.
-			g.drawImage(ImageUtils.joinHorizontalCentered(new BufferedImage[] { TextRenderer2.renderTextImage(g, texts6[0], actionFont, false, Color.white),
-					ImageUtils.scaleByFactors(createKeyImage(key14Color, true), 0.7, 0.7), TextRenderer2.renderTextImage(g, texts6[1], actionFont, false, Color.white) }, 0), 335, 187, null);
+			g.drawImage(ImageUtils.joinHorizontalCentered(new BufferedImage[] { TextRenderer2.createTextImage(g, texts6[0], actionFont, false, Color.white),
+					ImageUtils.scaleByFactors(createKeyImage(key14Color, true), 0.7, 0.7), TextRenderer2.createTextImage(g, texts6[1], actionFont, false, Color.white) }, 0), 335, 187, null);
 			TextRenderer2.drawText(g, texts6[2], actionFont, 330, 230, 0, false, Color.white);
 
 			g.setComposite(ImageUtils.ALPHA_035);

@@ -124,7 +124,7 @@ public final class AnimatedTextBanner {
         try {
             marbleTexture = ImageUtils.loadResource("Images/Textures/marble.jpg");
             goldTexture = ImageUtils.loadResource("Images/Textures/gold4.jpg");
-        } catch (ImageLoadException ile) {
+        } catch (Exception ile) {
             ile.printStackTrace();
         }
 

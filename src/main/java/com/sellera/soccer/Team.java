@@ -111,11 +111,11 @@ public class Team implements Serializable
     }
     
     /**
-     * Always returns the first kit whatever kitID_ is, and throws if kits is null or empty.
+     * Throws if kits is null or kitID_ is outside it.
      */
     public final Kit getKit( int kitID_)
     {
-        return kits[ 0];
+        return kits[ kitID_];
     }
 
     public final void setKits(Kit[] kits)
@@ -129,6 +129,35 @@ public class Team implements Serializable
     public final void setKit(Kit kit_, int kitID_)
     {
         kits[ kitID_] = kit_;
+    }
+
+    public final boolean isHumanTeam()
+    {
+        return humanTeam;
+    }
+
+    public final void setHumanTeam(boolean humanTeam)
+    {
+        this.humanTeam = humanTeam;
+    }
+
+    public final String getDivisionName()
+    {
+        return divisionName;
+    }
+
+    public final void setDivisionName(String divisionName)
+    {
+        this.divisionName = divisionName;
+    }
+
+    /**
+     * No bounds check; an index outside the players array throws, and so does calling this
+     * before setPlayers.
+     */
+    public final PlayerInformation getPlayer(int playerIndex)
+    {
+        return players[playerIndex];
     }
 
     /**

@@ -80,9 +80,9 @@ public final class TeamXml extends XmlHelper {
 					// six digits; an opaque red gives FFFF0000, written as FF0000.
 					appendTextElement(doc, shirtColours, "shirt-colour", Integer.toHexString(kits[j].getShirtColour(i).getRGB()).toUpperCase().substring(2));	
 				}
-				appendTextElement(doc, kitElement, "shirt-neck-trim-colour", Integer.toHexString(kits[j].getNeckTrimColour().getRGB()).toUpperCase().substring(2));
-				appendTextElement(doc, kitElement, "shirt-left-sleeve-trim-colour", Integer.toHexString(kits[j].getLeftSleeveTrimColour().getRGB()).toUpperCase().substring(2));
-				appendTextElement(doc, kitElement, "shirt-right-sleeve-trim-colour", Integer.toHexString(kits[j].getRightSleeveTrimColour().getRGB()).toUpperCase().substring(2));
+				appendTextElement(doc, kitElement, "shirt-neck-trim-colour", Integer.toHexString(kits[j].getShirtNeckTrimColour().getRGB()).toUpperCase().substring(2));
+				appendTextElement(doc, kitElement, "shirt-left-sleeve-trim-colour", Integer.toHexString(kits[j].getShirtLeftSleeveTrimColour().getRGB()).toUpperCase().substring(2));
+				appendTextElement(doc, kitElement, "shirt-right-sleeve-trim-colour", Integer.toHexString(kits[j].getShirtRightSleeveTrimColour().getRGB()).toUpperCase().substring(2));
 				appendTextElement(doc, kitElement, "shorts-colour", Integer.toHexString(kits[j].getShortsColour().getRGB()).toUpperCase().substring(2));
 				appendTextElement(doc, kitElement, "shorts-trim-colour", Integer.toHexString(kits[j].getShortsTrimColour().getRGB()).toUpperCase().substring(2));
 				appendTextElement(doc, kitElement, "socks-colour", Integer.toHexString(kits[j].getSocksColour().getRGB()).toUpperCase().substring(2));
@@ -95,13 +95,13 @@ public final class TeamXml extends XmlHelper {
 				Element playerElement = doc.createElement("player");
 				playersElement.appendChild(playerElement);
 				appendTextElement(doc, playerElement, "player-name", players[j].getPlayerName());
-				appendTextElement(doc, playerElement, "squad-number", players[j].getSquadNumber()+"");
-				appendTextElement(doc, playerElement, "position", players[j].getPosition()+"");								
+				appendTextElement(doc, playerElement, "squad-number", players[j].getPlayerSquadNumber()+"");
+				appendTextElement(doc, playerElement, "position", players[j].getPlayerPosition()+"");								
 				appendTextElement(doc, playerElement, "hair-colour", Integer.toHexString(players[j].getHairColour().getRGB()).toUpperCase().substring(2));
 				appendTextElement(doc, playerElement, "skin-colour", Integer.toHexString(players[j].getSkinColour().getRGB()).toUpperCase().substring(2));
 				appendTextElement(doc, playerElement, "facial-features-colour", Integer.toHexString(players[j].getFacialFeaturesColour().getRGB()).toUpperCase().substring(2));
 				appendTextElement(doc, playerElement, "boots-colour", Integer.toHexString(players[j].getBootsColour().getRGB()).toUpperCase().substring(2));				
-				appendTextElement(doc, playerElement, "goalkeeping-skill", players[j].getGoalkeepingSkill()+"");
+				appendTextElement(doc, playerElement, "goalkeeping-skill", players[j].getGoalKeepingSkill()+"");
 				appendTextElement(doc, playerElement, "passing-skill", players[j].getPassingSkill()+"");
 				appendTextElement(doc, playerElement, "tackling-skill", players[j].getTacklingSkill()+"");
 				appendTextElement(doc, playerElement, "dribbling-skill", players[j].getDribblingSkill()+"");
@@ -185,22 +185,22 @@ public final class TeamXml extends XmlHelper {
     		for (int i = 0; i < nlPlayers.getLength(); i++) {
     			playerDetailsElement = (Element) nlPlayers.item(i);
     			pi = new PlayerInformation();  
-    			pi.setPlayerName(getChildText(playerDetailsElement, "player-name"));
-    			pi.setSquadNumber(Integer.parseInt(getChildText(playerDetailsElement, "squad-number")));
-    			pi.setPosition(Integer.parseInt(getChildText(playerDetailsElement, "position")));
+    			pi.setPlayerName(getElementText(playerDetailsElement, "player-name"));
+    			pi.setPlayerSquadNumber(Integer.parseInt(getElementText(playerDetailsElement, "squad-number")));
+    			pi.setPlayerPosition(Integer.parseInt(getElementText(playerDetailsElement, "position")));
     			// Colours are read as six hex digits, the form written by toXml, and give opaque
     			// colours.
-    			pi.setSkinColour(new Color(Integer.parseInt(getChildText(playerDetailsElement, "skin-colour"), 16)));
-    			pi.setHairColour(new Color(Integer.parseInt(getChildText(playerDetailsElement, "hair-colour"), 16)));
-    			pi.setFacialFeaturesColour(new Color(Integer.parseInt(getChildText(playerDetailsElement, "facial-features-colour"), 16)));    			
-    			pi.setBootsColour(new Color(Integer.parseInt(getChildText(playerDetailsElement, "boots-colour"), 16)));
+    			pi.setSkinColour(new Color(Integer.parseInt(getElementText(playerDetailsElement, "skin-colour"), 16)));
+    			pi.setHairColour(new Color(Integer.parseInt(getElementText(playerDetailsElement, "hair-colour"), 16)));
+    			pi.setFacialFeaturesColour(new Color(Integer.parseInt(getElementText(playerDetailsElement, "facial-features-colour"), 16)));    			
+    			pi.setBootsColour(new Color(Integer.parseInt(getElementText(playerDetailsElement, "boots-colour"), 16)));
     			//skills                 
-    			pi.setGoalkeepingSkill(Integer.parseInt(getChildText(playerDetailsElement, "goalkeeping-skill")));
-    			pi.setTacklingSkill(Integer.parseInt(getChildText(playerDetailsElement, "tackling-skill")));
-    			pi.setPassingSkill(Integer.parseInt(getChildText(playerDetailsElement, "passing-skill")));
-    			pi.setDribblingSkill(Integer.parseInt(getChildText(playerDetailsElement, "dribbling-skill")));
-    			pi.setShootingSkill(Integer.parseInt(getChildText(playerDetailsElement, "shooting-skill")));
-    			pi.setSpeedSkill(Integer.parseInt(getChildText(playerDetailsElement, "speed-skill")));
+    			pi.setGoalKeepingSkill(Integer.parseInt(getElementText(playerDetailsElement, "goalkeeping-skill")));
+    			pi.setTacklingSkill(Integer.parseInt(getElementText(playerDetailsElement, "tackling-skill")));
+    			pi.setPassingSkill(Integer.parseInt(getElementText(playerDetailsElement, "passing-skill")));
+    			pi.setDribblingSkill(Integer.parseInt(getElementText(playerDetailsElement, "dribbling-skill")));
+    			pi.setShootingSkill(Integer.parseInt(getElementText(playerDetailsElement, "shooting-skill")));
+    			pi.setSpeedSkill(Integer.parseInt(getElementText(playerDetailsElement, "speed-skill")));
     			
     			players.add(pi);
     		}
@@ -212,13 +212,13 @@ public final class TeamXml extends XmlHelper {
     			for(int j=0; j < np; j++){
     				pi = new PlayerInformation();    			
 	    			pi.setPlayerName("Player" + (ns+j));
-	    			pi.setSquadNumber(ns+j);
-					pi.setPosition(0);
+	    			pi.setPlayerSquadNumber(ns+j);
+					pi.setPlayerPosition(0);
 					pi.setSkinColour(new Color(223,199,119));
 					pi.setHairColour(Color.black);
 					pi.setFacialFeaturesColour(new Color(223,199,119).darker());
 					pi.setBootsColour(Color.black);
-					pi.setGoalkeepingSkill(2);
+					pi.setGoalKeepingSkill(2);
 					pi.setTacklingSkill(2);
 					pi.setPassingSkill(2);
 					pi.setDribblingSkill(2);
@@ -245,7 +245,7 @@ public final class TeamXml extends XmlHelper {
     		for (int i = 0; i < kitNodes.getLength(); i++) {
     			kitElement = (Element) kitNodes.item(i);
     			kit = new Kit();    			    			    		
-    			kit.setKitType(Integer.parseInt(getChildText(kitElement, "kit-type")));
+    			kit.setKitType(Integer.parseInt(getElementText(kitElement, "kit-type")));
     			//we get the colours for the stripes of the shirt a different way as we just don't know how many there are!
     			NodeList kitNode = kitElement.getElementsByTagName("shirt-colour");
     			for(int j = 0; j < kitNode.getLength(); j++){
@@ -255,14 +255,14 @@ public final class TeamXml extends XmlHelper {
         			String c = shirtElement.getFirstChild().getNodeValue();    			
         			kit.setShirtColour(j, new Color(Integer.parseInt(c, 16)));     			        			        			
     			}  			    			
-    			kit.setNeckTrimColour(new Color(Integer.parseInt(getChildText(kitElement, "shirt-neck-trim-colour"), 16)));
-        		kit.setLeftSleeveTrimColour(new Color(Integer.parseInt(getChildText(kitElement, "shirt-left-sleeve-trim-colour"), 16)));
-        		kit.setRightSleeveTrimColour(new Color(Integer.parseInt(getChildText(kitElement, "shirt-right-sleeve-trim-colour"), 16)));
-        		kit.setShortsTrimColour(new Color(Integer.parseInt(getChildText(kitElement, "shorts-trim-colour"), 16)));
-        		kit.setSocksTrimColour(new Color(Integer.parseInt(getChildText(kitElement, "socks-trim-colour"), 16)));
-        		kit.setShortsColour(new Color(Integer.parseInt(getChildText(kitElement, "shorts-colour"), 16)));
-        		kit.setShortsColour(new Color(Integer.parseInt(getChildText(kitElement, "shorts-colour"), 16)));
-        		kit.setSocksColour(new Color(Integer.parseInt(getChildText(kitElement, "socks-colour"), 16))); 
+    			kit.setShirtNeckTrimColour(new Color(Integer.parseInt(getElementText(kitElement, "shirt-neck-trim-colour"), 16)));
+        		kit.setShirtLeftSleeveTrimColour(new Color(Integer.parseInt(getElementText(kitElement, "shirt-left-sleeve-trim-colour"), 16)));
+        		kit.setShirtRightSleeveTrimColour(new Color(Integer.parseInt(getElementText(kitElement, "shirt-right-sleeve-trim-colour"), 16)));
+        		kit.setShortsTrimColour(new Color(Integer.parseInt(getElementText(kitElement, "shorts-trim-colour"), 16)));
+        		kit.setSocksTrimColour(new Color(Integer.parseInt(getElementText(kitElement, "socks-trim-colour"), 16)));
+        		kit.setShortsColour(new Color(Integer.parseInt(getElementText(kitElement, "shorts-colour"), 16)));
+        		kit.setShortsColour(new Color(Integer.parseInt(getElementText(kitElement, "shorts-colour"), 16)));
+        		kit.setSocksColour(new Color(Integer.parseInt(getElementText(kitElement, "socks-colour"), 16))); 
         		kits.add(kit);
     		}	
     	}catch(java.lang.Exception e){
