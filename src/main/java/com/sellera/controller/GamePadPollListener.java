@@ -19,13 +19,13 @@ final class GamePadPollListener implements ActionListener
 		viewer.gpController.poll();
 
 		// get hat switch values and reflect
-		int hatPos = viewer.gpController.getHatDir();
+		int hatPos = viewer.gpController.getDirection();
 		// Each panel is refreshed from the controller in turn: hat, left stick, right stick, then
 		// buttons.
 		viewer.hatPanel.setDirection(hatPos);
 
 		// get x,y values of joystick
-		int xyVal = viewer.gpController.getXYStickDir();
+		int xyVal = viewer.gpController.getAlternateDirection();
 		viewer.xyPanel.setDirection(xyVal);
 
 		// get Z,rZ values of joystick
