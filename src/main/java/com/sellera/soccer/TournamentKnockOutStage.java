@@ -123,7 +123,7 @@ public class TournamentKnockOutStage extends TournamentStage implements Serializ
     }
 
     @Override
-    public final Fixture[] getNextFixtures2() {
+    public final Fixture[] getCurrentRoundFixtures() {
         // Return the fixtures for the next round
         logger.debug("Knock Out Stage getNextFixtures() - returning " + totalNumberOfFixtures + " fixtures");
         // The result is sized to the current round, so exactly that many fixtures must carry this
@@ -145,7 +145,7 @@ public class TournamentKnockOutStage extends TournamentStage implements Serializ
      * Not used by the knock out stage.
      */
     @Override
-    public final void processFixtures(Fixture[] fixtureResults) {
+    public final void setFixtures(Fixture[] fixtureResults) {
     }
 
     /**
@@ -178,7 +178,7 @@ public class TournamentKnockOutStage extends TournamentStage implements Serializ
     }
 
     @Override
-    public final boolean isComplete() {
+    public final boolean isStageComplete() {
         return stageComplete;
     }
 

@@ -196,7 +196,7 @@ public class Tournament implements Serializable
 				{
 					// Any stage that is not a group stage is cast to a knockout stage, so another
 					// stage type here would throw ClassCastException.
-					winningTeamNumber = ((TournamentKnockOutStage) tournamentStages[currentTournamentStageNumber]).getFinalWinner();
+					winningTeamNumber = ((TournamentKnockOutStage) tournamentStages[currentTournamentStageNumber]).getWinner();
 				}
 			}
 			else
@@ -213,7 +213,7 @@ public class Tournament implements Serializable
 						int[][] temp = ((TournamentGroupStage) getCurrentTournamentStage()).getQualifiedPairs();
 
 						// Initialise the next round.
-						((TournamentKnockOutStage) tournamentStages[currentTournamentStageNumber + 1]).initialise(temp);
+						((TournamentKnockOutStage) tournamentStages[currentTournamentStageNumber + 1]).loadMatches(temp);
 					}
 				}
 				

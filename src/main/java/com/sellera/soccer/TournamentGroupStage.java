@@ -151,7 +151,7 @@ public class TournamentGroupStage extends TournamentStage implements Serializabl
 		for (int i = 0; i < numberOfGroups; i++)
 		{
 			// Get current week fixtures.
-			Fixture[] groupFixtures = groups[i].getCurrentWeekFixtures();
+			Fixture[] groupFixtures = groups[i].getFixturesForCurrentWeek();
 
 			for (int j = 0; j < groupFixtures.length; j++)
 			{
@@ -194,7 +194,7 @@ public class TournamentGroupStage extends TournamentStage implements Serializabl
 						updatedFixture = updatedFixtures[i];
 
 						// Update the fixture.
-						groups[j].getLeagueTable().recordResult(updatedFixture.getHomeTeamNumber(),
+						groups[j].getLeagueTable().updateResult(updatedFixture.getHomeTeamNumber(),
 								updatedFixture.getAwayTeamNumber(), updatedFixture.getResult(), updatedFixture.getHomeTeamScore(),
 								updatedFixture.getAwayTeamScore());
 					}
@@ -266,51 +266,51 @@ public class TournamentGroupStage extends TournamentStage implements Serializabl
 			{
 				// Each pair sets a group winner against the runner-up of a neighbouring group, so
 				// teams from the same group are not paired at this point.
-				qualifiedTeams[0][0] = groups[0].getLeagueTable().getEntries()[0].getTeamId();
-				qualifiedTeams[0][1] = groups[1].getLeagueTable().getEntries()[1].getTeamId();
+				qualifiedTeams[0][0] = groups[0].getLeagueTable().getSortedEntries()[0].getTeamId();
+				qualifiedTeams[0][1] = groups[1].getLeagueTable().getSortedEntries()[1].getTeamId();
 
-				qualifiedTeams[1][0] = groups[2].getLeagueTable().getEntries()[0].getTeamId();
-				qualifiedTeams[1][1] = groups[3].getLeagueTable().getEntries()[1].getTeamId();
+				qualifiedTeams[1][0] = groups[2].getLeagueTable().getSortedEntries()[0].getTeamId();
+				qualifiedTeams[1][1] = groups[3].getLeagueTable().getSortedEntries()[1].getTeamId();
 
-				qualifiedTeams[2][0] = groups[1].getLeagueTable().getEntries()[0].getTeamId();
-				qualifiedTeams[2][1] = groups[0].getLeagueTable().getEntries()[1].getTeamId();
+				qualifiedTeams[2][0] = groups[1].getLeagueTable().getSortedEntries()[0].getTeamId();
+				qualifiedTeams[2][1] = groups[0].getLeagueTable().getSortedEntries()[1].getTeamId();
 
-				qualifiedTeams[3][0] = groups[3].getLeagueTable().getEntries()[0].getTeamId();
-				qualifiedTeams[3][1] = groups[2].getLeagueTable().getEntries()[1].getTeamId();
+				qualifiedTeams[3][0] = groups[3].getLeagueTable().getSortedEntries()[0].getTeamId();
+				qualifiedTeams[3][1] = groups[2].getLeagueTable().getSortedEntries()[1].getTeamId();
 
-				qualifiedTeams[4][0] = groups[4].getLeagueTable().getEntries()[0].getTeamId();
-				qualifiedTeams[4][1] = groups[5].getLeagueTable().getEntries()[1].getTeamId();
+				qualifiedTeams[4][0] = groups[4].getLeagueTable().getSortedEntries()[0].getTeamId();
+				qualifiedTeams[4][1] = groups[5].getLeagueTable().getSortedEntries()[1].getTeamId();
 
-				qualifiedTeams[5][0] = groups[6].getLeagueTable().getEntries()[0].getTeamId();
-				qualifiedTeams[5][1] = groups[7].getLeagueTable().getEntries()[1].getTeamId();
+				qualifiedTeams[5][0] = groups[6].getLeagueTable().getSortedEntries()[0].getTeamId();
+				qualifiedTeams[5][1] = groups[7].getLeagueTable().getSortedEntries()[1].getTeamId();
 
-				qualifiedTeams[6][0] = groups[5].getLeagueTable().getEntries()[0].getTeamId();
-				qualifiedTeams[6][1] = groups[4].getLeagueTable().getEntries()[1].getTeamId();
+				qualifiedTeams[6][0] = groups[5].getLeagueTable().getSortedEntries()[0].getTeamId();
+				qualifiedTeams[6][1] = groups[4].getLeagueTable().getSortedEntries()[1].getTeamId();
 
-				qualifiedTeams[7][0] = groups[7].getLeagueTable().getEntries()[0].getTeamId();
-				qualifiedTeams[7][1] = groups[6].getLeagueTable().getEntries()[1].getTeamId();
+				qualifiedTeams[7][0] = groups[7].getLeagueTable().getSortedEntries()[0].getTeamId();
+				qualifiedTeams[7][1] = groups[6].getLeagueTable().getSortedEntries()[1].getTeamId();
 			}
 			else if (numberOfGroups == 4)
 			{
-				qualifiedTeams[0][0] = groups[0].getLeagueTable().getEntries()[0].getTeamId();
-				qualifiedTeams[0][1] = groups[1].getLeagueTable().getEntries()[1].getTeamId();
+				qualifiedTeams[0][0] = groups[0].getLeagueTable().getSortedEntries()[0].getTeamId();
+				qualifiedTeams[0][1] = groups[1].getLeagueTable().getSortedEntries()[1].getTeamId();
 
-				qualifiedTeams[1][0] = groups[1].getLeagueTable().getEntries()[0].getTeamId();
-				qualifiedTeams[1][1] = groups[0].getLeagueTable().getEntries()[1].getTeamId();
+				qualifiedTeams[1][0] = groups[1].getLeagueTable().getSortedEntries()[0].getTeamId();
+				qualifiedTeams[1][1] = groups[0].getLeagueTable().getSortedEntries()[1].getTeamId();
 
-				qualifiedTeams[2][0] = groups[2].getLeagueTable().getEntries()[0].getTeamId();
-				qualifiedTeams[2][1] = groups[3].getLeagueTable().getEntries()[1].getTeamId();
+				qualifiedTeams[2][0] = groups[2].getLeagueTable().getSortedEntries()[0].getTeamId();
+				qualifiedTeams[2][1] = groups[3].getLeagueTable().getSortedEntries()[1].getTeamId();
 
-				qualifiedTeams[3][0] = groups[3].getLeagueTable().getEntries()[0].getTeamId();
-				qualifiedTeams[3][1] = groups[2].getLeagueTable().getEntries()[1].getTeamId();
+				qualifiedTeams[3][0] = groups[3].getLeagueTable().getSortedEntries()[0].getTeamId();
+				qualifiedTeams[3][1] = groups[2].getLeagueTable().getSortedEntries()[1].getTeamId();
 			}
 			else if (numberOfGroups == 2)
 			{
-				qualifiedTeams[0][0] = groups[0].getLeagueTable().getEntries()[0].getTeamId();
-				qualifiedTeams[0][1] = groups[1].getLeagueTable().getEntries()[1].getTeamId();
+				qualifiedTeams[0][0] = groups[0].getLeagueTable().getSortedEntries()[0].getTeamId();
+				qualifiedTeams[0][1] = groups[1].getLeagueTable().getSortedEntries()[1].getTeamId();
 
-				qualifiedTeams[1][0] = groups[1].getLeagueTable().getEntries()[0].getTeamId();
-				qualifiedTeams[1][1] = groups[0].getLeagueTable().getEntries()[1].getTeamId();
+				qualifiedTeams[1][0] = groups[1].getLeagueTable().getSortedEntries()[0].getTeamId();
+				qualifiedTeams[1][1] = groups[0].getLeagueTable().getSortedEntries()[1].getTeamId();
 			}
 		}
 		else
@@ -326,7 +326,7 @@ public class TournamentGroupStage extends TournamentStage implements Serializabl
 				{
 					// Takes the top j rows of each table, so this depends on the league table
 					// entries already being sorted by position.
-					qualifiers[count][0] = groups[i].getLeagueTable().getEntries()[j].getTeamId();
+					qualifiers[count][0] = groups[i].getLeagueTable().getSortedEntries()[j].getTeamId();
 					// -1 marks a qualifier that has not been placed yet; 1 marks one that has been
 					// used.
 					qualifiers[count][1] = -1;
@@ -392,7 +392,7 @@ public class TournamentGroupStage extends TournamentStage implements Serializabl
 	 */
 	public final LeagueTableEntry[] getLeagueTable(int leagueIndex)
 	{
-		return groups[leagueIndex].getLeagueTable().getEntries();
+		return groups[leagueIndex].getLeagueTable().getSortedEntries();
 	}
 
     /**
