@@ -156,6 +156,24 @@ public class Tournament implements Serializable
 	}
 
 	/**
+	 * Returns the number of the first human team.
+	 * 
+	 * @return Team number, or -1 when there is no human team
+	 */
+	public final int getFirstHumanTeamIndex()
+	{
+		for (int i = 0; i < teams.length; i++)
+		{
+			if (getTeam(i).isHumanTeam())
+			{
+				return i;
+			}
+		}
+
+		return -1;
+	}
+
+	/**
 	 * Returns current fixtures.
 	 * 
 	 * @return Current fixtures
@@ -350,6 +368,30 @@ public class Tournament implements Serializable
 
 			tournamentLeadingScorers.add(lgs);
 		}
+	}
+
+	/**
+	 * Returns the leading scorer of the specified team.
+	 * 
+	 * @param teamNumber
+	 *            Team number
+	 * @return Leading scorer information, or null when nobody in the team has scored
+	 */
+	public final LeadingGoalScorerInformation findScorerForTeam(int teamNumber)
+	{
+		int[] sortedIndexes = getSortedLeadingScorerIndices();
+
+		for (int i = 0; i < sortedIndexes.length; i++)
+		{
+			LeadingGoalScorerInformation lgs = getLeadingGoalScorerInformation(sortedIndexes[i]);
+
+			if (lgs.getTeamNumber() == teamNumber)
+			{
+				return lgs;
+			}
+		}
+
+		return null;
 	}
 
 	/**

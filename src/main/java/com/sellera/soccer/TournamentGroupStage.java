@@ -93,6 +93,38 @@ public class TournamentGroupStage extends TournamentStage implements Serializabl
 	}
 
 	/**
+	 * Constructor used to create a tournament group stage whose groups may play home and away.
+	 * 
+	 * @param numberOfGroups
+	 *            Number of groups
+	 * @param groupNames
+	 *            Group names
+	 * @param numberOfTeamsPerGroup
+	 *            Number of teams per group
+	 * @param numberOfTeamsThatQualifyPerGroup
+	 *            Number of teams that qualify per group
+	 * @param groupTeamIndices
+	 *            Team indices for each group
+	 * @param playHomeAndAway
+	 *            Whether the teams of a group meet home and away
+	 */
+	public TournamentGroupStage(int numberOfGroups, String[] groupNames, int numberOfTeamsPerGroup, int numberOfTeamsThatQualifyPerGroup,
+			int[][] groupTeamIndices, boolean playHomeAndAway)
+	{
+		this.numberOfGroups = numberOfGroups;
+		this.groupNames = groupNames;
+		this.numberOfTeamsPerGroup = numberOfTeamsPerGroup;
+		this.numberOfTeamsThatQualifyPerGroup = numberOfTeamsThatQualifyPerGroup;
+
+		groups = new League[this.numberOfGroups];
+
+		for (int i = 0; i < this.numberOfGroups; i++)
+		{
+			groups[i] = new League(this.numberOfTeamsPerGroup, groupTeamIndices[i], playHomeAndAway);
+		}
+	}
+
+	/**
 	 * Constructor for a stage made of a single group.
 	 * 
 	 * @param stageName
