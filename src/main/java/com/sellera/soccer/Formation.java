@@ -58,8 +58,8 @@ public class Formation implements Serializable {
 				for (int p = 0; p < numberOfPlayers; p++) {
 
 					TargetQuadrantLookupTableEntry entry = new TargetQuadrantLookupTableEntry();
-					entry.setRow(r);
-					entry.setColumn(c);
+					entry.setBallRow(r);
+					entry.setBallColumn(c);
 					entry.setPlayerNumber(p);
 
 					// the target quadrant is the position on the field
@@ -148,14 +148,14 @@ public class Formation implements Serializable {
 
 			// reverse entry row and column
 			TargetQuadrantLookupTableEntry entry = targetQuadrantLookupTable[i];
-			int row = entry.getRow();
-			int column = entry.getColumn();
+			int row = entry.getBallRow();
+			int column = entry.getBallColumn();
 
 			int newRow = this.numberOfRows - 1 - row;
 			int newColumn = this.numberOfColumns - 1 - column;
 
-			entry.setRow(newRow);
-			entry.setColumn(newColumn);
+			entry.setBallRow(newRow);
+			entry.setBallColumn(newColumn);
 
 			// reverse entry quadrant row and column
 			TargetQuadrant q = entry.getTargetQuadrant();
@@ -190,7 +190,7 @@ public class Formation implements Serializable {
 			                                                            int column, int playerNumber) {
 		for (int j = 0; j < numberOfTableEntries; j++) {
 			TargetQuadrantLookupTableEntry entry = targetQuadrantLookupTable[j];
-			if (entry.getRow() == row && entry.getColumn() == column
+			if (entry.getBallRow() == row && entry.getBallColumn() == column
 					&& entry.getPlayerNumber() == playerNumber) {
 				return entry;
 			}
@@ -202,7 +202,7 @@ public class Formation implements Serializable {
 			                                              int playerNumber) {
 		for (int j = 0; j < numberOfTableEntries; j++) {
 			TargetQuadrantLookupTableEntry entry = targetQuadrantLookupTable[j];
-			if (entry.getRow() == row && entry.getColumn() == column
+			if (entry.getBallRow() == row && entry.getBallColumn() == column
 					&& entry.getPlayerNumber() == playerNumber) {
 				return entry.getTargetQuadrant();
 			}
