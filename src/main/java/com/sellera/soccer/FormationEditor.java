@@ -139,7 +139,7 @@ public class FormationEditor extends JPanel {
 		try {
 			window.setIconImage(ImageUtils.loadResource("Images/Logo/WindowIcon2.png"));
 		} catch (Exception ile) {}
-		// Closing goes only through windowClosing, which can ask to save first.
+		// Closing goes only through requestClose, which can ask to save first.
 		window.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		window.setContentPane(this);
 		window.addWindowListener(new WindowAdapter() {
