@@ -17,6 +17,7 @@ final class ClipFadeThread extends Thread {
 	@Override
 	public final void run() {
 		player.looping = true;
+		final int setVolume = player.volume;
 		for (int i = player.volume; i > 0 && !player.restartRequested; i--) {
 			player.setVolume(i);
 			try {
@@ -30,9 +31,9 @@ final class ClipFadeThread extends Thread {
 			player.clip.stop();
 			player.clip.setFramePosition(0);
 			player.clip.setMicrosecondPosition(0);
-			SoundClip.setPlaying(player, false);
+			player.playing = false;
 		}
-		player.setVolume(player.volume); // reset to normal
+		player.setVolume(setVolume); // reset to normal
 		player.looping = false;
 	}
 }

@@ -137,6 +137,9 @@ public final class SoundClip implements LineListener {
 
     private void fadeIn(final int decibels, final boolean startFromZero) {
 
+        // StepThread takes the set volume as its target before it drops to zero.
+        final StepThread st = new StepThread(this, 5);
+
         // always set the volume to zero to ensure we start at that Db to start the ramp
         setVolume(0);
 
@@ -145,7 +148,6 @@ public final class SoundClip implements LineListener {
         clip.loop(Clip.LOOP_CONTINUOUSLY);
         playing = true;
 
-        final StepThread st = new StepThread(this, 5);
         st.start();
     }
 
