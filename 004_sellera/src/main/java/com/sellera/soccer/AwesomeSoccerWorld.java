@@ -740,7 +740,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
 
             	// Stop waiting once the dialogue box is closed, unless one of its editors is still open.
                 if (ConfigurationDialogueBoxV3.isClosed() && !config.isTeamEditorOpen() && !config.isFormationEditorOpen()) run = true;   
-                sleepFor(250);
+                sleepQuietly(250);
 			}
 
 			// Code to deal with a closed config window
@@ -881,7 +881,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
 				logMemoryUsage();
 				logInfo("Memory Usage (after GC)");
 				System.gc();
-				sleepFor(2000);
+				sleepQuietly(2000);
 				logMemoryUsage();
 			} catch (MenuSystemInitialisationException x) {
 				logger.error(x);
@@ -917,7 +917,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
 					gd.setDisplayMode(new DisplayMode(instance.displayModes[instance.displayModeIndex].getWidth(), 
 						instance.displayModes[instance.displayModeIndex].getHeight(), 
 						instance.displayModes[instance.displayModeIndex].getBitDepth(), 0));
-					sleepFor(2000);
+					sleepQuietly(2000);
 					logger.debug("FSEM MODE SET OK!");
                 } catch (Throwable ex) {
                 	instance.fullScreen = false;
@@ -968,7 +968,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
 
 			// Creates a double buffer strategy
 			frame.createBufferStrategy(2);
-			sleepFor(250);
+			sleepQuietly(250);
             BufferStrategy bs = frame.getBufferStrategy();
 			bufferStrategy = bs;
             logger.debug("END OF FSEM");
@@ -1375,7 +1375,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
 
             boolean foulCalled = GameState.isFoulCalled;
             AwesomeSoccerWorld.pitchArea.render(frame, false, true, true, -1, null);
-            sleepFor(30L);
+            sleepQuietly(30L);
         }
 
         // Restores every layer to the user's setting after the fade.
@@ -1461,7 +1461,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
                 elapsedMillis = 0L;
             }
 
-            sleepFor(elapsedMillis);
+            sleepQuietly(elapsedMillis);
         }
 
         logger.debug("Ending displayMenuSystem() loop");
@@ -1834,7 +1834,7 @@ tm=encoded;
 					if (GameState.isPaused) {
 						selectPassTarget(0, -1);
 						selectPassTarget(1, -1);
-						updateBallSelection();
+						checkBallContact();
 						
 						if (!GameState.isSubstituting) {
 							GameState.substitutionCount++;
@@ -1843,8 +1843,8 @@ tm=encoded;
 								Player p = GameState.players[GameState.ballHandler == 0 ? 1 : 0][0];
 								
 								// Determine whether the computer controlled keeper should dive right or left depending on the ball placement
-								if (ballX >= GameState.homeFouls - scaled(30) && Math.random() < 0.75) {
-									if (ballX > GameState.homeFouls + scaled(30) || Math.random() >= 0.75) {
+								if (ballX >= GameState.homeFouls - scale(30) && Math.random() < 0.75) {
+									if (ballX > GameState.homeFouls + scale(30) || Math.random() >= 0.75) {
 										p.dive(1, diveDistance);
 										p.setTargetX((int) p.getX() + cameraDistance);
 										logDebug("DIVE RIGHT!");
@@ -1879,7 +1879,7 @@ tm=encoded;
 					selectPassTarget(1, lastScorers[1]);
 					
 					updateComputerPlayers();
-					updateBallSelection();
+					checkBallContact();
 					moveGoalkeepers();
 					updateFormation();
 				}
@@ -2033,7 +2033,7 @@ tm=encoded;
 										GameState.ball.setX(GameState.homeGoals - 50 - distanceToWall - 1);
 									}
 									
-									GameState.ball.bounce(-1, 1, 0.25);
+									GameState.ball.deflect(-1, 1, 0.25);
 								}else if ((ballY > 0 && ballY < 125 - distanceToWall) || (ballY > GameState.awayFouls - 50 + distanceToWall && ballY < GameState.awayFouls)) {
 									if (ballY < GameState.centreX) {
 										GameState.ball.setY(125 - distanceToWall + 1);
@@ -2041,7 +2041,7 @@ tm=encoded;
 										GameState.ball.setY(GameState.awayFouls - 50 - distanceToWall - 1);
 									}
 									
-									GameState.ball.bounce(1, -1, 0.25);
+									GameState.ball.deflect(1, -1, 0.25);
 								}
 						}
 						
@@ -2072,24 +2072,24 @@ tm=encoded;
 											if (leftPost1 || rightPost1){
 												if (leftPost1) {
 													GameState.ball.setX(leftPost - 1);
-													deflectBall(-1, 1, 0.4);
+													GameState.ball.deflect(-1, 1, 0.4);
 												}else {
 													GameState.ball.setX(rightPost + 1);
-													deflectBall(-1, 1, 0.4);
+													GameState.ball.deflect(-1, 1, 0.4);
 												}
 											}
 											if (topPost || bottomPost) {
 												if (topPost) {
 													GameState.ball.setY(topFrontGoal - 1);
-													deflectBall(1, -1, 0.4);
+													GameState.ball.deflect(1, -1, 0.4);
 												}else {
 													GameState.ball.setY(bottomFrontGoal + 1);
-													deflectBall(1, -1, 0.4);
+													GameState.ball.deflect(1, -1, 0.4);
 												}
 											}
 										}else {
 											GameState.ball.setHeight(GameState.touchStartY + 1);
-											GameState.ball.bounce(1, 1, 0.6);
+											GameState.ball.deflect(1, 1, 0.6);
 										}
 									}
 							}
@@ -2115,7 +2115,7 @@ tm=encoded;
 							activeTeam2 = 0;
 						}
 
-						markOffsidePlayers();
+						resetSelectedPlayer();
 	
 						logDebug("THROW IN!");
 						if (soundEnabled2) effectLayer.play();
@@ -2261,7 +2261,7 @@ tm=encoded;
 			
 							    this.aiChasing = false;
 			
-							    startCelebration(scoringTeam, highlightSlot, 25);
+							    startAutoScrollToPlayer(scoringTeam, highlightSlot, 25);
 							}
 			
 							pitchArea.showGoal (scoringTeam);
@@ -2350,7 +2350,7 @@ tm=encoded;
 				        	// sideways off the post.
 				        	if (angleOfBall >= 135 && angleOfBall <= 225) {
 				        		GameState.ball.setY(191.0);
-				        		deflectBall(1, -1, 0.5);
+				        		GameState.ball.deflect(1, -1, 0.5);
 				        	}else {
 				        		if (ballX < GameState.homeFouls) {
 				        			if (ballX > GameState.dragStartX - 5.0 && ballX < GameState.dragStartX) {
@@ -2366,12 +2366,12 @@ tm=encoded;
 				        			}
 				        		}
 	                                
-				        		deflectBall(-1, 1, 0.5);
+				        		GameState.ball.deflect(-1, 1, 0.5);
 				        	}
 				        }else {
 				        	if ((angleOfBall >= 0 && angleOfBall <= 45) || (angleOfBall >= 315 && angleOfBall <= 360)) {
 				        		GameState.ball.setY(GameState.awayFouls - 190 - 1);
-				        		deflectBall(1, -1, 0.5);
+				        		GameState.ball.deflect(1, -1, 0.5);
 				        	}else {
 				        		if (ballX < GameState.homeFouls) {
 				        			if (ballX > GameState.dragStartX - 5.0 && ballX < GameState.dragStartX) {
@@ -2387,7 +2387,7 @@ tm=encoded;
 				        			}
 				        		}
 	                                
-				        		deflectBall(-1, 1, 0.5);
+				        		GameState.ball.deflect(-1, 1, 0.5);
 				        	}
 				        }
 	                        
@@ -2426,10 +2426,10 @@ tm=encoded;
 					}
 					}
 				    
-		    // Offside marks and the whistle apply to every stoppage except shootout kicks.
+		    // The selection is cleared and the whistle blown at every stoppage except shootout kicks.
 		    if (ballOutOfPlay && !GameState.isGoalScored)
 		    {
-	markOffsidePlayers();                    
+	resetSelectedPlayer();                    
 	if (soundEnabled2) effectLayer.play();
 	}
 	
@@ -2438,7 +2438,7 @@ tm=encoded;
 			
 			if(ballOutOfPlay && ballInGoal) {
 				if(!GameState.isGoalScored){
-					restartPlay();
+					organiseSetPiece();
 			}else {
 				resolvePenaltyKick();
 			}
@@ -2447,7 +2447,7 @@ tm=encoded;
 				ballInGoal = false;
 }
 
-					updateControls();
+					updateAutoScroll();
 
 					Frame frame;
 					if (setPieceActive && !ballReleased && !GameState.isGoalScored && setPieceType != 4) {
@@ -2505,7 +2505,7 @@ tm=encoded;
 		frameSleepMillis = 0;
 	}
 	
-	sleepFor(frameSleepMillis);
+	sleepQuietly(frameSleepMillis);
 	
 	
 	updateFrameStats ((System.nanoTime()-lastUpdateTime)/1000000);
@@ -2638,7 +2638,7 @@ tm=encoded;
 
 							pitchArea.showMessage(getString("penalty_shoot_out_caps"));
 							playCutScene(2500L);
-							markOffsidePlayers();
+							resetSelectedPlayer();
 							// isGoalScored is what the loop tests for shootout mode, so setting it
 							// switches every later frame into the penalty branch.
 							GameState.isGoalScored = true;
@@ -3260,7 +3260,7 @@ tm=encoded;
             if (delay < 0) {
                 delay = 0;
             }
-            sleepFor(delay);
+            sleepQuietly(delay);
             updateFrameStats(Math.max(waitTime2, elapsedTime));
         }
     }
@@ -4118,7 +4118,7 @@ tm=encoded;
 				if (time < 0L) {
 					time = 0L;
 				}
-				sleepFor(time);
+				sleepQuietly(time);
 				// Record the frame time
 				updateFrameStats(Math.max(20L, elapsed));
 				// Once the celebration ends, the player dives
@@ -4611,13 +4611,13 @@ tm=encoded;
 						if( boxPlayerNormal.intersects( boxEnemyNormal ) )
 						{
 							playerTackleToPlay = true;
-							addLog( "FOUL!!!!" );
+							logDebug( "FOUL!!!!" );
 								
 							// Equal facing means the tackle came from behind, which makes the foul
 							// bookable.
 							if( thePlayer.getDirection() == foe.getDirection() )
 							{
-								addLog( "TACKLE FROM BEHIND - BAD FOUL!" );
+								logDebug( "TACKLE FROM BEHIND - BAD FOUL!" );
 								bookable = true;
 								bookedName = getString( "booking_tackle_from_behind" );								
 							}	
@@ -4681,7 +4681,7 @@ tm=encoded;
 								}
 								else
 								{
-									addLog( "TOO HARD TO CATCH! VELOCITY: " + GameState.ball.getVelocity() );
+									logDebug( "TOO HARD TO CATCH! VELOCITY: " + GameState.ball.getVelocity() );
 									releaseBall();
 									if( soundEnabled2 == true )
 									{
@@ -4701,7 +4701,7 @@ tm=encoded;
 								
 								if( thePlayer.isPassing() )
 								{
-									addLog( "GREAT DIVING SAVE!" );
+									logDebug( "GREAT DIVING SAVE!" );
 									
 									if( soundEnabled2 == true )
 									{
@@ -4710,7 +4710,7 @@ tm=encoded;
 									
 									thePlayer.setShooting( true );
 									
-									thePlayer.setDefaultMessage( randomCallout() + " Save!", 2, 0 );
+									thePlayer.setDefaultMessage( randomCommentaryPhrase() + " Save!", 2, 0 );
 								}
 								else
 									thePlayer.setReturned( true );
@@ -4777,7 +4777,7 @@ tm=encoded;
 						else if( thePlayer.isKicking() != true && thePlayer.isPassKicking() != true
 								&& thePlayer.isHeading() != true )
 						{
-							addLog( "COLLISION BETWEEN BALL AND TEAM #" + currentTeam + " PLAYER #" + currentPlayer + " AT BALL VELOCITY: " + GameState.ball.getVelocity() );
+							logDebug( "COLLISION BETWEEN BALL AND TEAM #" + currentTeam + " PLAYER #" + currentPlayer + " AT BALL VELOCITY: " + GameState.ball.getVelocity() );
 							
 							// With awaySide set, a ball faster than 90 bounces off instead of
 							// being controlled.
@@ -4900,7 +4900,7 @@ tm=encoded;
 								{
 									if( thePlayer.getDirection() == foe.getDirection() )
 									{
-										addLog( "TACKLE FROM BEHIND - THAT'S A FOUL!" );									
+										logDebug( "TACKLE FROM BEHIND - THAT'S A FOUL!" );									
 										bookable = true;
 									
 										bookedName = getString( "booking_tackle_from_behind" );
@@ -4923,7 +4923,7 @@ tm=encoded;
 								
 								if( dirtyTackleTriggered == true && legGrazing == true )
 								{
-									addLog( "GREAT TACKLE!" );
+									logDebug( "GREAT TACKLE!" );
 									
 									if( soundEnabled2 == true )
 									{
@@ -4934,7 +4934,7 @@ tm=encoded;
 									
 									// The chant row is chosen by getLanguageCode(), so that code
 									// must stay within the five rows of tackleChants.
-									thePlayer.setDefaultMessage( randomCallout() + tackleChants[ getLanguageCode() ][ MathHelper.randomInt( tackleChants[ getLanguageCode() ].length - 1 ) ],
+									thePlayer.setDefaultMessage( randomCommentaryPhrase() + tackleChants[ getLanguageCode() ][ MathHelper.randomInt( tackleChants[ getLanguageCode() ].length - 1 ) ],
 																	 2, 0 );
 									
 									ScrollableImagePanel.awardBall( currentTeam, 2 );
@@ -5138,7 +5138,7 @@ tm=encoded;
 							bookedName = getString( "booking_goal_scoring_oppo" );
 						}
 						
-						if( bookable == false && isLastMan( currentTeam, currentPlayer ) )
+						if( bookable == false && isForwardmostPlayer( currentTeam, currentPlayer ) )
 						{
 							bookable = true;
 							bookedName = getString( "booking_last_man" );
@@ -5166,11 +5166,11 @@ tm=encoded;
 							ballSideX = (int) Math.rint( foe.getPosX() );
 							ballSideY = (int) Math.rint( foe.getPosY() );
 							freeKickFlag = true;
-							addLog( "FREE KICK!" );
+							logDebug( "FREE KICK!" );
 						}
 						else
 						{
-							addLog( "IT'S A PENALTY!!!!" );
+							logDebug( "IT'S A PENALTY!!!!" );
 						}
 						
 						GameState.match.stats.fouls[ currentTeam ]++;
@@ -5319,10 +5319,10 @@ tm=encoded;
             return;
         }
         if (cameraFollow) {
-            // Moves are gated by checkLeftHold and re-armed by startReleaseTimer, so a held key
+            // Moves are gated by isReleaseExpired and re-armed by startReleaseTimer, so a held key
             // steps at a limited rate. The action key is gated by isHoldExpired and startHoldTimer
             // instead.
-            if (upPressed && checkLeftHold(player)) {
+            if (upPressed && isReleaseExpired(player)) {
                 GameState.teamChoice--;
                 // teamChoice wraps within 0..teamChoiceCount-1. With a count of 2, stepping up
                 // from 0 lands on 1.
@@ -5331,7 +5331,7 @@ tm=encoded;
                 startReleaseTimer(player);
                 return;
             }
-            if (downPressed && checkLeftHold(player)) {
+            if (downPressed && isReleaseExpired(player)) {
                 GameState.teamChoice++;
                 if (GameState.teamChoice == GameState.teamChoiceCount) GameState.teamChoice = 0;
                 if (soundEnabled2) cornerSprite.play();
@@ -5341,20 +5341,20 @@ tm=encoded;
             if (dribblePressed && isHoldExpired(player)) {
                 cameraFollow = false;
                 GameState.selectedTeam = GameState.teamChoice;
-                confirmTeamSelection();
+                saveAndSetFormation();
                 startHoldTimer(player);
             }
             return;
         }
         if (inTactics) {
-            if (upRePressed && checkLeftHold(player)) {
+            if (upRePressed && isReleaseExpired(player)) {
                 GameState.subsUsed--;
                 if (GameState.subsUsed < 0) GameState.subsUsed = GameState.maxSubs - 1;
                 if (soundEnabled2) cornerSprite.play();
                 startReleaseTimer(player);
                 return;
             }
-            if (downRePressed && checkLeftHold(player)) {
+            if (downRePressed && isReleaseExpired(player)) {
                 GameState.subsUsed++;
                 if (GameState.subsUsed == GameState.maxSubs) GameState.subsUsed = 0;
                 if (soundEnabled2) cornerSprite.play();
@@ -5401,26 +5401,26 @@ tm=encoded;
             return;
         }
         if (exitRequested2) {
-            if (upRePressed && checkLeftHold(player)) {
+            if (upRePressed && isReleaseExpired(player)) {
                 GameState.menuHover--;
                 // Rows 0..15 flagged isUp are skipped, at most one per step. The last two rows,
                 // menuPage-2 and menuPage-1, are the confirm and exit entries.
                 if (GameState.menuHover >= 0 && GameState.menuHover <= 15 && GameState.match.playerStates[GameState.selectedTeam][GameState.menuHover].isUp()) GameState.menuHover--;
                 if (GameState.menuHover < 0) { GameState.menuHover = GameState.menuPage - 1; }
                 startReleaseTimer(player);
-            } else if (downRePressed && checkLeftHold(player)) {
+            } else if (downRePressed && isReleaseExpired(player)) {
                 GameState.menuHover++;
                 if (GameState.menuHover >= 0 && GameState.menuHover <= 15 && GameState.match.playerStates[GameState.selectedTeam][GameState.menuHover].isUp()) GameState.menuHover++;
                 if (GameState.menuHover == GameState.menuPage) { GameState.menuHover = 0; }
                 startReleaseTimer(player);
-            } else if (upPressed && checkLeftHold(player)) {
+            } else if (upPressed && isReleaseExpired(player)) {
                 GameState.optionCount--;
                 if (GameState.optionCount < 0) { GameState.optionCount = GameState.eventLabels.length - 1; }
                 // formationIndex records which way the formation list was stepped, -1 or 1.
                 GameState.formationIndex = -1;
                 GameState.showHighlights = true;
                 startReleaseTimer(player);
-            } else if (downPressed && checkLeftHold(player)) {
+            } else if (downPressed && isReleaseExpired(player)) {
                 GameState.optionCount++;
                 if (GameState.optionCount == GameState.eventLabels.length) { GameState.optionCount = 0; }
                 GameState.formationIndex = 1;
@@ -5479,7 +5479,7 @@ tm=encoded;
                         Graphics2D g = (Graphics2D) bufferStrategy.getDrawGraphics();
                         String[] noChanges = new String[] {"No Subs Made"};
                         ImageUtils.drawCentered(g, ButtonImages.createListPanel((int) (350 * GameState.zoomLevel), (int) (100 * GameState.zoomLevel), noChanges, FontLibrary.subtitleFont, 0.8F), GameState.mapWidth, GameState.mapHeight);
-                        sleepFor(1000L);
+                        sleepQuietly(1000L);
 
                         return;
                     }
@@ -5487,13 +5487,13 @@ tm=encoded;
                         Graphics2D g = (Graphics2D) bufferStrategy.getDrawGraphics();
                         String[] noChanges = new String[] {"Max Subs Made!"};
                         ImageUtils.drawCentered(g, ButtonImages.createListPanel((int) (350 * GameState.zoomLevel), (int) (100 * GameState.zoomLevel), noChanges, FontLibrary.subtitleFont, 0.8F), GameState.mapWidth, GameState.mapHeight);
-                        sleepFor(1000L);
+                        sleepQuietly(1000L);
                     }
                     else {
                         Graphics2D g = (Graphics2D) bufferStrategy.getDrawGraphics();
                         String[] substitutionsCounter = new String[] {"Substitutions: " + count};
                         ImageUtils.drawCentered(g, ButtonImages.createListPanel((int) (350 * GameState.zoomLevel), (int) (100 * GameState.zoomLevel), substitutionsCounter, FontLibrary.subtitleFont, 0.8F), GameState.mapWidth, GameState.mapHeight);
-                        sleepFor(1000L);
+                        sleepQuietly(1000L);
 
                         TeamInfo[] tmpSubstitutions = new TeamInfo[substitutions.size()];
                         // Each outgoing row is paired with the first row in 11..15 flagged isDown.
@@ -5528,7 +5528,7 @@ tm=encoded;
                         paused = false;
                     }
                 } else if (GameState.menuHover == GameState.menuPage - 1) {
-                    returnToMenu();
+                    restoreFormation();
                 } else {
                     // The first press on a row selects it; a second press swaps the two rows, or
                     // deselects if it is the same row. Rows flagged isUp or isSubstituted cannot
@@ -5561,7 +5561,7 @@ tm=encoded;
             return;
         }
         if (exitRequested) {
-            if (upRePressed && checkLeftHold(player)) {
+            if (upRePressed && isReleaseExpired(player)) {
                 GameState.menuSelection--;
                 if (GameState.menuSelection < 0) {
                     // The list that wraps depends on state. Match over in period 3 uses
@@ -5580,7 +5580,7 @@ tm=encoded;
                 logDebug("Menu Up Key Pressed");
                 return;
             }
-            if (downRePressed && checkLeftHold(player)) {
+            if (downRePressed && isReleaseExpired(player)) {
                 GameState.menuSelection++;
 
                 logDebug("Current Menu Option: " + GameState.menuSelection);
@@ -5612,7 +5612,7 @@ tm=encoded;
                                 else if (GameState.match.teams[0].isHumanControlled()) GameState.selectedTeam = 0;
                                 else if (GameState.match.teams[1].isHumanControlled()) GameState.selectedTeam = 1;
                                 else return;
-                                confirmTeamSelection(); break;
+                                saveAndSetFormation(); break;
                         // Option 3 locks the camera and fades the music out immediately.
                         case 3: PitchDrawingArea.resetAnimationState(); cameraLocked = true; musicPlayer.fadeOut(0); break;
                         case 4: inTactics = true; break;
@@ -8670,7 +8670,7 @@ tm=encoded;
                                     .getHeight(),
                                     displayModes[displayModeIndex].getBitDepth(),
                                     DisplayMode.REFRESH_RATE_UNKNOWN));
-         sleepFor(2000L);
+         sleepQuietly(2000L);
          frame.validate();
       }
       if (frame != null) {
