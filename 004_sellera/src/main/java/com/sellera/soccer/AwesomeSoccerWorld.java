@@ -1258,14 +1258,14 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
             for (int i = 0; i < 11; i++) {
                 GameState.players[playerIndex][i] = new Player();
                 GameState.players[playerIndex][i].setTeam(i);
-                PlayerInformation pi = GameState.match.teams[playerIndex].getPlayerInformation(i);
-                int playerSpeed = speedOffset + pi.getSpeed() - (isComputer != 0 ? skillReduction : 0);
+                PlayerInformation pi = GameState.match.teams[playerIndex].getPlayer(i);
+                int playerSpeed = speedOffset + pi.getSpeedSkill() - (isComputer != 0 ? skillReduction : 0);
                 // Computed from the reduced speed, before index 0 gets its override below.
-                int teamSpeed = playerSpeed + pi.getDribbling() - 5;
+                int teamSpeed = playerSpeed + pi.getDribblingSkill() - 5;
                 if (i == 0) {
                     // Index 0 drops the computer reduction and gets +2. baseSpeed keeps the value
                     // from the second team, which is set last.
-                    playerSpeed = speedOffset + pi.getSpeed() + 2;
+                    playerSpeed = speedOffset + pi.getSpeedSkill() + 2;
                     baseSpeed = playerSpeed;
                 }
                 logDebug("Player " + (i + 1) + " - Speed: " + playerSpeed + " Dribbling: " + teamSpeed);
@@ -1346,13 +1346,13 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
         PitchDrawingArea.menuImage = null;
 
         while (paused) {
-            if (GameState.match.teams[0].isHumanControlled()) {
+            if (GameState.match.teams[0].isHumanTeam()) {
                 handlePlayerInput(0, false, 0);
             }
-            if (GameState.match.teams[1].isHumanControlled()) {
+            if (GameState.match.teams[1].isHumanTeam()) {
                 handlePlayerInput(1, false, 0);
             }
-            if (!GameState.match.teams[0].isHumanControlled() && !GameState.match.teams[1].isHumanControlled()) {
+            if (!GameState.match.teams[0].isHumanTeam() && !GameState.match.teams[1].isHumanTeam()) {
                 handlePlayerInput(0, false, 0);
                 handlePlayerInput(1, false, 0);
             }
@@ -1602,8 +1602,8 @@ tm=encoded;
 						String[] subsOns = new String[GameState.substitutes.length];
 
 						for (int i = 0; i < GameState.substitutes.length; i++) {
-							subsOffs[i] = GameState.substitutes[i].getOffName() + " (Off)";
-							subsOns[i] = GameState.substitutes[i].getOnName() + " (On)";
+							subsOffs[i] = GameState.substitutes[i].getName() + " (Off)";
+							subsOns[i] = GameState.substitutes[i].getLabel() + " (On)";
 						}
 
 						pitchArea.showList ("substitution", subsOffs);
@@ -1611,9 +1611,9 @@ tm=encoded;
 
 						for (int i = 0; i < 11; i++) {
 							for (int j = 0; j < GameState.substitutes.length; j++) {
-								int offNumber = GameState.substitutes[j].getOffNumber();
+								int offNumber = GameState.substitutes[j].getNumber();
 								
-								int onIndex = GameState.substitutes[j].getOnIndex();
+								int onIndex = GameState.substitutes[j].getCount();
 
 								if (GameState.players[GameState.menuHover][i].getShirtNumber() == offNumber) {
 									GameState.players[GameState.menuHover][i].setTeam(onIndex);
@@ -1623,8 +1623,8 @@ tm=encoded;
 									// speed 6 and dribbling 5 give speed 8 and kick 8 + 5 - 5 = 8.
 									// Only the first substitution matching a shirt number is
 									// applied to each of the 11 slots.
-									int playerSpeed = getSpeedOffset() + data.getSpeed();
-									int kickPower = playerSpeed + data.getDribbling() - 5;
+									int playerSpeed = getSpeedOffset() + data.getSpeedSkill();
+									int kickPower = playerSpeed + data.getDribblingSkill() - 5;
 									
 									GameState.players[GameState.menuHover][i].setMoveSpeeds(playerSpeed, kickPower);
 									GameState.players[GameState.menuHover][i].scale(GameState.zoomLevel);
@@ -1933,7 +1933,7 @@ tm=encoded;
 
 			p.setOnField(true);
 			Commentary.announce(
-		GameState.match.teams[bookedTeam].getPlayer(bookedPlayer).getName(),
+		GameState.match.teams[bookedTeam].getPlayer(bookedPlayer).getPlayerName(),
 		PitchDrawingArea.commentaryStyle, false);
 			GameState.match.stats.yellowCards[bookedTeam]++;
 
@@ -2184,20 +2184,20 @@ tm=encoded;
 							// and commentaryPlaying suppresses the celebration.
 							if (GameState.ball.isDeflected()) {
 								if (scoringTeam != GameState.hoveredTeam) {
-									scorerName = GameState.match.teams[activeTeam2].getPlayer(GameState.hoveredPlayer).getName() + " og";
+									scorerName = GameState.match.teams[activeTeam2].getPlayer(GameState.hoveredPlayer).getPlayerName() + " og";
 									commentaryPlaying = true;
 								}else {
-									scorerName = GameState.match.teams[scoringTeam].getPlayer(GameState.hoveredPlayer).getName();
+									scorerName = GameState.match.teams[scoringTeam].getPlayer(GameState.hoveredPlayer).getPlayerName();
 									commentaryPlaying = false;
 								}
 								
 								highlightSlot = GameState.hoveredPlayer;
 							}else {
 								if (scoringTeam != GameState.pressedTeam) {
-									scorerName = GameState.match.teams[activeTeam2].getPlayer(GameState.pressedPlayer).getName() + " og";
+									scorerName = GameState.match.teams[activeTeam2].getPlayer(GameState.pressedPlayer).getPlayerName() + " og";
 									commentaryPlaying = true;
 								}else {
-									scorerName = GameState.match.teams[scoringTeam].getPlayer(GameState.pressedPlayer).getName();
+									scorerName = GameState.match.teams[scoringTeam].getPlayer(GameState.pressedPlayer).getPlayerName();
 									commentaryPlaying = false;
 								}
 								
@@ -2267,10 +2267,10 @@ tm=encoded;
 							pitchArea.showGoal (scoringTeam);
 							ScrollableImagePanel.goalScored (scoringTeam);
 							logInfo(
-							GameState.match.teams[0].getName() +
+							GameState.match.teams[0].getTeamName() +
 								" " + GameState.match.score[0] +
 								"-" + GameState.match.score[1] + " " +
-								GameState.match.teams[1].getName());
+								GameState.match.teams[1].getTeamName());
 							logInfo("Goal Scored by " + scorerName + " (#" + highlightSlot + ")");
 						}
 					}
@@ -2468,7 +2468,7 @@ tm=encoded;
 					// kick, or while the ball is out before the restart.
 					if (!ballOutOfPlay && !setPieceActive || (!ballOutOfPlay && setPieceActive && setPieceType == 4 && GameState.players[activeTeam2][0].isBusy()) || (ballOutOfPlay && !ballInGoal)) {
 						if (frame != null) { 
-							frame.setIndex(frameIndex);
+							frame.setFrameNumber(frameIndex);
 							frameRecorder.add(frame);
 							frameIndex++;
 						}
@@ -2481,7 +2481,7 @@ tm=encoded;
 						if (!aiEnabled && setPieceActive && !setPieceTaken && ballReleased) {
 							int lengthOfPause = 20;
 						for (int i = 0; i < lengthOfPause; i++) {
-							frame.setIndex(frameIndex);
+							frame.setFrameNumber(frameIndex);
 							frameRecorder.add(frame);
 								frameIndex++;
 								}
@@ -2714,6 +2714,14 @@ tm=encoded;
 			System.gc();
 		}
 	}
+
+    /**
+     * Called once the match window is shown and the cursor hidden: the pitch fades in as the
+     * match starts.
+     */
+    private void prepareMatchWindow() {
+        pitchArea.startFadeIn();
+    }
 
     public static boolean isAwayBox = true;
 
@@ -3244,7 +3252,7 @@ tm=encoded;
             if (layer && GameState.isPaused) {
                 // While layer and isPaused are both set, the ball moves a fixed 20,000,000 ns per
                 // frame rather than by real time, so slow frames also slow the ball.
-                GameState.ball.advance(20000000L);
+                GameState.ball.update(20000000L);
                 lastUpdateTime = System.nanoTime();
             }
             if (aiChasing) {
@@ -3353,7 +3361,7 @@ tm=encoded;
 					// Exactly one team runs up the pitch: team 0 when replaying, team 1 otherwise.
 					// The kick-off team below follows the same replay flag.
 					boolean goingUp = (team == 0 && GameState.isReplaying) || (team == 1 && !GameState.isReplaying);
-					newpos = GameState.match.formations[team].slotPosition(inc,
+					newpos = GameState.match.formations[team].toScreenPoint(inc,
 							GameState.homeFouls, GameState.awayFouls, GameState.homeCorners, GameState.awayCorners);
 					if (team == 0) {
 						// One random offset of 0..49 is added for team 0 and subtracted for team
@@ -3742,7 +3750,7 @@ tm=encoded;
 				}
 				// Subtracting 125 and 190 mirrors the +125/+190 that kickOff adds to slotPosition
 				// results, so slots are laid out around the ball.
-				Point position = GameState.match.formations[targetTeam].slotPosition(inc, (int) GameState.ball.getX() - 125, (int) GameState.ball.getY() - 190, GameState.homeCorners, GameState.awayCorners);
+				Point position = GameState.match.formations[targetTeam].toScreenPoint(inc, (int) GameState.ball.getX() - 125, (int) GameState.ball.getY() - 190, GameState.homeCorners, GameState.awayCorners);
 				if (!foundTarget) {
 					targetWorldX = position.x;
 					targetWorldY = position.y;
@@ -4181,11 +4189,11 @@ tm=encoded;
 		if (takenSet) {
 			MatchHighlight matchhighlight;
 			(matchhighlight = new MatchHighlight())
-					.setTime(GameState.minutesText + "'");
-			matchhighlight.setTitle(getString("highlight_goal"));
+					.setHighlightMinute(GameState.minutesText + "'");
+			matchhighlight.setHighlightType(getString("highlight_goal"));
 			matchhighlight.setScore(GameState.match.score);
-			matchhighlight.setFrames(frameRecorder.getRecentFrames());
-			GameState.highlights.add(matchhighlight);
+			matchhighlight.setHighlightFrames(frameRecorder.getRecentFrames());
+			GameState.highlights.addHighlight(matchhighlight);
 			if (!stageStartFlash) {
 				animateKick(activeTeam2 == 0 ? 1 : 0, playerNo);
 			} else {
@@ -4321,7 +4329,7 @@ tm=encoded;
 		}
 		// Runs after every non-goal branch. With no pending flag set, the taker goes to (0, 0)
 		// with the previous incoming.
-		positionSetPieceTaker(activeTeam2, incoming, takerX, takerY);
+		arrangeDefenders(activeTeam2, incoming, takerX, takerY);
 		// The kick flags are cleared so that the next kick starts fresh.
 		setPieceActive = true;
 		kick = false;
@@ -4390,10 +4398,10 @@ tm=encoded;
 		clockPaused = true;
 		// Checking clockPaused on every frame ends playback early if it is cleared.
 		for (int i = 0; i < frames.length && clockPaused; i++) {
-			PlayerRenderingInformation informations[] = frames[i].getPlayerInformation();
+			PlayerRenderingInformation informations[] = frames[i].getPlayersToRender();
 			for (int j = 0; j < informations.length; j++) {
 				PlayerRenderingInformation information;
-				(information = informations[j]).setHighlighted(true);
+				(information = informations[j]).setVisible(true);
 				if (information.getTeamNumber() == replayPlayer.getRow()
 						&& information.getPlayerNumber() == replayPlayer
 								.getColumn()) {
@@ -5366,13 +5374,13 @@ tm=encoded;
                 // single human side gets 0 against 5, and with no human side the goals are left as
                 // they are. It then resumes play and sets isOffside.
                 if (GameState.subsUsed == 0) {
-                    if (GameState.match.teams[0].isHumanControlled() && GameState.match.teams[1].isHumanControlled()) {
+                    if (GameState.match.teams[0].isHumanTeam() && GameState.match.teams[1].isHumanTeam()) {
                         GameState.match.goals[1] = 0;
                         GameState.match.goals[0] = 0;
-                    } else if (GameState.match.teams[0].isHumanControlled()) {
+                    } else if (GameState.match.teams[0].isHumanTeam()) {
                         GameState.match.goals[1] = 5;
                         GameState.match.goals[0] = 0;
-                    } else if (GameState.match.teams[1].isHumanControlled()) {
+                    } else if (GameState.match.teams[1].isHumanTeam()) {
                         GameState.match.goals[0] = 5;
                         GameState.match.goals[1] = 0;
                     }
@@ -5445,8 +5453,8 @@ tm=encoded;
                             PlayerInformation info = GameState.match.teams[GameState.selectedTeam].getPlayer(playerFrame);
                             // Dribble speed derives from run speed. For example, offset 2, speed 6
                             // and dribbling 7 give 8 and 10.
-                            int playerSkillSpeed = getSpeedOffset() + info.getSpeed();
-                            int playerSkillDribble = playerSkillSpeed + info.getDribbling() - 5;
+                            int playerSkillSpeed = getSpeedOffset() + info.getSpeedSkill();
+                            int playerSkillDribble = playerSkillSpeed + info.getDribblingSkill() - 5;
 
                             GameState.players[GameState.selectedTeam][iii].setMoveSpeeds(playerSkillSpeed, playerSkillDribble);
                             GameState.players[GameState.selectedTeam][iii].scale(GameState.zoomLevel);
@@ -5464,7 +5472,7 @@ tm=encoded;
                         // The loaded formation is mirrored for team 0 while isReplaying and for
                         // team 1 otherwise.
                         if ((GameState.selectedTeam == 0 && GameState.isReplaying) || (GameState.selectedTeam == 1 && !GameState.isReplaying)) {
-                            GameState.match.formations[GameState.selectedTeam].reverse();
+                            GameState.match.formations[GameState.selectedTeam].mirrorTargetQuadrants();
                             logDebug("Formation Reversed");
                         }
                     } else {
@@ -5511,8 +5519,8 @@ tm=encoded;
                                 }
                             }
 
-                            String getFrom = GameState.match.teams[GameState.selectedTeam].getPlayer(pIndex).getName();
-                            String sendOff = GameState.match.teams[GameState.selectedTeam].getPlayer(loopIndex).getName();
+                            String getFrom = GameState.match.teams[GameState.selectedTeam].getPlayer(pIndex).getPlayerName();
+                            String sendOff = GameState.match.teams[GameState.selectedTeam].getPlayer(loopIndex).getPlayerName();
 
                             tmpSubstitutions[iii] = new TeamInfo();
                             tmpSubstitutions[iii].setNumber(pIndex);
@@ -5608,9 +5616,9 @@ tm=encoded;
                         case 1: paused = false; highlightFlash = true; menuDirty = true; break;
                         // This return and the other early ones skip the crowd sound and the hold
                         // timer.
-                        case 2: if (GameState.match.teams[0].isHumanControlled() && GameState.match.teams[1].isHumanControlled()) { GameState.selectedTeam = 0; GameState.teamChoice = 0; cameraFollow = true; return; }
-                                else if (GameState.match.teams[0].isHumanControlled()) GameState.selectedTeam = 0;
-                                else if (GameState.match.teams[1].isHumanControlled()) GameState.selectedTeam = 1;
+                        case 2: if (GameState.match.teams[0].isHumanTeam() && GameState.match.teams[1].isHumanTeam()) { GameState.selectedTeam = 0; GameState.teamChoice = 0; cameraFollow = true; return; }
+                                else if (GameState.match.teams[0].isHumanTeam()) GameState.selectedTeam = 0;
+                                else if (GameState.match.teams[1].isHumanTeam()) GameState.selectedTeam = 1;
                                 else return;
                                 saveAndSetFormation(); break;
                         // Option 3 locks the camera and fades the music out immediately.
@@ -5630,9 +5638,9 @@ tm=encoded;
                             menuDirty = true; keeperDiving = false;
                             // Highlights replay in order. highlightFlash is set before each one,
                             // and the loop stops as soon as keeperDiving becomes true.
-                            for (int iii = 0; iii < GameState.highlights.size(); iii++) {
+                            for (int iii = 0; iii < GameState.highlights.getHighlightCount(); iii++) {
                                 highlightFlash = true;
-                                replayHighlight(GameState.highlights.get(iii).getTeamIndex(), iii, GameState.highlights.get(iii));
+                                replayHighlight(GameState.highlights.getHighlight(iii).getTeamIndex(), iii, GameState.highlights.getHighlight(iii));
                                 if (keeperDiving) { break; }
                             }
                             highlightFlash = false;
@@ -5669,7 +5677,7 @@ tm=encoded;
                             // data, restart the background loop at the current volume, count the
                             // game, then set the kickoff formation before prepareKickoff.
                             GameState.match.resetMatch();
-                            GameState.highlights.clear();
+                            GameState.highlights.clearHighlights();
                             initGameData();
 
                             pitchArea.hideGameMessage();
@@ -5688,9 +5696,9 @@ tm=encoded;
                             return;
                         case 1: menuDirty = true;
                                 keeperDiving = false;
-                                for (int iii = 0; iii < GameState.highlights.size(); iii++) {
+                                for (int iii = 0; iii < GameState.highlights.getHighlightCount(); iii++) {
                                     highlightFlash = true;
-                                    replayHighlight(GameState.highlights.get(iii).getTeamIndex(), iii, GameState.highlights.get(iii));
+                                    replayHighlight(GameState.highlights.getHighlight(iii).getTeamIndex(), iii, GameState.highlights.getHighlight(iii));
                                     if (keeperDiving) { break; }
                                 }
                                 highlightFlash = false; break;
@@ -6247,7 +6255,7 @@ tm=encoded;
                     } else {
                         // Formation positions are asked for in coordinates shifted by (125, 190),
                         // and the same shift is added back below.
-                        Point position = GameState.match.formations[teamIndex].getPosition(currentIndex, (int) GameState.ball.getX() - 125, (int) GameState.ball.getY() - 190, GameState.homeCorners, GameState.awayCorners);
+                        Point position = GameState.match.formations[teamIndex].toScreenPoint(currentIndex, (int) GameState.ball.getX() - 125, (int) GameState.ball.getY() - 190, GameState.homeCorners, GameState.awayCorners);
                         int ex = 0;
                         if (teamIndex == 0) {
                             // ex is a random 0..49 away from zero, positive for team 0 and
@@ -6559,8 +6567,8 @@ tm=encoded;
     private static void updateFormation() {
         // Example: ballY 300, awayCorners 600 and 8 rows give row 4. Math.rint rounds halves to
         // even. Formation 0's grid is used for both teams.
-        int newPhaseChange = (int) Math.rint(GameState.ball.getY() / GameState.awayCorners * GameState.match.formations[0].getRows()); // Row
-        int newReplaySpeedIndex = (int) Math.rint(GameState.ball.getX() / GameState.homeCorners * GameState.match.formations[0].getColumns());
+        int newPhaseChange = (int) Math.rint(GameState.ball.getY() / GameState.awayCorners * GameState.match.formations[0].getNumberOfRows()); // Row
+        int newReplaySpeedIndex = (int) Math.rint(GameState.ball.getX() / GameState.homeCorners * GameState.match.formations[0].getNumberOfColumns());
         for (int i = 0; i < 2; i++) {
             for (int j = 0; j < MAX_PLAYERS_PER_TEAM; j++) {
                 if (GameState.players[i][j].isScored())
@@ -6578,7 +6586,7 @@ tm=encoded;
                     }
                     if (j != GK_INDEX) { // skip the goalie
                         if (GameState.lastPhaseChange != newPhaseChange || GameState.replaySpeedIndex != newReplaySpeedIndex) {
-                            Point position = GameState.match.formations[i].getPosition(j, (int) GameState.ball.getX() - 125, (int) GameState.ball.getY() - 190, GameState.homeCorners, GameState.awayCorners);
+                            Point position = GameState.match.formations[i].toScreenPoint(j, (int) GameState.ball.getX() - 125, (int) GameState.ball.getY() - 190, GameState.homeCorners, GameState.awayCorners);
                             // A random offset of 50..99, positive for team 0 and negative for team
                             // 1.
                             int ex = 50 + (int) (50 * Math.random());
@@ -7268,7 +7276,7 @@ tm=encoded;
                // The rearmost player never passes, as every pass branch below requires !suicide.
                final boolean suicide = isRearmostPlayer(t, activePlayer);
                // -1 means no receiver in that direction.
-               final boolean canPass = findPassReceiver(t, pdir) != -1;
+               final boolean canPass = findNearestPlayerInDirection(t, pdir) != -1;
 	
                final boolean canPassForward = homeRules && (pdir == 1 || pdir == 0 || pdir == 7)
                      || !homeRules && (pdir == 3 || pdir == 4 || pdir == 5);
@@ -7841,7 +7849,7 @@ tm=encoded;
             this.cutSceneSkipped = true;
             followTeam = teamIndex;
             awayCards = playerIndex;
-            logDebug("Starting AutoScroll Toward " + GameState.match.teams[teamIndex].getName() + "'s Player " + playerIndex + " (" + GameState.match.teams[teamIndex].getPlayer(playerIndex).getName() + ")");
+            logDebug("Starting AutoScroll Toward " + GameState.match.teams[teamIndex].getTeamName() + "'s Player " + playerIndex + " (" + GameState.match.teams[teamIndex].getPlayer(playerIndex).getPlayerName() + ")");
             // The scroll starts from the current view centre, that is, the camera offset plus
             // mapWidth or mapHeight.
             this.startAutoScroll(GameState.matchPhase + GameState.mapWidth, GameState.pendingPhase + GameState.mapHeight, (int) GameState.players[teamIndex][playerIndex].getPosX(), (int) GameState.players[teamIndex][playerIndex].getPosY(), destWidth);
@@ -8468,17 +8476,17 @@ tm=encoded;
                saveHighlights(GameState.highlights);
                logDebug("SAVE HIGHLIGHTS");
             } else {
-               HighlightsReel reel = new HighlightsReel(GameState.highlights.getHomeTeam(), GameState.highlights.getAwayTeam(),
-                        GameState.highlights.getHomeScore(), GameState.highlights.getAwayScore(),
-                        GameState.highlights.getHomeColours(), GameState.highlights.getAwayColours(),
+               HighlightsReel reel = new HighlightsReel(GameState.highlights.getHomeTeamName(), GameState.highlights.getHomeTeamDivision(),
+                        GameState.highlights.getHomeTeamKitChoice(), GameState.highlights.getAwayTeamName(),
+                        GameState.highlights.getAwayTeamDivision(), GameState.highlights.getAwayTeamKitChoice(),
                         GameState.screenWidth, GameState.screenHeight, 1);
-               reel.setReelType(2);
+               reel.switchToAlternateType(2);
                MatchHighlight highlight = new MatchHighlight();
                // The time label is minutesText with an apostrophe added, e.g. "45'".
-               highlight.setTime(GameState.minutesText + "'");
-               highlight.setDescription("");
-               highlight.setTitle("");
-               highlight.setFrames(AwesomeSoccerWorld.this.frameRecorder.getRecentFrames());
+               highlight.setHighlightMinute(GameState.minutesText + "'");
+               highlight.setHighlightCommentary("");
+               highlight.setHighlightType("");
+               highlight.setHighlightFrames(AwesomeSoccerWorld.this.frameRecorder.getRecentFrames());
                reel.addHighlight(highlight);
                saveHighlights(GameState.highlights);
                logDebug("SAVE SINGLE HIGHLIGHT");
@@ -8524,7 +8532,7 @@ tm=encoded;
                      return;
                   }
                   if (key == KeyEvent.VK_ESCAPE && exitRequested2) {
-                     exitGame();
+                     restoreFormation();
                      return;
                   }
                   if (key == KeyEvent.VK_ESCAPE && pitchArea.creditsMode) {
@@ -8589,7 +8597,7 @@ tm=encoded;
             // The home formation is mirrored while replaying, and the away formation is mirrored
             // when not, so the two teams face opposite ways.
             if (GameState.isReplaying) {
-               GameState.match.formations[0].mirror();
+               GameState.match.formations[0].mirrorTargetQuadrants();
             }
             pitchArea.showConfigMessage("Home Team Formation: " + fName);
             logDebug("HOME FORMATION CHANGE: " + fName);
@@ -8603,7 +8611,7 @@ tm=encoded;
             String fName = GameState.eventLabels[GameState.optionCount];
             GameState.match.formations[1] = MenuSystem.loadFormation(fName + ".formation");
             if (!GameState.isReplaying) {
-               GameState.match.formations[1].mirror();
+               GameState.match.formations[1].mirrorTargetQuadrants();
             }
             pitchArea.showConfigMessage("Away Team Formation: " + fName);
             logDebug("AWAY FORMATION CHANGE: " + fName);
