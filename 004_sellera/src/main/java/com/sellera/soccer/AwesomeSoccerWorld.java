@@ -459,7 +459,6 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
 	public static boolean paused = false;
 
 	
-	public static SoundClip crowdExcitedSound;
 	public static SoundClip bounceSound, ballLayer;
 	public static SoundClip cursorLayer;
 
@@ -842,7 +841,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
 				crowdChant1Sound = loadLayerResource(soundfxDir + "crowd_chant1" + ext);
 				crowdBooClip = loadLayerResource(soundfxDir + "crowd_chant2" + ext);
 				crowdChant3Sound = loadLayerResource(soundfxDir + "crowd_chant3" + ext);
-				crowdExcitedSound = loadLayerResource(soundfxDir + "crowd_excited" + ext);
+				crowdChant2Sound = loadLayerResource(soundfxDir + "crowd_excited" + ext);
 				ballLayer = loadLayerResource(soundfxDir + "crowd_goal2" + ext);
 				flagSprite = loadLayerResource(soundfxDir + "hit_net_alternate" + ext);
 				barSound = loadLayerResource(soundfxDir + "nearmiss_short" + ext);
@@ -1061,7 +1060,6 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
     }
 
     private static Mp3Player musicPlayer;
-    public static SoundClip whistleSound;
     private static int lastHitIndex = -1;
     public static int setPieceType = 0;
     private static int highlightSlot = -1;
@@ -1186,7 +1184,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
             crowdChant1Sound.setVolume(volume);
             crowdBooClip.setVolume(volume);
             crowdChant3Sound.setVolume(volume);
-            whistleSound.setVolume(volume);
+            crowdChant2Sound.setVolume(volume);
             ballLayer.setVolume(volume);
             flagSprite.setVolume(volume);
             barSound.setVolume(volume);
@@ -3328,7 +3326,6 @@ tm=encoded;
         playCutSceneSequence(1, m1arr, x, y, true, true, p, false);
     }
 
-	private static int followSlot = 0;
 
 	/** kick off drawing the new animation for everyone kicking off to centre spot */
 	private void kickOff() {
@@ -3682,7 +3679,7 @@ tm=encoded;
 			cutSceneLocked = true;
 			cutSceneSkipped = false;
 			followTeam = resetTeam;
-			followSlot = resetSlot;
+			awayCards = resetSlot;
 			followTargetX = (int) (GameState.players[resetTeam][resetSlot].getPosX());
 			// awayScore holds the followed player's y position.
 			awayScore = (int) (GameState.players[resetTeam][resetSlot].getPosY());
@@ -4154,39 +4151,14 @@ tm=encoded;
 
 	public static boolean gamePaused = false;
 	public static int tickCount = 0;
-	private PlayerPosition replayPlayer = new PlayerPosition();
-	private static boolean replayAvail = true;
-	private boolean goalMove = false;
-	private boolean takenSet = false;
-	private boolean goalkickPending = false;
-	private boolean directPoss = false;
-	private boolean kickoffPending = false;
-	private boolean kick = false;
-	private boolean kicked = false;
-	private static int incoming = -1;
-	public static int spotType = 0;
-	private static int playerNo = -1;
-	private static boolean stageStartFlash = false;
-	private int tempBallX = 0;
-	private int tempBallY = 0;
-	private boolean replayPlaying = false;
-	private boolean fastForward = false;
-	private boolean passDir = false;
-	private int replayDir = 1;
 	private int replayFrame = 0;
-	private boolean replaySaved = false;
-	public static String osdGoal = "";
-	private boolean keeperSave = false;
-	private boolean gtBaSc = false;
-	private boolean celebrating = false;
-	private boolean crowdCheering = false;
 
 	private void organiseSetPiece() {
 		GameState.ball.reset();
 		GameState.isPaused = false;
 		// A goal records a highlight and returns early, so no set-piece taker is positioned on
 		// this path.
-		if (takenSet) {
+		if (goalPending) {
 			MatchHighlight matchhighlight;
 			(matchhighlight = new MatchHighlight())
 					.setHighlightMinute(GameState.minutesText + "'");
@@ -4194,94 +4166,94 @@ tm=encoded;
 			matchhighlight.setScore(GameState.match.score);
 			matchhighlight.setHighlightFrames(frameRecorder.getRecentFrames());
 			GameState.highlights.addHighlight(matchhighlight);
-			if (!stageStartFlash) {
-				animateKick(activeTeam2 == 0 ? 1 : 0, playerNo);
+			if (!commentaryPlaying) {
+				animateKick(activeTeam2 == 0 ? 1 : 0, highlightSlot);
 			} else {
-				showOwnGoal(activeTeam2 == 0 ? 0 : 1, playerNo);
+				showOwnGoal(activeTeam2 == 0 ? 0 : 1, highlightSlot);
 			}
-			gtBaSc = false;
-			celebrating = false;
-			crowdCheering = false;
-			if (replayAvail) {
-				replayPlaying = true;
+			aiChasing = false;
+			cutSceneLocked = false;
+			cutSceneSkipped = false;
+			if (replayEnabled) {
+				highlightFlash = true;
 			}
 			GameState.ball.setX(GameState.homeFouls);
 			GameState.ball.setY(GameState.awayFouls);
-			if (!gtBaSc) {
+			if (!aiChasing) {
 				startAutoScroll(ballX, ballY, GameState.homeFouls,
 						GameState.awayFouls, 75);
 			}
-			takenSet = false;
+			goalPending = false;
 			prepareKickoff(activeTeam2);
 			return;
 		}
 		int takerX = 0;
 		int takerY = 0;
-		if (goalMove) {
+		if (frozen) {
 			int x;
-			if (tempBallX < GameState.homeFouls) {
-				tempBallX = 125;
+			if (ballSideX < GameState.homeFouls) {
+				ballSideX = 125;
 				x = 105;
 			} else {
-				tempBallX = GameState.homeGoals - 125;
+				ballSideX = GameState.homeGoals - 125;
 				x = (GameState.homeGoals - 125 + 20) + GameState.kickoffTimer;
 			}
-			GameState.ball.setX(tempBallX);
-			GameState.ball.setY(tempBallY);
+			GameState.ball.setX(ballSideX);
+			GameState.ball.setY(ballSideY);
 			takerX = x;
-			takerY = tempBallY;
-			if (!gtBaSc) {
-				startAutoScroll(ballX, ballY, tempBallX, tempBallY, 10);
+			takerY = ballSideY;
+			if (!aiChasing) {
+				startAutoScroll(ballX, ballY, ballSideX, ballSideY, 10);
 			}
-			goalMove = false;
-			incoming = GameState.activePlayerIndex[activeTeam2];
-			spotType = 2;
-		} else if (goalkickPending || cornerPending) {
+			frozen = false;
+			lastHitIndex = GameState.activePlayerIndex[activeTeam2];
+			setPieceType = 2;
+		} else if (awayRestart || cornerFlag) {
 			int spotX;
 			int spotY;
-			if (goalkickPending) {
-				// Here tempBallX == 3 and tempBallY == 1 are side codes, not coordinates.
-				if (tempBallX == 3) {
+			if (awayRestart) {
+				// Here ballSideX == 3 and ballSideY == 1 are side codes, not coordinates.
+				if (ballSideX == 3) {
 					spotX = GameState.homeFouls - 10 * GameState.homeOffsides;
 				} else {
 					spotX = GameState.homeFouls + 10 * GameState.homeOffsides;
 				}
 				takerX = spotX;
-				if (tempBallY == 1) {
+				if (ballSideY == 1) {
 					spotY = 190 + 6 * GameState.awayOffsides;
 					takerY = spotY - 25;
 				} else {
 					spotY = GameState.awayGoals - 190 - 6 * GameState.awayOffsides;
 					takerY = spotY + 25;
 				}
-				goalkickPending = false;
-				incoming = 0;
-				spotType = 3;
+				awayRestart = false;
+				lastHitIndex = 0;
+				setPieceType = 3;
 			} else {
-				if (tempBallX == 3) {
+				if (ballSideX == 3) {
 					spotX = 125 + 1 * GameState.homeOffsides;
 					takerX = spotX - 25;
 				} else {
 					spotX = GameState.homeGoals - 125 - 1 * GameState.homeOffsides;
 					takerX = spotX + 25;
 				}
-				if (tempBallY == 1) {
+				if (ballSideY == 1) {
 					spotY = 190;
 					takerY = 165;
 				} else {
 					spotY = GameState.awayGoals - 190;
 					takerY = spotY + 25;
 				}
-				cornerPending = false;
-				incoming = GameState.activePlayerIndex[activeTeam2];
-				spotType = 5;
+				cornerFlag = false;
+				lastHitIndex = GameState.activePlayerIndex[activeTeam2];
+				setPieceType = 5;
 			}
-			if (!gtBaSc) {
+			if (!aiChasing) {
 				startAutoScroll(ballX, ballY, spotX, spotY, 25);
 			}
 			GameState.ball.setX(spotX);
 			GameState.ball.setY(spotY);
-		} else if (kickoffPending) {
+		} else if (kickOffPending) {
 			int spotX = GameState.homeFouls;
 			int spotY = 0;
 			takerX = spotX;
@@ -4296,84 +4268,84 @@ tm=encoded;
 				spotY = 190 + GameState.awayOffsides * 12;
 				takerY = spotY + 25;
 			}
-			if (!gtBaSc) {
+			if (!aiChasing) {
 				startAutoScroll(ballX, ballY, spotX, spotY, 75);
 			}
 			GameState.ball.setX(spotX);
 			GameState.ball.setY(spotY);
-			kickoffPending = false;
-			incoming = GameState.match.getPlayerIndex(activeTeam2, 0);
-			spotType = 7;
-		} else if (freeKickPending) {
+			kickOffPending = false;
+			lastHitIndex = GameState.match.getPlayerIndex(activeTeam2, 0);
+			setPieceType = 7;
+		} else if (freeKickFlag) {
 			// Plays the recent frames once, and this blocks until they finish.
-			if (directPoss) {
-				directPoss = false;
+			if (freeKick) {
+				freeKick = false;
 				Frame frames[] = frameRecorder.getRecentFrames();
 				playFrames(frames);
 			}
-			if (!gtBaSc) {
-				startAutoScroll(ballX, ballY, tempBallX, tempBallY, 75);
+			if (!aiChasing) {
+				startAutoScroll(ballX, ballY, ballSideX, ballSideY, 75);
 			}
-			GameState.ball.setX(tempBallX);
-			GameState.ball.setY(tempBallY);
-			takerX = tempBallX;
+			GameState.ball.setX(ballSideX);
+			GameState.ball.setY(ballSideY);
+			takerX = ballSideX;
 			if ((activeTeam2 == 0 && !GameState.replayMode)
 					|| (activeTeam2 == 1 && GameState.replayMode)) {
-				takerY = tempBallY - 25;
+				takerY = ballSideY - 25;
 			} else {
-				takerY = tempBallY + 25;
+				takerY = ballSideY + 25;
 			}
-			freeKickPending = false;
-			incoming = GameState.activePlayerIndex[activeTeam2];
-			spotType = 6;
+			freeKickFlag = false;
+			lastHitIndex = GameState.activePlayerIndex[activeTeam2];
+			setPieceType = 6;
 		}
 		// Runs after every non-goal branch. With no pending flag set, the taker goes to (0, 0)
-		// with the previous incoming.
-		arrangeDefenders(activeTeam2, incoming, takerX, takerY);
-		// The kick flags are cleared so that the next kick starts fresh.
+		// with the previous lastHitIndex.
+		arrangeDefenders(activeTeam2, lastHitIndex, takerX, takerY);
+		// The ballReleased flags are cleared so that the next ballReleased starts fresh.
 		setPieceActive = true;
-		kick = false;
+		ballReleased = false;
+		setPieceTaken = false;
 		ballKicked = false;
-		kicked = false;
 		logDebug("Organising Set Piece...");
 	}
 
 	private void playReplay(Frame frames[], int i,
 			MatchHighlight highlight) {
 		// The controls are reset so that state from an earlier replay does not carry over.
-		passDir = false;
-		fastForward = false;
-		replayDir = 1;
+		passing = false;
+		reversing = false;
+		passPower = 1;
 		replayFrame = 0;
-		osdGoal = GameState.isFoulCalled ? getString("save_highlights_prompt")
+		displayMessage = GameState.isFoulCalled ? getString("save_highlights_prompt")
 				: getString("save_replay_prompt");
-		replaySaved = false;
+		cheering = false;
 		do {
-			// Checked before every frame, so clearing replayPlaying or setting keeperSave stops
+			// Checked before every frame, so clearing highlightFlash or setting keeperDiving stops
 			// playback after the current frame.
-			if (!replayPlaying || keeperSave) {
+			if (!highlightFlash || keeperDiving) {
 				break;
 			}
 			long startTime = System.nanoTime();
 			// Input is polled every frame so that pause and direction keys act during playback.
 			handlePlayerInput(0, false, -1);
 			// Frames advance unless clockPaused; fast-forward keeps them moving.
-			if (!passDir || fastForward) {
-				replayFrame += replayDir;
+			if (!passing || reversing) {
+				replayFrame += passPower;
 				// Keeps replayFrame within 0 to length-1. Rewinding holds on the first frame, but
 				// reaching the last frame ends the loop.
 				if (replayFrame < 0) {
 					replayFrame = 0;
 				} else if (replayFrame > frames.length - 1) {
 					replayFrame = frames.length - 1;
-					replayPlaying = false;
+					highlightFlash = false;
 				}
 			}
 			// The percentage is for the replay bar. For example, frame 50 of 200 gives 25.0.
 			double progress = (double) replayFrame / frames.length * 100.0D;
-			boolean rewinding = (fastForward && replayDir == -1);
-			boolean forwarding = (fastForward && replayDir == 1);
-			pitchArea.showReplayBar(passDir, forwarding, rewinding, progress);
+			boolean rewinding = (reversing && passPower == -1);
+			boolean forwarding = (reversing && passPower == 1);
+			pitchArea.showReplayBar(passing, forwarding, rewinding, progress);
 			// This check keeps an empty array from being indexed.
 			if (frames.length != 0) {
 				pitchArea.render(frames[replayFrame], true, false, false, i,
@@ -4386,7 +4358,7 @@ tm=encoded;
 			long delay;
 			// Normal playback aims for 75 ms per frame and fast-forward for 20 ms, in either
 			// direction.
-			if ((delay = (fastForward ? 20 : 75) - elapsed) < 0L) {
+			if ((delay = (reversing ? 20 : 75) - elapsed) < 0L) {
 				delay = 0L;
 			}
 			sleepQuietly(delay);
@@ -4402,8 +4374,8 @@ tm=encoded;
 			for (int j = 0; j < informations.length; j++) {
 				PlayerRenderingInformation information;
 				(information = informations[j]).setVisible(true);
-				if (information.getTeamNumber() == replayPlayer.getRow()
-						&& information.getPlayerNumber() == replayPlayer
+				if (information.getTeamNumber() == cueTracker.getRow()
+						&& information.getPlayerNumber() == cueTracker
 								.getColumn()) {
 					int x = information.getX();
 					int y = information.getY();
@@ -4431,12 +4403,12 @@ tm=encoded;
 			}
 
 			long startTime = System.nanoTime();
-			pitchArea.renderPolaroid(frames[i], replayPlayer);
+			pitchArea.renderPolaroid(frames[i], cueTracker);
 			long delay = (System.nanoTime() - startTime) / 0xf4240L;
 			// Frames from 2 before to 25 after getDirection() are held for 100 ms, giving slow
 			// motion there. All other frames get 20 ms.
-			if (frames[i].getFrameNumber() >= replayPlayer.getDirection() - 2
-					&& frames[i].getFrameNumber() <= replayPlayer.getDirection() + 25) {
+			if (frames[i].getFrameNumber() >= cueTracker.getDirection() - 2
+					&& frames[i].getFrameNumber() <= cueTracker.getDirection() + 25) {
 				delay = 100L - delay;
 			} else {
 				delay = 20L - delay;
@@ -4469,9 +4441,7 @@ tm=encoded;
 	
 	public static boolean holdingRuleEnabled = true;
 	
-	private PlayerPosition foulPosition = new PlayerPosition();
 	
-	private boolean penaltyAwarded = false;
 
 	/**
 	 * This function checks if the ball is contacting any player on the pitch
@@ -5106,9 +5076,9 @@ tm=encoded;
 						ballSideX = (int) Math.rint( thePlayer.getTargetX() );
 						ballSideY = (int) Math.rint( thePlayer.getTargetY() );				
 							
-						foulPosition.setRow( GameState.pressedTeam );
-						foulPosition.setColumn( currentPlayer );
-						foulPosition.setY( thePlayer.getTargetY() );
+						cueTracker.setRow( GameState.pressedTeam );
+						cueTracker.setColumn( currentPlayer );
+						cueTracker.setY( thePlayer.getTargetY() );
 						
 						GameState.match.stats.holdingFouls[ GameState.pressedTeam ]++;
 						
@@ -5130,17 +5100,17 @@ tm=encoded;
 						{
 							if( GameState.awayPenaltyArea.contains( foulPoint ) )
 							{
-								penaltyAwarded = true;
+								kickOffPending = true;
 							}
 						}
 						else if( ( enemyTeam == 0 && GameState.isReplaying || enemyTeam == 1 && !GameState.isReplaying ) && GameState.homePenaltyArea.contains( foulPoint ) )
 						{
-							penaltyAwarded = true;
+							kickOffPending = true;
 						}
 						
 						// Only the first booking reason found is kept, in this order: from behind,
 						// penalty, last man, repeated fouling.
-						if( bookable == false && penaltyAwarded == true )
+						if( bookable == false && kickOffPending == true )
 						{
 							bookable = true;
 							bookedName = getString( "booking_goal_scoring_oppo" );
@@ -5169,7 +5139,7 @@ tm=encoded;
 						
 						// Without a penalty, the free kick is taken from the fouled player's
 						// position.
-						if( penaltyAwarded == false )
+						if( kickOffPending == false )
 						{
 							ballSideX = (int) Math.rint( foe.getPosX() );
 							ballSideY = (int) Math.rint( foe.getPosY() );
@@ -8112,7 +8082,6 @@ tm=encoded;
             activeTeam2 = 0;
         }
 
-        // cornerFlag and awayRestart are only ever set here, never cleared.
         logDebug(this.cornerFlag ? "CORNER" : "GOAL KICK");
     }
 
@@ -8462,7 +8431,6 @@ tm=encoded;
          activePlayer[1] = false;
          return;
       }
-      // highlightFlash is only ever set here, never cleared.
       if (key == KeyEvent.VK_R) {
          if (! AwesomeSoccerWorld.this.highlightFlash) {
             AwesomeSoccerWorld.this.highlightFlash = true;
