@@ -802,7 +802,7 @@ public final class ButtonImages {
 		}
 
 		// The descriptions are drawn on a 500x250 image, which is then scaled into the panel.
-		int roleIndex = AwesomeSoccerWorld.getRoleIndex();
+		int roleIndex = AwesomeSoccerWorld.getLanguageCode();
 
 		// roleIndex must be a valid index into every UiStrings hint array read below.
 		String withBallText = UiStrings.withBallLabels[roleIndex];

@@ -68,6 +68,8 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
 
     public static boolean showMenu = false;
 
+    public static boolean difficultyLevel = false;
+
     public static int frameCount = 0;
 
     public static boolean showHelp = false;

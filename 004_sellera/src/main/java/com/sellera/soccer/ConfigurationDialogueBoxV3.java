@@ -686,7 +686,7 @@ public class ConfigurationDialogueBoxV3 extends JDialog implements
 					// The phrase file is read through the system class loader at
 					// "Languages/text_<code>.txt". It replaces the shared string table that every
 					// getString call reads.
-					AwesomeSoccerWorld.languageStrings =
+					AwesomeSoccerWorld.localizedStrings =
 							FileUtilities.loadProperties(ClassLoader
 									.getSystemResourceAsStream(phrasePathPattern));
 

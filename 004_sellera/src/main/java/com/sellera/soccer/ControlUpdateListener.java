@@ -22,11 +22,11 @@ final class ControlUpdateListener implements ActionListener {
 
 			// Controller i drives slot 2+i. Flags are cleared first, so a released direction stops
 			// the player.
-			world.moveUp[2 + i] = false;
-			world.moveDown[2 + i] = false;
-			world.moveLeft[2 + i] = false;
-			world.moveRight[2 + i] = false;
-			world.kick[2 + i] = false;
+			world.leftPressed2[2 + i] = false;
+			world.downPressed2[2 + i] = false;
+			world.leftPressed[2 + i] = false;
+			world.downPressed[2 + i] = false;
+			world.actionPressed[2 + i] = false;
 
 			// 4 is the centre position, so fall back to the alternate direction
 			int control = AwesomeSoccerWorld.controllers[i].getDirection();
@@ -34,49 +34,49 @@ final class ControlUpdateListener implements ActionListener {
 				control = AwesomeSoccerWorld.controllers[i].getAlternateDirection();
 			switch (control) {
 				case 0 : // up and left
-					world.moveUp[2 + i] = true;
-					world.moveLeft[2 + i] = true;
+					world.leftPressed2[2 + i] = true;
+					world.leftPressed[2 + i] = true;
 					break;
 				case 1 : // up
-					world.moveUp[2 + i] = true;
+					world.leftPressed2[2 + i] = true;
 					break;
 				case 2 : // up and right
-					world.moveUp[2 + i] = true;
-					world.moveRight[2 + i] = true;
+					world.leftPressed2[2 + i] = true;
+					world.downPressed[2 + i] = true;
 					break;
 				case 3 : // left
-					world.moveLeft[2 + i] = true;
+					world.leftPressed[2 + i] = true;
 					break;
 				case 5 : // right
-					world.moveRight[2 + i] = true;
+					world.downPressed[2 + i] = true;
 					break;
 				case 6 : // down and left
-					world.moveDown[2 + i] = true;
-					world.moveLeft[2 + i] = true;
+					world.downPressed2[2 + i] = true;
+					world.leftPressed[2 + i] = true;
 					break;
 				case 7 : // down
-					world.moveDown[2 + i] = true;
+					world.downPressed2[2 + i] = true;
 					break;
 				case 8 : // down and right
-					world.moveDown[2 + i] = true;
-					world.moveRight[2 + i] = true;
+					world.downPressed2[2 + i] = true;
+					world.downPressed[2 + i] = true;
 					break;
 			}
 			boolean[] j = AwesomeSoccerWorld.controllers[i].getButtons();
 			// Any of buttons 1-4 counts as a kick.
 			if (j[1] || j[2] || j[3] || j[4]) {
-				world.kickPressed();
-				world.kick[2 + i] = true;
+				world.bypassSetPieceSetup();
+				world.actionPressed[2 + i] = true;
 			}
 
 			// The 200 ms gap stops one held press from toggling highlights on every tick.
 			if ((j[9] || j[7])
-					&& (System.currentTimeMillis() - AwesomeSoccerWorld.activeFormation) > 200) {
+					&& (System.currentTimeMillis() - AwesomeSoccerWorld.startNanos) > 200) {
 				// The timestamp is still updated during a foul, so the press is used up.
 				if (!GameState.isFoulCalled) {
-					AwesomeSoccerWorld.showHighlights = !AwesomeSoccerWorld.showHighlights;
+					AwesomeSoccerWorld.paused = !AwesomeSoccerWorld.paused;
 				}
-				AwesomeSoccerWorld.activeFormation = System
+				AwesomeSoccerWorld.startNanos = System
 						.currentTimeMillis();
 			}
 

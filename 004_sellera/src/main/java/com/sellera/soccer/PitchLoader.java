@@ -33,7 +33,7 @@ final class PitchLoader extends Thread {
             final long t1 = System.nanoTime() / 1000000;
 
             // Build the Pitch
-            (AwesomeSoccerWorld.pitchDrawingArea = new PitchDrawingArea()).initialise();
+            (AwesomeSoccerWorld.pitchArea = new PitchDrawingArea()).initialise();
 
             // Calculate Loading Screen Timings and record them...
             final long t2 = System.nanoTime();
@@ -50,13 +50,13 @@ final class PitchLoader extends Thread {
             AwesomeSoccerWorld.logMemoryUsage();
 
             // The flag is cleared before onPitchLoaded so listeners see loading as finished.
-            AwesomeSoccerWorld.loadingPitch = false;
+            AwesomeSoccerWorld.awayBox = false;
 
             // tell MenuSystem that the Pitch is loaded and ready to go
             MenuSystem.onPitchLoaded(null);
 
             // record that a game is about to kick-off
-            AwesomeSoccerWorld.settings.options.numberOfGamesPlayed++;
+            AwesomeSoccerWorld.profile.options.numberOfGamesPlayed++;
 
             // unregister any fonts loaded
             FontRegistry.unregister(GameState.match.teams[0].getName(), FontLibrary.largeDisplayFont, true);
@@ -72,11 +72,11 @@ final class PitchLoader extends Thread {
 
             final String errorMessage = cause.getMessage();
 
-            final String[] dialogText = {AwesomeSoccerWorld.getText("dialog_failed_to_create_pitch"), errorMessage};
+            final String[] dialogText = {AwesomeSoccerWorld.getString("dialog_failed_to_create_pitch"), errorMessage};
 
-            menuSystem.showDialog(AwesomeSoccerWorld.getText("dialog_game_start_error"), dialogText, 3, new String[] {"RESET DIALOG MODE AND RETURN TO MAIN MENU"});
+            menuSystem.showDialog(AwesomeSoccerWorld.getString("dialog_game_start_error"), dialogText, 3, new String[] {"RESET DIALOG MODE AND RETURN TO MAIN MENU"});
             // The reference is cleared so a half-built pitch is not used after a failure.
-            AwesomeSoccerWorld.pitchDrawingArea = null;
+            AwesomeSoccerWorld.pitchArea = null;
 
         } catch (Throwable t) {
 
@@ -86,10 +86,10 @@ final class PitchLoader extends Thread {
             final String errorMessage = t.getMessage();
 
 
-            final String[] dialogText = {AwesomeSoccerWorld.getText("dialog_failed_to_create_pitch"), errorMessage};
+            final String[] dialogText = {AwesomeSoccerWorld.getString("dialog_failed_to_create_pitch"), errorMessage};
 
-            menuSystem.showDialog(AwesomeSoccerWorld.getText("dialog_game_start_error"), dialogText, 3, new String[] {"RESET DIALOG MODE AND RETURN TO MAIN MENU"});
-            AwesomeSoccerWorld.pitchDrawingArea = null;
+            menuSystem.showDialog(AwesomeSoccerWorld.getString("dialog_game_start_error"), dialogText, 3, new String[] {"RESET DIALOG MODE AND RETURN TO MAIN MENU"});
+            AwesomeSoccerWorld.pitchArea = null;
 
         }
 
