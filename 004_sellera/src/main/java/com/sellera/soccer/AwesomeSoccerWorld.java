@@ -2146,9 +2146,9 @@ tm=encoded;
 						logDebug("GOAL!");
 
 						if (soundEnabled2) {
-							crowdChant1Sound.stop();
-							crowdBooClip.stop();
-							crowdChant3Sound.stop();
+							crowdChant1Sound.stop2();
+							crowdBooClip.stop2();
+							crowdChant3Sound.stop2();
 							
 							if (!GameState.isGoalScored) {
 								ballLayer.play();
@@ -2691,11 +2691,11 @@ tm=encoded;
 			}
 
 			if (soundEnabled2) {
-				backgroundLayer.stop();
-				crowdChant1Sound.stop();
-				crowdBooClip.stop();
-				crowdChant3Sound.stop();
-				crowdChant2Sound.stop();
+				backgroundLayer.stop2();
+				crowdChant1Sound.stop2();
+				crowdBooClip.stop2();
+				crowdChant3Sound.stop2();
+				crowdChant2Sound.stop2();
 			}
 
 			if (musicPlayer != null) {
@@ -4259,14 +4259,14 @@ tm=encoded;
 			int spotX = GameState.homeFouls;
 			int spotY = 0;
 			takerX = spotX;
-			// Team 0 takes from the high-y side and team 1 from the low side. replayMode swaps
+			// Team 0 takes from the high-y side and team 1 from the low side. isReplaying swaps
 			// them. Any other activeTeam2 leaves spotY and takerY at 0.
-			if ((activeTeam2 == 0 && !GameState.replayMode)
-					|| (activeTeam2 == 1 && GameState.replayMode)) {
+			if ((activeTeam2 == 0 && !GameState.isReplaying)
+					|| (activeTeam2 == 1 && GameState.isReplaying)) {
 				spotY = (GameState.awayGoals - 190 - GameState.awayOffsides * 12);
 				takerY = spotY - 25;
-			} else if ((activeTeam2 == 0 && GameState.replayMode)
-					|| (activeTeam2 == 1 && !GameState.replayMode)) {
+			} else if ((activeTeam2 == 0 && GameState.isReplaying)
+					|| (activeTeam2 == 1 && !GameState.isReplaying)) {
 				spotY = 190 + GameState.awayOffsides * 12;
 				takerY = spotY + 25;
 			}
@@ -4291,8 +4291,8 @@ tm=encoded;
 			GameState.ball.setX(ballSideX);
 			GameState.ball.setY(ballSideY);
 			takerX = ballSideX;
-			if ((activeTeam2 == 0 && !GameState.replayMode)
-					|| (activeTeam2 == 1 && GameState.replayMode)) {
+			if ((activeTeam2 == 0 && !GameState.isReplaying)
+					|| (activeTeam2 == 1 && GameState.isReplaying)) {
 				takerY = ballSideY - 25;
 			} else {
 				takerY = ballSideY + 25;
@@ -5656,7 +5656,7 @@ tm=encoded;
                             pitchArea.hideGoldenBall();
 
                             if (soundEnabled2) {
-                                backgroundLayer.stop();
+                                backgroundLayer.stop2();
                                 updateLayers(profile.options.soundFxVolumePercent);
                                 backgroundLayer.loop(-1);
                             }
