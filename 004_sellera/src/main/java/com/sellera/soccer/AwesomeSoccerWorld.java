@@ -64,7 +64,7 @@ import java.awt.event.WindowEvent;
  */
 public class AwesomeSoccerWorld implements KeyListener, WindowListener {
 
-    private static Logger logger = Logger.getLogger(AwesomeSoccerWorld.class.getName());
+    private static Logger logger = Logger.getLogger(AwesomeSoccerWorld.class.getName()); // for logging
 
     public static boolean showMenu = false;
 
@@ -109,6 +109,9 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
     private static final double ANGLE_0 = Math.toRadians(0);
     private static final double ANGLE_360 = Math.toRadians(360);
     private static final double ANGLE_315 = Math.toRadians(315);
+    /**
+     * One step of the eight direction indices 0-7.
+     */
     private static final double ANGLE_45 = Math.toRadians(45);
 
     private static final double ANGLE_30 = Math.toRadians(30);
@@ -125,36 +128,52 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
      */
     public static BufferStrategy bufferStrategy;
 
-    private DisplayMode[] displayModes;
+    private DisplayMode[] displayModes; // the available display modes
 
-    private int displayModeIndex;
+    private int displayModeIndex; // the index of the selected display mode
 
     public static int formationSpread = 0;
 
     public static int awayScore2 = 0;
 
+    // Graphical operations
+    /** The area that displays the 2d view of the pitch */
     public static PitchDrawingArea pitchArea;
 
     private MenuSystem menuSystem;
 
     public static boolean awayBox = true;
 
+    /** Whether the pause / post-match menu is showing. */
     private static boolean exitRequested = false;
+    /** Whether the substitution menu is showing. */
     public static boolean exitRequested2 = false;
 
     public static boolean inTactics = false;
 
     public static boolean cameraFollow = false;
 
-    public static boolean cameraLocked = false;
+    public static boolean cameraLocked = false; // set while the tutorial runs
 
     public static boolean replayMode = false;
 
     // Each key array holds a primary key and an alternative key.
     public static int[] leftKeys = {KeyEvent.VK_LEFT, KeyEvent.VK_A};
+    /**
+     * Each control array holds one key code per player, with index 0 and 1 matching leftKeys.
+     */
     public static int[] rightKeys = {KeyEvent.VK_RIGHT, KeyEvent.VK_D};
+    /**
+     * Up keys for keyboard #1 and #2
+     */
     public static int[] upKeys = {KeyEvent.VK_UP, KeyEvent.VK_W};
+    /**
+     * Down keys for keyboard #1 and #2
+     */
     public static int[] downKeys = {KeyEvent.VK_DOWN, KeyEvent.VK_S};
+    /**
+     * Player action key for keyboard #1 and #2
+     */
     public static int[] actionKeys = {KeyEvent.VK_CONTROL, KeyEvent.VK_ALT};
 
     /**
@@ -168,27 +187,30 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
      */
     public boolean[] leftPressed = {false, false, false, false};
 
-    public boolean[] downPressed = {false, false, false, false};
+    public boolean[] downPressed = {false, false, false, false}; // as above for Right
 
-    public boolean[] leftPressed2 = {false, false, false, false};
+    public boolean[] leftPressed2 = {false, false, false, false}; // as above for Up
 
-    public boolean[] downPressed2 = {false, false, false, false};
+    public boolean[] downPressed2 = {false, false, false, false}; // as above for Down
 
-    public boolean[] actionPressed = {false, false, false, false};
+    public boolean[] actionPressed = {false, false, false, false}; // as above for the action key
 
-    private boolean[] activePlayer = {false, false, false, false};
+    private boolean[] activePlayer = {false, false, false, false}; // as above for the pass key
 
+    /**
+     * Four entries, stored in config as four '|'-separated booleans.
+     */
     public static boolean[] advancedController = {false, false, false, false};
 
     public static boolean[] reverseCross = {false, false, false, false};
 
-    private static boolean gameInProgress = false;
+    private static boolean gameInProgress = false; // keys are being recorded for rebinding
 
-    private static boolean goalkeeperSlot = false;
+    private static boolean goalkeeperSlot = false; // all keys have been recorded
 
-    private static int halfNumber = 0;
+    private static int halfNumber = 0; // the player whose keys are being rebound
 
-    private static int awayTeamSide = 0;
+    private static int awayTeamSide = 0; // the number of keys recorded so far
 
     // Escape, P, R and F1 to F12.
     private static int blockedKeyCodes[] = {27, 80, 82, 112, 113, 114, 115, 116, 117, 118, 119, 120, 121, 122, 123};
@@ -212,6 +234,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
     private long holdStartNanos = 0;
 
     private boolean goalScored = false;
+    /** The current swerve amount, between -1.0 and 1.0. */
     private double ballSpeed = 0;
 
     public static boolean soundEnabled = true;
@@ -233,6 +256,9 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
      */
     private static int cornerOffset = (int) Math.rint(playerRadius * Math.sin(ANGLE_45));
 
+    /**
+     * Indexed by player 0 or 1; -1 means none recorded.
+     */
     private static int[] lastScorers = {-1, -1};
 
     private static int periodCount = 3;
@@ -270,6 +296,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
 
     public static Mp3Player activeTeam;
 
+    /** The background sound sprite. */
     public static SoundClip backgroundLayer;
 
     public static SoundClip crowdChant1Sound;
@@ -312,10 +339,12 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
     private long timerElapsed = 0L;
     private long timerLast = 0L;
 
+    /** This flag lets us disable our sound */
     public static boolean soundEnabled2 = true;
 
     private static boolean replayEnabled = true;
 
+    /** The current user's profile. */
     public static Profile profile;
 
     public static String gameMode = "1";
@@ -323,13 +352,16 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
     private static boolean fadingOut = false;
     static long startNanos = 0;
 
+    /** Start position for camera pans */
     private int ballX = 0;
+    /** Start position for camera pans */
     private int ballY = 0;
     private FrameBuffer frameRecorder;
 
     private int ballOwnerIndex = 0;
     private boolean canShoot = true;
 
+    /** Set when a running cut-scene is skipped */
     private boolean interrupted = false;
 
     private boolean autoPlay = true;
@@ -343,6 +375,9 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
     private boolean aiEnabled = true;
 
     private boolean bookingPending = false;
+    /**
+     * The team to whom belongs the player who is going to be booked
+     */
     private int bookedTeam = -1;
     private int bookedPlayer = -1;
     private String bookedName = "";
@@ -361,13 +396,16 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
     private boolean ballKicked = false;
     private boolean setPieceTaken = false;
 
+    /**
+     * -1 means no active team.
+     */
     public static int activeTeam2 = -1;
     public static int selectedIndex = 0;
     private static int setPieceTeam = -1;
 
     private static boolean commentaryPlaying = false;
 
-    private double aimAngle = 0;
+    private double aimAngle = 0; // shootingAngle
     private int angleStep = 1;
 
     private static final double ANGLE_135 = Math.toRadians(135);
@@ -379,8 +417,8 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
     private boolean dribbling = false;
 
     private long lastBallTouch = 0;
-    private int ballSideX = 0;
-    private int ballSideY = 0;
+    private int ballSideX = 0; // freeKickPosX
+    private int ballSideY = 0; // freeKickPosY
 
     private boolean highlightFlash = false;
     private boolean menuDirty = false;
@@ -395,11 +433,18 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
     private boolean cheering = false;
     public static String displayMessage = "";
     private boolean keeperDiving = false;
+    /** This flag tells us if the auto scroll is following a player */
     private boolean aiChasing = false;
 
+    /** Position of the player followed by the auto scroll */
     private static int followTargetX = 0;
+    /**
+     * Holds the y position of the player followed by the auto scroll.
+     */
     private static int awayScore = 0;
+    /** Camera position restored after a skipped kick-off */
     private static int savedX = 0;
+    /** Camera position restored after a skipped kick-off */
     private static int savedY = 0;
 
     private static double homePossession = 0;
@@ -408,6 +453,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
     private boolean cutSceneLocked = false;
 
     private boolean cutSceneSkipped = false;
+    /** Team and slot of the player followed by the auto scroll */
     private static int followTeam = 0;
     private static int awayCards = 0;
     private boolean fullTime = false;
@@ -458,7 +504,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
 	public static boolean practiceMode = false;
 	public static boolean musicEnabled = true;
 	public static boolean matchInProgress = false;
-	public static boolean paused = false;
+	public static boolean paused = false; // is the game paused or not
 
 	
 	public static SoundClip bounceSound, ballLayer;
@@ -1061,7 +1107,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
         return "" + ((runtime.totalMemory() - runtime.freeMemory()) / 1024 / 1024) + "MB";
     }
 
-    private static Mp3Player musicPlayer;
+    private static Mp3Player musicPlayer; // for controlling music
     private static int lastHitIndex = -1;
     public static int setPieceType = 0;
     private static int highlightSlot = -1;
@@ -6739,7 +6785,7 @@ tm=encoded;
 
 
    public static boolean started = false;
-   public static boolean fullScreen = false;
+   public static boolean fullScreen = false; // whether the game runs in full-screen mode
    public static int menuSelection = 0;
    private int currentScreen;
    public static boolean showNames = true;
