@@ -431,6 +431,10 @@ public class PitchDrawingArea extends JPanel {
 		// The first page's timing is measured from this call.
 		itemStartTime = System.currentTimeMillis();
 	}
+	public final void startFadeIn() {
+		fadeInMode = true;
+		fadeInIndex = 100;
+	}
 	public final void bypassCredits() {
 		bypassCreditsMode = true;
 		// The counter restarts on each bypass request.
@@ -812,7 +816,7 @@ public class PitchDrawingArea extends JPanel {
                 radarBorderHeight = GameState.cellHeight + 5;
                 badgeDotSize = 6;
                 badgeDotRadius = badgeDotSize / 2;
-                radarImage = PanelRenderer.createPanelImage(radarX, radarY, 75, 110, 5, 5, Color.black, null, false, 1);
+                radarImage = PitchDrawer.createPanelImage(radarX, radarY, 75, 110, 5, 5, Color.black, null, false, 1);
             }
 
             loadProgress = 97;
@@ -989,6 +993,11 @@ public class PitchDrawingArea extends JPanel {
             // compiler that this path ends here.
             throw rethrowUnchecked(thrown);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
 
@@ -2938,23 +2947,23 @@ public class PitchDrawingArea extends JPanel {
         // When the frame says the ball is not in front, flag starts true. The ball is then drawn
         // only in the goal block below, and only when its Y is under 190; otherwise it is not
         // drawn at all this frame.
-        playerData = frameObject.getPlayers();
+        playerData = frameObject.getPlayersToRender();
         boolean flag = false;
 
         if ( !frameObject.isBallInFront() ) {
             flag = true;
         }
         // ++++++++++++++++++++++++++++++++
-        if ( frameObject.getY() < 190 )
+        if ( frameObject.getBallY() < 190 )
         {
             // Beyond 190 - GameState.pitchMarginX the ball is drawn before the top netting, so the
             // net covers it.
-            if ( frameObject.getY() < ( 190 - GameState.pitchMarginX ) ) // ball is behind
+            if ( frameObject.getBallY() < ( 190 - GameState.pitchMarginX ) ) // ball is behind
             {
                 drawBall( g, frameObject );
                 g.drawImage( topNettingImage, ( int ) ( topNetsX - frameObject.getOffsetX() ), ( int ) ( topNetsY - frameObject.getOffsetY() ), null );
             }
-            else if ( frameObject.getHeight() > GameState.touchStartY - GameState.pitchMarginX ) {
+            else if ( frameObject.getBallHeight() > GameState.touchStartY - GameState.pitchMarginX ) {
                 // A ball higher than GameState.touchStartY - GameState.pitchMarginX is also drawn
                 // under the netting, even though it is not beyond that line.
                 drawBall( g, frameObject );
@@ -3043,7 +3052,7 @@ public class PitchDrawingArea extends JPanel {
                 // display an animated sprite for the player
 
                 if ( !flag
-                            && ( ( frameObject.getY() < playerData[playerIndex].getY() )
+                            && ( ( frameObject.getBallY() < playerData[playerIndex].getY() )
                                 || ( playerIndex == ( playerData.length - 1 ) ) ) )
                 {
                     // The ball goes in just before the first listed player whose Y is greater than
@@ -3075,7 +3084,7 @@ public class PitchDrawingArea extends JPanel {
                                     if ( playerData[playerIndex].getGoalKeeperDivingDirection() == -1 ) {
 
                                         // the sprite set depends on which side of the pitch the ball is on
-                                        if ( frameObject.getY() < GameState.centreX) {
+                                        if ( frameObject.getBallY() < GameState.centreX) {
                                             // The dive sprite is raised by the keeper's height.
                                             // The label and message use the same height, so they
                                             // rise with it.
@@ -3095,7 +3104,7 @@ public class PitchDrawingArea extends JPanel {
                                     else
                                     {
                                         // the sprite set depends on which side of the pitch the ball is on
-                                        if ( frameObject.getY() < GameState.centreX ) {
+                                        if ( frameObject.getBallY() < GameState.centreX ) {
                                             g.drawImage(
                                                     ( hasBall ? goalkeeperDivingWithBallSetB[( frameNumber )] : advertisementFrames[( frameNumber )] ),
                                                     ( xPos - GameState.slot12Width ),
@@ -3339,7 +3348,7 @@ public class PitchDrawingArea extends JPanel {
 
                             TextRenderer2.drawText(
                                     ( Graphics2D ) g,
-                                    GameState.match.teams[teamNumber].getPlayer( frameNumber ).getLabel(),
+                                    GameState.match.teams[teamNumber].getPlayer( frameNumber ).getPlayerName(),
                                     defaultFont,
                                     ( xPos + intValue ),
                                     ( ( yPos - 10 ) - playerData[playerIndex].getGoalKeeperHeight() ),
@@ -3365,7 +3374,7 @@ public class PitchDrawingArea extends JPanel {
                             alphaIndex = 0;
                         }
 
-                        ( ( Graphics2D ) g).setComposite( ImageUtils.fadeComposites[alphaIndex] );
+                        ( ( Graphics2D ) g).setComposite( ImageUtils.ALPHA_STEPS[alphaIndex] );
                         // The message rises half a pixel per tick once drawn. For example,
                         // duration 50 and elapsed 80 give alpha index 70 and messageY = yPos - 35
                         // - keeperHeight + 25 - 40.
@@ -3391,7 +3400,7 @@ public class PitchDrawingArea extends JPanel {
                         // The text and icon share the fade composite, and the normal composite is
                         // restored before the next player is drawn.
                         TextRenderer2.drawText( ( Graphics2D ) g, playerMessageObject.getText(), FontLibrary.messageFont, ( xPos + intValue ), messageY, 2, false, MenuSystem.textColor );
-                        ( ( Graphics2D ) g).setComposite( ImageUtils.normalComposite );
+                        ( ( Graphics2D ) g).setComposite( ImageUtils.ALPHA_100 );
                                 }
                             // The message advances on every frame for a visible player, whether or
                             // not it was drawn. While the player is invisible it does not advance.
@@ -3433,7 +3442,7 @@ public class PitchDrawingArea extends JPanel {
 
                 // The arguments are (dx, dy), so the angle is measured from the +Y axis. Sin gives
                 // the x step and cos gives the y step along the line from the ball to the player.
-                double angleOffset = Math.atan2( playerData[playerIndex].getX() - frameObject.getX(), playerData[playerIndex].getY() - frameObject.getY() );
+                double angleOffset = Math.atan2( playerData[playerIndex].getX() - frameObject.getBallX(), playerData[playerIndex].getY() - frameObject.getBallY() );
 
                 double sinAngle = Math.sin( angleOffset );
                 double cosAngle = Math.cos( angleOffset );
@@ -3474,11 +3483,11 @@ public class PitchDrawingArea extends JPanel {
                 g2.setStroke( outlineStroke );
                 // The gradient runs from white at the base to the arrow colour at the tip.
                 g2.setPaint( new GradientPaint( ( float ) d1, ( float ) d2, Color.white, ( float ) ( d1 + ( 70 * sinAngle ) ), ( float ) ( d2 + ( 70 * cosAngle ) ), arrowColor ) );
-                g2.setComposite( ImageUtils.translucentComposite );
+                g2.setComposite( ImageUtils.ALPHA_035 );
                 g2.fillPolygon( arrowPolygon );
                 g2.setColor( Color.black );
                 g2.drawPolygon( arrowPolygon );
-                g2.setComposite( ImageUtils.normalComposite );
+                g2.setComposite( ImageUtils.ALPHA_100 );
                     }
                 }
 
@@ -3497,16 +3506,16 @@ public class PitchDrawingArea extends JPanel {
     {
         // Draw the ball and its shadow
 
-        int shadowX = ( frameObject.getX() - GameState.playerHalfRadius ) - frameObject.getOffsetX();
+        int shadowX = ( frameObject.getBallX() - GameState.playerHalfRadius ) - frameObject.getOffsetX();
         // shadowX and shadowY are the ball sprite's top-left corner, and ballX and ballY place the
         // shadow image.
-        int shadowY = ( frameObject.getY() - GameState.playerHalfRadius ) - frameObject.getOffsetY();
+        int shadowY = ( frameObject.getBallY() - GameState.playerHalfRadius ) - frameObject.getOffsetY();
 
         // the shadow is moved diagonally away from the ball in proportion
         // to the ball's height to give an impression of height
 
-        int ballX = shadowX + ( ( int ) ( Math.rint( frameObject.getHeight() * sin45 ) ) ) + GameState.goalWidth;
-        int ballY = shadowY - ( ( int ) ( Math.rint( frameObject.getHeight() * cos45 ) ) ) + GameState.goalHeight;
+        int ballX = shadowX + ( ( int ) ( Math.rint( frameObject.getBallHeight() * sin45 ) ) ) + GameState.goalWidth;
+        int ballY = shadowY - ( ( int ) ( Math.rint( frameObject.getBallHeight() * cos45 ) ) ) + GameState.goalHeight;
         // The shadow is drawn first so the ball sprite overlays it.
         g.drawImage( ballShadowImage, ballX, ballY, null );
 
@@ -3514,7 +3523,7 @@ public class PitchDrawingArea extends JPanel {
 
         // fetch graphic from ball image sets by direction and animation frame
 
-        int playerY = shadowY - frameObject.getHeight();
+        int playerY = shadowY - frameObject.getBallHeight();
         // Opposite compass directions share one sprite set, and -1 uses the 0/4 set. Any other
         // value draws only the shadow. getFrameIndex must be within the chosen set.
         switch ( frameObject.getDirection() )
@@ -3590,8 +3599,8 @@ public class PitchDrawingArea extends JPanel {
 		Color teamAColor = GameState.match.teams[0].getKit( GameState.match.kitIndexes[0] ).shade( 1 );
 		Color teamBColor = GameState.match.teams[1].getKit( GameState.match.kitIndexes[1] ).shade( 1 );
 		
-		TextRenderer2.drawOutlinedText( drawGraphics, GameState.match.teams[0].getName(), FontLibrary.largeDisplayFont, GameState.screenWidth / 4, temp + scoreInformationOffset, 2, true, Color.black, teamAColor, Color.black, null, null, 3, 3 );
-		TextRenderer2.drawOutlinedText( drawGraphics, GameState.match.teams[1].getName(), FontLibrary.largeDisplayFont, GameState.screenWidth * 3 / 4, temp + scoreInformationOffset, 2, true, Color.black, teamBColor, Color.black, null, null, 3, 3 );
+		TextRenderer2.drawOutlinedText( drawGraphics, GameState.match.teams[0].getTeamName(), FontLibrary.largeDisplayFont, GameState.screenWidth / 4, temp + scoreInformationOffset, 2, true, Color.black, teamAColor, Color.black, null, null, 3, 3 );
+		TextRenderer2.drawOutlinedText( drawGraphics, GameState.match.teams[1].getTeamName(), FontLibrary.largeDisplayFont, GameState.screenWidth * 3 / 4, temp + scoreInformationOffset, 2, true, Color.black, teamBColor, Color.black, null, null, 3, 3 );
 		
 		String topText;
 		// Full time with both isCameraFollow and isGoalScored set shows the penalty winner.
@@ -3606,11 +3615,11 @@ public class PitchDrawingArea extends JPanel {
 					// score string always puts the named team's total first, so 3 and 5 become
 					// "5-3".
 					if ( GameState.match.penaltyScores[0] > GameState.match.penaltyScores[1] ) {
-						teamName = GameState.match.teams[0].getName();
+						teamName = GameState.match.teams[0].getTeamName();
 						scoreStr = "" + GameState.match.penaltyScores[0] + "-" + GameState.match.penaltyScores[1];
 					}
 					else {
-						teamName = GameState.match.teams[1].getName();
+						teamName = GameState.match.teams[1].getTeamName();
 						scoreStr = "" + GameState.match.penaltyScores[1] + "-" + GameState.match.penaltyScores[0];
 					}
 					topText = AwesomeSoccerWorld.formatMessage( "full_time_win_on_penalties", new Object[] { teamName, scoreStr } );
@@ -3621,11 +3630,11 @@ public class PitchDrawingArea extends JPanel {
 			}
 			else if ( GameState.match.isTwoLegged && GameState.match.isAggregate ) {
 				if ( GameState.match.aggregateGoals[0] == GameState.match.aggregateGoals[1] ) {
-					String teamName =  GameState.match.awayGoals[0] > GameState.match.goals[1] ? GameState.match.teams[0].getName() : GameState.match.teams[1].getName();
+					String teamName =  GameState.match.awayGoals[0] > GameState.match.goals[1] ? GameState.match.teams[0].getTeamName() : GameState.match.teams[1].getTeamName();
 					topText = AwesomeSoccerWorld.formatMessage( "full_time_away_goals", new String[] { teamName } );
 				}
 				else {
-					String teamName =  GameState.match.aggregateGoals[0] > GameState.match.aggregateGoals[1] ? GameState.match.teams[0].getName() : GameState.match.teams[1].getName();
+					String teamName =  GameState.match.aggregateGoals[0] > GameState.match.aggregateGoals[1] ? GameState.match.teams[0].getTeamName() : GameState.match.teams[1].getTeamName();
 					String scoreStr =  GameState.match.aggregateGoals[0] > GameState.match.aggregateGoals[1] ? "" + GameState.match.aggregateGoals[0] + "-" + GameState.match.aggregateGoals[1] : "" + GameState.match.aggregateGoals[1] + "-" + GameState.match.aggregateGoals[0];
 					topText = AwesomeSoccerWorld.formatMessage( "full_time_aggregate", new String[] { teamName, scoreStr } );
 				}
@@ -3742,7 +3751,7 @@ public class PitchDrawingArea extends JPanel {
 	}
 	
 	private static BufferedImage createStatBar( String statName, int valLeft, int valRight, Color leftColor, Color rightColor, int width, int height ) {
-		BufferedImage image = ImageUtils.createCompatibleImage( 120, 15, Transparency.TRANSLUCENT );
+		BufferedImage image = ImageUtils.createCompatibleImage2( 120, 15, Transparency.TRANSLUCENT );
 		Graphics2D g = (Graphics2D) image.getGraphics();
 		int leftWidth;
 		int rightWidth;
@@ -3945,7 +3954,7 @@ public class PitchDrawingArea extends JPanel {
 	
   private static BufferedImage createCrowdStrip( int number, int region, double f ) {
     int length = 5 * starImage.getWidth();
-    BufferedImage crowdFrames = ImageUtils.createCompatibleImage( length, starImage.getHeight(), Transparency.TRANSLUCENT );
+    BufferedImage crowdFrames = ImageUtils.createCompatibleImage2( length, starImage.getHeight(), Transparency.TRANSLUCENT );
     
     Graphics2D crowdFramesGraphics = (Graphics2D) crowdFrames.getGraphics();
     
@@ -3988,7 +3997,7 @@ public class PitchDrawingArea extends JPanel {
 
 		ImageUtils.drawCentered(g2, quitGameConfirmPanel, GameState.centreX, GameState.centreY);
 		
-		BufferedImage logo = LogoLoader.logoAnimation.getImage();
+		BufferedImage logo = LogoLoader.logoAnimation.nextFrame();
 		
 		// The logo is drawn at 35% alpha, and the composite is set back to full straight after so
 		// the text that follows is not faded.
@@ -4001,7 +4010,7 @@ public class PitchDrawingArea extends JPanel {
 		// This bar must follow the same y formula as the choice text below, centerY + 30*scale +
 		// index*50*scale, or it will sit off the text. At scale 1 with selection 1 it lands at
 		// centerY + 80.
-		ImageUtils.drawCentered(g2, quitGameItemSelectedImage, GameState.centreX, GameState.centreY + (int)(30 * GameState.zoomLevel) + (GameState.quitSelection * (int)(50 * GameState.zoomLevel)));
+		ImageUtils.drawCentered(g2, quitGameItemSelectedImage, GameState.centreX, GameState.centreY + (int)(30 * GameState.zoomLevel) + (GameState.subsUsed * (int)(50 * GameState.zoomLevel)));
 		
 		TextRenderer2.drawText(g2, AwesomeSoccerWorld.getString("quit_game"), FontLibrary.altLabelFont, GameState.centreX, GameState.centreY - quitGameConfirmPanel.getHeight()/2 + (int)(50 * GameState.zoomLevel), 2, true, Color.white);
 		
@@ -4011,7 +4020,7 @@ public class PitchDrawingArea extends JPanel {
 		// human controlled.
 		if(GameState.match.mode == 3)
 		{
-			if(GameState.match.teams[0].isHumanControlled() && GameState.match.teams[1].isHumanControlled())
+			if(GameState.match.teams[0].isHumanTeam() && GameState.match.teams[1].isHumanTeam())
 			{
 				TextRenderer2.drawText(g2, AwesomeSoccerWorld.getString("quit_warning"), FontLibrary.scoreFont, GameState.centreX, GameState.centreY - quitGameConfirmPanel.getHeight()/2 + (int)(140 * GameState.zoomLevel), 2, true, Color.white);
 				TextRenderer2.drawText(g2, AwesomeSoccerWorld.getString("quit_two_player"), FontLibrary.scoreFont, GameState.centreX, GameState.centreY - quitGameConfirmPanel.getHeight()/2 + (int)(170 * GameState.zoomLevel), 2, true, Color.white);
@@ -4028,7 +4037,7 @@ public class PitchDrawingArea extends JPanel {
 		
 		for(int i=0; i < choices.length; i++)
 		{
-			if(i == GameState.quitSelection)
+			if(i == GameState.subsUsed)
 			{
 				// The selected choice is drawn fully opaque in the highlight colour, and the
 				// others at half alpha in light grey.
@@ -4060,12 +4069,12 @@ public class PitchDrawingArea extends JPanel {
 	{
 		Graphics2D g2 = (Graphics2D)graphics;
 
-		int menuHover = GameState.substitutionTeam;
+		int menuHover = GameState.selectedTeam;
 		
 		// On first entry the editor starts from the team's current match formation.
-		if(GameState.substitutionFormation == null)
+		if(GameState.activeFormation == null)
 		{
-			GameState.substitutionFormation = GameState.match.formations[menuHover];
+			GameState.activeFormation = GameState.match.formations[menuHover];
 		}
 		
 		double scaleFactorL = 0.4d;
@@ -4074,30 +4083,30 @@ public class PitchDrawingArea extends JPanel {
 		// A formation change reloads the layout by name and swells the matching arrow to 0.6 for
 		// this frame only. The flag is cleared below, so the next repaint draws both arrows at 0.4
 		// again, which gives a one-frame press effect.
-		if(GameState.formationChanged)
+		if(GameState.showHighlights)
 		{
-			GameState.substitutionFormation = MenuSystem.loadFormation(GameState.formationNames[GameState.formationIndex] + ".formation");
+			GameState.activeFormation = MenuSystem.loadFormation(GameState.eventLabels[GameState.optionCount] + ".formation");
 			
-			logger.info("FORMATION INDEX: " + GameState.formationIndex);
+			logger.info("FORMATION INDEX: " + GameState.optionCount);
 			
 			
 			// Only the arrow on the side being stepped is enlarged.
-			scaleFactorL = GameState.formationArrow == -1? 0.6d : 0.4d;
-			scaleFactorR = GameState.formationArrow ==  1? 0.6d : 0.4d;
+			scaleFactorL = GameState.formationIndex == -1? 0.6d : 0.4d;
+			scaleFactorR = GameState.formationIndex ==  1? 0.6d : 0.4d;
 			
-			GameState.formationChanged = false;
+			GameState.showHighlights = false;
 		}
 		
-		int halfWidth = GameState.substitutionFormation.getRows()/2;
-		int halfHeight = GameState.substitutionFormation.getColumns()/2;
+		int halfWidth = GameState.activeFormation.getNumberOfRows()/2;
+		int halfHeight = GameState.activeFormation.getNumberOfColumns()/2;
 		
 		int pitchWidth = (int)(240 * GameState.zoomLevel);
 		int pitchHeight = (int)(320 * GameState.zoomLevel);
 		
 		// Integer division; the formation must have at least one row and one column. For example,
 		// 8 rows on a 320-pixel pitch gives yStep = 40.
-		int yStep = pitchHeight / GameState.substitutionFormation.getRows();
-		int xStep = pitchWidth / GameState.substitutionFormation.getColumns();
+		int yStep = pitchHeight / GameState.activeFormation.getNumberOfRows();
+		int xStep = pitchWidth / GameState.activeFormation.getNumberOfColumns();
 
 		int playerHeight = (int)(40 * GameState.zoomLevel);
 		// Room is kept for 16 rows, one per squad entry listed.
@@ -4106,12 +4115,12 @@ public class PitchDrawingArea extends JPanel {
 		int panelWidth = (int)(1180 * GameState.zoomLevel);
 		
 		// fixed panel widths for the other display modes
-		if(GameState.displayMode == 1)
+		if(GameState.timeScale == 1)
 		{
 			// These modes use fixed pixel widths that are not multiplied by scale.
 			panelWidth = (int)(1000);
 		}
-		else if(GameState.displayMode == 2)
+		else if(GameState.timeScale == 2)
 		{
 			panelWidth = (int)(750);
 		}
@@ -4171,12 +4180,12 @@ public class PitchDrawingArea extends JPanel {
 				starImages[i] = createCrowdStrip(i, 5, 0.5d);
 				greyStarImages[i] = ImageUtils.toGrayscale(starImages[i]);
 		
-				if(GameState.displayMode == 1)
+				if(GameState.timeScale == 1)
 				{
 					starImages[i] = ImageUtils.scaleByFactor(starImages[i], 0.9d);
 					greyStarImages[i] = ImageUtils.scaleByFactor(greyStarImages[i], 0.9d);
 				}
-				else if(GameState.displayMode == 2)
+				else if(GameState.timeScale == 2)
 				{
 					starImages[i] = ImageUtils.scaleByFactor(starImages[i], 0.8d);
 					greyStarImages[i] = ImageUtils.scaleByFactor(greyStarImages[i], 0.8d);
@@ -4204,14 +4213,14 @@ public class PitchDrawingArea extends JPanel {
 		ImageUtils.drawCentered(g2, substitutionPanel, GameState.centreX, GameState.centreY);
 
 		// The team badge, normal or alternate, is rescaled on every frame.
-		ImageUtils.drawCentered(g2, ImageUtils.scaleByFactor(GameState.match.teams[GameState.substitutionTeam].usesAlternateImage()? GameState.match.teams[GameState.substitutionTeam].getAlternateImage() : GameState.match.teams[GameState.substitutionTeam].getImage(), GameState.zoomLevel), GameState.centreX, GameState.centreY - panelHeight/2);
+		ImageUtils.drawCentered(g2, ImageUtils.scaleByFactor(GameState.match.teams[GameState.selectedTeam].usesAlternateImage()? GameState.match.teams[GameState.selectedTeam].getAlternateImage() : GameState.match.teams[GameState.selectedTeam].getImage(), GameState.zoomLevel), GameState.centreX, GameState.centreY - panelHeight/2);
 		
 		ImageUtils.drawCentered(g2, substitutionPitchImage, GameState.centreX + (int)(475 * GameState.zoomLevel), GameState.centreY);
 		
 		TextRenderer2.drawOutlinedText(g2, AwesomeSoccerWorld.getString("subs_team_management"), FontLibrary.labelFont, GameState.centreX + (int)(475 * GameState.zoomLevel), GameState.centreY - panelHeight/2 + 40, 2, true, null, null, Color.black, goldTextureImage, highlightImage, 4, 6);
 		
 		TextRenderer.drawCenteredTextWithFont(g2,
-											  "Substitutions " + GameState.match.substitutionsMade[GameState.substitutionTeam] + "/3",
+											  "Substitutions " + GameState.match.subsCount[GameState.selectedTeam] + "/3",
 											  FontLibrary.scoreFont,
 											  GameState.centreX + (int)(475 * GameState.zoomLevel),
 											  GameState.centreY - panelHeight/2 + 70,
@@ -4220,7 +4229,7 @@ public class PitchDrawingArea extends JPanel {
 		
 		ImageUtils.drawCentered(g2, substitutionFormationBar, GameState.centreX + (int)(475 * GameState.zoomLevel), GameState.centreY - pitchHeight/2 - (int)(60 * GameState.zoomLevel));
 
-		TextRenderer2.drawText(g2, GameState.formationNames[GameState.formationIndex],
+		TextRenderer2.drawText(g2, GameState.eventLabels[GameState.optionCount],
 				   		  	   FontLibrary.menuFont,
 				   		  	   GameState.centreX + (int)(475 * GameState.zoomLevel),
 				   		  	   GameState.centreY - pitchHeight/2 - (int)(60 * GameState.zoomLevel) + amountScroll,
@@ -4231,7 +4240,7 @@ public class PitchDrawingArea extends JPanel {
 		ImageUtils.drawCentered(g2, ImageUtils.scaleByFactor(MenuSystem.backButtonImage, scaleFactorL), GameState.centreX + (int)(350 * GameState.zoomLevel), GameState.centreY - pitchHeight/2 - (int)(60 * GameState.zoomLevel));
 		ImageUtils.drawCentered(g2, ImageUtils.scaleByFactor(MenuSystem.forwardButtonImage, scaleFactorR), GameState.centreX + (int)(600 * GameState.zoomLevel), GameState.centreY - pitchHeight/2 - (int)(60 * GameState.zoomLevel));
 		
-		BufferedImage logo = LogoLoader.logoAnimation.getImage();
+		BufferedImage logo = LogoLoader.logoAnimation.nextFrame();
 		
 		g2.setComposite(ImageUtils.ALPHA_035);
 		
@@ -4257,17 +4266,17 @@ public class PitchDrawingArea extends JPanel {
 		{
 			// Display row i may hold any player, so the team's player record is found through the
 			// index stored in the row's state.
-			int pIndex = GameState.match.playerStates[menuHover][i].getPlayerIndex();
+			int pIndex = GameState.match.playerStates[menuHover][i].getIndex();
 			
 			PlayerInformation pInfo = GameState.match.teams[menuHover].getPlayer(pIndex);
 			
-			String playerName = pInfo.getName();
-			int playerNumber = pInfo.getNumber();
-			int shooting = pInfo.getShooting();
-			int tackling = pInfo.getTackling();
-			int speed = pInfo.getSpeed();
-			int dribbling = pInfo.getDribbling();
-			int passing = pInfo.getPassing();
+			String playerName = pInfo.getPlayerName();
+			int playerNumber = pInfo.getPlayerSquadNumber();
+			int shooting = pInfo.getShootingSkill();
+			int tackling = pInfo.getTacklingSkill();
+			int speed = pInfo.getSpeedSkill();
+			int dribbling = pInfo.getDribblingSkill();
+			int passing = pInfo.getPassingSkill();
 			
 			ControlState cState = GameState.match.playerStates[menuHover][i];
 			
@@ -4277,7 +4286,7 @@ public class PitchDrawingArea extends JPanel {
 			}
 			
 			// draw bar:
-			if(i == GameState.substitutionSelection)
+			if(i == GameState.menuHover)
 			{
 				// The bar is centred midway between the first and last columns, at (-505 + 250)/2
 				// = -127 (rounded toward zero) at scale 1.
@@ -4299,7 +4308,7 @@ public class PitchDrawingArea extends JPanel {
 			FontRegistry.unregister(playerName, FontLibrary.menuFont, false);
 			
 			// The row chosen as the first half of a pending swap is shown in red.
-			if(GameState.swapPending && i == GameState.swapRow)
+			if(GameState.menuOpen && i == GameState.focusedOption)
 			{
 				TextRenderer2.drawText(g2, "(" + playerNumber + ")", FontLibrary.menuFont, GameState.centreX + xOffsets[0], playerNamesY + (i * playerHeight) + amountScroll, 2, false, Color.red);
 				TextRenderer2.drawText(g2, playerName, FontLibrary.menuFont, GameState.centreX + xOffsets[1], playerNamesY + (i * playerHeight) + amountScroll, 0, false, Color.red);
@@ -4323,14 +4332,14 @@ public class PitchDrawingArea extends JPanel {
 			{
 				// Formation slot i gives the grid cell, and the marker is centred inside that cell
 				// of the small pitch.
-				TargetQuadrant quadrant = GameState.substitutionFormation.getQuadrant(halfWidth, halfHeight, i);
+				TargetQuadrant quadrant = GameState.activeFormation.getTargetQuadrant(halfWidth, halfHeight, i);
 				
 				// The pitch is centred 475*scale right of centre, so its left edge is that point
 				// minus half its width.
 				int posX = GameState.centreX + (int)(475 * GameState.zoomLevel) - pitchWidth/2 + (quadrant.getColumn() * xStep) + xStep/2;
 				int posY = GameState.centreY - pitchHeight/2 + (quadrant.getRow() * yStep) + yStep/2;
 			
-				if(i == GameState.substitutionSelection)
+				if(i == GameState.menuHover)
 				{
 					TextRenderer2.drawText(g2,
 						   					"" + playerNumber,
@@ -4357,9 +4366,9 @@ public class PitchDrawingArea extends JPanel {
 		
 		// The last two selection slots are the buttons: substitutionItemCount - 2 is accept and
 		// substitutionItemCount - 1 is cancel. Every lower value is a player row.
-		if(GameState.substitutionSelection >= GameState.substitutionItemCount - 2)
+		if(GameState.menuHover >= GameState.menuPage - 2)
 		{
-			if(GameState.substitutionSelection == GameState.substitutionItemCount - 2)
+			if(GameState.menuHover == GameState.menuPage - 2)
 			{
 				// highlight the accept button
 				ImageUtils.drawCentered(g2, substitutionSmallBar, GameState.centreX - (int)(100 * GameState.zoomLevel), GameState.centreY + panelHeight/2 - (int)(buttonHeight * 0.66d));
@@ -4380,7 +4389,6 @@ public class PitchDrawingArea extends JPanel {
 
     private static BufferedImage backgroundImage;
     private static BufferedImage menuHighlightBar; // bar drawn behind the selected menu item
-    public static final Font displayFont;
     private static BufferedImage cachedOverlayImage;
     private static BufferedImage cachedPanelImage;
     private static BufferedImage cachedBannerImage;
@@ -4584,8 +4592,8 @@ public class PitchDrawingArea extends JPanel {
                 chooseSubstitutionTeamPanel = ButtonImages.createFadedBox(panelWidth, panelHeight, 0.4F);
             }
             ImageUtils.drawCentered(g2, chooseSubstitutionTeamPanel, GameState.mapWidth, GameState.mapHeight);
-            BufferedImage logo = LogoLoader.logoAnimation.getImage();
-            g2.setComposite(ImageUtils.ALPHA_FADED);
+            BufferedImage logo = LogoLoader.logoAnimation.nextFrame();
+            g2.setComposite(ImageUtils.ALPHA_035);
             // Puts the logo's bottom edge on the panel's bottom edge, then lifts it by 25 scaled
             // pixels.
             int logoY = GameState.mapHeight + panelHeight / 2 - logo.getHeight() / 2;
@@ -4594,36 +4602,36 @@ public class PitchDrawingArea extends JPanel {
             int panelTop = GameState.mapHeight - chooseSubstitutionTeamPanel.getHeight() / 2;
             TextRenderer2.drawText(g2, "Select Team", FontLibrary.titleFont, GameState.mapWidth, panelTop + (int) (40 * GameState.zoomLevel), 2, true, Color.white);
             // the badge of the currently selected team is drawn filtered
-            if (GameState.substitutionTeam == 0) {
-                BufferedImage homeBadge = ImageUtils.createFilteredCopy(homeTeamLargeBadgeImage, true);
+            if (GameState.teamChoice == 0) {
+                BufferedImage homeBadge = ImageUtils.addFrame(homeTeamLargeBadgeImage, true);
                 ImageUtils.drawCentered(g2, homeBadge, GameState.mapWidth - (int) (75 * GameState.zoomLevel), GameState.mapHeight);
                 ImageUtils.drawCentered(g2, awayTeamLargeBadgeImage, GameState.mapWidth + (int) (75 * GameState.zoomLevel), GameState.mapHeight);
                 return;
             }
             ImageUtils.drawCentered(g2, homeTeamLargeBadgeImage, GameState.mapWidth - (int) (75 * GameState.zoomLevel), GameState.mapHeight);
-            BufferedImage awayBadge = ImageUtils.createFilteredCopy(awayTeamLargeBadgeImage, true);
+            BufferedImage awayBadge = ImageUtils.addFrame(awayTeamLargeBadgeImage, true);
             ImageUtils.drawCentered(g2, awayBadge, GameState.mapWidth + (int) (75 * GameState.zoomLevel), GameState.mapHeight);
             return;
         }
         int length;
         // The same match-type choice is repeated when fetching labels below. Both must stay in
         // step, or the loop will index past the wrong array.
-        if (GameState.inMatch) {
-            if (GameState.match.type == 3) {
-                length = GameState.matchMenuOptionsType3.length;
-            } else if (GameState.match.type == 5) {
-                length = GameState.matchMenuOptionsType5.length;
+        if (GameState.isMatchOver) {
+            if (GameState.match.currentPeriod == 3) {
+                length = GameState.postMatchOptions.length;
+            } else if (GameState.match.currentPeriod == 5) {
+                length = GameState.exitMenuOptions.length;
             } else {
-                length = GameState.matchMenuOptions.length;
+                length = GameState.replayOptions.length;
             }
         } else {
-            length = GameState.mainMenuOptions.length;
+            length = GameState.pauseMenuOptions.length;
         }
         int rowHeight = 50;
         int headerHeight = 75;
         int boxWidth = 400;
         int minBoxHeight = 320;
-        if (GameState.screenSizeMode == 2) {
+        if (GameState.timeScale == 2) {
             rowHeight = 40;
             headerHeight = 60;
             boxWidth = 250;
@@ -4637,34 +4645,34 @@ public class PitchDrawingArea extends JPanel {
         // Built once from the option count at the time. It keeps that size until menuImage is set
         // back to null.
         if (menuImage == null) {
-            menuImage = ButtonImages.createMenuBox(boxWidth + 25, boxHeight);
+            menuImage = ButtonImages.createGlossyOval(boxWidth + 25, boxHeight);
             TextRenderer2.drawText((Graphics2D) menuImage.getGraphics(), "[Menu]",
                     FontLibrary.deriveStyledFont(FontLibrary.titleFont, 30, 3), menuImage.getWidth() / 2, 40, 2, true,
                     Color.white);
         }
         if (menuHighlightBar == null) {
-            menuHighlightBar = ButtonImages.createHighlightBar(boxWidth - 20, rowHeight, ButtonImages.HIGHLIGHT_STYLE, 0.0);
+            menuHighlightBar = ButtonImages.createProgressBar(boxWidth - 20, rowHeight, ButtonImages.redGradient, 0.0);
         }
         ImageUtils.drawCentered(g2, menuImage, GameState.mapWidth, GameState.mapHeight);
         g2.setComposite(compositeFaint);
-        g2.drawImage(LogoLoader.logoAnimation.getImage(), GameState.mapWidth - LogoLoader.logoAnimation.getWidth() / 2, GameState.mapHeight - LogoLoader.logoAnimation.getHeight() / 2, null);
+        g2.drawImage(LogoLoader.logoAnimation.nextFrame(), GameState.mapWidth - LogoLoader.logoAnimation.getWidth2() / 2, GameState.mapHeight - LogoLoader.logoAnimation.getHeight2() / 2, null);
         for (int item = 0; item < length; item++) {
             String itemLabel;
-            if (GameState.inMatch) {
-                if (GameState.match.type == 3) {
-                    itemLabel = AwesomeSoccerWorld.getString(GameState.matchMenuOptionsType3[item]);
-                } else if (GameState.match.type == 5) {
-                    itemLabel = AwesomeSoccerWorld.getString(GameState.matchMenuOptionsType5[item]);
+            if (GameState.isMatchOver) {
+                if (GameState.match.currentPeriod == 3) {
+                    itemLabel = AwesomeSoccerWorld.getString(GameState.postMatchOptions[item]);
+                } else if (GameState.match.currentPeriod == 5) {
+                    itemLabel = AwesomeSoccerWorld.getString(GameState.exitMenuOptions[item]);
                 } else {
-                    itemLabel = AwesomeSoccerWorld.getString(GameState.matchMenuOptions[item]);
+                    itemLabel = AwesomeSoccerWorld.getString(GameState.replayOptions[item]);
                 }
             } else {
-                itemLabel = AwesomeSoccerWorld.getString(GameState.mainMenuOptions[item]);
+                itemLabel = AwesomeSoccerWorld.getString(GameState.pauseMenuOptions[item]);
             }
             // The list is centred vertically, with rows starting below the header. For example,
             // with listHeight 325 and mapHeight 300, item 0 sits at 300 - 162 + 75 = 213.
             int itemY = GameState.mapHeight - listHeight / 2 + headerHeight + item * rowHeight;
-            if (item == GameState.selectedMenuItem) {
+            if (item == GameState.menuSelection) {
                 g2.setComposite(compositeFull);
                 ImageUtils.drawCentered(g2, menuHighlightBar, GameState.mapWidth, itemY);
                 Color highlight = MenuSystem.highlightColor;
@@ -4702,16 +4710,16 @@ public class PitchDrawingArea extends JPanel {
      */
     public final Frame buildFrame(boolean fullSize, double roundAggression, boolean noReplay, boolean hasLightBackground) {
         Frame frame = new Frame();
-        frame.setScore("" + GameState.match.score[0] + " - " + GameState.match.score[1]);
+        frame.setScoreText("" + GameState.match.goals[0] + " - " + GameState.match.goals[1]);
         frame.setMatchPhase(GameState.matchPhase);
         frame.setPendingPhase(GameState.pendingPhase);
         frame.setBallX((int) Math.rint(GameState.ball.getX()));
         frame.setBallY((int) Math.rint(GameState.ball.getY()));
-        frame.setBallZ((int) Math.rint(GameState.ball.getZ()));
+        frame.setBallHeight((int) Math.rint(GameState.ball.getZ()));
         frame.setBallRotation((int) Math.rint(GameState.ball.getRotation()));
         frame.setBallState(GameState.ball.getState());
         frame.setLightBackground(hasLightBackground);
-        frame.setPlayers(buildSortedPlayerRenderingInformation());
+        frame.setPlayersToRender(buildSortedPlayerRenderingInformation());
         renderFrame(frame, false, fullSize, roundAggression, false, null, noReplay, false, -1, null);
         return frame;
     }
@@ -4730,7 +4738,7 @@ public class PitchDrawingArea extends JPanel {
 		// draw background pitch / surroundings
 		if (!creditsMode)
 		{
-			g.drawImage(pitchImage, 0, 0, GameState.screenWidth, GameState.screenHeight, frame.getViewX(), frame.getViewY(), frame.getViewX() + GameState.screenWidth, frame.getViewY() + GameState.screenHeight, null);
+			g.drawImage(pitchImage, 0, 0, GameState.screenWidth, GameState.screenHeight, frame.getCameraX(), frame.getCameraY(), frame.getCameraX() + GameState.screenWidth, frame.getCameraY() + GameState.screenHeight, null);
 		}
 
 		// draw offside region
@@ -4748,9 +4756,9 @@ public class PitchDrawingArea extends JPanel {
 				g.setColor(Color.yellow);
 				// Horizontal lines span from 125 to homeGoals minus 125 in pitch coordinates,
 				// shifted into screen space by subtracting the view origin.
-				g.drawLine(125 - frame.getViewX(), (int) offsidePlayerPos.getX() - frame.getViewY(), GameState.homeGoals - 125 - frame.getViewX(), (int) offsidePlayerPos.getX() - frame.getViewY());
+				g.drawLine(125 - frame.getCameraX(), (int) offsidePlayerPos.getX() - frame.getCameraY(), GameState.homeGoals - 125 - frame.getCameraX(), (int) offsidePlayerPos.getX() - frame.getCameraY());
 				g.setColor(Color.red);
-				g.drawLine(125 - frame.getViewX(), (int) offsidePlayerPos.getY() - frame.getViewY(), GameState.homeGoals - 125 - frame.getViewX(), (int) offsidePlayerPos.getY() - frame.getViewY());
+				g.drawLine(125 - frame.getCameraX(), (int) offsidePlayerPos.getY() - frame.getCameraY(), GameState.homeGoals - 125 - frame.getCameraX(), (int) offsidePlayerPos.getY() - frame.getCameraY());
 				// Restores full opacity so the faint line composite does not leak into later
 				// drawing.
 				g.setComposite(com.sellera.utilities.ImageUtils.ALPHA_100);
@@ -4765,8 +4773,8 @@ public class PitchDrawingArea extends JPanel {
 				if (AwesomeSoccerWorld.setPieceType == 6 || AwesomeSoccerWorld.setPieceType == 7)
 				{
 					Polygon triangle = new Polygon();
-					int triangleStartX = frame.getBallX() - frame.getViewX();
-					int triangleStartY = frame.getBallY() - frame.getViewY();
+					int triangleStartX = frame.getBallX() - frame.getCameraX();
+					int triangleStartY = frame.getBallY() - frame.getCameraY();
 					int triangleEndX;
 					int triangleEndY;
 
@@ -4805,8 +4813,8 @@ public class PitchDrawingArea extends JPanel {
 			double angle2;
 			double angle3;
 
-			startX = frame.getBallX() - frame.getViewX();
-			startY = frame.getBallY() - frame.getViewY();
+			startX = frame.getBallX() - frame.getCameraX();
+			startY = frame.getBallY() - frame.getCameraY();
 			// The two perpendiculars to the aim direction, used to give the arrow its width. With
 			// sin on x and cos on y, an angle of 0 points straight down the screen.
 			angle2 = trajectoryAngle + Math.toRadians(90);
@@ -4850,8 +4858,8 @@ public class PitchDrawingArea extends JPanel {
 		}
 
 		// draw net
-		int x = frame.getViewX();
-		int y = frame.getViewY();
+		int x = frame.getCameraX();
+		int y = frame.getCameraY();
 		// The bottom goal's posts and netting are drawn after the players so they cover anyone
 		// standing in the goal, and only once the view has scrolled near enough to the bottom for
 		// the goal to be on screen.
@@ -4895,9 +4903,9 @@ public class PitchDrawingArea extends JPanel {
                 int highlightCount;
                 // When the current match has no highlights, the count comes from the last stored
                 // highlight set instead.
-                if ((highlightCount = GameState.highlights.getCount()) == 0)
+                if ((highlightCount = GameState.highlights.getHighlightCount()) == 0)
                 {
-                    highlightCount = MenuSystem.lastHighlights.getCount();
+                    highlightCount = MenuSystem.lastHighlights.getHighlightCount();
                 }
 
                 // draw label for replay
@@ -4912,13 +4920,13 @@ public class PitchDrawingArea extends JPanel {
                 com.sellera.utilities.ImageUtils.drawCentered(g, highlightLabelImage, 5, 36);
                 com.sellera.utilities.ImageUtils.drawCentered(g, image3, 18, 36);
                 com.sellera.utilities.TextRenderer2.drawText(g, AwesomeSoccerWorld.commentaryText, com.sellera.utilities.FontLibrary.scoreFont, 120, 100, 2, true, Color.white);
-                com.sellera.utilities.TextRenderer2.drawText(g, highlight.getTitle(), com.sellera.utilities.FontLibrary.deriveStyledFont(com.sellera.utilities.FontLibrary.headlineFont, 45, Font.PLAIN), 140, 30, 2, true, Color.white);
-                com.sellera.utilities.TextRenderer2.drawText(g, highlight.getDescription(), com.sellera.utilities.FontLibrary.deriveStyledFont(com.sellera.utilities.FontLibrary.scoreFont, 20, Font.PLAIN), 140, 65, 2, true, Color.white);
+                com.sellera.utilities.TextRenderer2.drawText(g, highlight.getHighlightType(), com.sellera.utilities.FontLibrary.deriveStyledFont(com.sellera.utilities.FontLibrary.headlineFont, 45, Font.PLAIN), 140, 30, 2, true, Color.white);
+                com.sellera.utilities.TextRenderer2.drawText(g, highlight.getHighlightCommentary(), com.sellera.utilities.FontLibrary.deriveStyledFont(com.sellera.utilities.FontLibrary.scoreFont, 20, Font.PLAIN), 140, 65, 2, true, Color.white);
 
                 // draw small badges and label for replay
                 g.drawImage(homeTeamSmallBadgeImage, homeBadgeX, 10, null);
                 g.drawImage(awayTeamSmallBadgeImage, awayBadgeX, 10, null);
-                com.sellera.utilities.TextRenderer2.drawText(g, frame.getLabel(), com.sellera.utilities.FontLibrary.altLabelFont, badgeCenterLeftX, 45, 2, true, Color.white);
+                com.sellera.utilities.TextRenderer2.drawText(g, frame.getScoreText(), com.sellera.utilities.FontLibrary.altLabelFont, badgeCenterLeftX, 45, 2, true, Color.white);
             }
             else if (displayReplayBar)
             {
@@ -4980,15 +4988,15 @@ public class PitchDrawingArea extends JPanel {
 		//show power bar to kicker
 		if (displayPowerBar)
 		{
-			PlayerRenderingInformation[] info = frame.getPlayerInformation();
+			PlayerRenderingInformation[] info = frame.getPlayersToRender();
 			// Every visible, not-sent-off player matching the team and player number gets a bar 32
 			// px above their position, less penaltyOffset.
 			for (int i = 0; i < info.length; i++)
 			{
 				if (!info[i].isSentOff() && info[i].isVisible() && info[i].getTeamNumber() == powerBarTeam && info[i].getPlayerNumber() == powerBarPlayerNumber)
 				{
-					int offsetY = info[i].getY() - frame.getViewY() - GameState.penaltyOffset - 32;
-					int offsetX = info[i].getX() - frame.getViewX();
+					int offsetY = info[i].getY() - frame.getCameraY() - GameState.penaltyOffset - 32;
+					int offsetX = info[i].getX() - frame.getCameraX();
 					BufferedImage powerBar = ButtonImages.createSmallProgressBar(90, 17, ButtonImages.redGradient, powerBarPercent);
 					com.sellera.utilities.ImageUtils.drawCentered(g, powerBar, offsetX, offsetY);
 				}
@@ -4998,14 +5006,14 @@ public class PitchDrawingArea extends JPanel {
 		//show crossing power bar to kicker
 		if (displayCrossingPowerBar)
 		{
-			PlayerRenderingInformation[] info = frame.getPlayerInformation();
+			PlayerRenderingInformation[] info = frame.getPlayersToRender();
 
 			for (int i = 0; i < info.length; i++)
 			{
 				if (!info[i].isSentOff() && info[i].isVisible() && info[i].getTeamNumber() == crossingPowerBarTeam && info[i].getPlayerNumber() == crossingPowerBarPlayerNumber)
 				{
-					int offsetY = info[i].getY() - frame.getViewY() - GameState.penaltyOffset - 32;
-					int offsetX = info[i].getX() - frame.getViewX();
+					int offsetY = info[i].getY() - frame.getCameraY() - GameState.penaltyOffset - 32;
+					int offsetX = info[i].getX() - frame.getCameraX();
 					BufferedImage powerBar = ButtonImages.createSmallProgressBar(90, 17, ButtonImages.greyGradient, crossingPowerBarPercent);
 					com.sellera.utilities.ImageUtils.drawCentered(g, powerBar, offsetX, offsetY);
 				}
@@ -5152,7 +5160,7 @@ public class PitchDrawingArea extends JPanel {
 			{
 				// Built once and kept in a static field, so later frames, and later matches in the
 				// same run, reuse this banner until it is set back to null.
-				championsTitleImage = Matchup.renderBanner("C H A M P I O N S", com.sellera.utilities.ImageUtils.addDropShadow(com.sellera.utilities.ImageUtils.scaleToSize(GameState.match.teams[championsTeamNumber].hasCustomBadge() ? GameState.match.teams[championsTeamNumber].getCustomBadge() : GameState.match.teams[championsTeamNumber].getBadge(), 50, 50, 3), 2, 2), com.sellera.utilities.FontLibrary.altLabelFont, 450, 60, Color.gray, Color.darkGray);
+				championsTitleImage = Matchup.renderBanner("C H A M P I O N S", com.sellera.utilities.ImageUtils.addDropShadow(com.sellera.utilities.ImageUtils.scaleToSize(GameState.match.teams[championsTeamNumber].hasCustomBadge() ? GameState.match.teams[championsTeamNumber].getCustomBadgeImage() : GameState.match.teams[championsTeamNumber].getBadgeImage(), 50, 50, 3), 2, 2), com.sellera.utilities.FontLibrary.altLabelFont, 450, 60, Color.gray, Color.darkGray);
 				// The mirrored reflection is added after composing, so its height counts in the
 				// centring below.
 				championsTitleImage = com.sellera.utilities.ImageEffects.createReflection(championsTitleImage);
@@ -5203,8 +5211,8 @@ public class PitchDrawingArea extends JPanel {
 			com.sellera.utilities.TextRenderer2.drawOutlinedText(g, "Final", com.sellera.utilities.FontLibrary.titleFont, GameState.mapWidth, GameState.mapHeight - 100, 2, true, null, null, Color.black, goldTextureImage, highlightImage, gameMessageOutlineSize, gameMessageShadowOffset);
 			com.sellera.utilities.TextRenderer2.drawOutlinedText(g, "versus", com.sellera.utilities.FontLibrary.titleFont, GameState.mapWidth, GameState.mapHeight, 2, true, null, null, Color.black, goldTextureImage, highlightImage, gameMessageOutlineSize, gameMessageShadowOffset);
 			com.sellera.utilities.TextRenderer2.drawOutlinedText(g, "Live from Old Trafford", com.sellera.utilities.FontLibrary.titleFont, GameState.mapWidth, GameState.mapHeight + 100, 2, true, null, null, Color.black, goldTextureImage, highlightImage, gameMessageOutlineSize, gameMessageShadowOffset);
-			com.sellera.utilities.TextRenderer2.drawOutlinedText(g, GameState.match.teams[0].getName(), com.sellera.utilities.FontLibrary.titleFont, homeTeamIntroX, GameState.mapHeight, 2, true, null, null, Color.black, goldTextureImage, highlightImage, gameMessageOutlineSize, gameMessageShadowOffset);
-			com.sellera.utilities.TextRenderer2.drawOutlinedText(g, GameState.match.teams[1].getName(), com.sellera.utilities.FontLibrary.titleFont, awayTeamIntroX, GameState.mapHeight, 2, true, null, null, Color.black, goldTextureImage, highlightImage, gameMessageOutlineSize, gameMessageShadowOffset);
+			com.sellera.utilities.TextRenderer2.drawOutlinedText(g, GameState.match.teams[0].getTeamName(), com.sellera.utilities.FontLibrary.titleFont, homeTeamIntroX, GameState.mapHeight, 2, true, null, null, Color.black, goldTextureImage, highlightImage, gameMessageOutlineSize, gameMessageShadowOffset);
+			com.sellera.utilities.TextRenderer2.drawOutlinedText(g, GameState.match.teams[1].getTeamName(), com.sellera.utilities.FontLibrary.titleFont, awayTeamIntroX, GameState.mapHeight, 2, true, null, null, Color.black, goldTextureImage, highlightImage, gameMessageOutlineSize, gameMessageShadowOffset);
 		}
 
 		//show config message
@@ -5296,9 +5304,9 @@ public class PitchDrawingArea extends JPanel {
                         drawGraphics.setComposite(ImageUtils.ALPHA_STEPS[fadeOutIndex]);
                         drawGraphics.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
                         drawGraphics.setComposite(ImageUtils.ALPHA_100);
-                        ImageUtils.overlayCentered(drawGraphics, championsTextImage, GameState.mapWidth, GameState.mapHeight);
+                        ImageUtils.drawCentered(drawGraphics, championsTextImage, GameState.mapWidth, GameState.mapHeight);
                     } else {
-                        ImageUtils.overlayCentered(drawGraphics, championsTextImage, GameState.mapWidth, GameState.mapHeight);
+                        ImageUtils.drawCentered(drawGraphics, championsTextImage, GameState.mapWidth, GameState.mapHeight);
                         drawGraphics.setColor(java.awt.Color.black);
                         drawGraphics.setComposite(ImageUtils.ALPHA_STEPS[fadeOutIndex]);
                         drawGraphics.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
