@@ -621,7 +621,7 @@ public class PitchDrawingArea extends JPanel {
                     BufferedImage spectatorSpriteSheet = ImageUtils.loadResourceUnconverted("Images/Pitch/stewards_new.png", false);
                     // In graphics mode 2 the whole sheet is shrunk to 80% before any frames are
                     // cut from it.
-                    if(GameState.graphicsMode == 2) {
+                    if(GameState.timeScale == 2) {
                         TimerStack.startTimer();
                         spectatorSpriteSheet = ImageUtils.resizeProgressive(spectatorSpriteSheet, (int)Math.rint((double)spectatorSpriteSheet.getWidth() * 0.8D), (int)Math.rint((double)spectatorSpriteSheet.getHeight() * 0.8D), 3);
                         logger.debug("Stewards Low-Res Resize: " + TimerStack.stopTimer() + "ms");
@@ -840,17 +840,17 @@ public class PitchDrawingArea extends JPanel {
             awayBadgeX += 2 * homeTeamSmallBadgeImage.getWidth() + 30;
             badgeCenterRightX = badgeCenterLeftX = homeBadgeX + 3 * homeTeamSmallBadgeImage.getWidth() / 2 + 15;
             // Colour index 2 of each team's selected kit is used for its markers.
-            homeKitColor = GameState.match.teams[0].getKit(GameState.match.selectedKits[0]).getColor(2);
-            awayKitColor = GameState.match.teams[1].getKit(GameState.match.selectedKits[1]).getColor(2);
+            homeKitColor = GameState.match.teams[0].getKit(GameState.match.kitChoices[0]).getColor(2);
+            awayKitColor = GameState.match.teams[1].getKit(GameState.match.kitChoices[1]).getColor(2);
             // keep the two teams distinguishable when their colours clash
             if (homeKitColor.equals(awayKitColor)) {
                 // Only an exact colour match counts as a clash, and only the away colour changes.
                 // Kit style 1 switches to colour index 3; other styles switch to the primary
                 // colour. The replacement is not compared with the home colour again.
-                if (GameState.match.teams[1].getKit(GameState.match.selectedKits[1]).getStyle() == 1) {
-                    awayKitColor = GameState.match.teams[1].getKit(GameState.match.selectedKits[1]).getColor(3);
+                if (GameState.match.teams[1].getKit(GameState.match.kitChoices[1]).getKitType() == 1) {
+                    awayKitColor = GameState.match.teams[1].getKit(GameState.match.kitChoices[1]).getColor(3);
                 } else {
-                    awayKitColor = GameState.match.teams[1].getKit(GameState.match.selectedKits[1]).getPrimaryColor();
+                    awayKitColor = GameState.match.teams[1].getKit(GameState.match.kitChoices[1]).getPrimaryColor();
                 }
             }
 
@@ -1099,8 +1099,8 @@ public class PitchDrawingArea extends JPanel {
 		String[] kitStyleNames = new String[2];
 		// Any style other than 0 is treated as Striped. The name serves both as the resource
 		// folder under Images/Player and as the test that picks the recolor source palette.
-		kitStyleNames[0] = homeKit.getStyle() == 0 ? "Plain" : "Striped";
-		kitStyleNames[1] = awayKit.getStyle() == 0 ? "Plain" : "Striped";
+		kitStyleNames[0] = homeKit.getKitType() == 0 ? "Plain" : "Striped";
+		kitStyleNames[1] = awayKit.getKitType() == 0 ? "Plain" : "Striped";
 		// Built for both slots even when a slot is reused, because kitColors[0] is also the target
 		// colors for the fan recolor below.
 		final Color[][] kitColors = { KitColorizer.buildKitColors(homeKit), KitColorizer.buildKitColors(awayKit) };
@@ -1702,11 +1702,11 @@ public class PitchDrawingArea extends JPanel {
 			BufferedImage fansSheet;
 			// Records the style the fan sprites were recolored for. 0 selects the plain fan sheet
 			// and palette, and anything else selects the striped ones.
-			fansKitStyle = homeKit.getStyle();
+			fansKitStyle = homeKit.getKitType();
 			// Fan cells are 69x101 before zoom, a different grid from the player sheets.
 			ballFrameWidth = (int) Math.rint(69.0 * GameState.zoomLevel);
 			ballFrameHeight = (int) Math.rint(101.0 * GameState.zoomLevel);
-			if (homeKit.getStyle() == 0)
+			if (homeKit.getKitType() == 0)
 				fansSheet = ImageUtils.loadResourceUnconverted("Images/Pitch/fans_plain_new.png", false);
 			else
 				fansSheet = ImageUtils.loadResourceUnconverted("Images/Pitch/fans_striped_new.png", false);
@@ -2581,7 +2581,7 @@ public class PitchDrawingArea extends JPanel {
     }
 
     private void drawCrowdStrip(Graphics graphics, Frame frame, boolean skipUpdate) {
-        if (frame.getOffsetY() < 140) {
+        if (frame.getCameraY() < 140) {
             // The crowd strip is rebuilt every 3rd call, every 9th during a goal highlight, or
             // whenever none exists yet. While updates are skipped the counter keeps rising, so the
             // first unskipped call past the threshold rebuilds.
@@ -2633,23 +2633,23 @@ public class PitchDrawingArea extends JPanel {
                 }
             }
             int overlap = (int) (120 * GameState.zoomLevel);
-            int stripY = (int) (-120 * GameState.zoomLevel) - frame.getOffsetY();
+            int stripY = (int) (-120 * GameState.zoomLevel) - frame.getCameraY();
             // Four copies are laid side by side, each overlapping the previous by 120*zoom px. At
             // zoom 1.0 with an 800 px strip, the second copy starts at world x 750.
             for (int a = 0; a < 4; a++) {
-                int x = a * crowdStripImage.getWidth() + 70 - a * overlap - frame.getOffsetX();
-                int left = x + frame.getOffsetX();
+                int x = a * crowdStripImage.getWidth() + 70 - a * overlap - frame.getCameraX();
+                int left = x + frame.getCameraX();
                 int right = left + crowdStripImage.getWidth();
-                int viewLeft = frame.getOffsetX();
+                int viewLeft = frame.getCameraX();
                 int limit = left + GameState.screenWidth;
                 if ((left >= viewLeft && left <= limit) || (right >= viewLeft && right <= limit)) {
                     graphics.drawImage(crowdStripImage, x, stripY, null);
                 }
             }
             // The hoardings and cameras are drawn after the crowd so they sit over its lower edge.
-            graphics.drawImage(imageAd, 125 - frame.getOffsetX(), (int) (80 * GameState.zoomLevel) - frame.getOffsetY(), null);
-            graphics.drawImage(cameraZoomImage, GameState.homeFouls - 350 - frame.getOffsetX(), 100 - frame.getOffsetY(), null);
-            graphics.drawImage(cameraImage, GameState.homeFouls + 340 - frame.getOffsetX(), 100 - frame.getOffsetY(), null);
+            graphics.drawImage(imageAd, 125 - frame.getCameraX(), (int) (80 * GameState.zoomLevel) - frame.getCameraY(), null);
+            graphics.drawImage(cameraZoomImage, GameState.homeFouls - 350 - frame.getCameraX(), 100 - frame.getCameraY(), null);
+            graphics.drawImage(cameraImage, GameState.homeFouls + 340 - frame.getCameraX(), 100 - frame.getCameraY(), null);
         }
     }
 
@@ -2661,17 +2661,17 @@ public class PitchDrawingArea extends JPanel {
     private static void drawCornerSpectators(Graphics graphics, Frame frame, boolean skipUpdate) {
         int xo = cornerSpectatorFrames[0][0].getWidth() / 2;
         int yo = cornerSpectatorFrames[0][0].getHeight() / 2;
-        if (frame.getOffsetX() < 175) {
-            if (frame.getOffsetY() < 240) {
-                graphics.drawImage(cornerSpectatorFrames[1][animationFrame], 125 - frame.getOffsetX() - xo - 80, 190 - frame.getOffsetY() - yo - 80, null);
-            } else if (frame.getOffsetY() > GameState.awayGoals - GameState.screenHeight - 190 - 50) {
-                graphics.drawImage(cornerSpectatorFrames[3][animationFrame], 125 - frame.getOffsetX() - xo - 80, GameState.awayGoals - 190 - frame.getOffsetY() - yo + 80, null);
+        if (frame.getCameraX() < 175) {
+            if (frame.getCameraY() < 240) {
+                graphics.drawImage(cornerSpectatorFrames[1][animationFrame], 125 - frame.getCameraX() - xo - 80, 190 - frame.getCameraY() - yo - 80, null);
+            } else if (frame.getCameraY() > GameState.awayGoals - GameState.screenHeight - 190 - 50) {
+                graphics.drawImage(cornerSpectatorFrames[3][animationFrame], 125 - frame.getCameraX() - xo - 80, GameState.awayGoals - 190 - frame.getCameraY() - yo + 80, null);
             }
-        } else if (frame.getOffsetX() > GameState.homeGoals - GameState.screenWidth - 125) {
-            if (frame.getOffsetY() < 240) {
-                graphics.drawImage(cornerSpectatorFrames[7][animationFrame], GameState.homeGoals - 125 - frame.getOffsetX() - xo + 80, 190 - frame.getOffsetY() - yo - 80, null);
-            } else if (frame.getOffsetY() > GameState.awayGoals - GameState.screenHeight - 190 - 50) {
-                graphics.drawImage(cornerSpectatorFrames[5][animationFrame], GameState.homeGoals - 125 - frame.getOffsetX() - xo + 80, GameState.awayGoals - 190 - frame.getOffsetY() - yo + 80, null);
+        } else if (frame.getCameraX() > GameState.homeGoals - GameState.screenWidth - 125) {
+            if (frame.getCameraY() < 240) {
+                graphics.drawImage(cornerSpectatorFrames[7][animationFrame], GameState.homeGoals - 125 - frame.getCameraX() - xo + 80, 190 - frame.getCameraY() - yo - 80, null);
+            } else if (frame.getCameraY() > GameState.awayGoals - GameState.screenHeight - 190 - 50) {
+                graphics.drawImage(cornerSpectatorFrames[5][animationFrame], GameState.homeGoals - 125 - frame.getCameraX() - xo + 80, GameState.awayGoals - 190 - frame.getCameraY() - yo + 80, null);
             }
         }
         if (!skipUpdate) {
@@ -2694,17 +2694,17 @@ public class PitchDrawingArea extends JPanel {
      * height of frame 0.
      */
     private void drawCornerFlags(Graphics graphics, Frame frame, boolean skipUpdate) {
-        if (frame.getOffsetX() < 175) {
-            if (frame.getOffsetY() < 240) {
-                graphics.drawImage(cornerFlagFrames[cornerFlagAnimationFrame], 125 - frame.getOffsetX() - cornerFlagFrames[cornerFlagAnimationFrame].getWidth() / 2 + 7, 190 - frame.getOffsetY() - cornerFlagFrames[0].getHeight() + 2, null);
-            } else if (frame.getOffsetY() > GameState.awayGoals - GameState.screenHeight - 190 - 50) {
-                graphics.drawImage(cornerFlagFrames[cornerFlagAnimationFrame], 125 - frame.getOffsetX() - cornerFlagFrames[cornerFlagAnimationFrame].getWidth() / 2 + 7, GameState.awayGoals - 190 - frame.getOffsetY() - cornerFlagFrames[0].getHeight() + 2, null);
+        if (frame.getCameraX() < 175) {
+            if (frame.getCameraY() < 240) {
+                graphics.drawImage(cornerFlagFrames[cornerFlagAnimationFrame], 125 - frame.getCameraX() - cornerFlagFrames[cornerFlagAnimationFrame].getWidth() / 2 + 7, 190 - frame.getCameraY() - cornerFlagFrames[0].getHeight() + 2, null);
+            } else if (frame.getCameraY() > GameState.awayGoals - GameState.screenHeight - 190 - 50) {
+                graphics.drawImage(cornerFlagFrames[cornerFlagAnimationFrame], 125 - frame.getCameraX() - cornerFlagFrames[cornerFlagAnimationFrame].getWidth() / 2 + 7, GameState.awayGoals - 190 - frame.getCameraY() - cornerFlagFrames[0].getHeight() + 2, null);
             }
-        } else if (frame.getOffsetX() > GameState.homeGoals - GameState.screenWidth - 125) {
-            if (frame.getOffsetY() < 240) {
-                graphics.drawImage(cornerFlagFrames[cornerFlagAnimationFrame], GameState.homeGoals - 125 - frame.getOffsetX() - cornerFlagFrames[cornerFlagAnimationFrame].getWidth() / 2 + 7, 190 - frame.getOffsetY() - cornerFlagFrames[0].getHeight() + 2, null);
-            } else if (frame.getOffsetY() > GameState.awayGoals - GameState.screenHeight - 190 - 50) {
-                graphics.drawImage(cornerFlagFrames[cornerFlagAnimationFrame], GameState.homeGoals - 125 - frame.getOffsetX() - cornerFlagFrames[cornerFlagAnimationFrame].getWidth() / 2 + 7, GameState.awayGoals - 190 - frame.getOffsetY() - cornerFlagFrames[0].getHeight() + 2, null);
+        } else if (frame.getCameraX() > GameState.homeGoals - GameState.screenWidth - 125) {
+            if (frame.getCameraY() < 240) {
+                graphics.drawImage(cornerFlagFrames[cornerFlagAnimationFrame], GameState.homeGoals - 125 - frame.getCameraX() - cornerFlagFrames[cornerFlagAnimationFrame].getWidth() / 2 + 7, 190 - frame.getCameraY() - cornerFlagFrames[0].getHeight() + 2, null);
+            } else if (frame.getCameraY() > GameState.awayGoals - GameState.screenHeight - 190 - 50) {
+                graphics.drawImage(cornerFlagFrames[cornerFlagAnimationFrame], GameState.homeGoals - 125 - frame.getCameraX() - cornerFlagFrames[cornerFlagAnimationFrame].getWidth() / 2 + 7, GameState.awayGoals - 190 - frame.getCameraY() - cornerFlagFrames[0].getHeight() + 2, null);
             }
         }
         if (!skipUpdate) {
@@ -2728,8 +2728,8 @@ public class PitchDrawingArea extends JPanel {
         // for two-legged ties.
         String str1 = "" + GameState.match.goals[0] + " - " + GameState.match.goals[1];
         TextRenderer2.drawText((Graphics2D) graphics, str1, FontLibrary.altLabelFont, badgeCenterLeftX, 42, 2, true, Color.white);
-        if (GameState.match.twoLegged) {
-            String str2 = "(Agg " + GameState.match.aggregateGoals[0] + "-" + GameState.match.aggregateGoals[1] + ")";
+        if (GameState.match.isSecondLeg) {
+            String str2 = "(Agg " + GameState.match.aggregate[0] + "-" + GameState.match.aggregate[1] + ")";
             TextRenderer2.drawText(drawGraphics, str2, aggregateFont2, badgeCenterLeftX, 17, 2, false, Color.lightGray);
         }
         String timeText = GameState.minutesText + ":" + GameState.secondsText;
@@ -2754,12 +2754,12 @@ public class PitchDrawingArea extends JPanel {
     }
 
     private void drawWavingFlags(Graphics graphics, Frame frame, boolean skipUpdate) {
-        int x = frame.getOffsetX();
+        int x = frame.getCameraX();
         int flagHeight;
         // Flags are drawn only when the view is within one sprite height of the bottom edge. There
         // are 30 flags, 100 px apart, each drawn twice: the second copy sits 50 px right and
         // higher.
-        if ((flagHeight = frame.getOffsetY()) > GameState.awayGoals - GameState.screenHeight - faceSprites[0].getHeight()) {
+        if ((flagHeight = frame.getCameraY()) > GameState.awayGoals - GameState.screenHeight - faceSprites[0].getHeight()) {
             int yoffset1 = GameState.awayGoals - flagHeight;
             int xStart = x - faceSprites[0].getWidth() / 2;
             int xEnd = x + GameState.screenWidth + faceSprites[0].getWidth() / 2;
@@ -2961,38 +2961,38 @@ public class PitchDrawingArea extends JPanel {
             if ( frameObject.getBallY() < ( 190 - GameState.pitchMarginX ) ) // ball is behind
             {
                 drawBall( g, frameObject );
-                g.drawImage( topNettingImage, ( int ) ( topNetsX - frameObject.getOffsetX() ), ( int ) ( topNetsY - frameObject.getOffsetY() ), null );
+                g.drawImage( topNettingImage, ( int ) ( topNetsX - frameObject.getCameraX() ), ( int ) ( topNetsY - frameObject.getCameraY() ), null );
             }
             else if ( frameObject.getBallHeight() > GameState.touchStartY - GameState.pitchMarginX ) {
                 // A ball higher than GameState.touchStartY - GameState.pitchMarginX is also drawn
                 // under the netting, even though it is not beyond that line.
                 drawBall( g, frameObject );
-                g.drawImage( topNettingImage, ( int ) ( topNetsX - frameObject.getOffsetX() ), ( int ) ( topNetsY - frameObject.getOffsetY() ), null );
+                g.drawImage( topNettingImage, ( int ) ( topNetsX - frameObject.getCameraX() ), ( int ) ( topNetsY - frameObject.getCameraY() ), null );
             }
             else {
                 // Otherwise the netting goes down first and the ball is drawn over it.
-                g.drawImage(topNettingImage, (int) (topNetsX - frameObject.getOffsetX()), (int) (topNetsY - frameObject.getOffsetY()), null);
+                g.drawImage(topNettingImage, (int) (topNetsX - frameObject.getCameraX()), (int) (topNetsY - frameObject.getCameraY()), null);
                 drawBall(g, frameObject);
             }
 
             // In all three branches the posts are drawn after the ball, so they overlap it.
-            g.drawImage( combinedGoalAndShadowImage, ( int ) ( topPostsX - frameObject.getOffsetX() ), ( int ) ( topPostsY - frameObject.getOffsetY() ), null );
+            g.drawImage( combinedGoalAndShadowImage, ( int ) ( topPostsX - frameObject.getCameraX() ), ( int ) ( topPostsY - frameObject.getCameraY() ), null );
             // Setting flag stops the player loop and the final check from drawing the ball a
             // second time.
             flag = true;
         }
-        else if ( frameObject.getOffsetY() < 190 )
+        else if ( frameObject.getCameraY() < 190 )
         {
             // The ball is at or past 190 but the camera still shows the top goal, so the goal is
             // drawn without the ball.
-            g.drawImage( topNettingImage, ( int ) ( topNetsX - frameObject.getOffsetX() ), ( int ) ( topNetsY - frameObject.getOffsetY() ), null );
-            g.drawImage( combinedGoalAndShadowImage, ( int ) ( topPostsX - frameObject.getOffsetX() ), ( int ) ( topPostsY - frameObject.getOffsetY() ), null );
+            g.drawImage( topNettingImage, ( int ) ( topNetsX - frameObject.getCameraX() ), ( int ) ( topNetsY - frameObject.getCameraY() ), null );
+            g.drawImage( combinedGoalAndShadowImage, ( int ) ( topPostsX - frameObject.getCameraX() ), ( int ) ( topPostsY - frameObject.getCameraY() ), null );
         }
 
         // The supporting posts are drawn on every call, before any player, whatever the camera
         // position.
-        g.drawImage( supportingPostsImage, ( int ) ( topSupportingPostLeftX - frameObject.getOffsetX() ), ( int ) ( topSupportingPostY - frameObject.getOffsetY() ), null );
-        g.drawImage( supportingPostsImage, ( int ) ( topSupportingPostRightX - frameObject.getOffsetX() ), ( int ) ( topSupportingPostY - frameObject.getOffsetY() ), null );
+        g.drawImage( supportingPostsImage, ( int ) ( topSupportingPostLeftX - frameObject.getCameraX() ), ( int ) ( topSupportingPostY - frameObject.getCameraY() ), null );
+        g.drawImage( supportingPostsImage, ( int ) ( topSupportingPostRightX - frameObject.getCameraX() ), ( int ) ( topSupportingPostY - frameObject.getCameraY() ), null );
 
         // ++++++++++++++++++++++++++++++++
         // iterate through all players on pitch
@@ -3008,13 +3008,13 @@ public class PitchDrawingArea extends JPanel {
                 // ++++++++++++++++++++++++++++++++
                 // we need to draw the player
                 // if the ball has not yet been drawn the ball needs to be drawn immediately 'behind' the player
-                xPos = ( ( playerData[playerIndex].getX() - frameObject.getOffsetX() ) - GameState.kickoffTimer );
+                xPos = ( ( playerData[playerIndex].getX() - frameObject.getCameraX() ) - GameState.kickoffTimer );
                 // Both coordinates are camera-relative and also reduced by GameState.kickoffTimer
                 // and GameState.penaltyOffset. The markers add those back, and the running and
                 // still sprites are drawn at this point unchanged. For example, world x 500,
                 // camera x 300 and kickoffTimer 8 give xPos 192, and the running sprite is drawn
                 // at 192.
-                yPos = ( ( playerData[playerIndex].getY() - frameObject.getOffsetY() ) - GameState.penaltyOffset );
+                yPos = ( ( playerData[playerIndex].getY() - frameObject.getCameraY() ) - GameState.penaltyOffset );
 
                 // ++++++++++++++++++++++++++++++++
                 // sprite to be shown under selected player instead of circle
@@ -3362,8 +3362,8 @@ public class PitchDrawingArea extends JPanel {
 
                 if ( playerData[playerIndex].getPlayerMessage() != null ) {
                     playerMessageObject = playerData[playerIndex].getPlayerMessage();
-                    elapsed = playerMessageObject.getElapsed();
-                    duration = playerMessageObject.getDuration();
+                    elapsed = playerMessageObject.getMessageCounter();
+                    duration = playerMessageObject.getMessageDelay();
 
                     // Nothing is drawn while elapsed is at most duration. After that, the fade
                     // index starts at 99, drops by one per tick, and stays at 0 from duration +
@@ -3382,24 +3382,24 @@ public class PitchDrawingArea extends JPanel {
 
                         // Styles 4, 5, 3 and 1 add an icon above the text; any other style shows
                         // text only.
-                        if ( playerMessageObject.getStyle() == 4 ) {
+                        if ( playerMessageObject.getMessageType() == 4 ) {
                             // display yellow card
                             ImageUtils.drawCentered( g, yellowCardImage, ( xPos + intValue ), messageY );
                         }
-                        else if ( playerMessageObject.getStyle() == 5 ) {
+                        else if ( playerMessageObject.getMessageType() == 5 ) {
                             // display red card
                             ImageUtils.drawCentered( g, redCardImage, ( xPos + intValue ), messageY );
                         }
-                        else if ( playerMessageObject.getStyle() == 3 ) {
+                        else if ( playerMessageObject.getMessageType() == 3 ) {
                             ImageUtils.drawCentered( g, emblemImage, ( xPos + intValue ), messageY );
                         }
-                        else if ( playerMessageObject.getStyle() == 1 ) {
+                        else if ( playerMessageObject.getMessageType() == 1 ) {
                             ImageUtils.drawCentered( g, emblemSourceImage, ( xPos + intValue ), messageY );
                         }
 
                         // The text and icon share the fade composite, and the normal composite is
                         // restored before the next player is drawn.
-                        TextRenderer2.drawText( ( Graphics2D ) g, playerMessageObject.getText(), FontLibrary.messageFont, ( xPos + intValue ), messageY, 2, false, MenuSystem.textColor );
+                        TextRenderer2.drawText( ( Graphics2D ) g, playerMessageObject.getMessageText(), FontLibrary.messageFont, ( xPos + intValue ), messageY, 2, false, MenuSystem.textColor );
                         ( ( Graphics2D ) g).setComposite( ImageUtils.ALPHA_100 );
                                 }
                             // The message advances on every frame for a visible player, whether or
@@ -3423,22 +3423,22 @@ public class PitchDrawingArea extends JPanel {
                 // camera-relative, so the arrow tip sits on the screen border nearest the player.
                 xPos = playerData[playerIndex].getX();
                 yPos = playerData[playerIndex].getY();
-                if ( playerData[playerIndex].getX() < frameObject.getOffsetX() ) {
-                    xPos = frameObject.getOffsetX();
+                if ( playerData[playerIndex].getX() < frameObject.getCameraX() ) {
+                    xPos = frameObject.getCameraX();
                 }
-                else if ( playerData[playerIndex].getX() > ( frameObject.getOffsetX() + GameState.screenWidth ) ) {
-                    xPos = frameObject.getOffsetX() + GameState.screenWidth;
-                }
-
-                if ( playerData[playerIndex].getY() < frameObject.getOffsetY() ) {
-                    yPos = frameObject.getOffsetY();
-                }
-                else if ( playerData[playerIndex].getY() > ( frameObject.getOffsetY() + GameState.screenHeight ) ) {
-                    yPos = frameObject.getOffsetY() + GameState.screenHeight;
+                else if ( playerData[playerIndex].getX() > ( frameObject.getCameraX() + GameState.screenWidth ) ) {
+                    xPos = frameObject.getCameraX() + GameState.screenWidth;
                 }
 
-                xPos -= frameObject.getOffsetX();
-                yPos -= frameObject.getOffsetY();
+                if ( playerData[playerIndex].getY() < frameObject.getCameraY() ) {
+                    yPos = frameObject.getCameraY();
+                }
+                else if ( playerData[playerIndex].getY() > ( frameObject.getCameraY() + GameState.screenHeight ) ) {
+                    yPos = frameObject.getCameraY() + GameState.screenHeight;
+                }
+
+                xPos -= frameObject.getCameraX();
+                yPos -= frameObject.getCameraY();
 
                 // The arguments are (dx, dy), so the angle is measured from the +Y axis. Sin gives
                 // the x step and cos gives the y step along the line from the ball to the player.
@@ -3506,10 +3506,10 @@ public class PitchDrawingArea extends JPanel {
     {
         // Draw the ball and its shadow
 
-        int shadowX = ( frameObject.getBallX() - GameState.playerHalfRadius ) - frameObject.getOffsetX();
+        int shadowX = ( frameObject.getBallX() - GameState.playerHalfRadius ) - frameObject.getCameraX();
         // shadowX and shadowY are the ball sprite's top-left corner, and ballX and ballY place the
         // shadow image.
-        int shadowY = ( frameObject.getBallY() - GameState.playerHalfRadius ) - frameObject.getOffsetY();
+        int shadowY = ( frameObject.getBallY() - GameState.playerHalfRadius ) - frameObject.getCameraY();
 
         // the shadow is moved diagonally away from the ball in proportion
         // to the ball's height to give an impression of height
@@ -3526,34 +3526,34 @@ public class PitchDrawingArea extends JPanel {
         int playerY = shadowY - frameObject.getBallHeight();
         // Opposite compass directions share one sprite set, and -1 uses the 0/4 set. Any other
         // value draws only the shadow. getFrameIndex must be within the chosen set.
-        switch ( frameObject.getDirection() )
+        switch ( frameObject.getBallCompassDirection() )
         {
             case -1:
             case 0:
             case 4:
             {
-                g.drawImage( ballCamUpImages[frameObject.getFrameIndex()], shadowX, playerY, null );
+                g.drawImage( ballCamUpImages[frameObject.getBallAnimationFrame()], shadowX, playerY, null );
                 break;
             }
 
             case 1:
             case 5:
             {
-                g.drawImage( ballCamUpDiagAltImages[frameObject.getFrameIndex()], shadowX, playerY, null );
+                g.drawImage( ballCamUpDiagAltImages[frameObject.getBallAnimationFrame()], shadowX, playerY, null );
                 break;
             }
 
             case 2:
             case 6:
             {
-                g.drawImage( ballCamRightImages[frameObject.getFrameIndex()], shadowX, playerY, null );
+                g.drawImage( ballCamRightImages[frameObject.getBallAnimationFrame()], shadowX, playerY, null );
                 break;
             }
 
             case 3:
             case 7:
             {
-                g.drawImage( ballCamUpDiagImages[frameObject.getFrameIndex()], shadowX, playerY, null );
+                g.drawImage( ballCamUpDiagImages[frameObject.getBallAnimationFrame()], shadowX, playerY, null );
                 break;
             }
         }
@@ -3596,8 +3596,8 @@ public class PitchDrawingArea extends JPanel {
 		// screen at offset 0 gives 450.
 		int temp = GameState.screenHeight * 3 / 4 + scoreInformationOffset;
 		
-		Color teamAColor = GameState.match.teams[0].getKit( GameState.match.kitIndexes[0] ).shade( 1 );
-		Color teamBColor = GameState.match.teams[1].getKit( GameState.match.kitIndexes[1] ).shade( 1 );
+		Color teamAColor = GameState.match.teams[0].getKit( GameState.match.kitChoices[0] ).shade( 1 );
+		Color teamBColor = GameState.match.teams[1].getKit( GameState.match.kitChoices[1] ).shade( 1 );
 		
 		TextRenderer2.drawOutlinedText( drawGraphics, GameState.match.teams[0].getTeamName(), FontLibrary.largeDisplayFont, GameState.screenWidth / 4, temp + scoreInformationOffset, 2, true, Color.black, teamAColor, Color.black, null, null, 3, 3 );
 		TextRenderer2.drawOutlinedText( drawGraphics, GameState.match.teams[1].getTeamName(), FontLibrary.largeDisplayFont, GameState.screenWidth * 3 / 4, temp + scoreInformationOffset, 2, true, Color.black, teamBColor, Color.black, null, null, 3, 3 );
@@ -3628,14 +3628,14 @@ public class PitchDrawingArea extends JPanel {
 					topText = AwesomeSoccerWorld.getString( "full_time_extra_time_played" );
 				}
 			}
-			else if ( GameState.match.isTwoLegged && GameState.match.isAggregate ) {
-				if ( GameState.match.aggregateGoals[0] == GameState.match.aggregateGoals[1] ) {
+			else if ( GameState.match.isTwoLegged && GameState.match.isSecondLeg ) {
+				if ( GameState.match.aggregate[0] == GameState.match.aggregate[1] ) {
 					String teamName =  GameState.match.awayGoals[0] > GameState.match.goals[1] ? GameState.match.teams[0].getTeamName() : GameState.match.teams[1].getTeamName();
 					topText = AwesomeSoccerWorld.formatMessage( "full_time_away_goals", new String[] { teamName } );
 				}
 				else {
-					String teamName =  GameState.match.aggregateGoals[0] > GameState.match.aggregateGoals[1] ? GameState.match.teams[0].getTeamName() : GameState.match.teams[1].getTeamName();
-					String scoreStr =  GameState.match.aggregateGoals[0] > GameState.match.aggregateGoals[1] ? "" + GameState.match.aggregateGoals[0] + "-" + GameState.match.aggregateGoals[1] : "" + GameState.match.aggregateGoals[1] + "-" + GameState.match.aggregateGoals[0];
+					String teamName =  GameState.match.aggregate[0] > GameState.match.aggregate[1] ? GameState.match.teams[0].getTeamName() : GameState.match.teams[1].getTeamName();
+					String scoreStr =  GameState.match.aggregate[0] > GameState.match.aggregate[1] ? "" + GameState.match.aggregate[0] + "-" + GameState.match.aggregate[1] : "" + GameState.match.aggregate[1] + "-" + GameState.match.aggregate[0];
 					topText = AwesomeSoccerWorld.formatMessage( "full_time_aggregate", new String[] { teamName, scoreStr } );
 				}
 			}
@@ -3658,15 +3658,15 @@ public class PitchDrawingArea extends JPanel {
 		String scoreStr = "" + GameState.match.goals[0] + " - " + GameState.match.goals[1];
 		TextRenderer2.drawOutlinedText( drawGraphics, scoreStr, FontLibrary.largeDisplayFont, GameState.centreX, temp, 2, true, Color.black, Color.white, Color.black, null, null, 3, 3 );
 		
-		if ( GameState.match.isAggregate ) {
-			String aggregateString = "(Agg " + GameState.match.aggregateGoals[0] + "-" + GameState.match.aggregateGoals[1] + ")";
+		if ( GameState.match.isSecondLeg ) {
+			String aggregateString = "(Agg " + GameState.match.aggregate[0] + "-" + GameState.match.aggregate[1] + ")";
 			TextRenderer2.drawText( drawGraphics, aggregateString, aggregateFont, GameState.centreX, temp - 28, 2, false, Color.lightGray );
 		}
 		
 		for ( int side = 0; side < 2; side++ ) {
-			for ( int index = 0; index < GameState.match.scorers[side].size(); index++ ) {
+			for ( int index = 0; index < GameState.match.passLists[side].size(); index++ ) {
 				// The scorer lists hold untyped entries, so each one is cast to GoalScorer.
-				GoalScorer scorer = (GoalScorer) GameState.match.scorers[side].get( index );
+				GoalScorer scorer = (GoalScorer) GameState.match.passLists[side].get( index );
 				String name = scorer.getPlayerName() + " " + scorer.getGoalTime();
 				// Rows start 60 below the anchor and sit 20 apart. Nothing caps the count, so a
 				// long scorer list keeps extending downward.
@@ -3857,10 +3857,10 @@ public class PitchDrawingArea extends JPanel {
     int mapX;
     int mapY;
     
-    int xBegin = GameState.pitchLeft - 75;
-    int yBegin = GameState.pitchTop - 75;
-    int xEnd = GameState.pitchLeft + GameState.screenWidth + 75;
-    int yEnd = GameState.pitchTop + GameState.screenWidth + 75;
+    int xBegin = GameState.matchPhase - 75;
+    int yBegin = GameState.pendingPhase - 75;
+    int xEnd = GameState.matchPhase + GameState.screenWidth + 75;
+    int yEnd = GameState.pendingPhase + GameState.screenWidth + 75;
     
     for ( int side = 0; side < 2; side++ ) {
       for ( int index = 0; index < 11; index++ ) {
@@ -4711,13 +4711,13 @@ public class PitchDrawingArea extends JPanel {
     public final Frame buildFrame(boolean fullSize, double roundAggression, boolean noReplay, boolean hasLightBackground) {
         Frame frame = new Frame();
         frame.setScoreText("" + GameState.match.goals[0] + " - " + GameState.match.goals[1]);
-        frame.setMatchPhase(GameState.matchPhase);
-        frame.setPendingPhase(GameState.pendingPhase);
+        frame.setCameraX(GameState.matchPhase);
+        frame.setCameraY(GameState.pendingPhase);
         frame.setBallX((int) Math.rint(GameState.ball.getX()));
         frame.setBallY((int) Math.rint(GameState.ball.getY()));
-        frame.setBallHeight((int) Math.rint(GameState.ball.getZ()));
-        frame.setBallRotation((int) Math.rint(GameState.ball.getRotation()));
-        frame.setBallState(GameState.ball.getState());
+        frame.setBallHeight((int) Math.rint(GameState.ball.getHeight()));
+        frame.setBallCompassDirection((int) Math.rint(GameState.ball.getDirection()));
+        frame.setBallAnimationFrame(GameState.ball.getFrame());
         frame.setLightBackground(hasLightBackground);
         frame.setPlayersToRender(buildSortedPlayerRenderingInformation());
         renderFrame(frame, false, fullSize, roundAggression, false, null, noReplay, false, -1, null);
@@ -4954,12 +4954,12 @@ public class PitchDrawingArea extends JPanel {
                 // silence the match sounds when the replay starts
                 if (replayBarX == -150 && AwesomeSoccerWorld.soundEnabled2)
                 {
-                    AwesomeSoccerWorld.backgroundLayer.stop();
+                    AwesomeSoccerWorld.backgroundLayer.stop2();
                     AwesomeSoccerWorld.crowdAmbienceSound.stop();
-                    AwesomeSoccerWorld.ballLayer.stop();
-                    AwesomeSoccerWorld.crowdChant1Sound.stop();
-                    AwesomeSoccerWorld.crowdBooClip.stop();
-                    AwesomeSoccerWorld.crowdChant3Sound.stop();
+                    AwesomeSoccerWorld.ballLayer.stop2();
+                    AwesomeSoccerWorld.crowdChant1Sound.stop2();
+                    AwesomeSoccerWorld.crowdBooClip.stop2();
+                    AwesomeSoccerWorld.crowdChant3Sound.stop2();
                     AwesomeSoccerWorld.cursorLayer.close();
                 }
 
@@ -5166,8 +5166,8 @@ public class PitchDrawingArea extends JPanel {
 				championsTitleImage = com.sellera.utilities.ImageEffects.createReflection(championsTitleImage);
 			}
 
-			com.sellera.utilities.ImageUtils.drawCentered(g, championsTitleImage, GameState.homeFouls - GameState.matchPhase + 25, GameState.centreSpotY - GameState.pendingPhase + 10);
-			com.sellera.utilities.ImageUtils.drawCentered(g, championsSubtitleImage, GameState.homeFouls - GameState.matchPhase, GameState.centreSpotY - GameState.pendingPhase + 45);
+			com.sellera.utilities.ImageUtils.drawCentered(g, championsTitleImage, GameState.homeFouls - GameState.matchPhase + 25, GameState.awayFouls - GameState.pendingPhase + 10);
+			com.sellera.utilities.ImageUtils.drawCentered(g, championsSubtitleImage, GameState.homeFouls - GameState.matchPhase, GameState.awayFouls - GameState.pendingPhase + 45);
 
 		}
 
