@@ -68,6 +68,7 @@ public class PitchDrawingArea extends JPanel {
 	/**
 	 * Pads to two digits, so 7 becomes "07". silhouetteNumberFormat uses the same pattern.
 	 */
+	// e.g. 9 will be displayed as 09
 	private static final DecimalFormat twoDigitFormat = new DecimalFormat("00");
 	/**
 	 * These counters are static, so every instance shares one timing sample.
@@ -77,6 +78,9 @@ public class PitchDrawingArea extends JPanel {
 	/**
 	 * Both values are about 0.7071, so scaling x and y by them splits a unit length evenly along a
 	 * 45 degree diagonal.
+	 */
+	/**
+	 * Precomputed once and used for the diagonal shadow offset in drawBall.
 	 */
 	private static final double sin45 = Math.sin(Math.toRadians(45.0D));
 	private static final double cos45 = Math.cos(Math.toRadians(45.0D));
@@ -88,22 +92,42 @@ public class PitchDrawingArea extends JPanel {
 	private static boolean dimensionsScaled = false;
 	private static boolean staticAssetsLoaded = false;
 	BufferedImage pitchImage;
+	/**
+	 * The background image of the minimap
+	 */
 	private static BufferedImage radarImage;
 	private static BufferedImage grassImage;
 	private static BufferedImage shadowImage;
 	private static BufferedImage darkNetImage;
 	BufferedImage homeTeamLargeBadgeImage;
 	BufferedImage awayTeamLargeBadgeImage;
+	/**
+	 * The small badge of the home team shown on the scoreboard
+	 */
 	BufferedImage homeTeamSmallBadgeImage;
+	/**
+	 * The small badge of the away team shown on the scoreboard
+	 */
 	BufferedImage awayTeamSmallBadgeImage;
+	/**
+	 * Team and kit choice of the last load for each slot. lastHomeTeam and lastAwayTeam are null
+	 * until the first load, so the first call rebuilds everything.
+	 */
 	private static String lastHomeTeam = "";
 	private static String defaultGameMessage = "";
+	/**
+	 * A short timer for removing the messages from the screen
+	 */
 	private static int gameMessageTimer = -1;
 	private static int kitStyleIndex = -1;
 	private static int fansKitStyle = -1;
 	/**
 	 * Every animation table is sized two by eight by a fixed frame count. Any frame index must
 	 * stay below the last size or the lookup throws.
+	 */
+	/**
+	 * Per-kit sets are indexed [slot][direction][frame], with slot 0 home, slot 1 away and
+	 * direction 0-7. They must be allocated before loadKitSprites runs, since it only fills them.
 	 */
 	private static BufferedImage[][][] baseSprites = new BufferedImage[2][8][1];
 	private static BufferedImage[][][] carrySprites = new BufferedImage[2][8][25];
@@ -118,9 +142,16 @@ public class PitchDrawingArea extends JPanel {
 	private static BufferedImage[][][] stumbleFrames = new BufferedImage[2][8][26];
 	private static BufferedImage[][][] defeatedFrames = new BufferedImage[2][8][1];
 	private static BufferedImage[][][] victoryFrames = new BufferedImage[2][8][1];
+	/**
+	 * Goalkeeper sets are indexed [direction][frame] and shared by both teams.
+	 * goalkeeperStandingFrames stays null until the first load.
+	 */
 	private static BufferedImage[][] goalkeeperStandingFrames;
 	private static BufferedImage[][] goalkeeperRunningFrames;
 	private static BufferedImage[][] goalkeeperFrames;
+	/**
+	 * Each of these holds 40 frames with no direction index.
+	 */
 	private static BufferedImage[] ballFrames;
 	private static BufferedImage[] advertisementFrames;
 	private static BufferedImage[] goalkeeperDivingSetC;
@@ -136,6 +167,9 @@ public class PitchDrawingArea extends JPanel {
 	private static BufferedImage ballShadowImage;
 	private static BufferedImage[] highlightedPlayerImages = new BufferedImage[2];
 	private static BufferedImage[] fanFrames = new BufferedImage[2];
+	/**
+	 * The rendered frames of the corner flag animation
+	 */
 	private static BufferedImage[] cornerFlagFrames = new BufferedImage[25];
 	private static BufferedImage pitchMarkingsImage;
 	private static BufferedImage centreCircleImage;
@@ -149,9 +183,18 @@ public class PitchDrawingArea extends JPanel {
 	private static int animationFrame = 0;
 	private static long lastAnimationTime = System.currentTimeMillis();
 	private static BufferedImage[] faceSprites = new BufferedImage[60];
+	/**
+	 * The current sprite index of each of the waving flags
+	 */
 	private static int[] flagFrameIndices = new int[30];
+	/**
+	 * How often each flag has repeated its goal celebration
+	 */
 	private static int[] goalRepeatCounts = new int[30];
 	private static boolean[] goalDoneFlags = new boolean[30];
+	/**
+	 * The direction (+1 or -1) in which each flag steps through its sprites
+	 */
 	private static int[] frameSteps = new int[30];
 	private static int flagAnimationCounter = 0;
 	public static boolean displayGoalHighlight = false;
@@ -160,6 +203,9 @@ public class PitchDrawingArea extends JPanel {
 	/**
 	 * These two pairs hold one value per entry of fanFirstRowImages and awaySpectatorSprites along
 	 * their first index of 2.
+	 */
+	/**
+	 * Start cells in the fan sheet, one per fan animation, read through fanAnimIndices.
 	 */
 	private static final int[] fanFirstRowOffsets = new int[] {1, 24};
 	private static final int[] fanSecondRowOffsets = new int[] {75, 47};
@@ -186,9 +232,13 @@ public class PitchDrawingArea extends JPanel {
 	private static long itemStartTime = 0L;
 	private static BufferedImage currentPageImage;
 	private static BufferedImage previousPageImage;
+	// fades the current page image in
 	private static float pageImageAlpha = 0.0F;
+	// cached background box image
 	private static BufferedImage tutorialBoxBackground;
+	// we cache the text label images to avoid regenerating the images each frame
 	private static BufferedImage gameData;
+	// plays the spoken tutorial text
 	private static Mp3Player tutorialSpeech;
 	/**
 	 * The three tutorial tables and tutorialDelays must keep the same shape: 5 sections holding 4,
@@ -217,6 +267,11 @@ public class PitchDrawingArea extends JPanel {
 	/**
 	 * One delay per tutorial page, laid out in the same shape as the tables above.
 	 */
+	/**
+	 * The shape must match pageTexts, tutorialSoundPaths and tutorialImagePaths (5 pages of 4, 3, 2, 2 and 3
+	 * items). The same page and item index all four.
+	 */
+	// milliseconds to wait before the next item
 	int[][] tutorialDelays = new int[][]{{3000, 8000, 9250, 8000}, {10000, 13000, 13000}, {17500, 23000}, {17000, 19000}, {13000, 8000, 6500}};
 	private BufferedImage quitGameConfirmPanel = null;
 	private BufferedImage quitGameItemSelectedImage = null;
@@ -234,6 +289,9 @@ public class PitchDrawingArea extends JPanel {
 	private static BufferedImage championsImage;
 	private static BufferedImage championsTextImage;
 	private static BufferedImage creditsImage;
+	/**
+	 * Whether the credits are displaying
+	 */
 	public boolean creditsMode;
 	public boolean bypassCreditsMode;
 	public int bypassCreditsCounter;
@@ -245,18 +303,31 @@ public class PitchDrawingArea extends JPanel {
 	private static BufferedImage redCardImage;
 	private static BufferedImage emblemImage;
 	private static BufferedImage emblemSourceImage;
+	/**
+	 * The current frame of the corner flag animation
+	 */
 	private int cornerFlagAnimationFrame = 0;
 	/**
 	 * The corner flag advances at most one frame per 100 of this delay, measured from
 	 * cornerFlagAnimationTimeMillis, which is set when the class loads.
 	 */
+	/**
+	 * The delay in MS between two frames of the corner flag animation
+	 */
 	private int cornerFlagAnimationFrameDelay = 100;
+	/**
+	 * The property used to store the most recent time that a corner flag animation was performed
+	 */
 	private static long cornerFlagAnimationTimeMillis;
 	private BufferedImage combinedGoalAndShadowImage;
 	private BufferedImage topNettingImage;
 	private BufferedImage bottomNettingImage;
 	private BufferedImage bottomSupportingPostsImage;
 	private BufferedImage supportingPostsImage;
+	/**
+	 * These positions are world coordinates; drawPlayers subtracts the frame's camera offset from
+	 * each before drawing.
+	 */
 	private int topPostsX = 0;
 	private int topPostsY = 0;
 	private int topNetsX = 0;
@@ -276,12 +347,27 @@ public class PitchDrawingArea extends JPanel {
 	private static int badgeDotRadius = 0;
 	private static Color homeKitColor;
 	private static Color awayKitColor;
+	/**
+	 * The marker of a home player on the minimap
+	 */
 	private static BufferedImage homeBadgeDotImage;
+	/**
+	 * The marker of an away player on the minimap
+	 */
 	private static BufferedImage awayBadgeDotImage;
 	private static BufferedImage homeBadgeSquareImage;
 	private static BufferedImage awayBadgeSquareImage;
+	/**
+	 * The marker of the ball on the minimap
+	 */
 	private static BufferedImage ballMarkerImage;
+	/**
+	 * The X offset where the small home team badge is rendered on the scoreboard
+	 */
 	private static int homeBadgeX = 0;
+	/**
+	 * The X offset where the small away team badge is rendered on the scoreboard
+	 */
 	private static int awayBadgeX = 0;
 	private static int badgeCenterLeftX = 0;
 	private static int badgeCenterRightX = 0;
@@ -292,9 +378,21 @@ public class PitchDrawingArea extends JPanel {
 	private final static AlphaComposite compositeFull;
 	private final static AlphaComposite compositeHalf;
 	private static final BasicStroke outlineStroke;
+	// percentage
+	/**
+	 * Loading progress: rises toward 75 while frames are cut and is set to 80 when loadKitSprites
+	 * finishes.
+	 */
+	/**
+	 * Set from 90 to 95 as buildPitch advances; being static, it holds one value for all panels.
+	 */
 	public static int loadProgress;
 	private boolean scrollingScoreInformation = false;
 	private boolean scrollScoreInformationIn = false;
+	/**
+	 * Static, so every panel shares one offset, while the two scrolling flags belong to each
+	 * instance. Zero means fully shown and larger values push the banner down.
+	 */
 	private static int scoreInformationOffset = 0;
 	private static int scoreInformationHiddenOffset;
 	private boolean displayPowerBar;
@@ -321,6 +419,10 @@ public class PitchDrawingArea extends JPanel {
 	private boolean replayBarFastForwardMode;
 	private boolean replayBarRewindMode;
 	private static final int[] pulsingFontSizes;
+	/**
+	 * Index into pulsingFontSizes, kept below its length.
+	 */
+	// this is used to create effects for the menu text. The font size will vary depending on which menu item is currently selected.
 	private int pulsingFontCounter = 0;
 	private String configMessage = "";
 	private boolean configMessageToDisplay = false;
@@ -334,6 +436,9 @@ public class PitchDrawingArea extends JPanel {
 	private int awayTeamIntroY = 0;
 	private boolean goalMode = false;
 	private int goalTeamNumber = 0;
+	/**
+	 * When true, drawPlayers skips selection markers, player labels and off-screen arrows.
+	 */
 	private boolean championsMode = false;
 	private int championsTeamNumber = 0;
 	private boolean championsPolaroidMode = false;
@@ -345,12 +450,18 @@ public class PitchDrawingArea extends JPanel {
 	 * The fade-in index starts at 100 and the fade-out index at 0.
 	 */
 	private int fadeInIndex = 100;
+	/**
+	 * A short message displayed on the screen
+	 */
 	private String gameMessage = "";
 	private int gameMessageFontSize = 0;
 	private int gameMessageOutlineSize = 0;
 	private int gameMessageShadowOffset = 0;
 	private boolean gameMessageToDisplay = false;
 	private int gameMessageCounter = 0;
+	/**
+	 * Filled by loadAssets as a fade-in followed by a fade-out, so the length must be even.
+	 */
 	private final static AlphaComposite[] fadeComposites;
 	private AnimatedTextBanner animatedText;
 	static {
@@ -385,7 +496,7 @@ public class PitchDrawingArea extends JPanel {
 		goalMode = true;
 		goalTeamNumber = teamNumber;
 		// The bound 30 must match the length of flagFrameIndices, goalRepeatCounts, goalDoneFlags and
-		// frameSteps. Each slot gets a delay of 5 plus its own random amount, so the slots
+		// frameSteps. Each slot starts at frame 5 plus its own random amount, so the slots
 		// do not all start on the same step. Offsets and done flags are cleared so a second goal
 		// restarts every slot from zero.
 		for (int i = 0; i < 30; i++) {
@@ -398,7 +509,7 @@ public class PitchDrawingArea extends JPanel {
 	public final void stopGoalAnimation() {
 		goalMode = false;
 		for (int i = 0; i < 30; i++) {
-			// Stopping gives every slot a longer delay, 43 plus a random amount, and sets its flag
+			// Stopping puts every slot at frame 43 plus a random amount, and sets its step
 			// to 1. Offsets, done flags and flagAnimationCounter are left as they are; only
 			// startGoalAnimation resets them.
 			flagFrameIndices[i] = 43 + MathHelper.randomInt(3);
@@ -936,7 +1047,7 @@ public class PitchDrawingArea extends JPanel {
             }
 
             // Only the first 30 entries are set, so both arrays need at least 30 entries. Each
-            // delay is 43 plus randomInt(3).
+            // frame index is 43 plus randomInt(3).
             for(gridRowCount = 0; gridRowCount < 30; ++gridRowCount) {
                 flagFrameIndices[gridRowCount] = 43 + MathHelper.randomInt(3);
                 frameSteps[gridRowCount] = 1;
