@@ -39,7 +39,7 @@ import java.awt.Cursor;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.Transparency;
-import com.sellera.utilities.Commentary;
+import com.sellera.utilities.FontRegistry;
 import com.sellera.utilities.TextRenderer;
 import com.sellera.utilities.TimerStack;
 import java.awt.geom.Point2D;
@@ -1633,8 +1633,8 @@ tm=encoded;
 			while(!GameState.isMatchOver) {		
 				lastUpdateTime = System.nanoTime();
 
-				pitchArea.beginFrame();
-				pitchArea.updateAnimations();
+				pitchArea.hidePowerBar();
+				pitchArea.hideCrossingPowerBar();
 				
 				this.ballX = (int) Math.rint(GameState.ball.getX());
 				ballY = (int) Math.rint(GameState.ball.getY());
@@ -1652,7 +1652,7 @@ tm=encoded;
 							subsOns[i] = GameState.substitutes[i].getLabel() + " (On)";
 						}
 
-						pitchArea.showList ("substitution", subsOffs);
+						pitchArea.showSubstitution ("substitution", subsOffs);
 						followMatchingPlayers(GameState.menuHover, GameState.substitutes);
 
 						for (int i = 0; i < 11; i++) {
@@ -1687,9 +1687,9 @@ tm=encoded;
 							prepareKickoff(activeTeam2);
 						}
 
-						pitchArea.showList ("substitution", subsOns);
+						pitchArea.showSubstitution ("substitution", subsOns);
 						scrollToMatchingPlayers(GameState.menuHover, GameState.substitutes);
-						pitchArea.hideList();
+						pitchArea.hideSubstitution();
 						// Clearing the list makes the substitutions apply only once.
 						GameState.substitutes = null;
 					}
@@ -1978,9 +1978,9 @@ tm=encoded;
 			playCutScene(2000L);
 
 			p.setOnField(true);
-			Commentary.announce(
+			FontRegistry.unregister(
 		GameState.match.teams[bookedTeam].getPlayer(bookedPlayer).getPlayerName(),
-		PitchDrawingArea.commentaryStyle, false);
+		PitchDrawingArea.defaultFont, false);
 			GameState.match.stats.yellowCards[bookedTeam]++;
 
 	} 
@@ -1997,23 +1997,23 @@ tm=encoded;
 					else if (!GameState.isGoalScored && outOfPlayTime > 375000L && !restartMessageShown) {
 						
 						if (awayRestart) {
-							pitchArea.showMessage(getString ("goal_kick"));
+							pitchArea.showGameMessage(getString ("goal_kick"));
 							
 						}else if (freeKickFlag){
 							if(freeKick) {
-								pitchArea.showMessage(getString("offside"));
+								pitchArea.showGameMessage(getString("offside"));
 							}else
 							{
-								pitchArea.showMessage(getString ("free_kick"));
+								pitchArea.showGameMessage(getString ("free_kick"));
 							}
 						}else if (frozen) {
-							pitchArea.showMessage(getString ("throw_in"));
+							pitchArea.showGameMessage(getString ("throw_in"));
 						}else if (cornerFlag) {
-							pitchArea.showMessage(getString("corner"));
+							pitchArea.showGameMessage(getString("corner"));
 						}else if (kickOffPending) {
-							pitchArea.showMessage(getString("penalty"));
+							pitchArea.showGameMessage(getString("penalty"));
 						}else if (goalPending) {
-							pitchArea.showBigMessage(getString("goal"), 175, 8, 10);
+							pitchArea.showGameMessage(getString("goal"), 175, 8, 10);
 						}
 						
 						// The restart message is shown only once per stoppage.
@@ -2310,7 +2310,7 @@ tm=encoded;
 							    startAutoScrollToPlayer(scoringTeam, highlightSlot, 25);
 							}
 			
-							pitchArea.showGoal (scoringTeam);
+							pitchArea.startGoalAnimation (scoringTeam);
 							ScrollableImagePanel.goalScored (scoringTeam);
 							logInfo(
 							GameState.match.teams[0].getTeamName() +
@@ -2502,9 +2502,9 @@ tm=encoded;
 						boolean isHomeTeam = GameState.match.controlType[activeTeam2] == 1;
 						
 						if (setPieceType != 4 && setPieceType != 2) {
-							frame = pitchArea.buildAimingFrame (isHomeTeam, aimAngle, false, true);
+							frame = pitchArea.buildFrame (isHomeTeam, aimAngle, false, true);
 						}else {
-							frame = pitchArea.buildAimingFrame (isHomeTeam, aimAngle, false, false);
+							frame = pitchArea.buildFrame (isHomeTeam, aimAngle, false, false);
 						}
 					}else {
 						frame = pitchArea.buildFrame (false);
@@ -2600,7 +2600,7 @@ tm=encoded;
 								halfTimeSound.play();
 							}
 							
-							pitchArea.showMessage(getString("end_of_period_1"));	
+							pitchArea.showGameMessage(getString("end_of_period_1"));	
 							GameState.match.halfStats[0].reset();
 							GameState.match.halfStats[1].reset();
 								
@@ -2609,7 +2609,7 @@ tm=encoded;
 							prepareKickoff(1);
 						}	else {
 							//Show message - halftime
-							pitchArea.showMessage(getString ("half_time"));	
+							pitchArea.showGameMessage(getString ("half_time"));	
 							
 							if (soundEnabled2) {
 								halfTimeSound.play();
@@ -2672,7 +2672,7 @@ tm=encoded;
 							GameState.match.halfStats[0].reset();
 							GameState.match.halfStats[1].reset();
 		
-							pitchArea.showMessage(getString ("extra_time"));
+							pitchArea.showGameMessage(getString ("extra_time"));
 							playCutScene(2500L);
 							
 							prepareKickoff(0);
@@ -2682,7 +2682,7 @@ tm=encoded;
 								halfTimeSound.play();
 							}
 
-							pitchArea.showMessage(getString("penalty_shoot_out_caps"));
+							pitchArea.showGameMessage(getString("penalty_shoot_out_caps"));
 							playCutScene(2500L);
 							resetSelectedPlayer();
 							// isGoalScored is what the loop tests for shootout mode, so setting it
@@ -2701,7 +2701,7 @@ tm=encoded;
 							
 							logDebug("STARTING PENALTY SHOOT OUT");
 						}else {
-							pitchArea.showMessage(getString("full_time_caps"));
+							pitchArea.showGameMessage(getString("full_time_caps"));
 							showManOfTheMatch();
 							
 							// Full time leaves the loop paused on the last frame.
@@ -2748,14 +2748,14 @@ tm=encoded;
 				musicPlayer.fadeOut(20);
 			}
 			
-			if (pitchArea.isOpen()) {
-				pitchArea.close();
+			if (pitchArea.isChampionsMode()) {
+				pitchArea.stopChampionsMode();
 			}
 			
 			// The static pitch reference is released at the end of every match.
 			pitchArea = null;
 			
-			Commentary.stopAll();
+			FontRegistry.clear();
 
 			System.gc();
 		}

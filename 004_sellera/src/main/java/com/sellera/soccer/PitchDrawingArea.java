@@ -2626,7 +2626,7 @@ public class PitchDrawingArea extends JPanel {
             adHoardingBBlackImage = ImageUtils.loadResource("Images/AdvertisingHoardings/left_black.png");
             adHoardingCWhiteImage = ImageUtils.loadResource("Images/AdvertisingHoardings/right_white.png");
             adHoardingCBlackImage = ImageUtils.loadResource("Images/AdvertisingHoardings/right_black.png");
-        } catch (ImageLoadException e1) {
+        } catch (Exception e1) {
         }
         // Six tiles, alternating between the first two loads, joined with no spacing.
         imageAd = ImageUtils.joinHorizontal(new BufferedImage[]{adHoardingAWhiteImage, adHoardingABlackImage, adHoardingAWhiteImage, adHoardingABlackImage, adHoardingAWhiteImage, adHoardingABlackImage}, 0);
@@ -4569,7 +4569,7 @@ public class PitchDrawingArea extends JPanel {
                         currentPageImage = ImageUtils.loadResourceTyped(tutorialImagePaths[tutorialPage][tutorialItem], -1); // load page
                         String speechFilename = "Music/" + AwesomeSoccerWorld.settings.getProperty("language") + "/" + tutorialSoundPaths[tutorialPage][tutorialItem];
                         tutorialSpeech = new Mp3Player(ClassLoader.getSystemResource(speechFilename), false, 70);
-                    } catch (ImageLoadException ile) {
+                    } catch (Exception ile) {
                         logger.error("Failed to load image for Tutorial Page " + tutorialPage + " Item " + tutorialItem);
                         logger.error(ile);
                     } catch (Exception some1) {

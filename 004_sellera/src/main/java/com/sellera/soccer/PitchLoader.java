@@ -33,7 +33,7 @@ final class PitchLoader extends Thread {
             final long t1 = System.nanoTime() / 1000000;
 
             // Build the Pitch
-            (AwesomeSoccerWorld.pitchArea = new PitchDrawingArea()).initialise();
+            (AwesomeSoccerWorld.pitchArea = new PitchDrawingArea()).loadAssets();
 
             // Calculate Loading Screen Timings and record them...
             final long t2 = System.nanoTime();
