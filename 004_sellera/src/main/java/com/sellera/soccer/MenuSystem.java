@@ -40,26 +40,19 @@ import javax.swing.JPanel;
 
 import org.apache.log4j.Logger;
 
-import lombok.SneakyThrows;
-
 import com.sellera.imaging.ButtonImages;
-import com.sellera.imaging.ImageUtilities;
 import com.sellera.imaging.PhotoCard;
 import com.sellera.utilities.CachedFontImage;
-import com.sellera.utilities.Division;
 import com.sellera.utilities.FileUtilities;
 import com.sellera.utilities.FontLibrary;
 import com.sellera.utilities.FontRegistry;
-import com.sellera.utilities.Fonts;
-import com.sellera.utilities.ImageButton;
 import com.sellera.utilities.ImageEffects;
 import com.sellera.utilities.ImageLoadException;
 import com.sellera.utilities.ImageUtils;
 import com.sellera.utilities.PanZoomAnimator;
-import com.sellera.utilities.TeamList2;
-import com.sellera.utilities.TextRenderer;
+import com.sellera.utilities.TextLabel;
 import com.sellera.utilities.TextRenderer2;
-import com.sellera.utilities.TextUtils;
+import com.sellera.utilities.TextRenderer;
 import com.sellera.utilities.TimerStack;
 import com.sellera.utilities.Widget;
 
@@ -510,7 +503,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		borderStroke = new BasicStroke(1.0F, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10.0F, new float[]{3.0F}, 0.0F);
 	}
 
-	public MenuSystem() {
+	public MenuSystem() throws MenuSystemInitialisationException {
 		this.initialiseMenu();
 	}
 
@@ -554,7 +547,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				j2 = i2 == 0 ? this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].getHomeTeamNumber() : this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].getAwayTeamNumber();
 
 				for (i3 = 0; i3 < GameState.match.goalScorers[i2].size(); ++i3) {
-					GoalScorer goalScorer2 = (GoalScorer) GameState.match.goalScorers[i2].get(i3);
+					InClauseBuilder goalScorer2 = (InClauseBuilder) GameState.match.goalScorers[i2].get(i3);
 					String s = goalScorer2.getName();
 					// Scorers whose name ends in " og" are skipped, so own goals never add to a
 					// player's tournament tally.
@@ -720,14 +713,14 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       if (!AwesomeSoccerWorld.userProfile.goldenBallWon) {
 
          // Fetch First Ball message
-         TextStyle[] congratsMessage = new TextStyle[]{
-            new TextStyle(AwesomeSoccerWorld.getString("golden_balls_intro_1"), FontLibrary.altLabelFont, accentColor),
-            new TextStyle("", FontLibrary.scoreFont, Color.white),
-            new TextStyle(AwesomeSoccerWorld.getString("golden_balls_intro_2"), FontLibrary.menuFont, Color.white),
-            new TextStyle("", FontLibrary.scoreFont, Color.white),
-            new TextStyle(AwesomeSoccerWorld.getString("golden_balls_intro_3_demo"), FontLibrary.menuFont, Color.white),
-            new TextStyle("", FontLibrary.scoreFont, Color.white),
-            new TextStyle(AwesomeSoccerWorld.getString("golden_balls_intro_4_demo"), FontLibrary.altLabelFont, highlightColor)};
+         TextLabel[] congratsMessage = new TextLabel[]{
+            new TextLabel(AwesomeSoccerWorld.getString("golden_balls_intro_1"), FontLibrary.altLabelFont, accentColor),
+            new TextLabel("", FontLibrary.scoreFont, Color.white),
+            new TextLabel(AwesomeSoccerWorld.getString("golden_balls_intro_2"), FontLibrary.menuFont, Color.white),
+            new TextLabel("", FontLibrary.scoreFont, Color.white),
+            new TextLabel(AwesomeSoccerWorld.getString("golden_balls_intro_3_demo"), FontLibrary.menuFont, Color.white),
+            new TextLabel("", FontLibrary.scoreFont, Color.white),
+            new TextLabel(AwesomeSoccerWorld.getString("golden_balls_intro_4_demo"), FontLibrary.altLabelFont, highlightColor)};
 
          // Add Balls
          BufferedImage image = createTextStrip(numberWon, eligibleTeams, 100);
@@ -747,12 +740,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             // Flag the champion entry
             AwesomeSoccerWorld.userProfile.goldenBalls[gameSkillLevelSelection][57].setWon(true);
 
-            TextStyle[] congratsMessage = new TextStyle[]{
-            new TextStyle(AwesomeSoccerWorld.getString("golden_balls_champion"), FontLibrary.altLabelFont, accentColor),
-            new TextStyle("", FontLibrary.menuFont, Color.white),
-            new TextStyle(AwesomeSoccerWorld.getString("golden_balls_congrats_1"), FontLibrary.menuFont, Color.white),
-            new TextStyle("", FontLibrary.menuFont, Color.white),
-             new TextStyle(AwesomeSoccerWorld.getString("golden_balls_congrats_2"), FontLibrary.altLabelFont, highlightColor)};
+            TextLabel[] congratsMessage = new TextLabel[]{
+            new TextLabel(AwesomeSoccerWorld.getString("golden_balls_champion"), FontLibrary.altLabelFont, accentColor),
+            new TextLabel("", FontLibrary.menuFont, Color.white),
+            new TextLabel(AwesomeSoccerWorld.getString("golden_balls_congrats_1"), FontLibrary.menuFont, Color.white),
+            new TextLabel("", FontLibrary.menuFont, Color.white),
+             new TextLabel(AwesomeSoccerWorld.getString("golden_balls_congrats_2"), FontLibrary.altLabelFont, highlightColor)};
 
             // Show special Trophy image
             BufferedImage image = PhotoCard.renderCard(goldenBallChampionImage, 200, 200, -10d, AwesomeSoccerWorld.getString("golden_balls_ultimate_champion"), 14);
@@ -770,12 +763,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             messageText += " " + AwesomeSoccerWorld.getString("golden_balls_message_text_end_1");
 
             String congratsTitle = AwesomeSoccerWorld.getString("golden_balls_intro_1");
-            TextStyle[] congratsMessage = new TextStyle[]{
-                  new TextStyle(congratsTitle, FontLibrary.altLabelFont, accentColor),
-                  new TextStyle("", FontLibrary.menuFont, Color.white),
-                  new TextStyle(messageText, FontLibrary.menuFont, Color.white),
-                  new TextStyle("", FontLibrary.menuFont, Color.white),
-                  new TextStyle(AwesomeSoccerWorld.getString("golden_balls_message_text_end_2"), FontLibrary.menuFont, highlightColor)};
+            TextLabel[] congratsMessage = new TextLabel[]{
+                  new TextLabel(congratsTitle, FontLibrary.altLabelFont, accentColor),
+                  new TextLabel("", FontLibrary.menuFont, Color.white),
+                  new TextLabel(messageText, FontLibrary.menuFont, Color.white),
+                  new TextLabel("", FontLibrary.menuFont, Color.white),
+                  new TextLabel(AwesomeSoccerWorld.getString("golden_balls_message_text_end_2"), FontLibrary.menuFont, highlightColor)};
 
             // Add Balls
             BufferedImage image = createTextStrip(numberWon, eligibleTeams, 100);
@@ -844,7 +837,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
                if (teamList != null) {
 
-                  TeamList2 divisionTeam = new TeamList2(dirList[i]);
+                  TextRenderer2 divisionTeam = new TextRenderer2(dirList[i]);
 
                   for (int j = 0; j < teamList.length; j++) {
 
@@ -1091,6 +1084,17 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       }
 
    }
+
+	/*
+	 * Rethrows a checked exception without declaring it
+	 */
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		// The cast is unchecked because of type erasure, so any Throwable, checked or not, leaves
+		// the method undeclared. The RuntimeException return type lets callers write "throw
+		// sneakyThrow(e)" so the compiler sees the path end; the method never actually returns.
+		throw (T) thrown;
+	}
 
    private static void shuffleTips() {
 
@@ -1578,8 +1582,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
     /**
      * A method that performs all of the initialisation tasks
      */
-    @SneakyThrows
-    private void initialiseMenu(){
+    private void initialiseMenu() throws MenuSystemInitialisationException {
       
         // Failures inside this block leave the method as MenuSystemInitialisationException. Code
         // after the block is not wrapped, and @SneakyThrows lets any checked exception from either
@@ -3902,24 +3905,24 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 count++;
 
         // The page index is 0-based and shown 1-based.
-        TextRenderer.drawText(g,AwesomeSoccerWorld.formatMessage("page_number",new String[]{""+(goldenBallPage+1),""+goldenBallPageCount}),FontLibrary.menuFont,GameState.mapWidth,230,2,true,Color.white);
+        TextRenderer2.drawText(g,AwesomeSoccerWorld.formatMessage("page_number",new String[]{""+(goldenBallPage+1),""+goldenBallPageCount}),FontLibrary.menuFont,GameState.mapWidth,230,2,true,Color.white);
 
         // draw progress bar to count number in possession
         ImageUtils.drawCentered(g,ButtonImages.createProgressBar(250,40,(count == 58)?ButtonImages.yellowGradient: ButtonImages.greenGradient,count/58.0*100.0),GameState.mapWidth,goldenBallsSkillY[GameState.timeScale]);
         // Drawn at the same y as the progress bar, so the stars sit on top of it.
         ImageUtils.drawCentered(g,createSkillStars(goldenBallSkillLevel,false),GameState.mapWidth,goldenBallsSkillY[GameState.timeScale]);
 
-        TextRenderer.drawText(g,AwesomeSoccerWorld.formatMessage("golden_balls_won",new String[]{""+count, "58"}),FontLibrary.tinyDisplayFont,GameState.mapWidth,goldenBallsSkillY[GameState.timeScale]+35,2,true,Color.white);
+        TextRenderer2.drawText(g,AwesomeSoccerWorld.formatMessage("golden_balls_won",new String[]{""+count, "58"}),FontLibrary.tinyDisplayFont,GameState.mapWidth,goldenBallsSkillY[GameState.timeScale]+35,2,true,Color.white);
 
         if(!AwesomeSoccerWorld.gameOver)
         {
-            TextStyle[] text = new TextStyle[5];
+            TextLabel[] text = new TextLabel[5];
 
-            text[0] = new TextStyle(AwesomeSoccerWorld.getString("golden_balls_intro_2"),FontLibrary.menuFont,Color.white);
-            text[1] = new TextStyle("",FontLibrary.scoreFont,Color.white);
-            text[2] = new TextStyle(AwesomeSoccerWorld.getString("golden_balls_intro_3_demo"),FontLibrary.menuFont,Color.white);
-            text[3] = new TextStyle("",FontLibrary.altLabelFont,Color.white);
-            text[4] = new TextStyle(AwesomeSoccerWorld.getString("golden_balls_intro_4_demo"),FontLibrary.altLabelFont,highlightColor);
+            text[0] = new TextLabel(AwesomeSoccerWorld.getString("golden_balls_intro_2"),FontLibrary.menuFont,Color.white);
+            text[1] = new TextLabel("",FontLibrary.scoreFont,Color.white);
+            text[2] = new TextLabel(AwesomeSoccerWorld.getString("golden_balls_intro_3_demo"),FontLibrary.menuFont,Color.white);
+            text[3] = new TextLabel("",FontLibrary.altLabelFont,Color.white);
+            text[4] = new TextLabel(AwesomeSoccerWorld.getString("golden_balls_intro_4_demo"),FontLibrary.altLabelFont,highlightColor);
 
             showDialog(AwesomeSoccerWorld.getString("demo_limitation"),text,6,new String[]{"BUY NOW CONFIRM", "RESET DIALOG MODE"},buyNowImage);
             // Set after showing the dialog so it is shown once, not on every redraw of this page.
@@ -4069,7 +4072,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                     // if only one group, no group-title needed.
                     if(groupsPresent != 1)
                     {
-                        TextRenderer.drawText(g,AwesomeSoccerWorld.getString("tournament_group") + " " + q.getGroupName(currentGroup),FontLibrary.altLabelFont,render_width/2+50/2,y+groupStep-5,2,true,highlightColor);
+                        TextRenderer2.drawText(g,AwesomeSoccerWorld.getString("tournament_group") + " " + q.getGroupName(currentGroup),FontLibrary.altLabelFont,render_width/2+50/2,y+groupStep-5,2,true,highlightColor);
                         currentGroup++;
                         // Every later row is pushed down 40 pixels by each header drawn.
                         groupStep += 40;
@@ -4106,12 +4109,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 // in the results of a tie whose second leg is still to be played, the teams are shown swapped
                 if(showFixtures || !ff.isTwoLegged() || !(ff.isFirstLegPlayed() && !ff.isSecondLegPlayed()))
                 {
-                    TextRenderer.drawText(g,t1,FontLibrary.subtitleFont,render_width/2+50/2-150,y+groupStep,1,false,cp1);
-                    TextRenderer.drawText(g,t2,FontLibrary.subtitleFont,render_width/2+50/2+150,y+groupStep,0,false,cp2);
+                    TextRenderer2.drawText(g,t1,FontLibrary.subtitleFont,render_width/2+50/2-150,y+groupStep,1,false,cp1);
+                    TextRenderer2.drawText(g,t2,FontLibrary.subtitleFont,render_width/2+50/2+150,y+groupStep,0,false,cp2);
                 } else
                 {
-                    TextRenderer.drawText(g,t2,FontLibrary.subtitleFont,render_width/2+50/2-150,y+groupStep,1,false,cp2);
-                    TextRenderer.drawText(g,t1,FontLibrary.subtitleFont,render_width/2+50/2+150,y+groupStep,0,false,cp1);
+                    TextRenderer2.drawText(g,t2,FontLibrary.subtitleFont,render_width/2+50/2-150,y+groupStep,1,false,cp2);
+                    TextRenderer2.drawText(g,t1,FontLibrary.subtitleFont,render_width/2+50/2+150,y+groupStep,0,false,cp1);
                 }
 
                 String s1 = ""+ ff.getHomeScore();
@@ -4132,12 +4135,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                     if(showFixtures)
                     {
                         // two-leg tie
-                        TextRenderer.drawText(g,".v.",FontLibrary.subtitleFont,render_width/2+50/2,y+5+groupStep,2,false,Color.white);
+                        TextRenderer2.drawText(g,".v.",FontLibrary.subtitleFont,render_width/2+50/2,y+5+groupStep,2,false,Color.white);
                         if(hadFirstLeg)
-                            TextRenderer.drawText(g,txs,FontLibrary.deriveStyledFont(FontLibrary.menuFont,12,Font.ITALIC),render_width/2+50/2,y+3+25+groupStep,2,false,noteColor);
+                            TextRenderer2.drawText(g,txs,FontLibrary.deriveStyledFont(FontLibrary.menuFont,12,Font.ITALIC),render_width/2+50/2,y+3+25+groupStep,2,false,noteColor);
                     } else
                     {
-                        TextRenderer.drawText(g,l,FontLibrary.subtitleFont,render_width/2+50/2,y+5+groupStep,2,false,Color.white);
+                        TextRenderer2.drawText(g,l,FontLibrary.subtitleFont,render_width/2+50/2,y+5+groupStep,2,false,Color.white);
                         if(hadSecondLeg)
                         {
                             // show the winning team's badge together with the aggregate score
@@ -4171,7 +4174,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                                 rvs = "wins on away goals, " + firstLegScore + "-" + secondLegScore + " on aggregate";
                             }
 
-                            BufferedImage rv = TextRenderer.createTextImage(g,rvs,FontLibrary.deriveStyledFont(FontLibrary.menuFont,11,Font.ITALIC),false,noteColor);
+                            BufferedImage rv = TextRenderer2.createTextImage(g,rvs,FontLibrary.deriveStyledFont(FontLibrary.menuFont,11,Font.ITALIC),false,noteColor);
 
                             BufferedImage[] vf = {vv,rv};
 
@@ -4188,7 +4191,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                     {
                         // single match
                         // draw scoreline
-                        TextRenderer.drawText(g,l,FontLibrary.subtitleFont,render_width/2+50/2,y+5+groupStep,2,false,Color.white);
+                        TextRenderer2.drawText(g,l,FontLibrary.subtitleFont,render_width/2+50/2,y+5+groupStep,2,false,Color.white);
                         if(ff.wentToExtraTime())
                         {
                             if(ff.wentToPenalties())
@@ -4197,15 +4200,15 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                                 String s1p = "" + ff.getHomePenalties();
                                 String s2p = "" + ff.getAwayPenalties();
                                 String l2 = "(" + AwesomeSoccerWorld.getString("penalties") + " " + s1p + " - " + s2p + ")";
-                                TextRenderer.drawText(g,l2,FontLibrary.deriveStyledFont(FontLibrary.menuFont,10,Font.PLAIN),render_width/2+50/2,y+3+25+groupStep,2,false,Color.white);
+                                TextRenderer2.drawText(g,l2,FontLibrary.deriveStyledFont(FontLibrary.menuFont,10,Font.PLAIN),render_width/2+50/2,y+3+25+groupStep,2,false,Color.white);
                             } else
                             {
-                                TextRenderer.drawText(g,AwesomeSoccerWorld.getString("after_extra_time"),FontLibrary.deriveStyledFont(FontLibrary.menuFont,10,Font.PLAIN),render_width/2+50/2,y+3+25+groupStep,2,false,Color.white);
+                                TextRenderer2.drawText(g,AwesomeSoccerWorld.getString("after_extra_time"),FontLibrary.deriveStyledFont(FontLibrary.menuFont,10,Font.PLAIN),render_width/2+50/2,y+3+25+groupStep,2,false,Color.white);
                             }
                         }
                     } else
                     {
-                        TextRenderer.drawText(g,".v.",FontLibrary.subtitleFont,render_width/2+50/2,y+5+groupStep,2,false,Color.white);
+                        TextRenderer2.drawText(g,".v.",FontLibrary.subtitleFont,render_width/2+50/2,y+5+groupStep,2,false,Color.white);
                     }
                 }
 
@@ -4337,9 +4340,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         g2.fillRect(tx,ty,w1,sy);
         g2.setComposite(ImageUtils.ALPHA_100);
 
-        TextRenderer.drawText(g2,AwesomeSoccerWorld.getString("player"),FontLibrary.subtitleFont,x[w][0],ty+dy,0,false,Color.white);
-        TextRenderer.drawText(g2,AwesomeSoccerWorld.getString("team"),FontLibrary.subtitleFont,x[w][1],ty+dy,2,false,Color.white);
-        TextRenderer.drawText(g2,AwesomeSoccerWorld.getString("goals"),FontLibrary.subtitleFont,x[w][2],ty+dy,2,false,Color.white);
+        TextRenderer2.drawText(g2,AwesomeSoccerWorld.getString("player"),FontLibrary.subtitleFont,x[w][0],ty+dy,0,false,Color.white);
+        TextRenderer2.drawText(g2,AwesomeSoccerWorld.getString("team"),FontLibrary.subtitleFont,x[w][1],ty+dy,2,false,Color.white);
+        TextRenderer2.drawText(g2,AwesomeSoccerWorld.getString("goals"),FontLibrary.subtitleFont,x[w][2],ty+dy,2,false,Color.white);
 
         // At most ten scorers are listed.
         int viewingCount = (indices.length > 10)?10:indices.length;
@@ -4365,16 +4368,16 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             {
                 clr = Color.white;
             }
-            TextRenderer.drawText(g2,pn,FontLibrary.subtitleFont,tx,ty+y[w]+(i*sy),0,false,clr);
+            TextRenderer2.drawText(g2,pn,FontLibrary.subtitleFont,tx,ty+y[w]+(i*sy),0,false,clr);
 
             BufferedImage cv = team.hasAlternateBadge()?team.getAlternateBadge():team.getBadge();
             BufferedImage ff = ImageUtils.resizeProgressive(cv,p2,p2,3);
-            BufferedImage ff2 = TextRenderer.createTextImage(g2,tournament.getTeam(π).getShortName(),FontLibrary.menuFont,false,Color.white);
+            BufferedImage ff2 = TextRenderer2.createTextImage(g2,tournament.getTeam(π).getShortName(),FontLibrary.menuFont,false,Color.white);
             BufferedImage ff3 = ImageUtils.joinHorizontalCentered(new BufferedImage[]{ff,ff2},3);
             g2.drawImage(ff3,x[w][1]-p3-6,ty-p2/2+(i*sy)+y[w]-1,null);
 
             FontRegistry.unregister(sc,FontLibrary.subtitleFont,false);
-            TextRenderer.drawText(g2,sc,FontLibrary.subtitleFont,x[w][2],ty+y[w]+(i*sy),2,false,clr);
+            TextRenderer2.drawText(g2,sc,FontLibrary.subtitleFont,x[w][2],ty+y[w]+(i*sy),2,false,clr);
 
             // The crown marks only the top row, and only once the tournament is complete.
             if(tournament.isComplete() && i==0)
@@ -4538,7 +4541,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             buildLoadTournamentButtons();
         }
         catch (Throwable thrown) {
-            throw rethrow(thrown);
+            throw sneakyThrow(thrown);
         }
     }
 
@@ -4549,14 +4552,14 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
     private static void buildLoadTournamentButtons() {
 
         ButtonManager menu = (ButtonManager) menuScreens.get(18);
-        ImageButton tournament;
+        Widget tournament;
 
         //First Clear Out the Current Tournament Buttons
         for (int i = menu.getButtonCount() - 1; i > 0; i--) {
             menu.removeButton(i);
         }
 
-        ImageButton delete;
+        Widget delete;
         // This must match the six rows built by the loop below.
         int tournamentsPerPage = 6;
 
@@ -4593,7 +4596,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             // At a screen width of 1280 the gutter is 128 pixels from each edge.
             int gutter = GameState.screenWidth / 10;
 
-            ImageButton nextTeamsPage = new ImageButton("PAGE_FORWARD_LOAD_TOURNAMENT",
+            Widget nextTeamsPage = new Widget("PAGE_FORWARD_LOAD_TOURNAMENT",
                     "PAGE_FORWARD_LOAD_TOURNAMENT", nextTeamButton,
                     new BufferedImage[]{nextTeamButton});
             // The button is centred vertically in the banner below the map, at y = mapHeight +
@@ -4603,7 +4606,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                     GameState.mapHeight + bannerHeight / 2 - btnHeight / 2,
                     btnWidth, btnHeight));
 
-            ImageButton prevTeamsPage = new ImageButton("PAGE_BACK_LOAD_TOURNAMENT",
+            Widget prevTeamsPage = new Widget("PAGE_BACK_LOAD_TOURNAMENT",
                     "PAGE_BACK_LOAD_TOURNAMENT", prevTeamButton,
                     new BufferedImage[]{prevTeamButton});
             prevTeamsPage.setBounds(new Rectangle2D.Double(gutter - btnWidth / 2,
@@ -4715,7 +4718,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 ImageUtils.drawCentered(buttonImage.createGraphics(), tournData, tournamentWidth / 2, 30);
 
                 // The id carries the list index, and the action carries the save file location.
-                tournament = new ImageButton("LOAD_TOURNAMENT_" + index,
+                tournament = new Widget("LOAD_TOURNAMENT_" + index,
                         "LOAD_TOURNAMENT_" + fixture.getLocation(),
                         tournamentImage,
                         new BufferedImage[]{buttonImage});
@@ -4727,7 +4730,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 menu.addButton(tournament);
 
                 //Delete Button
-                delete = new ImageButton("DELETE_TOURNAMENT_CONFIRM_" + index,
+                delete = new Widget("DELETE_TOURNAMENT_CONFIRM_" + index,
                         "DELETE_TOURNAMENT_CONFIRM_" + fixture.getLocation(),
                         deleteButtonImage,
                         new BufferedImage[]{deleteButtonImage});
@@ -4767,7 +4770,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
             //Verify Directory Pointer
             if (!highlightDir.exists() || !highlightDir.isDirectory()) {
-                // The outer handler catches this and passes it to rethrow.
+                // The outer handler catches this and passes it to sneakyThrow.
                 throw new Exception("Could Not Find Save Highlights Directory");
             }
 
@@ -4882,7 +4885,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             populateHighlights();
         }
         catch (Throwable thrown) {
-            throw rethrow(thrown);
+            throw sneakyThrow(thrown);
         }
     }
 
@@ -4905,7 +4908,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
         ButtonManager menu = (ButtonManager) menuScreens.get(8);
 
-        ImageButton divisionTeam;
+        Widget divisionTeam;
 
         //First Clear Out the Current Division Buttons
         for (int i = menu.getButtonCount() - 1; i > 6; i--) {
@@ -4955,7 +4958,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
             int gutter = GameState.screenWidth / 10;
 
-            ImageButton nextTeamsPage = new ImageButton("PAGE_FORWARD_SELECT_TEAMS",
+            Widget nextTeamsPage = new Widget("PAGE_FORWARD_SELECT_TEAMS",
                     "PAGE_FORWARD_SELECT_TEAMS", nextTeamButton,
                     new BufferedImage[]{nextTeamButton});
             nextTeamsPage.setBounds(new Rectangle2D.Double(
@@ -4963,7 +4966,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                     GameState.mapHeight + bannerHeight / 2 - btnHeight / 2,
                     btnWidth, btnHeight));
 
-            ImageButton prevTeamsPage = new ImageButton("PAGE_BACK_SELECT_TEAMS",
+            Widget prevTeamsPage = new Widget("PAGE_BACK_SELECT_TEAMS",
                     "PAGE_BACK_SELECT_TEAMS", prevTeamButton,
                     new BufferedImage[]{prevTeamButton});
             prevTeamsPage.setBounds(new Rectangle2D.Double(gutter - btnWidth / 2,
@@ -5048,7 +5051,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 }
 
                 // The action encodes the division and team index as ST_<division>_<index>.
-                divisionTeam = new ImageButton(textEngine.getName() + "_" + team.getTeamName(),
+                divisionTeam = new Widget(textEngine.getName() + "_" + team.getTeamName(),
                         "ST_" + currentSelectTeamDivisionNumber + "_" + index,
                         shadowed,
                         new BufferedImage[]{badge});
@@ -5110,7 +5113,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
     private void buildHumanTeamButtons() {
 
         ButtonManager menu = (ButtonManager) menuScreens.get(9);
-        ImageButton team;
+        Widget team;
 
         //First Clear Out the Current Player Buttons
         for (int i = menu.getButtonCount() - 1; i > 1; i--) {
@@ -5164,7 +5167,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             // than on the other menus.
             int gutter = GameState.screenWidth / 15;
 
-            ImageButton nextTeamsPage = new ImageButton("PAGE_FORWARD_SELECT_HUMAN_TEAMS",
+            Widget nextTeamsPage = new Widget("PAGE_FORWARD_SELECT_HUMAN_TEAMS",
                     "PAGE_FORWARD_SELECT_HUMAN_TEAMS", nextTeamButton,
                     new BufferedImage[]{nextTeamButton});
             nextTeamsPage.setBounds(new Rectangle2D.Double(
@@ -5172,7 +5175,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                     GameState.mapHeight + bannerHeight / 2 - btnHeight / 2,
                     btnWidth, btnHeight));
 
-            ImageButton prevTeamsPage = new ImageButton("PAGE_BACK_SELECT_HUMAN_TEAMS",
+            Widget prevTeamsPage = new Widget("PAGE_BACK_SELECT_HUMAN_TEAMS",
                     "PAGE_BACK_SELECT_HUMAN_TEAMS", prevTeamButton,
                     new BufferedImage[]{prevTeamButton});
             prevTeamsPage.setBounds(new Rectangle2D.Double(gutter - btnWidth / 2,
@@ -5270,7 +5273,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
                 // The action SHP<index> gives the team's position in the tournament. The hover
                 // state shows whether the team is already human.
-                team = new ImageButton(tournament.getTeam(nextIndex).getTeamName(),
+                team = new Widget(tournament.getTeam(nextIndex).getTeamName(),
                         "SHP" + nextIndex,
                         teamImage,
                         new BufferedImage[]{buttonImage}
@@ -6029,15 +6032,15 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         // Indexed by Game2D.timeScale, so it must be 0, 1 or 2. Scale 2 gives 80x60 icons.
         int[] widths = {110, 110, 80 },heights = { 70, 70, 60 };
 
-        controllerImagesPrimary[0] = ImageUtilities.createKeyboardPanel(stats1, "Keyboard 1", AwesomeSoccerWorld.advancedController[0]);
-        controllerImagesPrimary[1] = ImageUtilities.createKeyboardPanel(stats2, "Keyboard 2", AwesomeSoccerWorld.advancedController[1]);
+        controllerImagesPrimary[0] = ButtonImages.createKeyboardPanel(stats1, "Keyboard 1", AwesomeSoccerWorld.advancedController[0]);
+        controllerImagesPrimary[1] = ButtonImages.createKeyboardPanel(stats2, "Keyboard 2", AwesomeSoccerWorld.advancedController[1]);
 
         // Icons are scaled from the full-size panels before the 75% shrink below, so moving that
         // shrink earlier would change the icons.
-        humanIcons[0] = ImageUtils.scaleToSize(controllerImagesPrimary[0], widths[Game2D.timeScale], heights[Game2D.timeScale], 3);
-        humanIcons[1] = ImageUtils.scaleToSize(controllerImagesPrimary[1], widths[Game2D.timeScale], heights[Game2D.timeScale], 3);
+        humanIcons[0] = ImageUtils.scaleToSize(controllerImagesPrimary[0], widths[GameState.timeScale], heights[GameState.timeScale], 3);
+        humanIcons[1] = ImageUtils.scaleToSize(controllerImagesPrimary[1], widths[GameState.timeScale], heights[GameState.timeScale], 3);
 
-        if (Game2D.timeScale == 2)
+        if (GameState.timeScale == 2)
         {
             controllerImagesPrimary[0] = ImageUtils.scaleByFactor(controllerImagesPrimary[0], 0.75);
             controllerImagesPrimary[1] = ImageUtils.scaleByFactor(controllerImagesPrimary[1], 0.75);
@@ -6046,13 +6049,13 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         // Both gamepad headers are built whenever at least one gamepad is present.
         if (gamepads >0)
         {
-            controllerImagesSecondary[0] = ImageUtilities.createControllerHeader("GamePad 1");
-            controllerImagesSecondary[1] = ImageUtilities.createControllerHeader("GamePad 2");
+            controllerImagesSecondary[0] = ButtonImages.createControllerHeader("GamePad 1");
+            controllerImagesSecondary[1] = ButtonImages.createControllerHeader("GamePad 2");
 
-            aiIcons[0] = ImageUtils.scaleToSize(controllerImagesSecondary[0], widths[Game2D.timeScale], heights[Game2D.timeScale], 3);
-            aiIcons[1] = ImageUtils.scaleToSize(controllerImagesSecondary[1], widths[Game2D.timeScale], heights[Game2D.timeScale], 3);
+            aiIcons[0] = ImageUtils.scaleToSize(controllerImagesSecondary[0], widths[GameState.timeScale], heights[GameState.timeScale], 3);
+            aiIcons[1] = ImageUtils.scaleToSize(controllerImagesSecondary[1], widths[GameState.timeScale], heights[GameState.timeScale], 3);
 
-            if (Game2D.timeScale == 2)
+            if (GameState.timeScale == 2)
             {
                 controllerImagesSecondary[0] = ImageUtils.scaleByFactor(controllerImagesSecondary[0], 0.75);
                 controllerImagesSecondary[1] = ImageUtils.scaleByFactor(controllerImagesSecondary[1], 0.75);
@@ -6869,7 +6872,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 if (!fixture.isGameCompleted())
                 {
                     iG.setComposite(ImageUtils.ALPHA_100);
-                    TextUtils.drawText(iG, ".v.", Fonts.altLabelFont, xPos1 + 75 + 50, yPos2 + 37, 2, false, Color.white);
+                    TextRenderer2.drawText(iG, ".v.", FontLibrary.altLabelFont, xPos1 + 75 + 50, yPos2 + 37, 2, false, Color.white);
                 }
                 else
                 {
@@ -6911,7 +6914,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                         groupLabel = AwesomeSoccerWorld.getString("tournament_ro128") + " #" + (x + 1); break;
                 }
 
-                TextUtils.drawText(iG, groupLabel, Fonts.menuFont, xPos1 + 75 + 50, yPos2 - 16, 2, true, Color.white);
+                TextRenderer2.drawText(iG, groupLabel, FontLibrary.menuFont, xPos1 + 75 + 50, yPos2 - 16, 2, true, Color.white);
 
                 BufferedImage badge;
 
@@ -7015,8 +7018,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                     {
                         String leg1 = "" + fixture.getFirstLegHomeTeamScore() + " - " + fixture.getFirstLegAwayTeamScore();
                         String leg2 = "" + fixture.getHomeTeamScore() + " - " + fixture.getAwayTeamScore();
-                        TextUtils.drawText(iG, leg1, Fonts.deriveStyledFont(Fonts.menuFont, 10, 2), xPos1 + 75 + 50, yPos2 + 37 - 8, 2, false, noteColor);
-                        TextUtils.drawText(iG, leg2, Fonts.deriveStyledFont(Fonts.menuFont, 10, 2), xPos1 + 75 + 50, yPos2 + 37 + 10, 2, false, noteColor);
+                        TextRenderer2.drawText(iG, leg1, FontLibrary.deriveStyledFont(FontLibrary.menuFont, 10, 2), xPos1 + 75 + 50, yPos2 + 37 - 8, 2, false, noteColor);
+                        TextRenderer2.drawText(iG, leg2, FontLibrary.deriveStyledFont(FontLibrary.menuFont, 10, 2), xPos1 + 75 + 50, yPos2 + 37 + 10, 2, false, noteColor);
                         // The aggregate adds the first-leg score to the stored score for each
                         // side, so legs 2-1 and 0-1 show 2 - 2.
                         int homeScore = (fixture.getHomeTeamScore() + fixture.getFirstLegHomeTeamScore());
@@ -7037,7 +7040,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                                 badge = team.getBadgeImage();
                             }
                             badge = ImageUtils.resizeProgressive(badge, 15, 15, 3);
-                            BufferedImage wins = TextUtils.createTextImage(iG, "wins on away goals", Fonts.deriveStyledFont(Fonts.menuFont, 10, 0), false, Color.white);
+                            BufferedImage wins = TextRenderer2.createTextImage(iG, "wins on away goals", FontLibrary.deriveStyledFont(FontLibrary.menuFont, 10, 0), false, Color.white);
 
                             BufferedImage[] leftRight = new BufferedImage[2];
 
@@ -7049,7 +7052,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                             ImageUtils.drawCentered(iG, wonOnAwayGoals, xPos1 + 75 + 50, yPos2 + 37 + 25);
                         }
                     }
-                    TextUtils.drawText(iG, message, Fonts.labelFont, xPos1 + 75 + 50, yPos2 + 37, 2, false, Color.white);
+                    TextRenderer2.drawText(iG, message, FontLibrary.labelFont, xPos1 + 75 + 50, yPos2 + 37, 2, false, Color.white);
 
                     if (fixture.isExtraTimePlayed())
                     {
@@ -7058,11 +7061,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                             String penaltyScore1 = "" + fixture.getHomeTeamPenaltyScore();
                             String penaltyScore2 = "" + fixture.getAwayTeamPenaltyScore();
 
-                            TextUtils.drawText(iG, "(" + AwesomeSoccerWorld.getString("penalties") + " " + penaltyScore1 + " - " + penaltyScore2 + ")", Fonts.deriveStyledFont(Fonts.menuFont, 10, 0), xPos1 + 75 + 50, yPos2 + 37 + 25, 2, false, Color.white);
+                            TextRenderer2.drawText(iG, "(" + AwesomeSoccerWorld.getString("penalties") + " " + penaltyScore1 + " - " + penaltyScore2 + ")", FontLibrary.deriveStyledFont(FontLibrary.menuFont, 10, 0), xPos1 + 75 + 50, yPos2 + 37 + 25, 2, false, Color.white);
                         }
                         else
                         {
-                            TextUtils.drawText(iG, AwesomeSoccerWorld.getString("after_extra_time"), Fonts.deriveStyledFont(Fonts.menuFont, 10, 0), xPos1 + 75 + 50, yPos2 + 37 + 25, 2, false, Color.white);
+                            TextRenderer2.drawText(iG, AwesomeSoccerWorld.getString("after_extra_time"), FontLibrary.deriveStyledFont(FontLibrary.menuFont, 10, 0), xPos1 + 75 + 50, yPos2 + 37 + 25, 2, false, Color.white);
                         }
                     }
                 }
@@ -7071,12 +7074,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                     // An unplayed second leg shows the first-leg score beneath the ".v.".
                     if (fixture.isTwoLegTie() && fixture.isSecondLeg())
                     {
-                        TextUtils.drawText(iG, "2nd Leg", Fonts.deriveStyledFont(Fonts.menuFont, 11, 2), xPos1 + 75 + 50, yPos2 + 37 - 25, 2, false, Color.white);
+                        TextRenderer2.drawText(iG, "2nd Leg", FontLibrary.deriveStyledFont(FontLibrary.menuFont, 11, 2), xPos1 + 75 + 50, yPos2 + 37 - 25, 2, false, Color.white);
 
                         String leg1 = "" + fixture.getFirstLegHomeTeamScore();
                         String leg2 = "" + fixture.getFirstLegAwayTeamScore();
 
-                        TextUtils.drawText(iG, "" + leg1 + "-" + leg2 + " after 1st Leg", Fonts.deriveStyledFont(Fonts.menuFont, 11, 2), xPos1 + 75 + 50, yPos2 + 37 + 25, 2, false, noteColor);
+                        TextRenderer2.drawText(iG, "" + leg1 + "-" + leg2 + " after 1st Leg", FontLibrary.deriveStyledFont(FontLibrary.menuFont, 11, 2), xPos1 + 75 + 50, yPos2 + 37 + 25, 2, false, noteColor);
                     }
                 }
 
@@ -7601,7 +7604,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 }
                 // Pages are stored 0-based and shown 1-based, for example "1" of
                 // highlightPageCount3.
-                TextRenderer2.drawText(g, AwesomeSoccerWorld.formatString("page_number", new String[] { "" + (MenuSystem.highlightPage + 1), "" + MenuSystem.highlightPageCount3 }), FontLibrary.menuFont, GameConfig.centerX, 230, 2, true, MenuSystem.secondaryAccentColor);
+                TextRenderer2.drawText(g, AwesomeSoccerWorld.formatString("page_number", new String[] { "" + (MenuSystem.highlightPage + 1), "" + MenuSystem.highlightPageCount3 }), FontLibrary.menuFont, GameState.centreX, 230, 2, true, MenuSystem.secondaryAccentColor);
                 break;
             }
             case 7: {
@@ -7610,21 +7613,21 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             }
             case 17: {
                 if (MenuSystem.menuReady) {
-                    ImageUtils.drawCentered(g, MenuSystem.backgroundImage3, GameConfig.centerX, GameConfig.centerY);
+                    ImageUtils.drawCentered(g, MenuSystem.backgroundImage3, GameState.centreX, GameState.centreY);
                     // A flag is drawn only when its teamFlags entry is 1. The home flag sits at
                     // 20% width and 47% height, the away flag at 80% width and 53% height.
-                    if (GameConfig.matchSettings.teamFlags[0] == 1) {
-                        ImageUtils.drawCentered(g, MenuSystem.homeFlagImage, (int)(GameConfig.screenWidth * 0.2), (int)(GameConfig.screenHeight * 0.47));
+                    if (GameState.match.teamFlags[0] == 1) {
+                        ImageUtils.drawCentered(g, MenuSystem.homeFlagImage, (int)(GameState.screenWidth * 0.2), (int)(GameState.screenHeight * 0.47));
                     }
-                    if (GameConfig.matchSettings.teamFlags[1] == 1) {
-                        ImageUtils.drawCentered(g, MenuSystem.awayFlagImage, (int)(GameConfig.screenWidth * 0.8), (int)(GameConfig.screenHeight * 0.53));
+                    if (GameState.match.teamFlags[1] == 1) {
+                        ImageUtils.drawCentered(g, MenuSystem.awayFlagImage, (int)(GameState.screenWidth * 0.8), (int)(GameState.screenHeight * 0.53));
                     }
-                    TextRenderer2.drawOutlinedText(g, AwesomeSoccerWorld.getString(MenuSystem.difficultyNames[GameConfig.matchSettings.difficultyLevel]), FontLibrary.deriveStyledFont(FontLibrary.headingFont, 22, 0), (int)(GameConfig.screenWidth * 0.8), (int)(GameConfig.screenHeight * 0.27), 2, true, Color.black, Color.white, Color.black, MenuSystem.goldTextureImage, MenuSystem.backgroundImage4, 2, 2);
-                    ImageUtils.drawCentered(g, MenuSystem.starStrip, (int)(GameConfig.screenWidth * 0.8), (int)(GameConfig.screenHeight * 0.3));
-                    ImageUtils.drawCentered(g, MenuSystem.leftButtonImage, (int)(GameConfig.screenWidth * 0.2), (int)(GameConfig.screenHeight * 0.85));
+                    TextRenderer2.drawOutlinedText(g, AwesomeSoccerWorld.getString(MenuSystem.difficultyNames[GameState.match.difficultyLevel]), FontLibrary.deriveStyledFont(FontLibrary.headingFont, 22, 0), (int)(GameState.screenWidth * 0.8), (int)(GameState.screenHeight * 0.27), 2, true, Color.black, Color.white, Color.black, MenuSystem.goldTextureImage, MenuSystem.backgroundImage4, 2, 2);
+                    ImageUtils.drawCentered(g, MenuSystem.starStrip, (int)(GameState.screenWidth * 0.8), (int)(GameState.screenHeight * 0.3));
+                    ImageUtils.drawCentered(g, MenuSystem.leftButtonImage, (int)(GameState.screenWidth * 0.2), (int)(GameState.screenHeight * 0.85));
                     if (MenuSystem.leftFadeActive) {
                         g.setComposite(ImageUtils.ALPHA_STEPS[MenuSystem.fadeStep]);
-                        ImageUtils.drawCentered(g, MenuSystem.activeHintPanel, (int)(GameConfig.screenWidth * 0.2), (int)(GameConfig.screenHeight * 0.85));
+                        ImageUtils.drawCentered(g, MenuSystem.activeHintPanel, (int)(GameState.screenWidth * 0.2), (int)(GameState.screenHeight * 0.85));
                         g.setComposite(ImageUtils.ALPHA_STEPS[100]);
                         // fadeStep counts down from 100 by 10, so a fade lasts ten repaints. At
                         // the end the resting image replaces the panel that was fading out, and
@@ -7636,12 +7639,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                             MenuSystem.leftFadeActive = false;
                         }
                     }
-                    ImageUtils.drawCentered(g, MenuSystem.quotesPanel, (int)(GameConfig.screenWidth * 0.8), (int)(GameConfig.screenHeight * 0.85));
+                    ImageUtils.drawCentered(g, MenuSystem.quotesPanel, (int)(GameState.screenWidth * 0.8), (int)(GameState.screenHeight * 0.85));
                     if (MenuSystem.quoteVisible) {
                         // This fade uses the same fadeStep counter as the left hint panel fade
                         // above.
                         g.setComposite(ImageUtils.ALPHA_STEPS[MenuSystem.fadeStep]);
-                        ImageUtils.drawCentered(g, MenuSystem.activeQuotePanel, (int)(GameConfig.screenWidth * 0.8), (int)(GameConfig.screenHeight * 0.85));
+                        ImageUtils.drawCentered(g, MenuSystem.activeQuotePanel, (int)(GameState.screenWidth * 0.8), (int)(GameState.screenHeight * 0.85));
                         g.setComposite(ImageUtils.ALPHA_STEPS[100]);
                         MenuSystem.fadeStep -= 10;
                         if (MenuSystem.fadeStep <= 0) {
@@ -7655,10 +7658,10 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                     // repaint. Between rebuilds the last image is drawn again.
                     if (nowmsec - MenuSystem.lastAnimationTime > 250L) {
                         final double d = PitchDrawingArea.loadProgress / 100.0 * 100.0;
-                        MenuSystem.animatedImage = ButtonImages.createProgressBar(MenuSystem.animationOffsetsX[GameConfig.resolutionIndex], MenuSystem.animationOffsetsY[GameConfig.resolutionIndex], ButtonImages.redGradient, d);
+                        MenuSystem.animatedImage = ButtonImages.createProgressBar(MenuSystem.animationOffsetsX[GameState.timeScale], MenuSystem.animationOffsetsY[GameState.timeScale], ButtonImages.redGradient, d);
                         MenuSystem.lastAnimationTime = System.currentTimeMillis();
                     }
-                    ImageUtils.drawCentered(g, MenuSystem.animatedImage, GameConfig.centerX, GameConfig.screenHeight - 75);
+                    ImageUtils.drawCentered(g, MenuSystem.animatedImage, GameState.centreX, GameState.screenHeight - 75);
                     final long l = System.currentTimeMillis() - MenuSystem.lastOverlayBlinkTime;
                     // The key overlay appears only for profiles with fewer than 3 games played, 2
                     // s after the last hint change. keysVisible is never cleared in this method,
@@ -7670,7 +7673,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                         // keysCounter fades the overlay in by 10 per repaint and then holds at
                         // 100, fully opaque.
                         g.setComposite(ImageUtils.ALPHA_STEPS[MenuSystem.keysCounter]);
-                        ImageUtils.drawCentered(g, MenuSystem.portrait, GameConfig.centerX, GameConfig.centerY);
+                        ImageUtils.drawCentered(g, MenuSystem.portrait, GameState.centreX, GameState.centreY);
                         MenuSystem.keysCounter += 10;
                         if (MenuSystem.keysCounter >= 100) {
                             MenuSystem.keysCounter = 100;
@@ -7704,7 +7707,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 // The off-screen buffer is created once at full screen size and reused for every
                 // highlight frame after that.
                 if (MenuSystem.highlightBuffer == null) {
-                    MenuSystem.highlightGraphics = (Graphics2D)(MenuSystem.highlightBuffer = ImageUtils.createCompatibleImage2(GameConfig.screenWidth, GameConfig.screenHeight, 1)).getGraphics();
+                    MenuSystem.highlightGraphics = (Graphics2D)(MenuSystem.highlightBuffer = ImageUtils.createCompatibleImage2(GameState.screenWidth, GameState.screenHeight, 1)).getGraphics();
                 }
                 // Each repaint draws exactly one recorded frame, so playback speed follows the
                 // repaint rate.
@@ -7713,7 +7716,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 // resolution, in the same order as buttonRowOffsets.
                 int widths[] = { 640, 640, 400 };
                 int heights[] = { 480, 480, 300 };
-                BufferedImage bi = CachedFontImage.createFilmStrip(MenuSystem.highlightBuffer, widths[GameConfig.resolutionIndex], heights[GameConfig.resolutionIndex], 0.0D);
+                BufferedImage bi = CachedFontImage.createFilmStrip(MenuSystem.highlightBuffer, widths[GameState.timeScale], heights[GameState.timeScale], 0.0D);
                 // Advance to the next frame. At the end of a highlight, move to the next
                 // highlight, and wrap back to the first after currentHighlightLastIndex.
                 ++this.currentHighlightFrame;
@@ -7724,7 +7727,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                         this.currentHighlightIndex = 0;
                     }
                 }
-                ImageUtils.drawCentered(g, bi, GameConfig.centerX, GameConfig.centerY + 50);
+                ImageUtils.drawCentered(g, bi, GameState.centreX, GameState.centreY + 50);
                 break;
             }
             case 8: {
@@ -7757,7 +7760,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 if (MenuSystem.buildingLoadMenu) {
                     this.buildLoadTournamentButtons();
                 }
-                TextRenderer2.drawText(g, AwesomeSoccerWorld.formatString("page_number", new String[] { "" + (MenuSystem.pageIndex + 1), "" + MenuSystem.pageCount }), FontLibrary.menuFont, GameConfig.centerX, 230, 2, true, Color.white);
+                TextRenderer2.drawText(g, AwesomeSoccerWorld.formatString("page_number", new String[] { "" + (MenuSystem.pageIndex + 1), "" + MenuSystem.pageCount }), FontLibrary.menuFont, GameState.centreX, 230, 2, true, Color.white);
                 break;
             }
             case 2: {
@@ -7784,20 +7787,20 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 final String homeTeamName = homeDiv.getTeam(this.homeTeamNumber).getTeamName();
                 final String awayTeamName = awayDiv.getTeam(this.awayTeamNumber).getTeamName();
                 g.setComposite(ImageUtils.ALPHA_100);
-                final int homeFlagX = GameConfig.centerX / 2;
-                final int awayFlagX = 3 * GameConfig.centerX / 2;
+                final int homeFlagX = GameState.centreX / 2;
+                final int awayFlagX = 3 * GameState.centreX / 2;
                 // Flag and badge images are loaded lazily the first time this screen is drawn.
                 if (MenuSystem.homeFlagImage2 == null) {
                     this.refreshTeamFlags(true, true);
                 }
-                ImageUtils.drawCentered(g, MenuSystem.homeFlagImage2, homeFlagX, MenuSystem.buttonRowOffsets[GameConfig.resolutionIndex][0]);
-                ImageUtils.drawCentered(g, MenuSystem.awayFlagImage2, awayFlagX, MenuSystem.buttonRowOffsets[GameConfig.resolutionIndex][0]);
-                ImageUtils.drawCentered(g, MenuSystem.buttonFrameImage, homeFlagX, MenuSystem.buttonRowOffsets[GameConfig.resolutionIndex][1]);
-                ImageUtils.drawCentered(g, MenuSystem.buttonFrameImage, awayFlagX, MenuSystem.buttonRowOffsets[GameConfig.resolutionIndex][1]);
-                ImageUtils.drawCentered(g, MenuSystem.menuButtonImage, GameConfig.centerX, MenuSystem.buttonRowOffsets[GameConfig.resolutionIndex][2]);
-                ImageUtils.drawCentered(g, MenuSystem.menuButtonImage, GameConfig.centerX, MenuSystem.buttonRowOffsets[GameConfig.resolutionIndex][3]);
+                ImageUtils.drawCentered(g, MenuSystem.homeFlagImage2, homeFlagX, MenuSystem.buttonRowOffsets[GameState.timeScale][0]);
+                ImageUtils.drawCentered(g, MenuSystem.awayFlagImage2, awayFlagX, MenuSystem.buttonRowOffsets[GameState.timeScale][0]);
+                ImageUtils.drawCentered(g, MenuSystem.buttonFrameImage, homeFlagX, MenuSystem.buttonRowOffsets[GameState.timeScale][1]);
+                ImageUtils.drawCentered(g, MenuSystem.buttonFrameImage, awayFlagX, MenuSystem.buttonRowOffsets[GameState.timeScale][1]);
+                ImageUtils.drawCentered(g, MenuSystem.menuButtonImage, GameState.centreX, MenuSystem.buttonRowOffsets[GameState.timeScale][2]);
+                ImageUtils.drawCentered(g, MenuSystem.menuButtonImage, GameState.centreX, MenuSystem.buttonRowOffsets[GameState.timeScale][3]);
                 int captionY = 250;
-                switch (GameConfig.resolutionIndex) {
+                switch (GameState.timeScale) {
                     case 0:
                     case 1: {
                         captionY = 250;
@@ -7810,23 +7813,23 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 }
                 TextRenderer2.drawText(g, AwesomeSoccerWorld.getString("home_team"), FontLibrary.menuFont, homeFlagX, captionY, 2, true, MenuSystem.accentColor);
                 TextRenderer2.drawText(g, AwesomeSoccerWorld.getString("away_team"), FontLibrary.menuFont, awayFlagX, captionY, 2, true, MenuSystem.accentColor);
-                ImageUtils.drawCentered(g, MenuSystem.buttonFrameImage, homeFlagX, MenuSystem.buttonRowOffsets[GameConfig.resolutionIndex][0]);
-                ImageUtils.drawCentered(g, MenuSystem.buttonFrameImage, awayFlagX, MenuSystem.buttonRowOffsets[GameConfig.resolutionIndex][0]);
-                ImageUtils.drawCentered(g, MenuSystem.buttonFrameImage, homeFlagX, MenuSystem.buttonRowOffsets[GameConfig.resolutionIndex][1]);
-                ImageUtils.drawCentered(g, MenuSystem.buttonFrameImage, awayFlagX, MenuSystem.buttonRowOffsets[GameConfig.resolutionIndex][1]);
+                ImageUtils.drawCentered(g, MenuSystem.buttonFrameImage, homeFlagX, MenuSystem.buttonRowOffsets[GameState.timeScale][0]);
+                ImageUtils.drawCentered(g, MenuSystem.buttonFrameImage, awayFlagX, MenuSystem.buttonRowOffsets[GameState.timeScale][0]);
+                ImageUtils.drawCentered(g, MenuSystem.buttonFrameImage, homeFlagX, MenuSystem.buttonRowOffsets[GameState.timeScale][1]);
+                ImageUtils.drawCentered(g, MenuSystem.buttonFrameImage, awayFlagX, MenuSystem.buttonRowOffsets[GameState.timeScale][1]);
                 // Text sits 3 px below the row centre so it lines up inside the button frame.
-                TextRenderer2.drawText(g, homeDivName, FontLibrary.subtitleFont, homeFlagX, MenuSystem.buttonRowOffsets[GameConfig.resolutionIndex][0] + 3, 2, false, Color.white);
-                TextRenderer2.drawText(g, awayDivName, FontLibrary.subtitleFont, awayFlagX, MenuSystem.buttonRowOffsets[GameConfig.resolutionIndex][0] + 3, 2, false, Color.white);
-                TextRenderer2.drawText(g, homeTeamName, FontLibrary.subtitleFont, homeFlagX, MenuSystem.buttonRowOffsets[GameConfig.resolutionIndex][1] + 3, 2, false, Color.white);
-                TextRenderer2.drawText(g, awayTeamName, FontLibrary.subtitleFont, awayFlagX, MenuSystem.buttonRowOffsets[GameConfig.resolutionIndex][1] + 3, 2, false, Color.white);
+                TextRenderer2.drawText(g, homeDivName, FontLibrary.subtitleFont, homeFlagX, MenuSystem.buttonRowOffsets[GameState.timeScale][0] + 3, 2, false, Color.white);
+                TextRenderer2.drawText(g, awayDivName, FontLibrary.subtitleFont, awayFlagX, MenuSystem.buttonRowOffsets[GameState.timeScale][0] + 3, 2, false, Color.white);
+                TextRenderer2.drawText(g, homeTeamName, FontLibrary.subtitleFont, homeFlagX, MenuSystem.buttonRowOffsets[GameState.timeScale][1] + 3, 2, false, Color.white);
+                TextRenderer2.drawText(g, awayTeamName, FontLibrary.subtitleFont, awayFlagX, MenuSystem.buttonRowOffsets[GameState.timeScale][1] + 3, 2, false, Color.white);
                 // Section labels sit 40 px above their button rows.
-                TextRenderer2.drawText(g, AwesomeSoccerWorld.getString("game_length"), FontLibrary.menuFont, GameConfig.centerX, MenuSystem.buttonRowOffsets[GameConfig.resolutionIndex][2] - 40, 2, true, MenuSystem.accentColor);
-                TextRenderer2.drawText(g, MenuSystem.gameMinuteOptions[this.gameMinutesSelection], FontLibrary.subtitleFont, GameConfig.centerX, MenuSystem.buttonRowOffsets[GameConfig.resolutionIndex][2] + 3, 2, false, Color.white);
-                TextRenderer2.drawText(g, AwesomeSoccerWorld.getString("skill_level"), FontLibrary.menuFont, GameConfig.centerX, MenuSystem.buttonRowOffsets[GameConfig.resolutionIndex][3] - 40, 2, true, MenuSystem.accentColor);
+                TextRenderer2.drawText(g, AwesomeSoccerWorld.getString("game_length"), FontLibrary.menuFont, GameState.centreX, MenuSystem.buttonRowOffsets[GameState.timeScale][2] - 40, 2, true, MenuSystem.accentColor);
+                TextRenderer2.drawText(g, MenuSystem.gameMinuteOptions[this.gameMinutesSelection], FontLibrary.subtitleFont, GameState.centreX, MenuSystem.buttonRowOffsets[GameState.timeScale][2] + 3, 2, false, Color.white);
+                TextRenderer2.drawText(g, AwesomeSoccerWorld.getString("skill_level"), FontLibrary.menuFont, GameState.centreX, MenuSystem.buttonRowOffsets[GameState.timeScale][3] - 40, 2, true, MenuSystem.accentColor);
                 // Left edge of a row of five stars centred on centerX, 2.5 star widths to the
                 // left. For example, a 40 px star gives 80 + 20 = 100, so the row spans
                 // centerX-100 to centerX+100.
-                final int skillStarX = GameConfig.centerX - ((MenuSystem.skillStarImage.getWidth() << 1) + (int)Math.rint(MenuSystem.skillStarImage.getWidth() / 2.0));
+                final int skillStarX = GameState.centreX - ((MenuSystem.skillStarImage.getWidth() << 1) + (int)Math.rint(MenuSystem.skillStarImage.getWidth() / 2.0));
                 // stars above the selected skill level are drawn faded
                 for (int i = 0; i < 5; ++i) {
                     // Once i passes the selected level the faded composite stays set for the
@@ -7835,7 +7838,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                     if (i > this.gameSkillLevelSelection) {
                         g.setComposite(ImageUtils.ALPHA_03);
                     }
-                    g.drawImage(MenuSystem.skillStarImage, skillStarX + i * MenuSystem.skillStarImage.getWidth(), MenuSystem.buttonRowOffsets[GameConfig.resolutionIndex][3] - MenuSystem.skillStarImage.getHeight() / 2, null);
+                    g.drawImage(MenuSystem.skillStarImage, skillStarX + i * MenuSystem.skillStarImage.getWidth(), MenuSystem.buttonRowOffsets[GameState.timeScale][3] - MenuSystem.skillStarImage.getHeight() / 2, null);
                 }
                 g.setComposite(ImageUtils.ALPHA_100);
                 if (MenuSystem.homeBadgeImages == null || MenuSystem.awayBadgeImages == null) {
@@ -7860,7 +7863,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 }
                 g.setStroke(new BasicStroke(1.0f));
                 int badgeWidth = 120;
-                switch (GameConfig.resolutionIndex) {
+                switch (GameState.timeScale) {
                     case 0:
                     case 1: {
                         badgeWidth = 120;
@@ -7878,7 +7881,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 final int homeTeamX = homeFlagX - cardWidth / 2;
                 final int awayTeamX = awayFlagX - cardWidth / 2;
                 int cardY = 380;
-                switch (GameConfig.resolutionIndex) {
+                switch (GameState.timeScale) {
                     case 0:
                     case 1: {
                         cardY = 380;
@@ -7957,7 +7960,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 break;
             }
             case 13: {
-                TextRenderer2.drawOutlinedText(g, this.tournament.getTeam(this.tournament.getChampionIndex()).getTeamName().toUpperCase(), FontLibrary.titleFont, GameConfig.centerX, GameConfig.centerY + 160, 2, true, null, null, Color.black, MenuSystem.goldTextureImage, MenuSystem.backgroundImage4, 4, 6);
+                TextRenderer2.drawOutlinedText(g, this.tournament.getTeam(this.tournament.getChampionIndex()).getTeamName().toUpperCase(), FontLibrary.titleFont, GameState.centreX, GameState.centreY + 160, 2, true, null, null, Color.black, MenuSystem.goldTextureImage, MenuSystem.backgroundImage4, 4, 6);
                 // The badge size starts at 20 and moves 5 per repaint, so it grows to 250 once (46
                 // repaints) and then swings between 180 and 250. The equality tests only work
                 // because 5 divides both 230 and 70 exactly; a step that skips over 180 or 250
@@ -7981,7 +7984,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                             this.tournamentChampionAnimationIndex, this.tournamentChampionAnimationIndex,
                             this.tournament.getTeam(this.tournament.getChampionIndex()).getBadge().getTransparency());
                 }
-                g.drawImage(championImage, GameConfig.centerX - championImage.getWidth() / 2, GameConfig.centerY - championImage.getHeight() / 2, null);
+                g.drawImage(championImage, GameState.centreX - championImage.getWidth() / 2, GameState.centreY - championImage.getHeight() / 2, null);
                 break;
             }
             case 22: {
@@ -8038,7 +8041,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         // a flash lasts six repaints.
         if (MenuSystem.messageFlashActive) {
             g.setComposite(MenuSystem.alphaComposites2[MenuSystem.flashFrame]);
-            TextRenderer2.drawOutlinedText(g, MenuSystem.flashMessage.toLowerCase(), FontLibrary.hugeFont, GameConfig.centerX, GameConfig.centerY, 2, true, null, null, Color.black, MenuSystem.goldTextureImage, MenuSystem.backgroundImage4, 4, 6);
+            TextRenderer2.drawOutlinedText(g, MenuSystem.flashMessage.toLowerCase(), FontLibrary.hugeFont, GameState.centreX, GameState.centreY, 2, true, null, null, Color.black, MenuSystem.goldTextureImage, MenuSystem.backgroundImage4, 4, 6);
             ++MenuSystem.flashFrame;
             if (MenuSystem.flashFrame == 6) {
                 MenuSystem.messageFlashActive = false;
@@ -8871,14 +8874,14 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 	public final void showMultiLineDialog(String title, String[] textLines,
 			int icon, String[] buttons) {
 
-		TextStyle[] strTxt = new TextStyle[textLines.length];
+		TextLabel[] strTxt = new TextLabel[textLines.length];
 
 		// Indexed by GameState.timeScale. Dialogs with more than one line use 10 less. Example:
 		// mode 1 with three lines gives 20.
 		int[] strFontSize = {35, 30, 25};
 
 		for (int i = 0; i < strTxt.length; i++) {
-			strTxt[i] = new TextStyle();
+			strTxt[i] = new TextLabel();
 			strTxt[i].setText(textLines[i]);
 			strTxt[i].setSize(textLines.length == 1 ? strFontSize[GameState.timeScale] : strFontSize[GameState.timeScale] - 10);
 			strTxt[i].setColor(Color.white);
@@ -8908,8 +8911,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
      * line1 becomes the dialog title, and the body is the single textStyle. The buttons are always
      * the yes/no pair.
      */
-    private void showSingleLineDialog(String line1, TextStyle textStyle, int dialogType, String[] actions){
-        TextStyle[] lines = {
+    private void showSingleLineDialog(String line1, TextLabel textStyle, int dialogType, String[] actions){
+        TextLabel[] lines = {
                 textStyle
         };
         buildDialog(
@@ -8923,7 +8926,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
      * No names or button images are passed, and buildDialog reads buttonImages[0] for type 5. Only
      * dialog types other than 5 belong here.
      */
-    private void showDialog(String title, TextStyle[] lines, int dialogType, String[] actions, BufferedImage image){
+    private void showDialog(String title, TextLabel[] lines, int dialogType, String[] actions, BufferedImage image){
         buildDialog(
                 title, lines, dialogType,
                 null, actions,
@@ -8936,7 +8939,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
      * okay/cancel, 3 continue, 4 okay, 6 buy now/later, any other value continue. Type 5 takes
      * names and buttonImages parallel to actions and appends a cancel button.
      */
-    private void buildDialog(String title, TextStyle[] lines, int dialogType, String[] names, String[] actions, BufferedImage image, BufferedImage[] buttonImages){
+    private void buildDialog(String title, TextLabel[] lines, int dialogType, String[] names, String[] actions, BufferedImage image, BufferedImage[] buttonImages){
         String[] buttonLabels;
         BufferedImage[] _buttonImages;
         int buttonWidth = 235;
@@ -9112,7 +9115,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
      * lines in the same font and colour. If nothing was split, the original array is returned as
      * is.
      */
-    private TextStyle[] wrapTextLines(TextStyle[] lines, int wrapWidth){
+    private TextLabel[] wrapTextLines(TextLabel[] lines, int wrapWidth){
         ArrayList list = new ArrayList();
         boolean modified = false;
         for (int i = 0; i < lines.length; i++){
@@ -9128,29 +9131,29 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 // At most three pieces are requested, and only those three are kept.
                 String[] splitLines = TextRenderer.wrapTextLines(line, f, "*", wrapWidth, 3);
                 logger.debug("s0: " + splitLines[0]);
-                list.add(new TextStyle(splitLines[0], lines[i].getFont(), lines[i].getColor()));
+                list.add(new TextLabel(splitLines[0], lines[i].getFont(), lines[i].getColor()));
                 if (splitLines.length > 1){
                     logger.debug("s1: " + splitLines[1]);
-                    list.add(new TextStyle(splitLines[1], lines[i].getFont(), lines[i].getColor()));
+                    list.add(new TextLabel(splitLines[1], lines[i].getFont(), lines[i].getColor()));
                 }
                 if (splitLines.length > 2){
                     logger.debug("s2: " + splitLines[2]);
-                    list.add(new TextStyle(splitLines[2], lines[i].getFont(), lines[i].getColor()));
+                    list.add(new TextLabel(splitLines[2], lines[i].getFont(), lines[i].getColor()));
                 }
                 continue;
             }
             list.add(lines[i]);
         }
         if (modified){
-            lines = (TextStyle[])list.toArray(new TextStyle[0]);
+            lines = (TextLabel[])list.toArray(new TextLabel[0]);
         }
         return lines;
     }
 
-    private static TextStyle createTextEntry(String text, int size){
+    private static TextLabel createTextEntry(String text, int size){
         // Sizes of 25 and above select altLabelFont. The size itself is not applied to the font.
         Font f = size >= 25 ? FontLibrary.altLabelFont : FontLibrary.menuFont;
-        return new TextStyle(text, f, Color.white);
+        return new TextLabel(text, f, Color.white);
     }
 
     private void drawDialog(Graphics2D g){
@@ -9260,7 +9263,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
     /**
      * Loads a highlights reel and starts a match between its two teams. Checked exceptions leave
-     * this method unchecked through rethrow.
+     * this method unchecked through sneakyThrow.
      */
     private void loadHighlights(String path){
         try {
@@ -9315,7 +9318,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             }
         } catch (Throwable thrown) {
             // rethrows checked exceptions without declaring them
-            throw rethrow(thrown);
+            throw sneakyThrow(thrown);
         }
     }
 
@@ -9439,11 +9442,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
      * reset-dialog buttons of type 6.
      */
     private void showDemoExpired(){
-        TextStyle[] lines = {
-                new TextStyle(AwesomeSoccerWorld.getString("demo_limitation_time_expired"), FontLibrary.altLabelFont, Color.white),
-                new TextStyle("", FontLibrary.tinyDisplayFont, Color.white),
-                new TextStyle("", FontLibrary.tinyDisplayFont, Color.white),
-                new TextStyle(AwesomeSoccerWorld.getString("demo_limitation_buy_now"), FontLibrary.menuFont, highlightColor)
+        TextLabel[] lines = {
+                new TextLabel(AwesomeSoccerWorld.getString("demo_limitation_time_expired"), FontLibrary.altLabelFont, Color.white),
+                new TextLabel("", FontLibrary.tinyDisplayFont, Color.white),
+                new TextLabel("", FontLibrary.tinyDisplayFont, Color.white),
+                new TextLabel(AwesomeSoccerWorld.getString("demo_limitation_buy_now"), FontLibrary.menuFont, highlightColor)
         };
         String[] buttonLabels = {"BUY NOW CONFIRM", "RESET DIALOG MODE"};
         showDialog(AwesomeSoccerWorld.getString("demo_limitation_expired"), lines, 6, buttonLabels, buyNowImage);
@@ -9526,13 +9529,13 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				// answer comes back as QUICKGAME_CONTROLLER or QUICKGAME_KEYBOARD.
 				showDialog(
 						"Select Control Method",
-						new TextStyle[] {
-								new TextStyle("gamepad detected", FontLibrary.altLabelFont, accentColor),
-								new TextStyle("", FontLibrary.menuFont, Color.white),
-								new TextStyle("Use your Gamepad Controller?", FontLibrary.deriveStyledFont(
+						new TextLabel[] {
+								new TextLabel("gamepad detected", FontLibrary.altLabelFont, accentColor),
+								new TextLabel("", FontLibrary.menuFont, Color.white),
+								new TextLabel("Use your Gamepad Controller?", FontLibrary.deriveStyledFont(
 										FontLibrary.menuFont, 20, 0),
 										Color.white),
-								new TextStyle("", FontLibrary.menuFont, Color.white) },
+								new TextLabel("", FontLibrary.menuFont, Color.white) },
 						1,
 						new String[] { "QUICKGAME_CONTROLLER",
 								"QUICKGAME_KEYBOARD" }, ButtonImages.controllerImage
@@ -9543,12 +9546,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			}
 
 		} else if (actionCommand.equals("QUICKGAME_KEYBOARD")) {
-			closeDialog();
+			clearDialogMode();
 			clearNavigationButton();
 			startQuickGame(false);
 
 		} else if (actionCommand.equals("QUICKGAME_CONTROLLER")) {
-			closeDialog();
+			clearDialogMode();
 			clearNavigationButton();
 			startQuickGame(true);
 
@@ -9689,11 +9692,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			int len1 = "DELETE_TOURNAMENT_CONFIRM_".length();
 			final String deleteLoc = actionCommand.substring(len1, actionCommand.length());
 
-			TextStyle a1 = new TextStyle("Are you sure?", FontLibrary.altLabelFont, java.awt.Color.white);
-			TextStyle a2 = new TextStyle("", FontLibrary.altLabelFont, java.awt.Color.white);
-			TextStyle a3 = new TextStyle("(this cannot be undone)", FontLibrary.menuFont, java.awt.Color.white);
+			TextLabel a1 = new TextLabel("Are you sure?", FontLibrary.altLabelFont, java.awt.Color.white);
+			TextLabel a2 = new TextLabel("", FontLibrary.altLabelFont, java.awt.Color.white);
+			TextLabel a3 = new TextLabel("(this cannot be undone)", FontLibrary.menuFont, java.awt.Color.white);
 
-			showDialog("Delete Tournament", new TextStyle[] { a1, a2, a3 }, 1,
+			showDialog("Delete Tournament", new TextLabel[] { a1, a2, a3 }, 1,
 					new String[] { "DELETE_TOURNAMENT_" + deleteLoc, "RESET DIALOG MODE" }, null);
 
 		} else if (actionCommand.startsWith("DELETE_TOURNAMENT_")) {
@@ -9748,20 +9751,20 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 					} else {
 						// With no saves left, the load screen would be empty, so control goes back
 						// to the tournament menu (screen 5).
-						closeDialog();
+						clearDialogMode();
 						navigateToScreen(5);
 						return;
 					}
 
 				}
 
-				closeDialog();
+				clearDialogMode();
 				buildingLoadMenu = true;
 
 			} catch (Exception ex) {
-				TextStyle b1 = new TextStyle("Delete Hightlight Failed", FontLibrary.altLabelFont, java.awt.Color.white);
-				TextStyle b2 = new TextStyle(ex.getMessage(), FontLibrary.menuFont, java.awt.Color.white);
-				showDialog("Delete Highlight", new TextStyle[] { b1, b2 }, 3,
+				TextLabel b1 = new TextLabel("Delete Hightlight Failed", FontLibrary.altLabelFont, java.awt.Color.white);
+				TextLabel b2 = new TextLabel(ex.getMessage(), FontLibrary.menuFont, java.awt.Color.white);
+				showDialog("Delete Highlight", new TextLabel[] { b1, b2 }, 3,
 						new String[] {
 								"RESET DIALOG MODE" },
 						null);
@@ -9776,10 +9779,10 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 				navigateToScreen(21);
 			} catch (Exception ex) {
-				TextStyle b1 = new TextStyle(AwesomeSoccerWorld.getString("dialog_view_highlight_failed"),
+				TextLabel b1 = new TextLabel(AwesomeSoccerWorld.getString("dialog_view_highlight_failed"),
 						FontLibrary.altLabelFont, java.awt.Color.white);
-				TextStyle b2 = new TextStyle(ex.getMessage(), FontLibrary.menuFont, java.awt.Color.white);
-				showDialog(AwesomeSoccerWorld.getString("dialog_view_highlight"), new TextStyle[] { b1, b2 },
+				TextLabel b2 = new TextLabel(ex.getMessage(), FontLibrary.menuFont, java.awt.Color.white);
+				showDialog(AwesomeSoccerWorld.getString("dialog_view_highlight"), new TextLabel[] { b1, b2 },
 						3,
 						new String[] {
 								"RESET DIALOG MODE" },
@@ -9792,11 +9795,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			int len1 = "DELETE_HIGHLIGHT_CONFIRM_".length();
 			final String deleteLoc = actionCommand.substring(len1, actionCommand.length());
 
-			TextStyle a1 = new TextStyle("Are you sure?", FontLibrary.altLabelFont, java.awt.Color.white);
-			TextStyle a2 = new TextStyle("", FontLibrary.altLabelFont, java.awt.Color.white);
-			TextStyle a3 = new TextStyle("(this cannot be undone)", FontLibrary.menuFont, java.awt.Color.white);
+			TextLabel a1 = new TextLabel("Are you sure?", FontLibrary.altLabelFont, java.awt.Color.white);
+			TextLabel a2 = new TextLabel("", FontLibrary.altLabelFont, java.awt.Color.white);
+			TextLabel a3 = new TextLabel("(this cannot be undone)", FontLibrary.menuFont, java.awt.Color.white);
 
-			showDialog("Delete Highlight", new TextStyle[] { a1, a2, a3 }, 1,
+			showDialog("Delete Highlight", new TextLabel[] { a1, a2, a3 }, 1,
 					new String[] { "DELETE_HIGHLIGHT_" + deleteLoc, "RESET DIALOG MODE" }, null);
 
 		} else if (actionCommand.startsWith("DELETE_HIGHLIGHT_")) {
@@ -9839,7 +9842,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 					// Deleting the last highlight returns to the show-case screen (6) instead of
 					// rebuilding an empty list.
 					if (highlightCount == 0) {
-						closeDialog();
+						clearDialogMode();
 						navigateToScreen(6);
 						return;
 					}
@@ -9853,13 +9856,13 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 					}
 				}
 
-				closeDialog();
+				clearDialogMode();
 				highlightsLoading = true;
 
 			} catch (Exception ex) {
-				TextStyle b1 = new TextStyle("Delete Hightlight Failed", FontLibrary.altLabelFont, java.awt.Color.white);
-				TextStyle b2 = new TextStyle(ex.getMessage(), FontLibrary.menuFont, java.awt.Color.white);
-				showDialog("Delete Highlight", new TextStyle[] { b1, b2 }, 3,
+				TextLabel b1 = new TextLabel("Delete Hightlight Failed", FontLibrary.altLabelFont, java.awt.Color.white);
+				TextLabel b2 = new TextLabel(ex.getMessage(), FontLibrary.menuFont, java.awt.Color.white);
+				showDialog("Delete Highlight", new TextLabel[] { b1, b2 }, 3,
 						new String[] {
 								"RESET DIALOG MODE" },
 						null);
@@ -10144,8 +10147,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			int awayTeamPlayerType = t2.isHumanTeam() ? 1 : 2;
 			// A state of 1 means the selected controller is free, that is, not assigned to either
 			// side.
-			int home = Game.teamKitColours[selectedHomeTeamController];
-			int away = Game.teamKitColours[selectedAwayTeamController];
+			int home = GameState.teamKitColours[selectedHomeTeamController];
+			int away = GameState.teamKitColours[selectedAwayTeamController];
 
 			//a human team whose controller is not assigned
 			if (homeTeamPlayerType == 1 && home == 1
@@ -10158,15 +10161,15 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				Color teamColor = (homeTeamPlayerType == 1 && home == 1) ? t1.getKit(0).getColour(
 						2) : t2.getKit(0).getColour(2);
 
-				TextStyle[] text = new TextStyle[] {
-						new TextStyle("select controller", FontLibrary.headlineFont, accentColor),
-						new TextStyle("", FontLibrary.menuFont, Color.white),
-						new TextStyle("", FontLibrary.menuFont, Color.white),
+				TextLabel[] text = new TextLabel[] {
+						new TextLabel("select controller", FontLibrary.headlineFont, accentColor),
+						new TextLabel("", FontLibrary.menuFont, Color.white),
+						new TextLabel("", FontLibrary.menuFont, Color.white),
 
-						new TextStyle(teamName, FontLibrary.deriveStyledFont(FontLibrary.altLabelFont, 40,
+						new TextLabel(teamName, FontLibrary.deriveStyledFont(FontLibrary.altLabelFont, 40,
 								3),
 								teamColor),
-						new TextStyle("", FontLibrary.menuFont, Color.white) };
+						new TextLabel("", FontLibrary.menuFont, Color.white) };
 
 				showDialog("Controller Problem", text, 3,
 						new String[] { "RESET DIALOG MODE" }, null);
@@ -10186,15 +10189,15 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			navigateToScreen(14);
 
 		} else if (actionCommand.equals("EXIT TOURNAMENT CONFIRM")) {
-			TextStyle a1 = new TextStyle(AwesomeSoccerWorld.getString("dialog_are_you_sure"), FontLibrary.altLabelFont, Color.white);
-			TextStyle a2 = new TextStyle("", FontLibrary.tinyDisplayFont, Color.white);
+			TextLabel a1 = new TextLabel(AwesomeSoccerWorld.getString("dialog_are_you_sure"), FontLibrary.altLabelFont, Color.white);
+			TextLabel a2 = new TextLabel("", FontLibrary.tinyDisplayFont, Color.white);
 			// The warning line is left blank once the tournament has been saved.
-			TextStyle a3 = new TextStyle(
+			TextLabel a3 = new TextLabel(
 					tournamentSaved ? ""
 							: AwesomeSoccerWorld.getString("dialog_unsaved_progress_lost"),
 					FontLibrary.menuFont, Color.white);
 
-			showDialog(AwesomeSoccerWorld.getString("dialog_exit_tournament"), new TextStyle[] { a1, a2, a3 },
+			showDialog(AwesomeSoccerWorld.getString("dialog_exit_tournament"), new TextLabel[] { a1, a2, a3 },
 					1,
 					new String[] {
 							"EXIT TOURNAMENT",
@@ -10203,21 +10206,21 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		} else if (actionCommand.equals("EXIT TOURNAMENT")) {
 			navigateToScreen(5);
 			resetTournament();
-			closeDialog();
+			clearDialogMode();
 
 		} else if (actionCommand.equals("SHOW DEMO EXPIRED")) {
 			showDemoExpired();
 
 		} else if (actionCommand.equals("SHOW DEMO LIMITATION")) {
-			TextStyle[] text = new TextStyle[] {
-					new TextStyle(AwesomeSoccerWorld.getString("demo_limitation_tournament"), FontLibrary.altLabelFont, accentColor),
-					new TextStyle("", FontLibrary.tinyDisplayFont, Color.white),
-					new TextStyle(AwesomeSoccerWorld.getString("demo_limitation_tournament_description"),
+			TextLabel[] text = new TextLabel[] {
+					new TextLabel(AwesomeSoccerWorld.getString("demo_limitation_tournament"), FontLibrary.altLabelFont, accentColor),
+					new TextLabel("", FontLibrary.tinyDisplayFont, Color.white),
+					new TextLabel(AwesomeSoccerWorld.getString("demo_limitation_tournament_description"),
 							FontLibrary.altLabelFont,
 							Color.white),
-					new TextStyle("", FontLibrary.tinyDisplayFont, Color.white),
-					new TextStyle("", FontLibrary.tinyDisplayFont, Color.white),
-					new TextStyle(AwesomeSoccerWorld.getString("demo_limitation_buy_now"), FontLibrary.menuFont,
+					new TextLabel("", FontLibrary.tinyDisplayFont, Color.white),
+					new TextLabel("", FontLibrary.tinyDisplayFont, Color.white),
+					new TextLabel(AwesomeSoccerWorld.getString("demo_limitation_buy_now"), FontLibrary.menuFont,
 							highlightColor),
 			};
 
@@ -10227,11 +10230,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 					buyNowImage);
 
 		} else if (actionCommand.equals("RESET DIALOG MODE")) {
-			closeDialog();
+			clearDialogMode();
 			clearNavigationButton();
 
 		} else if (actionCommand.equals("RESET DIALOG MODE AND RETURN TO MAIN MENU")) {
-			closeDialog();
+			clearDialogMode();
 			clearNavigationButton();
 			navigateToScreen(0);
 
@@ -10248,13 +10251,13 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			} else if (this.selectedHomeTeamPlayerType == 2
 					&& this.selectedAwayTeamPlayerType == 2) {
 				//both teams computer controlled - ask before starting
-				TextStyle[] text = new TextStyle[] {
-						new TextStyle("CPU v CPU", FontLibrary.altLabelFont, accentColor),
-						new TextStyle("", FontLibrary.menuFont, Color.white),
-						new TextStyle(AwesomeSoccerWorld.getString("friendly_game_1"),
+				TextLabel[] text = new TextLabel[] {
+						new TextLabel("CPU v CPU", FontLibrary.altLabelFont, accentColor),
+						new TextLabel("", FontLibrary.menuFont, Color.white),
+						new TextLabel(AwesomeSoccerWorld.getString("friendly_game_1"),
 								FontLibrary.deriveStyledFont(FontLibrary.menuFont, 16, 3), Color.white),
-						new TextStyle("", FontLibrary.menuFont, Color.white),
-						new TextStyle(AwesomeSoccerWorld.getString("friendly_game_2"),
+						new TextLabel("", FontLibrary.menuFont, Color.white),
+						new TextLabel(AwesomeSoccerWorld.getString("friendly_game_2"),
 								FontLibrary.deriveStyledFont(FontLibrary.menuFont, 16, 3), Color.white) };
 
 				showDialog(AwesomeSoccerWorld.getString("friendly_game_title"), text, 2,
@@ -10277,7 +10280,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			}
 
 		} else if (actionCommand.equals("PLAY COMPUTER GAME FRIENDLY")) {
-			closeDialog();
+			clearDialogMode();
 			int minutes = gameMinuteOptions[gameMinutesSelection];
 
 			startMatch(2, selectedHomeTeam, selectedAwayTeam, minutes,
@@ -10307,26 +10310,26 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 		} else if (actionCommand.equals("HOME TEAM INC")) {
 			homeTeamNumber++;
-			if (homeTeamNumber >= ((Division) divisions.get(homeTeamDivision)).getTeamCount())
+			if (homeTeamNumber >= ((TextRenderer2) divisions.get(homeTeamDivision)).getTeamCount())
 				homeTeamNumber = 0;
 			updateBadgeImages(true, false);
 
 		} else if (actionCommand.equals("HOME TEAM DEC")) {
 			homeTeamNumber--;
 			if (homeTeamNumber < 0)
-				homeTeamNumber = ((Division) divisions.get(homeTeamDivision)).getTeamCount() - 1;
+				homeTeamNumber = ((TextRenderer2) divisions.get(homeTeamDivision)).getTeamCount() - 1;
 			updateBadgeImages(true, false);
 
 		} else if (actionCommand.equals("AWAY TEAM INC")) {
 			awayTeamNumber++;
-			if (awayTeamNumber >= ((Division) divisions.get(awayTeamDivision)).getTeamCount())
+			if (awayTeamNumber >= ((TextRenderer2) divisions.get(awayTeamDivision)).getTeamCount())
 				awayTeamNumber = 0;
 			updateBadgeImages(false, true);
 
 		} else if (actionCommand.equals("AWAY TEAM DEC")) {
 			awayTeamNumber--;
 			if (awayTeamNumber < 0)
-				awayTeamNumber = ((Division) divisions.get(awayTeamDivision)).getTeamCount() - 1;
+				awayTeamNumber = ((TextRenderer2) divisions.get(awayTeamDivision)).getTeamCount() - 1;
 			updateBadgeImages(false, true);
 
 		} else if (actionCommand.equals("HOME DIVISION INC")) {
@@ -10447,8 +10450,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				awayHumanControlled = selectedAwayTeam.isHumanTeam();
 
 			} else {
-				selectedHomeTeam = ((Division) divisions.get(homeTeamDivision)).getTeam(homeTeamNumber);
-				selectedAwayTeam = ((Division) divisions.get(this.awayTeamDivision)).getTeam(this.awayTeamNumber);
+				selectedHomeTeam = ((TextRenderer2) divisions.get(homeTeamDivision)).getTeam(homeTeamNumber);
+				selectedAwayTeam = ((TextRenderer2) divisions.get(this.awayTeamDivision)).getTeam(this.awayTeamNumber);
 				// In a friendly both sides start as human controlled, whatever the player-type
 				// selectors hold.
 				homeHumanControlled = true;
@@ -10460,12 +10463,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			navigateToScreen(15);
 
 		} else if (actionCommand.equals("REDEFINE KEYS 1")) {
-			closeDialog();
+			clearDialogMode();
 			showRedefineKeysMenu(0);
 			navigateToScreen(16);
 
 		} else if (actionCommand.equals("REDEFINE KEYS 2")) {
-			closeDialog();
+			clearDialogMode();
 			showRedefineKeysMenu(1);
 			navigateToScreen(16);
 
@@ -10475,10 +10478,10 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				// The conflict is with the other key slot. For example, slot 0 maps to player 2,
 				// whose redefine command selects slot 1.
 				final int player = AwesomeSoccerWorld.getKeyBindSlot() == 0 ? 2 : 1;
-				TextStyle[] message = new TextStyle[] {
-						new TextStyle(AwesomeSoccerWorld.getString("redefine_conflict"), FontLibrary.altLabelFont, accentColor),
-						new TextStyle("", FontLibrary.altLabelFont, Color.white),
-						new TextStyle(AwesomeSoccerWorld.formatMessage("redefine_also", new String[] { "" + player }),
+				TextLabel[] message = new TextLabel[] {
+						new TextLabel(AwesomeSoccerWorld.getString("redefine_conflict"), FontLibrary.altLabelFont, accentColor),
+						new TextLabel("", FontLibrary.altLabelFont, Color.white),
+						new TextLabel(AwesomeSoccerWorld.formatMessage("redefine_also", new String[] { "" + player }),
 								FontLibrary.menuFont, Color.white),
 				};
 
@@ -10511,7 +10514,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			logger.debug("Division: " + d + " Team: " + t);
 
 			ButtonManager buttonMan = (ButtonManager) menuScreens.get(8);
-			Division division = (Division) divisions.get(d);
+			TextRenderer2 division = (TextRenderer2) divisions.get(d);
 			Team team = division.getTeam(t);
 
 			final boolean currentSelection;
@@ -10545,7 +10548,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				// Teams are added in division order until the target count is reached. Teams
 				// already selected are skipped.
 				ButtonManager buttonMan = (ButtonManager) menuScreens.get(8);
-				Division division = (Division) divisions.get(currentSelectTeamDivisionNumber);
+				TextRenderer2 division = (TextRenderer2) divisions.get(currentSelectTeamDivisionNumber);
 				Team team;
 				boolean currentSelection;
 				Widget b;
@@ -10578,7 +10581,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 			if (selectedTeams.size() < numberOfTeamsToSelect) {
 				ButtonManager buttonMan = (ButtonManager) menuScreens.get(8);
-				Division division = (Division) divisions.get(currentSelectTeamDivisionNumber);
+				TextRenderer2 division = (TextRenderer2) divisions.get(currentSelectTeamDivisionNumber);
 
 				//first check all teams eligible on the current page
 				int availableTeams = 0;
@@ -10636,7 +10639,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				//deselect the buttons of this division
 				ButtonManager buttonMan = (ButtonManager) menuScreens.get(8);
 				Score s;
-				Division division;
+				TextRenderer2 division;
 				Team team;
 
 				Widget b;
@@ -10647,7 +10650,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 					// division now on screen are toggled back, but the whole list is cleared
 					// below.
 					if (s.getHomeGoals() == this.currentSelectTeamDivisionNumber) {
-						division = (Division) divisions.get(s.getHomeGoals());
+						division = (TextRenderer2) divisions.get(s.getHomeGoals());
 						team = division.getTeam(s.getAwayGoals());
 
 						b = buttonMan.getButtonById(division.getName() + "_" + team.getTeamName());
@@ -10682,11 +10685,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		} else if (actionCommand.startsWith("REMOVE_CONTROLLER_HOME")) {
 			// Game.teamKitColours holds one state per controller: 0 means taken by home, 2 means
 			// taken by away and 1 means free.
-			Game.teamKitColours[this.selectedHomeTeamController] = 1;
+			GameState.teamKitColours[this.selectedHomeTeamController] = 1;
 			this.refreshControllerButtons(0, true);
 
 		} else if (actionCommand.startsWith("REMOVE_CONTROLLER_AWAY")) {
-			Game.teamKitColours[this.selectedAwayTeamController] = 1;
+			GameState.teamKitColours[this.selectedAwayTeamController] = 1;
 			this.refreshControllerButtons(1, true);
 
 		} else if (actionCommand.startsWith("ADVANCED_CONTROL_HOME")) {
@@ -10723,7 +10726,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			// gamepad is present, so four choices are offered; otherwise only the two primary
 			// slots are offered.
 			if ((numControllers = (AwesomeSoccerWorld.controllers != null ? AwesomeSoccerWorld.controllers.length : 0) + 2) >= 3) {
-				showChoiceDialog("Select Controller", new TextStyle[] { this.createTextEntry(
+				showChoiceDialog("Select Controller", new TextLabel[] { this.createTextEntry(
 						AwesomeSoccerWorld.formatMessage("profile_currently_selected",
 								new String[] { AwesomeSoccerWorld.gameMode }), 25) }, 5,
 						new String[] {
@@ -10737,7 +10740,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 								controllerImagesSecondary[0], controllerImagesSecondary[1] });
 			} else {
 				// Without a gamepad only controller indexes 0 and 1 can be chosen.
-				showChoiceDialog("Select Controller", new TextStyle[] { this.createTextEntry("", 10) },
+				showChoiceDialog("Select Controller", new TextLabel[] { this.createTextEntry("", 10) },
 						5,
 						new String[] {
 								"", "" },
@@ -10748,7 +10751,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		} else if (actionCommand.equals("SELECT_CONTROLLER_AWAY")) {
 			int numControllers;
 			if ((numControllers = (AwesomeSoccerWorld.controllers != null ? AwesomeSoccerWorld.controllers.length : 0) + 2) >= 3) {
-				showChoiceDialog("Select Controller", new TextStyle[] { this.createTextEntry(
+				showChoiceDialog("Select Controller", new TextLabel[] { this.createTextEntry(
 						AwesomeSoccerWorld.formatMessage("profile_currently_selected",
 								new String[] { AwesomeSoccerWorld.gameMode }), 25) }, 5,
 						new String[] {
@@ -10761,7 +10764,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 						new BufferedImage[] { controllerImagesPrimary[0], controllerImagesPrimary[1],
 								controllerImagesSecondary[0], controllerImagesSecondary[1] });
 			} else {
-				showChoiceDialog("Select Controller", new TextStyle[] { this.createTextEntry("", 10) },
+				showChoiceDialog("Select Controller", new TextLabel[] { this.createTextEntry("", 10) },
 						5,
 						new String[] {
 								"", "" },
@@ -10780,33 +10783,33 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			this.addControllerButtons(0, selectedHomeTeamController);
 
 			//release whichever controller home had before
-			for (int i = 0; i < Game.teamKitColours.length; i++) {
+			for (int i = 0; i < GameState.teamKitColours.length; i++) {
 				// Any controller home held before goes back to free, so home never holds two
 				// controllers.
-				if (Game.teamKitColours[i] == 0)
-					Game.teamKitColours[i] = 1;
+				if (GameState.teamKitColours[i] == 0)
+					GameState.teamKitColours[i] = 1;
 			}
 
 			//controller taken from away: release it and rebuild away controllers
-			if (Game.teamKitColours[selectedHomeTeamController] == 2) {
+			if (GameState.teamKitColours[selectedHomeTeamController] == 2) {
 				// The chosen controller belonged to away. It is freed and away's controller
 				// buttons are rebuilt before home claims it, so one controller is never marked for
 				// both sides.
-				Game.teamKitColours[selectedHomeTeamController] = 1;
+				GameState.teamKitColours[selectedHomeTeamController] = 1;
 				this.refreshControllerButtons(1, true);
 			}
 
 			// Home claims the controller only after the release steps above. Doing this earlier
 			// would let the release loop free it again.
-			Game.teamKitColours[selectedHomeTeamController] = 0;
+			GameState.teamKitColours[selectedHomeTeamController] = 0;
 
 			logger.debug("*** HOME CONTROLLER SELECTED ***");
 			logger.debug("selectedHomeTeamController: " + selectedHomeTeamController + " selectedAwayTeamController: "
 					+ selectedAwayTeamController);
-			logger.debug("Game.controllerState[0]: " + Game.teamKitColours[0] + " Game.controllerState[1]: "
-					+ Game.teamKitColours[1]);
+			logger.debug("Game.controllerState[0]: " + GameState.teamKitColours[0] + " Game.controllerState[1]: "
+					+ GameState.teamKitColours[1]);
 
-			closeDialog();
+			clearDialogMode();
 
 		} else if (actionCommand.startsWith("SELECT_CON_AWAY_")) {
 			int len1 = "SELECT_CON_AWAY_".length();
@@ -10818,30 +10821,30 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			this.addControllerButtons(1, selectedAwayTeamController);
 
 			//release whichever controller away had before
-			for (int i = 0; i < Game.teamKitColours.length; i++) {
+			for (int i = 0; i < GameState.teamKitColours.length; i++) {
 				// Any controller away held before goes back to free, so away never holds two
 				// controllers.
-				if (Game.teamKitColours[i] == 2)
-					Game.teamKitColours[i] = 1;
+				if (GameState.teamKitColours[i] == 2)
+					GameState.teamKitColours[i] = 1;
 			}
 
 			//controller taken from home: release it and rebuild home controllers
-			if (Game.teamKitColours[selectedAwayTeamController] == 0) {
+			if (GameState.teamKitColours[selectedAwayTeamController] == 0) {
 				// The chosen controller belonged to home. It is freed and home's buttons are
 				// rebuilt before away claims it.
-				Game.teamKitColours[selectedAwayTeamController] = 1;
+				GameState.teamKitColours[selectedAwayTeamController] = 1;
 				this.refreshControllerButtons(0, true);
 			}
 
 			// Away claims the controller only after the release steps above.
-			Game.teamKitColours[selectedAwayTeamController] = 2;
+			GameState.teamKitColours[selectedAwayTeamController] = 2;
 
 			logger.debug("*** AWAY CONTROLLER SELECTED ***");
 			logger.debug("selectedHomeTeamController: " + selectedHomeTeamController + " selectedAwayTeamController: "
 					+ selectedAwayTeamController);
-			logger.debug("Game.controllerState[0]: " + Game.teamKitColours[0] + " Game.controllerState[1]: "
-					+ Game.teamKitColours[1]);
-			closeDialog();
+			logger.debug("Game.controllerState[0]: " + GameState.teamKitColours[0] + " Game.controllerState[1]: "
+					+ GameState.teamKitColours[1]);
+			clearDialogMode();
 
 		} else if (actionCommand.startsWith("HOMEKIT") || actionCommand.startsWith("AWAYKIT")) {
 
@@ -10883,16 +10886,16 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			final String mainText = doContinue ? AwesomeSoccerWorld.getString("golden_balls_unlocked")
 					: AwesomeSoccerWorld.getString("golden_balls_locked");
 
-			final TextStyle[] text;
+			final TextLabel[] text;
 			if (doContinue) {
-				text = new TextStyle[] {
-						new TextStyle(description, FontLibrary.altLabelFont, highlightColor),
+				text = new TextLabel[] {
+						new TextLabel(description, FontLibrary.altLabelFont, highlightColor),
 				};
 			} else {
-				text = new TextStyle[] {
-						new TextStyle(description, FontLibrary.altLabelFont, highlightColor),
-						new TextStyle("", FontLibrary.altLabelFont, Color.white),
-						new TextStyle(mainText, FontLibrary.menuFont, Color.white),
+				text = new TextLabel[] {
+						new TextLabel(description, FontLibrary.altLabelFont, highlightColor),
+						new TextLabel("", FontLibrary.altLabelFont, Color.white),
+						new TextLabel(mainText, FontLibrary.menuFont, Color.white),
 				};
 			}
 
@@ -10930,10 +10933,10 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			final String mainText = AwesomeSoccerWorld.getString("golden_balls_demo_1");
 			final String subText = AwesomeSoccerWorld.getString("golden_balls_demo_2");
 
-			final TextStyle[] text = new TextStyle[] {
-					new TextStyle(mainText, FontLibrary.altLabelFont, highlightColor),
-					new TextStyle("", FontLibrary.altLabelFont, Color.white),
-					new TextStyle(subText, FontLibrary.menuFont, Color.white),
+			final TextLabel[] text = new TextLabel[] {
+					new TextLabel(mainText, FontLibrary.altLabelFont, highlightColor),
+					new TextLabel("", FontLibrary.altLabelFont, Color.white),
+					new TextLabel(subText, FontLibrary.menuFont, Color.white),
 			};
 
 			BufferedImage ball = goldenBallLockedImage;
@@ -10950,24 +10953,24 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 					anaglygraph);
 
 		} else if (actionCommand.equals("CREDITS")) {
-			TextStyle[] text = new TextStyle[] {
-					new TextStyle("Awesome Soccer World 2010", FontLibrary.altLabelFont, highlightColor),
-					new TextStyle("", FontLibrary.scoreFont, Color.white),
-					new TextStyle(AwesomeSoccerWorld.getString("credits_demo_version") + " " + "1.0",
+			TextLabel[] text = new TextLabel[] {
+					new TextLabel("Awesome Soccer World 2010", FontLibrary.altLabelFont, highlightColor),
+					new TextLabel("", FontLibrary.scoreFont, Color.white),
+					new TextLabel(AwesomeSoccerWorld.getString("credits_demo_version") + " " + "1.0",
 							FontLibrary.scoreFont,
 							Color.white),
-					new TextStyle("", FontLibrary.scoreFont, Color.white),
-					new TextStyle(AwesomeSoccerWorld.getString("credits_line_1"), FontLibrary.menuFont, highlightColor),
-					new TextStyle("", FontLibrary.scoreFont, Color.white),
-					new TextStyle("Player Art: Alex Rowan  |  Music: Sam Tolliver", FontLibrary.bodyAltFont,
+					new TextLabel("", FontLibrary.scoreFont, Color.white),
+					new TextLabel(AwesomeSoccerWorld.getString("credits_line_1"), FontLibrary.menuFont, highlightColor),
+					new TextLabel("", FontLibrary.scoreFont, Color.white),
+					new TextLabel("Player Art: Alex Rowan  |  Music: Sam Tolliver", FontLibrary.bodyAltFont,
 							Color.white),
-					new TextStyle("Photography: Lee Harker & Chris Dunmore  |  Voice Acting by Kim",
+					new TextLabel("Photography: Lee Harker & Chris Dunmore  |  Voice Acting by Kim",
 							FontLibrary.bodyAltFont,
 							Color.white),
-					new TextStyle("", FontLibrary.digitalFont, Color.white),
-					new TextStyle("", FontLibrary.digitalFont, Color.white),
-					new TextStyle("", FontLibrary.scoreFont, Color.white),
-					new TextStyle("\u00a9 Copyright 2010 Northwind Games", FontLibrary.scoreFont, Color.white) };
+					new TextLabel("", FontLibrary.digitalFont, Color.white),
+					new TextLabel("", FontLibrary.digitalFont, Color.white),
+					new TextLabel("", FontLibrary.scoreFont, Color.white),
+					new TextLabel("\u00a9 Copyright 2010 Northwind Games", FontLibrary.scoreFont, Color.white) };
 
 			BufferedImage anaglygraph3 = PhotoCard.renderFramedCard(aboutBackground3Image, 180, 220, -10.0, "",
 					18, 8, 8, 8, 10, null, true);
@@ -10984,7 +10987,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			// Confirming opens the buy-now screen (22). The actual exit is the separate EXIT GAME
 			// command.
 			showSingleLineDialog(AwesomeSoccerWorld.getString("dialog_exit_game"),
-					new TextStyle(AwesomeSoccerWorld.getString("dialog_are_you_sure"),
+					new TextLabel(AwesomeSoccerWorld.getString("dialog_are_you_sure"),
 							FontLibrary.altLabelFont,
 							Color.white), 1,
 					new String[] {
@@ -10992,7 +10995,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 							"RESET DIALOG MODE" });
 
 		} else if (actionCommand.equals("CHANGE PROFILE")) {
-			showChoiceDialog(AwesomeSoccerWorld.getString("profile_title"), new TextStyle[] { this.createTextEntry(
+			showChoiceDialog(AwesomeSoccerWorld.getString("profile_title"), new TextLabel[] { this.createTextEntry(
 					AwesomeSoccerWorld.formatMessage("profile_currently_selected", new String[] { AwesomeSoccerWorld.gameMode }),
 					25) }, 5, new String[] { "1", "2", "3", "4" }, new String[] {
 					"SELECT PROFILE 1",
@@ -11025,7 +11028,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 					AwesomeSoccerWorld.updateMusicVolume();
 
 					showDialog(AwesomeSoccerWorld.getString("profile_title"),
-							new TextStyle[] { this.createTextEntry(AwesomeSoccerWorld.formatMessage("profile_changed",
+							new TextLabel[] { this.createTextEntry(AwesomeSoccerWorld.formatMessage("profile_changed",
 									new String[] { AwesomeSoccerWorld.gameMode }), 25) },
 							3, new String[] { "RESET DIALOG MODE" }, null);
 
@@ -11052,37 +11055,37 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			}
 
 		} else if (actionCommand.equals("BUY NOW MENU")) {
-			closeDialog();
+			clearDialogMode();
 			this.navigateToScreen(22);
 			// The time the buy-now screen was opened is recorded.
 			buyNowOpenedTime = System.currentTimeMillis();
 
 		} else if (actionCommand.equals("BUY NOW CONFIRM")) {
 
-			final TextStyle[] text = new TextStyle[] {
-					new TextStyle(AwesomeSoccerWorld.getString("buy_now_dialog_1"), FontLibrary.menuFont, Color.white),
-					new TextStyle("", FontLibrary.menuFont, Color.white),
-					new TextStyle(AwesomeSoccerWorld.getString("buy_now_dialog_2"), FontLibrary.altLabelFont,
+			final TextLabel[] text = new TextLabel[] {
+					new TextLabel(AwesomeSoccerWorld.getString("buy_now_dialog_1"), FontLibrary.menuFont, Color.white),
+					new TextLabel("", FontLibrary.menuFont, Color.white),
+					new TextLabel(AwesomeSoccerWorld.getString("buy_now_dialog_2"), FontLibrary.altLabelFont,
 							highlightColor),
-					new TextStyle("", FontLibrary.scoreFont, Color.white),
+					new TextLabel("", FontLibrary.scoreFont, Color.white),
 
-					new TextStyle(AwesomeSoccerWorld.getString("buy_now_dialog_3"), FontLibrary.menuFont, Color.white),
-					new TextStyle("", FontLibrary.scoreFont, Color.white),
+					new TextLabel(AwesomeSoccerWorld.getString("buy_now_dialog_3"), FontLibrary.menuFont, Color.white),
+					new TextLabel("", FontLibrary.scoreFont, Color.white),
 			};
 
 			showDialog(AwesomeSoccerWorld.getString("buy_now_menu"), text, 2, new String[] {
 					"GOTO WEBSITE AND EXIT", "RESET DIALOG MODE" }, buyNowImage);
 
 		} else if (actionCommand.equals("WEBSITE")) {
-			final TextStyle[] text = new TextStyle[] {
-					new TextStyle(AwesomeSoccerWorld.getString("buy_now_dialog_1"), FontLibrary.menuFont, Color.white),
-					new TextStyle("", FontLibrary.menuFont, Color.white),
-					new TextStyle(AwesomeSoccerWorld.getString("buy_now_dialog_2"), FontLibrary.altLabelFont,
+			final TextLabel[] text = new TextLabel[] {
+					new TextLabel(AwesomeSoccerWorld.getString("buy_now_dialog_1"), FontLibrary.menuFont, Color.white),
+					new TextLabel("", FontLibrary.menuFont, Color.white),
+					new TextLabel(AwesomeSoccerWorld.getString("buy_now_dialog_2"), FontLibrary.altLabelFont,
 							highlightColor),
-					new TextStyle("", FontLibrary.scoreFont, Color.white),
+					new TextLabel("", FontLibrary.scoreFont, Color.white),
 
-					new TextStyle(AwesomeSoccerWorld.getString("website_dialog_1"), FontLibrary.menuFont, Color.white),
-					new TextStyle("", FontLibrary.scoreFont, Color.white),
+					new TextLabel(AwesomeSoccerWorld.getString("website_dialog_1"), FontLibrary.menuFont, Color.white),
+					new TextLabel("", FontLibrary.scoreFont, Color.white),
 			};
 
 			showDialog(AwesomeSoccerWorld.getString("website_title"), text, 2, new String[] {
@@ -11091,7 +11094,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		} else if (actionCommand.equals("GOTO WEBSITE")) {
 			updatePlayTime();
 			openWebsite(true);
-			closeDialog();
+			clearDialogMode();
 
 		} else if (actionCommand.equals("GOTO WEBSITE AND EXIT")) {
 			updatePlayTime();
@@ -11103,7 +11106,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			} catch (Exception ex) {
 				logger.error(ex);
 			}
-			closeDialog();
+			clearDialogMode();
 			System.exit(0);
 
 		} else if (actionCommand.equals("EXIT GAME")) {
@@ -11114,12 +11117,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			} catch (Exception ex) {
 				logger.error(ex);
 			}
-			closeDialog();
+			clearDialogMode();
 			System.exit(0);
 
 		} else if (actionCommand.equals("RESET TO DEFAULTS")) {
 			showSingleLineDialog("Confirm Reset",
-					new TextStyle("Revert to defaults?",
+					new TextLabel("Revert to defaults?",
 							FontLibrary.altLabelFont,
 							Color.white), 1,
 					new String[] {
@@ -11132,7 +11135,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			AwesomeSoccerWorld.profile.options = new Options();
 			this.loadOptionValues();
 
-			closeDialog();
+			clearDialogMode();
 
 		}
 
@@ -11330,7 +11333,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 		AwesomeSoccerWorld.gameState.stop();
 		
-		SoccerTeam soccerTeam1 = GameState.match.teams[0];
+		Team soccerTeam1 = GameState.match.teams[0];
 		BufferedImage soccerTeamImage1 = null;
 		
 		try
@@ -11361,7 +11364,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			logger.error(ex);
 		}
 		
-		SoccerTeam soccerTeam2 = GameState.match.teams[1];
+		Team soccerTeam2 = GameState.match.teams[1];
 		BufferedImage soccerTeamImage2 = null;
 		
 		try
@@ -11393,7 +11396,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		soccerTeamImage1 = ImageUtils.resizeProgressive(soccerTeamImage1, 125, 125, soccerTeamImage1.getTransparency());
 		soccerTeamImage2 = ImageUtils.resizeProgressive(soccerTeamImage2, 150, 150, soccerTeamImage2.getTransparency());
 
-  		BufferedImage image = PitchRenderer.createPitchImage(500, 700, 75, 110, 10, 15, Color.white, grassPitchImage, true, 0, 1, 5.0);
+  		BufferedImage image = PitchDrawer.createPitchImage(500, 700, 75, 110, 10, 15, Color.white, grassPitchImage, true, 0, 1, 5.0);
 		backgroundImage3 = ImageUtils.createCompatibleImage2(image.getWidth(), image.getHeight(), Transparency.TRANSLUCENT);
 		
 		Graphics2D zoomedGraphics = (Graphics2D) backgroundImage3.getGraphics();
@@ -11492,8 +11495,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				playerPositions[i][j] = new Point((int)x1, (int)y1);
 			}
 			
-			SoccerTeam team = GameState.match.teams[i];
-			Shirt shirt = team.getKit(GameState.match.kitIndices[i]);
+			Team team = GameState.match.teams[i];
+			Kit shirt = team.getKit(GameState.match.kitIndices[i]);
 			Color[] kitColors = KitColorizer.buildKitColors(shirt);
 			
 			// pick the shirt template for the kit style
