@@ -1386,7 +1386,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 	 * main menu, 7 options, 8 team select, 9 human team select, 15 match setup and 19 golden
 	 * balls.
 	 */
-    private static ArrayList menuScreens = new ArrayList();// The ArrayList of ButtonManager objects, one for each menu screen
+    private static ArrayList<ButtonManager> menuScreens = new ArrayList<>();// The ArrayList of ButtonManager objects, one for each menu screen
     private static int backButtonX = 10;                    // The X position of the back button
     /**
      * Recomputed in initialiseMenu from the green button's width; this initial value applies only
@@ -2608,11 +2608,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         Widget[] tournamentMenuButtons2 = new Widget[6];
 
         // Create the tournament control icons
-        tournamentMenuButtons2[0] = createCaptionedButton(goldenBootIconOffImage, new BufferedImage[] { goldenBootIconOnImage }, "TOP SCORERS", "DISPLAY TOURNAMENT SCORERS", cellWidth, goldenBallsY, true, AwesomeSoccerWorld.getString("button_top_goalscorers"));
+        tournamentMenuButtons2[0] = buildButton(goldenBootIconOffImage, new BufferedImage[] { goldenBootIconOnImage }, "TOP SCORERS", "DISPLAY TOURNAMENT SCORERS", cellWidth, goldenBallsY, true, AwesomeSoccerWorld.getString("button_top_goalscorers"));
         // TOP SCORERS uses cellWidth and SAVE uses menuTop as x positions; both fields were
         // computed above as offsets from the screen centre.
-        tournamentMenuButtons2[1] = createCaptionedButton(optionsButtonImage, new BufferedImage[] { optionsButtonSelectedImage }, "OPTIONS", "OPTIONS FROM TOURNAMENT", optionsButtonX, goldenBallsY, true, AwesomeSoccerWorld.getString("button_options"));
-        tournamentMenuButtons2[2] = createCaptionedButton(saveButtonImage, new BufferedImage[] { saveButtonSelectedImage }, "SAVE", "SAVE TOURNAMENT", menuTop, goldenBallsY, true, AwesomeSoccerWorld.getString("button_save_game"));
+        tournamentMenuButtons2[1] = buildButton(optionsButtonImage, new BufferedImage[] { optionsButtonSelectedImage }, "OPTIONS", "OPTIONS FROM TOURNAMENT", optionsButtonX, goldenBallsY, true, AwesomeSoccerWorld.getString("button_options"));
+        tournamentMenuButtons2[2] = buildButton(saveButtonImage, new BufferedImage[] { saveButtonSelectedImage }, "SAVE", "SAVE TOURNAMENT", menuTop, goldenBallsY, true, AwesomeSoccerWorld.getString("button_save_game"));
 
 
         // Create 'CONTINUE' button
@@ -6121,7 +6121,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             loadTeamImages(teams[i]);
         }
 
-        setupBackgroundPaths();
+        initBackgroundPaths();
 
         tournament = new Tournament(AwesomeSoccerWorld.getString("cup"), stages, teams, false);
 
@@ -6174,7 +6174,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             loadTeamImages(teams[i]);
         }
 
-        setupBackgroundPaths();
+        initBackgroundPaths();
 
         tournament = new Tournament(AwesomeSoccerWorld.getString("tournament"), stages, teams, false);
         tournamentCurrentFixtures = tournament.getCurrentFixtures();
@@ -7992,11 +7992,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 break;
             }
             case 14: {
-                this.paintScreen14((Graphics)g);
+                this.drawTopScorers((Graphics)g);
                 break;
             }
             case 16: {
-                this.paintScreen16((Graphics)g);
+                this.paintRedefineKeys((Graphics)g);
                 break;
             }
             default:
@@ -8888,7 +8888,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			strTxt[i].setFont(FontLibrary.menuFont);
 		}
 
-		showStyledDialog(
+		showDialog(
 				title,
 				strTxt,
 				icon,
@@ -9597,7 +9597,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			ButtonManager buttonMan = (ButtonManager) menuScreens.get(7);
 			//remove old menu element
 			buttonMan.removeButton(buttonMan.getButtonCount() - 1);
-			buttonMan.addButton(createButtonFromDefaults(exitButtonImage, backButtonHighlightImage,
+			buttonMan.addButton(createSelectableButton(exitButtonImage, backButtonHighlightImage,
 					AwesomeSoccerWorld.getString("back"), "BACK TO MENU", backButtonX, buttonY));
 
 			navigateToScreen(7);
@@ -9607,7 +9607,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			ButtonManager buttonMan = (ButtonManager) menuScreens.get(7);
 			//remove old menu element
 			buttonMan.removeButton(buttonMan.getButtonCount() - 1);
-			buttonMan.addButton(createButtonFromDefaults(exitButtonImage, backButtonHighlightImage,
+			buttonMan.addButton(createSelectableButton(exitButtonImage, backButtonHighlightImage,
 					AwesomeSoccerWorld.getString("back"),
 					"DISPLAY TOURNAMENT MENU", backButtonX, buttonY));
 
@@ -9871,7 +9871,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		} else if (actionCommand.equals("LOAD HIGHLIGHTS MENU")) {
 			selectNavigationButton(actionCommand);
 			try {
-				loadHighlightList();
+				loadHighlights();
 
 				navigateToScreen(20);
 			} catch (Exception ex) {
@@ -9959,7 +9959,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				final String id = "save_" + time;
 
 				saveTournament(tournament, id);
-				showMessageDialog(AwesomeSoccerWorld.getString("save_tournament"),
+				showDialog(AwesomeSoccerWorld.getString("save_tournament"),
 						AwesomeSoccerWorld.getString("save_tournament_okay"), 3,
 						new String[] {
 								"RESET DIALOG MODE" });
@@ -10120,7 +10120,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			if (tournament.isTournamentComplete()) {
 				navigateToScreen(10);
 			} else {
-				openTournamentControlMenu();
+				proceedToNextRoundOfTournament2();
 			}
 
 			// The stage images are discarded when leaving the fixtures and results views.
@@ -10726,7 +10726,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			// gamepad is present, so four choices are offered; otherwise only the two primary
 			// slots are offered.
 			if ((numControllers = (AwesomeSoccerWorld.controllers != null ? AwesomeSoccerWorld.controllers.length : 0) + 2) >= 3) {
-				showChoiceDialog("Select Controller", new TextLabel[] { this.createTextEntry(
+				buildDialog("Select Controller", new TextLabel[] { this.createTextEntry(
 						AwesomeSoccerWorld.formatMessage("profile_currently_selected",
 								new String[] { AwesomeSoccerWorld.gameMode }), 25) }, 5,
 						new String[] {
@@ -10740,7 +10740,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 								controllerImagesSecondary[0], controllerImagesSecondary[1] });
 			} else {
 				// Without a gamepad only controller indexes 0 and 1 can be chosen.
-				showChoiceDialog("Select Controller", new TextLabel[] { this.createTextEntry("", 10) },
+				buildDialog("Select Controller", new TextLabel[] { this.createTextEntry("", 10) },
 						5,
 						new String[] {
 								"", "" },
@@ -10751,7 +10751,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		} else if (actionCommand.equals("SELECT_CONTROLLER_AWAY")) {
 			int numControllers;
 			if ((numControllers = (AwesomeSoccerWorld.controllers != null ? AwesomeSoccerWorld.controllers.length : 0) + 2) >= 3) {
-				showChoiceDialog("Select Controller", new TextLabel[] { this.createTextEntry(
+				buildDialog("Select Controller", new TextLabel[] { this.createTextEntry(
 						AwesomeSoccerWorld.formatMessage("profile_currently_selected",
 								new String[] { AwesomeSoccerWorld.gameMode }), 25) }, 5,
 						new String[] {
@@ -10764,7 +10764,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 						new BufferedImage[] { controllerImagesPrimary[0], controllerImagesPrimary[1],
 								controllerImagesSecondary[0], controllerImagesSecondary[1] });
 			} else {
-				showChoiceDialog("Select Controller", new TextLabel[] { this.createTextEntry("", 10) },
+				buildDialog("Select Controller", new TextLabel[] { this.createTextEntry("", 10) },
 						5,
 						new String[] {
 								"", "" },
@@ -10995,7 +10995,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 							"RESET DIALOG MODE" });
 
 		} else if (actionCommand.equals("CHANGE PROFILE")) {
-			showChoiceDialog(AwesomeSoccerWorld.getString("profile_title"), new TextLabel[] { this.createTextEntry(
+			buildDialog(AwesomeSoccerWorld.getString("profile_title"), new TextLabel[] { this.createTextEntry(
 					AwesomeSoccerWorld.formatMessage("profile_currently_selected", new String[] { AwesomeSoccerWorld.gameMode }),
 					25) }, 5, new String[] { "1", "2", "3", "4" }, new String[] {
 					"SELECT PROFILE 1",

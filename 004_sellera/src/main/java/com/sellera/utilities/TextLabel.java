@@ -14,6 +14,7 @@ public class TextLabel
 	private String text;
 	private Font font;
 	private Color color;
+	private int size;
 
 	public TextLabel()
 	{
@@ -109,5 +110,36 @@ public class TextLabel
 	public String getText()
 	{
 		return text;
+	}
+
+	public void setText(String text)
+	{
+		this.text = text;
+	}
+
+	public void setFont(Font font)
+	{
+		this.font = font;
+	}
+
+	public void setColor(Color color)
+	{
+		this.color = color;
+	}
+
+	/**
+	 * The line height a dialog gives this label; the font itself is not changed.
+	 */
+	public void setSize(int size)
+	{
+		this.size = size;
+	}
+
+	/**
+	 * The size set with setSize, or the font's point size when none was set.
+	 */
+	public int getSize()
+	{
+		return size != 0 ? size : font.getSize();
 	}
 }
