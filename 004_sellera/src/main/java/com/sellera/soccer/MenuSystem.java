@@ -552,9 +552,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 					// Scorers whose name ends in " og" are skipped, so own goals never add to a
 					// player's tournament tally.
 					if (!s.endsWith(" og")) {
-						int k3 = goalScorer2.getPosition();
+						int k3 = goalScorer2.getQueryId();
 						int l3 = goalScorer2.getCount();
-						this.tournament.recordGoals(j2, k3, l3);
+						this.tournament.recordLeadingGoalScorer(j2, k3, l3);
 					}
 				}
 			}
@@ -612,7 +612,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			// calculateRemainingFixtures. The index then goes back to -1.
 			if (!i7) {
 				this.calculateRemainingFixtures();
-				this.tournament.getCurrentStage().applyResults(this.tournamentCurrentFixtures);
+				this.tournament.getCurrentTournamentStage().applyResults(this.tournamentCurrentFixtures);
 				this.tournamentCurrentFixtureNumberBeingPlayed = -1;
 			}
 
@@ -636,9 +636,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				int i = GameState.match.teamPlayerTypes[0] == 1 ? 0 : 1;
 				// A single knock-out stage, a single group stage and a two-stage tournament each
 				// map to their own entry: 34, 35 and 36.
-				int i5 = this.tournament.getStageCount();
-				boolean haveKO = i5 == 1 && this.tournament.getStage(0) instanceof TournamentKnockOutStage;
-				boolean haveGroup = i5 == 1 && this.tournament.getStage(0) instanceof TournamentGroupStage;
+				int i5 = this.tournament.getTournamentStageCount();
+				boolean haveKO = i5 == 1 && this.tournament.getTournamentStage(0) instanceof TournamentKnockOutStage;
+				boolean haveGroup = i5 == 1 && this.tournament.getTournamentStage(0) instanceof TournamentGroupStage;
 				boolean haveFinal = i5 == 2;
 				// The human side must score at least once. The else-if chain awards at most one of
 				// these per match, and already awarded entries are passed over, so none is given
@@ -710,7 +710,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
    private void showGoldenBallDialog(int numberWon, ArrayList eligibleTeams) {
 
       // First ball won
-      if (!AwesomeSoccerWorld.userProfile.goldenBallWon) {
+      if (!AwesomeSoccerWorld.profile.goldenBallWon) {
 
          // Fetch First Ball message
          TextLabel[] congratsMessage = new TextLabel[]{
@@ -727,18 +727,18 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
          showDialog(AwesomeSoccerWorld.getString("golden_balls_congratulations"), congratsMessage, 3, new String[]{"RESET DIALOG MODE"}, image);
 
-         AwesomeSoccerWorld.userProfile.goldenBallWon = true;
+         AwesomeSoccerWorld.profile.goldenBallWon = true;
       }
 
       else {
 
-         boolean allBallsWon = AwesomeSoccerWorld.userProfile.allGoldenBallsWon(gameSkillLevelSelection);
+         boolean allBallsWon = AwesomeSoccerWorld.profile.allGoldenBallsWon(gameSkillLevelSelection);
 
          // You already have all the balls
          if (allBallsWon) {
 
             // Flag the champion entry
-            AwesomeSoccerWorld.userProfile.goldenBalls[gameSkillLevelSelection][57].setWon(true);
+            AwesomeSoccerWorld.profile.goldenBalls[gameSkillLevelSelection][57].setWon(true);
 
             TextLabel[] congratsMessage = new TextLabel[]{
             new TextLabel(AwesomeSoccerWorld.getString("golden_balls_champion"), FontLibrary.altLabelFont, accentColor),
@@ -1239,9 +1239,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                if (tournament.getTeam(i).isHumanTeam())
                   humanTeamCount++;
 
-            int stageCount = tournament.getStageCount();
+            int stageCount = tournament.getTournamentStageCount();
             String tournamentName = tournament.getTournamentName();
-            int currentStageNumber = tournament.getCurrentStageNumber();
+            int currentStageNumber = tournament.getCurrentTournamentStageNumber();
 
             int type = 0;
             int matchNumber = 0;
@@ -1257,17 +1257,17 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             }
 
             // Group Stage Only
-            else if (tournament.getStage(0) instanceof TournamentGroupStage) {
+            else if (tournament.getTournamentStage(0) instanceof TournamentGroupStage) {
                type = 0;
-               TournamentGroupStage stage = (TournamentGroupStage)tournament.getStage(0);
-               matchNumber = stage.getFirstGroupFirstStat(0);
+               TournamentGroupStage stage = (TournamentGroupStage)tournament.getTournamentStage(0);
+               matchNumber = stage.getFirstGroupSize(0);
                nextGame = "Match " + matchNumber;
             }
 
             // KnockOut Only
             else {
                type = 1;
-               TournamentKnockOutStage stage = (TournamentKnockOutStage)tournament.getStage(0);
+               TournamentKnockOutStage stage = (TournamentKnockOutStage)tournament.getTournamentStage(0);
                switch (stage.getNextFixtures2().length) {
                   case 1: nextGame = AwesomeSoccerWorld.getString("tournament_final"); break;
                   case 2: nextGame = AwesomeSoccerWorld.getString("tournament_semi_finals"); break;
@@ -1326,13 +1326,13 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
    private void loadOptionValues() {
 
-      logger.debug("Sound FX %:"  + AwesomeSoccerWorld.userProfile.options.soundFxVolumePercent);
-      AwesomeSoccerWorld.setSoundFxVolume(AwesomeSoccerWorld.userProfile.options.soundFxVolumePercent);
+      logger.debug("Sound FX %:"  + AwesomeSoccerWorld.profile.options.soundFxVolumePercent);
+      AwesomeSoccerWorld.setSoundFxVolume(AwesomeSoccerWorld.profile.options.soundFxVolumePercent);
 
       optionValues[0] = new String[]{"0%", "10%", "20%", "30%", "40%", "50%", "60%", "70%", "80%", "90%", "100%"};
-      optionSelectedIndex[0] = AwesomeSoccerWorld.userProfile.options.soundFxVolumePercent / 10;
+      optionSelectedIndex[0] = AwesomeSoccerWorld.profile.options.soundFxVolumePercent / 10;
       optionValues[1] = new String[]{"0%", "10%", "20%", "30%", "40%", "50%", "60%", "70%", "80%", "90%", "100%"};
-      optionSelectedIndex[1] = AwesomeSoccerWorld.userProfile.options.musicVolumePercent / 10;
+      optionSelectedIndex[1] = AwesomeSoccerWorld.profile.options.musicVolumePercent / 10;
       optionValues[5] = new String[]{"1", "2"};
       optionSelectedIndex[5] = 1;
       optionValues[6] = new String[]{"2", "4", "8"};
@@ -1345,18 +1345,18 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       optionSelectedIndex[9] = 1;
 
       optionValues[13] = new String[]{"on","off"};
-      optionSelectedIndex[13] = (AwesomeSoccerWorld.userProfile.options.useOffSideRule ? 0 : 1);
-      AwesomeSoccerWorld.useOffSideRule = AwesomeSoccerWorld.userProfile.options.useOffSideRule;
+      optionSelectedIndex[13] = (AwesomeSoccerWorld.profile.options.useOffSideRule ? 0 : 1);
+      AwesomeSoccerWorld.useOffSideRule = AwesomeSoccerWorld.profile.options.useOffSideRule;
 
       optionValues[11] = new String[]{"slowest", "slow", "normal", "fast", "fastest"};
-      optionSelectedIndex[11] = AwesomeSoccerWorld.userProfile.options.gameSpeed;
+      optionSelectedIndex[11] = AwesomeSoccerWorld.profile.options.gameSpeed;
 
       optionValues[15] = new String[] {"random","pitch_type_circles","pitch_type_horizontal","pitch_type_vertical","pitch_type_horizontal_and_vertical", "pitch_type_left_diagonal", "pitch_type_right_diagonal", "pitch_type_both_diagonal"};
-      optionSelectedIndex[15] = AwesomeSoccerWorld.userProfile.options.pitchMowingType;
+      optionSelectedIndex[15] = AwesomeSoccerWorld.profile.options.pitchMowingType;
       optionValues[16] = new String[] {"random", "small", "medium", "large"};
-      optionSelectedIndex[16] = AwesomeSoccerWorld.userProfile.options.pitchMowingSize;
-      gameSkillLevelSelection = AwesomeSoccerWorld.userProfile.options.skillLevel;
-      gameMinutesSelection = AwesomeSoccerWorld.userProfile.options.gameLength;
+      optionSelectedIndex[16] = AwesomeSoccerWorld.profile.options.pitchMowingSize;
+      gameSkillLevelSelection = AwesomeSoccerWorld.profile.options.skillLevel;
+      gameMinutesSelection = AwesomeSoccerWorld.profile.options.gameLength;
 
    }
 
@@ -1665,10 +1665,10 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
           // Only the 'off' icons are resized to 75 x 75 here. The 'on' icons below are used at
           // their loaded size.
-          goldenBootIconOffImage = ImageUtils.resizeProgressive(goldenBootIconOffImage, 75, 75);
-          optionsButtonImage = ImageUtils.resizeProgressive(optionsButtonImage, 75, 75);
-          saveButtonImage = ImageUtils.resizeProgressive(saveButtonImage, 75, 75);
-          goldenBallIconOffImage = ImageUtils.resizeProgressive(goldenBallIconOffImage, 75, 75);
+          goldenBootIconOffImage = ImageUtils.resizeProgressive(goldenBootIconOffImage, 75, 75, 3);
+          optionsButtonImage = ImageUtils.resizeProgressive(optionsButtonImage, 75, 75, 3);
+          saveButtonImage = ImageUtils.resizeProgressive(saveButtonImage, 75, 75, 3);
+          goldenBallIconOffImage = ImageUtils.resizeProgressive(goldenBallIconOffImage, 75, 75, 3);
 
 
 
@@ -1707,15 +1707,15 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
           playerIconImage = ImageUtils.loadResource("Images/Buttons/PlayerIcon.png");
           computerPlayerImage = ImageUtils.loadResource("Images/Buttons/cpu2.png");
-          computerPlayerImage = ImageUtils.resizeSmooth(computerPlayerImage, 125, 125, BufferedImage.TYPE_INT_ARGB_PRE);
+          computerPlayerImage = ImageUtils.resizeProgressive(computerPlayerImage, 125, 125, BufferedImage.TYPE_INT_ARGB_PRE);
 
           advancedControlImage = ImageUtils.loadResource("Images/Buttons/check_off.png");
           checkOnImage = ImageUtils.loadResource("Images/Buttons/check_on.png");
           deleteButtonImage = ImageUtils.loadResource("Images/Buttons/remove.png");
 
-          advancedControlImage = ImageUtils.resizeSmooth(advancedControlImage, 30, 30, BufferedImage.TYPE_INT_ARGB_PRE);
-          checkOnImage = ImageUtils.resizeSmooth(checkOnImage, 30, 30, BufferedImage.TYPE_INT_ARGB_PRE);
-          deleteButtonImage = ImageUtils.resizeSmooth(deleteButtonImage, 30, 30, BufferedImage.TYPE_INT_ARGB_PRE);
+          advancedControlImage = ImageUtils.resizeProgressive(advancedControlImage, 30, 30, BufferedImage.TYPE_INT_ARGB_PRE);
+          checkOnImage = ImageUtils.resizeProgressive(checkOnImage, 30, 30, BufferedImage.TYPE_INT_ARGB_PRE);
+          deleteButtonImage = ImageUtils.resizeProgressive(deleteButtonImage, 30, 30, BufferedImage.TYPE_INT_ARGB_PRE);
 
           badgeOverlayImage = ImageUtils.loadResource("Images/Buttons/tick_green.png");
 
@@ -1745,7 +1745,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             if(backgroundImage.getWidth() != GameState.screenWidth){
 
               double magFactor = (double)GameState.screenWidth / backgroundImage.getWidth();
-              backgroundImage = ImageUtils.scaleAxes(backgroundImage, magFactor, magFactor);
+              backgroundImage = ImageUtils.scaleByFactors(backgroundImage, magFactor, magFactor);
             }
 
           }
@@ -1765,7 +1765,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             backgroundImage = ImageUtils.joinHorizontalCentered(new BufferedImage[] { redImage, oneImage, studiosImage }, -20);
 
             backgroundImage = ImageUtils.cropImage(backgroundImage, 0, 10, backgroundImage.getWidth() - 10, backgroundImage.getHeight() - 22);
-            backgroundImage = ImageUtils.addReflection(backgroundImage, 0.25, 0.5F, 1.0F, -5);
+            backgroundImage = ImageUtils.createReflection(backgroundImage, 0.25, 0.5F, 1.0F, -5);
 
           }
 
@@ -1900,7 +1900,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         // right and top. timeScale 1 uses 125 px, and timeScale 0 keeps the field defaults of 150
         // px.
         if(GameState.timeScale == 2){
-          LogoLoader.logoAnimation.resize(175, 175, 0.6);
+          LogoLoader.logoAnimation.resizeLogos(175, 175, 0.6);
           logoX = GameState.screenWidth - 100;
           logoY = 100;
 
@@ -1913,7 +1913,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
           backButtonImage = ImageUtils.scaleByFactor(backButtonImage, 0.75);
         }
         else if(GameState.timeScale == 1){
-          LogoLoader.logoAnimation.resize(240, 240, 0.85);
+          LogoLoader.logoAnimation.resizeLogos(240, 240, 0.85);
           logoX = GameState.screenWidth - 125;
           logoY = 125;
         }
@@ -3303,7 +3303,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
          
          for (int i = 0; i < teamsWeWish.length; i++) {
             Team team = selectedDivision.getTeam(teamsWeWish[i]);
-           homeBadgeImages[i] = ImageUtils.createCompatibleImage(width, width, 3);
+           homeBadgeImages[i] = ImageUtils.createCompatibleImage2(width, width, 3);
             Graphics2D g2;
             (g2 = (Graphics2D) homeBadgeImages[i].getGraphics())
                   .setStroke(new BasicStroke(1F));
@@ -3384,7 +3384,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
          for (int i = 0; i < teamsWeWish.length; i++) {
             
              Team team = selectedDivision.getTeam(teamsWeWish[i]);
-            awayBadgeImages[i] = ImageUtils.createCompatibleImage(width, width, 3);
+            awayBadgeImages[i] = ImageUtils.createCompatibleImage2(width, width, 3);
             Graphics2D g2;
             (g2 = (Graphics2D) awayBadgeImages[i].getGraphics())
                   .setStroke(new BasicStroke(1F));
@@ -3563,7 +3563,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             FontLibrary.largeDisplayFont,
             /* x */GameState.halfScreenWidth / 2,  
             /* y */columnXPositions[GameState.displayResolutionMode][0], 2,
-            true, selectedHomeTeam.getKit(selectedHomeTeamKitChoice).getColour(2));
+            true, selectedHomeTeam.getKit(selectedHomeTeamKitChoice).getShirtColour(2));
 
       TextRenderer2.drawText(g2, ".v.",
             FontLibrary.subtitleFont,
@@ -3575,7 +3575,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             FontLibrary.largeDisplayFont,
             /* x */(int)(GameState.screenWidth * .75),
             /* y */columnXPositions[GameState.displayResolutionMode][0], 2,
-            true, selectedAwayTeam.getKit(selectedAwayTeamKitChoice).getColour(2));
+            true, selectedAwayTeam.getKit(selectedAwayTeamKitChoice).getShirtColour(2));
 
       /*
        * draw the player controllers
@@ -3826,7 +3826,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       int w = 450, h = 190;
       if (advancedPanelBackground == null) {
 
-         (g2 = (advancedPanelBackground = ImageUtils.createCompatibleImage(w, h, 3)).createGraphics())
+         (g2 = (advancedPanelBackground = ImageUtils.createCompatibleImage2(w, h, 3)).createGraphics())
                .setComposite(ImageUtils.ALPHA_100);
          g2.setPaint( new GradientPaint(0f, 0f, Color.white, 0f, h,
                Color.black));// a subtle gradient
@@ -3867,7 +3867,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       // picture is drawn on it. Its left edge sits at x 25, and y 95 is the vertical centre of the
       // 190px panel.
       BufferedImage image;
-      (g2 = (image = ImageUtils.createCompatibleImage(w, h, 3)).createGraphics())
+      (g2 = (image = ImageUtils.createCompatibleImage2(w, h, 3)).createGraphics())
             .drawImage(advancedPanelBackground, 0, 0, null);
       ImageUtils.drawCentered(g2,controllerImage, 25 + controllerImage.getWidth() / 2, 95);
       return image;
@@ -3971,7 +3971,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         boolean groupStage;
 
         // A fixture count not in the switch leaves the title empty, apart from any leg suffix.
-        if(!(groupStage = tournament.getCurrentStage() instanceof TournamentGroupStage)) {
+        if(!(groupStage = tournament.getCurrentTournamentStage() instanceof TournamentGroupStage)) {
             // knockout stage
             switch (tournamentCurrentFixtures.length) {
                 case 1:
@@ -3999,18 +3999,18 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             // Only the first fixture is checked, so every tie in the round is taken to share the
             // same leg state. Screen 11 labels "1st Leg" until the first leg is played; screen 12
             // does so until the second leg is played. The array must not be empty.
-            if(tournamentCurrentFixtures[0].isTwoLegged())
-                if((currentMenuScreen == 11 && !tournamentCurrentFixtures[0].isFirstLegPlayed()) ||
-                   currentMenuScreen == 12 && !tournamentCurrentFixtures[0].isSecondLegPlayed())
+            if(tournamentCurrentFixtures[0].isTwoLegTie())
+                if((currentMenuScreen == 11 && !tournamentCurrentFixtures[0].isFirstLegComplete()) ||
+                   currentMenuScreen == 12 && !tournamentCurrentFixtures[0].isSecondLegComplete())
                     title += " (1st Leg)";
                 else
                     title += " (2nd Leg)";
         } else
         {
             // group stage, so show the current matchday
-            TournamentGroupStage ts = (TournamentGroupStage)tournament.getCurrentStage();
+            TournamentGroupStage ts = (TournamentGroupStage)tournament.getCurrentTournamentStage();
             // Uses the round of group 0 for every group, shown 1-based.
-            title = AwesomeSoccerWorld.getString("matchday") + " " + (ts.getCurrentRound(0)+1);
+            title = AwesomeSoccerWorld.getString("matchday") + " " + (ts.getFirstGroupSize(0)+1);
         }
 
         sbp = new ScrollableImagePanel(finalStageImage,sp_x0,sp_y0,sp_width,sp_height,title);
@@ -4027,10 +4027,10 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         int groupStep = 0;
 
         boolean groupStage;
-        int groupsPresent = (groupStage = (tournament.getCurrentStage() instanceof TournamentGroupStage))?((TournamentGroupStage)tournament.getCurrentStage()).getGroupCount():-1;      // -1 is for non group stage
+        int groupsPresent = (groupStage = (tournament.getCurrentTournamentStage() instanceof TournamentGroupStage))?((TournamentGroupStage)tournament.getCurrentTournamentStage()).getNumberOfGroups():-1;      // -1 is for non group stage
         // Fixtures per group in one matchday, since each takes two teams; 4 teams per group gives
         // 2 rows per group header.
-        int groupSize = (groupStage?((TournamentGroupStage)tournament.getCurrentStage()).getTeamsPerGroup() / 2:-1);                     // -1 is for non group stage
+        int groupSize = (groupStage?((TournamentGroupStage)tournament.getCurrentTournamentStage()).getNumberOfTeamsPerGroup() / 2:-1);                     // -1 is for non group stage
         int currentGroup = 0;
         int fixtureCount = tournamentCurrentFixtures.length;
 
@@ -4054,7 +4054,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
             // Grows only once, at the first two-legged tie, so every later row uses 75 pixels.
             // Rows already drawn keep their 60-pixel positions.
-            if(ff.isTwoLegged() && lineStep == 60)
+            if(ff.isTwoLegTie() && lineStep == 60)
             {
                 // 2-leg tie, so pad out for two lines
                 lineStep += 15;
@@ -4068,7 +4068,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 // this selects the current group
                 if(groupStage && i % groupSize == 0)
                 {
-                    TournamentGroupStage q = (TournamentGroupStage)tournament.getCurrentStage();
+                    TournamentGroupStage q = (TournamentGroupStage)tournament.getCurrentTournamentStage();
                     // if only one group, no group-title needed.
                     if(groupsPresent != 1)
                     {
@@ -4079,8 +4079,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                     }
                 }
 
-                boolean menuTeamP1 = tournament.getTeam(ff.getHomeTeamIndex()).isPlayerTeam();
-                boolean menuTeamP2 = tournament.getTeam(ff.getAwayTeamIndex()).isPlayerTeam();
+                boolean menuTeamP1 = tournament.getTeam(ff.getHomeTeamNumber()).isHumanTeam();
+                boolean menuTeamP2 = tournament.getTeam(ff.getAwayTeamNumber()).isHumanTeam();
 
                 if(menuTeamP1 || menuTeamP2)
                 {
@@ -4103,11 +4103,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 Color cp1 = (menuTeamP1)?Color.yellow:Color.white;
                 Color cp2 = (menuTeamP2)?Color.yellow:Color.white;
 
-                String t1 = tournament.getTeam(ff.getHomeTeamIndex()).getName();
-                String t2 = tournament.getTeam(ff.getAwayTeamIndex()).getName();
+                String t1 = tournament.getTeam(ff.getHomeTeamNumber()).getTeamName();
+                String t2 = tournament.getTeam(ff.getAwayTeamNumber()).getTeamName();
 
                 // in the results of a tie whose second leg is still to be played, the teams are shown swapped
-                if(showFixtures || !ff.isTwoLegged() || !(ff.isFirstLegPlayed() && !ff.isSecondLegPlayed()))
+                if(showFixtures || !ff.isTwoLegTie() || !(ff.isFirstLegComplete() && !ff.isSecondLegComplete()))
                 {
                     TextRenderer2.drawText(g,t1,FontLibrary.subtitleFont,render_width/2+50/2-150,y+groupStep,1,false,cp1);
                     TextRenderer2.drawText(g,t2,FontLibrary.subtitleFont,render_width/2+50/2+150,y+groupStep,0,false,cp2);
@@ -4117,19 +4117,19 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                     TextRenderer2.drawText(g,t1,FontLibrary.subtitleFont,render_width/2+50/2+150,y+groupStep,0,false,cp1);
                 }
 
-                String s1 = ""+ ff.getHomeScore();
-                String s2 = ""+ ff.getAwayScore();
+                String s1 = ""+ ff.getHomeTeamScore();
+                String s2 = ""+ ff.getAwayTeamScore();
                 String l = ""+s1+" - "+s2;
 
-                if(ff.isTwoLegged())
+                if(ff.isTwoLegTie())
                 {
-                    boolean hadFirstLeg = ff.isFirstLegPlayed() ;
-                    boolean hadSecondLeg = ff.isSecondLegPlayed() ;
+                    boolean hadFirstLeg = ff.isFirstLegComplete() ;
+                    boolean hadSecondLeg = ff.isSecondLegComplete() ;
 
                     // After the second leg this is the aggregate, otherwise the first-leg score;
                     // the text says "after 1st Leg" in both cases.
-                    int sc1 = (hadSecondLeg)?ff.getHomeAggregate():ff.getFirstLegHomeGoals();
-                    int sc2 = (hadSecondLeg)?ff.getAwayAggregate():ff.getFirstLegAwayGoals();
+                    int sc1 = (hadSecondLeg)?ff.getAggregateHomeScore():ff.getFirstLegHomeTeamScore();
+                    int sc2 = (hadSecondLeg)?ff.getAggregateAwayScore():ff.getFirstLegAwayTeamScore();
                     String txs = "" + sc1 + "-" + sc2 + " after 1st Leg";
 
                     if(showFixtures)
@@ -4144,31 +4144,31 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                         if(hadSecondLeg)
                         {
                             // show the winning team's badge together with the aggregate score
-                            Team vt = tournament.getTeam(ff.getWinnerIndex());
-                            BufferedImage si = vt.hasAlternateBadge()?vt.getAlternateBadge():vt.getBadge();
+                            Team vt = tournament.getTeam(ff.getWinningTeamNumber());
+                            BufferedImage si = vt.isInternationalTeam()?vt.getFlagImage():vt.getBadgeImage();
                             BufferedImage vv = ImageUtils.resizeProgressive(si,15,15,3);
 
                             // handle aggregate score
-                            boolean homeFirst = ff.getWinnerSide() == 0;
+                            boolean homeFirst = ff.getResult() == 0;
 
-                            String firstLegScore = "" + ((homeFirst)?ff.getHomeAggregate():ff.getAwayAggregate());
-                            String secondLegScore = "" + ((homeFirst)?ff.getAwayAggregate():ff.getHomeAggregate());
+                            String firstLegScore = "" + ((homeFirst)?ff.getAggregateHomeScore():ff.getAggregateAwayScore());
+                            String secondLegScore = "" + ((homeFirst)?ff.getAggregateAwayScore():ff.getAggregateHomeScore());
 
                             String rvs = "wins " + firstLegScore + "-" + secondLegScore + " on aggregate";
 
 
-                            if(ff.wentToExtraTime() && ff.wentToPenalties())
+                            if(ff.isExtraTimePlayed() && ff.isPenaltyShootOutPlayed())
                             {
                                 // build penalty score
-                                String firstPenaltyScore = "" + ((homeFirst) ? ff.getHomePenalties() : ff.getAwayPenalties());
-                                String secondPenaltyScore = "" + ((homeFirst) ? ff.getAwayPenalties() : ff.getHomePenalties());
+                                String firstPenaltyScore = "" + ((homeFirst) ? ff.getHomeTeamPenaltyScore() : ff.getAwayTeamPenaltyScore());
+                                String secondPenaltyScore = "" + ((homeFirst) ? ff.getAwayTeamPenaltyScore() : ff.getHomeTeamPenaltyScore());
 
                                 rvs = "wins on Penalties " + firstPenaltyScore + "-" + secondPenaltyScore + "";
                             }
 
                             // Runs after the penalty branch, so level aggregates always end with
                             // this text even when penalties were recorded.
-                            if(ff.getHomeAggregate() == ff.getAwayAggregate())
+                            if(ff.getAggregateHomeScore() == ff.getAggregateAwayScore())
                             {
                                 // away goal
                                 rvs = "wins on away goals, " + firstLegScore + "-" + secondLegScore + " on aggregate";
@@ -4187,18 +4187,18 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
                 } else
                 {
-                    if(ff.isPlayed())
+                    if(ff.isGameCompleted())
                     {
                         // single match
                         // draw scoreline
                         TextRenderer2.drawText(g,l,FontLibrary.subtitleFont,render_width/2+50/2,y+5+groupStep,2,false,Color.white);
-                        if(ff.wentToExtraTime())
+                        if(ff.isExtraTimePlayed())
                         {
-                            if(ff.wentToPenalties())
+                            if(ff.isPenaltyShootOutPlayed())
                             {
                                 // penalties after time
-                                String s1p = "" + ff.getHomePenalties();
-                                String s2p = "" + ff.getAwayPenalties();
+                                String s1p = "" + ff.getHomeTeamPenaltyScore();
+                                String s2p = "" + ff.getAwayTeamPenaltyScore();
                                 String l2 = "(" + AwesomeSoccerWorld.getString("penalties") + " " + s1p + " - " + s2p + ")";
                                 TextRenderer2.drawText(g,l2,FontLibrary.deriveStyledFont(FontLibrary.menuFont,10,Font.PLAIN),render_width/2+50/2,y+3+25+groupStep,2,false,Color.white);
                             } else
@@ -4212,17 +4212,17 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                     }
                 }
 
-                BufferedImage badge1 = tournament.getTeam(ff.getHomeTeamIndex()).hasAlternateBadge()?tournament.getTeam(ff.getHomeTeamIndex()).getAlternateBadge():tournament.getTeam(ff.getHomeTeamIndex()).getBadge();
+                BufferedImage badge1 = tournament.getTeam(ff.getHomeTeamNumber()).isInternationalTeam()?tournament.getTeam(ff.getHomeTeamNumber()).getFlagImage():tournament.getTeam(ff.getHomeTeamNumber()).getBadgeImage();
                 badge1 = ImageUtils.resizeProgressive(badge1,50,50,3);
                 badge1 = ImageUtils.addDropShadow(badge1,3,3);
 
-                BufferedImage badge2 = tournament.getTeam(ff.getAwayTeamIndex()).hasAlternateBadge()?tournament.getTeam(ff.getAwayTeamIndex()).getAlternateBadge():tournament.getTeam(ff.getAwayTeamIndex()).getBadge();
+                BufferedImage badge2 = tournament.getTeam(ff.getAwayTeamNumber()).isInternationalTeam()?tournament.getTeam(ff.getAwayTeamNumber()).getFlagImage():tournament.getTeam(ff.getAwayTeamNumber()).getBadgeImage();
                 badge2 = ImageUtils.resizeProgressive(badge2,50,50,3);
                 badge2 = ImageUtils.addDropShadow(badge2,3,3);
 
                 // Same swap test as for the team names; both must stay identical so the badges
                 // stay beside their names.
-                if(showFixtures || !ff.isTwoLegged() || !(ff.isFirstLegPlayed() && !ff.isSecondLegPlayed()))
+                if(showFixtures || !ff.isTwoLegTie() || !(ff.isFirstLegComplete() && !ff.isSecondLegComplete()))
                 {
                     ImageUtils.drawCentered(g,badge1,render_width/2+50/2-100,y+groupStep);
                     ImageUtils.drawCentered(g,badge2,render_width/2+50/2+100,y+groupStep);
@@ -4239,7 +4239,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                         // The marker goes on whichever edge of the band the player team is drawn
                         // on: the left edge at x = 25, or a mirrored marker at the right edge at
                         // render_width + 25.
-                        if(showFixtures || !ff.isTwoLegged() || !(ff.isFirstLegPlayed() && !ff.isSecondLegPlayed()))
+                        if(showFixtures || !ff.isTwoLegTie() || !(ff.isFirstLegComplete() && !ff.isSecondLegComplete()))
                         {
                             ImageUtils.drawCentered(g,markerImage,render_width/2+50/2-render_width/2,y+groupStep);
                         } else
@@ -4250,7 +4250,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                     }
                     if(menuTeamP2)
                     {
-                        if(showFixtures || !ff.isTwoLegged() || !(ff.isFirstLegPlayed() && !ff.isSecondLegPlayed()))
+                        if(showFixtures || !ff.isTwoLegTie() || !(ff.isFirstLegComplete() && !ff.isSecondLegComplete()))
                         {
                             // flipped tick appears on the right side
                             ImageUtils.drawCentered(g,ImageUtils.flipHorizontal(markerImage),render_width/2+50/2+render_width/2,y+groupStep);
@@ -4303,7 +4303,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         int w = GameState.timeScale;
         int[] indices;
         // With no scorers nothing is drawn, not even the header row.
-        if((indices = tournament.getTopScorerIndices()).length == 0)
+        if((indices = tournament.getSortedLeadingScorerIndices()).length == 0)
             return;
         Graphics2D g2 = (Graphics2D)g;
 
@@ -4349,16 +4349,16 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
         for(int i=0;i<viewingCount;i++)
         {
-            LeadingGoalScorerInformation lgsi = tournament.getLeadingGoalScorer(indices[i]);
+            LeadingGoalScorerInformation lgsi = tournament.getLeadingGoalScorerInformation(indices[i]);
 
-            int π = lgsi.getTeamIndex();
-            int p = lgsi.getPlayerIndex();
+            int π = lgsi.getTeamNumber();
+            int p = lgsi.getPlayerNumber();
             Team team = tournament.getTeam(π);
-            String pn = team.getPlayer(p).getName();
-            String sc = "" + lgsi.getGoals();
+            String pn = team.getPlayer(p).getPlayerName();
+            String sc = "" + lgsi.getNumberOfGoals();
 
             Color clr;
-            if(tournament.getTeam(π).isPlayerTeam())
+            if(tournament.getTeam(π).isHumanTeam())
             {
                 BufferedImage ff = ImageUtils.resizeProgressive(markerImage,p3,p2,3);
                 // draw marker
@@ -4370,9 +4370,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             }
             TextRenderer2.drawText(g2,pn,FontLibrary.subtitleFont,tx,ty+y[w]+(i*sy),0,false,clr);
 
-            BufferedImage cv = team.hasAlternateBadge()?team.getAlternateBadge():team.getBadge();
+            BufferedImage cv = team.isInternationalTeam()?team.getFlagImage():team.getBadgeImage();
             BufferedImage ff = ImageUtils.resizeProgressive(cv,p2,p2,3);
-            BufferedImage ff2 = TextRenderer2.createTextImage(g2,tournament.getTeam(π).getShortName(),FontLibrary.menuFont,false,Color.white);
+            BufferedImage ff2 = TextRenderer2.createTextImage(g2,tournament.getTeam(π).getTeamShortName(),FontLibrary.menuFont,false,Color.white);
             BufferedImage ff3 = ImageUtils.joinHorizontalCentered(new BufferedImage[]{ff,ff2},3);
             g2.drawImage(ff3,x[w][1]-p3-6,ty-p2/2+(i*sy)+y[w]-1,null);
 
@@ -4380,7 +4380,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             TextRenderer2.drawText(g2,sc,FontLibrary.subtitleFont,x[w][2],ty+y[w]+(i*sy),2,false,clr);
 
             // The crown marks only the top row, and only once the tournament is complete.
-            if(tournament.isComplete() && i==0)
+            if(tournament.isTournamentComplete() && i==0)
                 g2.drawImage(crownImage,x[w][2]+25,ty+y[w]-crownImage.getHeight()/2+(i*sy),null);
         }
 
@@ -4428,7 +4428,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
     {
         // Reads the count from the entry at the current division number, which starts at 5, so the
         // list needs at least six entries.
-        divisionTeamCount = ((TextRenderer)divisions.get(currentSelectTeamDivisionNumber)).getTeamCount();
+        divisionTeamCount = ((TextRenderer2)divisions.get(currentSelectTeamDivisionNumber)).getTeamCount();
         divisionPageIndex = 0;
         newSelectTeamsDivisionSelected = false;
         // When false, picks made in earlier divisions are kept across the change.
@@ -5602,7 +5602,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 // the selected image fills that square. Selection therefore enlarges the ball,
                 // from 175 to 200 pixels at the default scale, and the text lands in the same
                 // place on both.
-                BufferedImage buttonImage = ImageUtils.padToSize(ImageUtils.resizeProgressive(ballImageFramed, ballWidth, ballWidth, 3), ballHeight, ballHeight);
+                BufferedImage buttonImage = ImageUtils.centerOnCanvas(ImageUtils.resizeProgressive(ballImageFramed, ballWidth, ballWidth, 3), ballHeight, ballHeight);
                 BufferedImage buttonImageSelected = ImageUtils.resizeProgressive(ballImageFramed, ballHeight, ballHeight, 3);
 
                 Graphics2D g1 = buttonImage.createGraphics();
@@ -6372,7 +6372,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
            
            // A knock-out stage with exactly one fixture is played as a single match. Any two-leg
            // settings and first-leg scores are cleared for it.
-           if (tournamentCurrentFixtures.length ==1 && tournament.getCurrentStage() instanceof TournamentKnockOutStage)
+           if (tournamentCurrentFixtures.length ==1 && tournament.getCurrentTournamentStage() instanceof TournamentKnockOutStage)
            		isKnockOutGame = true;
            			
            if (isKnockOutGame)
@@ -6401,7 +6401,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             // AI fixtures are simulated before applyResults, so the stage sees a score for every
             // fixture that does not involve a human.
             calculateRemainingFixtures();
-            tournament.getCurrentStage().applyResults(tournamentCurrentFixtures);
+            tournament.getCurrentTournamentStage().applyResults(tournamentCurrentFixtures);
             navigateToScreen(12);
         }
 
@@ -6428,13 +6428,13 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 	   for (int i=0; i < hS;i++)
 	   {
 			int goal = (int) goals[(int) (Math.random()*goals.length)] ;
-			tournament.recordGoals(hT, goal, 1);
+			tournament.recordLeadingGoalScorer(hT, goal, 1);
 	   }
 	   
 	   for (int i=0; i < aS;i++)
 	   {
 			int goal = (int) goals[(int) (Math.random()*goals.length)] ;
-			tournament.recordGoals(aT, goal, 1);
+			tournament.recordLeadingGoalScorer(aT, goal, 1);
   	  	}
 	   
    }
@@ -6559,7 +6559,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         logger.debug("proceedToNextRoundOfTournament()");
 
         // Read before advancing so that a change of stage can be detected afterwards.
-        int previousStage = tournament.getCurrentStageNumber();
+        int previousStage = tournament.getCurrentTournamentStageNumber();
 
         // The first current fixture stands for the whole round. A two-leg tie after its first leg
         // does not advance the tournament, so the same fixtures are shown again for the second
@@ -6569,7 +6569,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             tournament.proceedToNextRound();
         }
 
-        logger.debug("Tournament.proceedToNextRoundOfTournament() complete (stage number=" + tournament.getCurrentStageNumber() + ")");
+        logger.debug("Tournament.proceedToNextRoundOfTournament() complete (stage number=" + tournament.getCurrentTournamentStageNumber() + ")");
 
         if (tournament.isTournamentComplete())
         {
@@ -6592,13 +6592,13 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 ArrayList criteriaMet = new ArrayList();
 
                 int teamCount = tournament.getTeamCount();
-                int stageCount = tournament.getStageCount();
+                int stageCount = tournament.getTournamentStageCount();
 
                 // Only one-stage knockout or group tournaments and two-stage ones count. Any other
                 // stage count or stage type leaves all three flags false, so no format ball can be
                 // won.
-                boolean isKnockOut = stageCount == 1 && (tournament.getStage(0) instanceof TournamentKnockOutStage);
-                boolean isGroupStage = stageCount == 1 && (tournament.getStage(0) instanceof TournamentGroupStage);
+                boolean isKnockOut = stageCount == 1 && (tournament.getTournamentStage(0) instanceof TournamentKnockOutStage);
+                boolean isGroupStage = stageCount == 1 && (tournament.getTournamentStage(0) instanceof TournamentGroupStage);
                 boolean isTwoStage = stageCount == 2;
                 int winnerIndex = tournament.getWinningTeamNumber();
 
@@ -6708,9 +6708,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
                 // Index 0 is taken as the top scorer, so the list must hold at least one entry. An
                 // empty array throws ArrayIndexOutOfBoundsException.
-                int[] scorerIndexes = tournament.getSortedScorerIndexes();
+                int[] scorerIndexes = tournament.getSortedLeadingScorerIndices();
 
-                int teamNumberOfTopScorer = tournament.getLeadingScorer(scorerIndexes[0]).getTeamNumber();
+                int teamNumberOfTopScorer = tournament.getLeadingGoalScorerInformation(scorerIndexes[0]).getTeamNumber();
 
                 if (tournament.getTeam(teamNumberOfTopScorer).isHumanTeam())
                 {
@@ -6729,7 +6729,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
                 if (scorer != null)
                 {
-                    if (scorer.getGoals() >= 10)
+                    if (scorer.getNumberOfGoals() >= 10)
                     {
                         if (isTwoStage || isKnockOut)
                         {
@@ -6745,15 +6745,15 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
                 if (isGroupStage)
                 {
-                    TournamentGroupStage stage = (TournamentGroupStage) tournament.getStage(0);
+                    TournamentGroupStage stage = (TournamentGroupStage) tournament.getTournamentStage(0);
 
-                    LeagueTableEntry[] leagueTable = stage.getLeagueTable();
+                    LeagueTableEntry[] leagueTable = stage.getFirstGroupLeagueTable();
 
                     // Every path breaks once the human team's row is found. 50 to 99 goals gives
                     // ball 55, 100 or more gives ball 56, and fewer gives nothing.
                     for (int i = 0; i < leagueTable.length; i++)
                     {
-                        if (leagueTable[i].getTeamNumber() == humanTeamIndex)
+                        if (leagueTable[i].getTeamId() == humanTeamIndex)
                         {
                             int goalTotal;
 
@@ -6799,7 +6799,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
             // The stage-complete button appears only when the stage number moved during this call
             // and the flag is still false. Nothing here clears the flag.
-            if (previousStage != tournament.getCurrentStageNumber() && !tournamentShowStageComplete)
+            if (previousStage != tournament.getCurrentTournamentStageNumber() && !tournamentShowStageComplete)
             {
                 tournamentShowStageComplete = true;
                 ButtonManager mgr = (ButtonManager) menuScreens.get(10);
@@ -7177,10 +7177,10 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
       g2.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
       
-      TournamentStage stage = tournament.getCurrentStage();
+      TournamentStage stage = tournament.getCurrentTournamentStage();
       // Once a stage completes, the tournament has moved on, so the finished stage is shown
       // instead.
-      if(tournamentShowStageComplete) stage = tournament.getPreviousStage();
+      if(tournamentShowStageComplete) stage = tournament.getPreviousTournamentStage();
       
       // Indexed by GameState.timeScale, which must be 0 to 2. For example, timeScale 0 gives a
       // panel height of screenHeight - 425, starting at y 300.
@@ -7333,12 +7333,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                TextRenderer2.drawText(g3, AwesomeSoccerWorld.getString("PTS"), FontLibrary.menuFont, gx + x + (rulesWidth * 6), gy + padding, 2, false, Color.white);
                TextRenderer2.drawText(g3, AwesomeSoccerWorld.getString("GD"), FontLibrary.tinyDisplayFont, gx + x + (rulesWidth * 7), gy + padding, 2, false, Color.white);
 
-               LeagueTableEntry[] entries = groupStage.getGroupTable(count);
+               LeagueTableEntry[] entries = groupStage.getLeagueTable(count);
                for(int i = 0; i < entries.length; i++)
                {
                   FontRegistry.clear();
 
-                  int t = entries[i].getTeamIndex();
+                  int t = entries[i].getTeamId();
                   Color textColor = Color.white;
                   
                   if(MenuSystem.this.tournament.getTeam(t).isHumanTeam())
@@ -7439,7 +7439,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                   else
                   {
                      // The first value is shown one-based.
-                     text = AwesomeSoccerWorld.formatMessage("league_week", new String[] {"" + (groupStage.getFirstGroupFirstStat(0) + 1), "" + groupStage.getFirstGroupSecondStat(0) });
+                     text = AwesomeSoccerWorld.formatMessage("league_week", new String[] {"" + (groupStage.getFirstGroupSize(0) + 1), "" + groupStage.getFirstGroupPlayedCount(0) });
                   }
                }
                else
@@ -7470,7 +7470,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             }
             String text = "";
             // A single-stage cup that is not yet complete gets an empty title.
-            if(tournament.getStageCount() > 1)
+            if(tournament.getTournamentStageCount() > 1)
             {
                if(tournament.isTournamentComplete()) { 
                   text = AwesomeSoccerWorld.getString("tournament_complete");
@@ -7604,7 +7604,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 }
                 // Pages are stored 0-based and shown 1-based, for example "1" of
                 // highlightPageCount3.
-                TextRenderer2.drawText(g, AwesomeSoccerWorld.formatString("page_number", new String[] { "" + (MenuSystem.highlightPage + 1), "" + MenuSystem.highlightPageCount3 }), FontLibrary.menuFont, GameState.centreX, 230, 2, true, MenuSystem.secondaryAccentColor);
+                TextRenderer2.drawText(g, AwesomeSoccerWorld.formatMessage("page_number", new String[] { "" + (MenuSystem.highlightPage + 1), "" + MenuSystem.highlightPageCount3 }), FontLibrary.menuFont, GameState.centreX, 230, 2, true, MenuSystem.secondaryAccentColor);
                 break;
             }
             case 7: {
@@ -7700,7 +7700,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             }
             case 21: {
                 MatchHighlight currentHighlight = MenuSystem.highlightsReel.getHighlight(this.currentHighlightIndex);
-                Frame[] frames = currentHighlight.getFrames();
+                Frame[] frames = currentHighlight.getHighlightFrames();
                 // The frame count is re-read every repaint because highlights can differ in
                 // length.
                 this.currentHighlightLastFrame = frames.length;
@@ -7760,7 +7760,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 if (MenuSystem.buildingLoadMenu) {
                     this.buildLoadTournamentButtons();
                 }
-                TextRenderer2.drawText(g, AwesomeSoccerWorld.formatString("page_number", new String[] { "" + (MenuSystem.pageIndex + 1), "" + MenuSystem.pageCount }), FontLibrary.menuFont, GameState.centreX, 230, 2, true, Color.white);
+                TextRenderer2.drawText(g, AwesomeSoccerWorld.formatMessage("page_number", new String[] { "" + (MenuSystem.pageIndex + 1), "" + MenuSystem.pageCount }), FontLibrary.menuFont, GameState.centreX, 230, 2, true, Color.white);
                 break;
             }
             case 2: {
@@ -7960,7 +7960,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 break;
             }
             case 13: {
-                TextRenderer2.drawOutlinedText(g, this.tournament.getTeam(this.tournament.getChampionIndex()).getTeamName().toUpperCase(), FontLibrary.titleFont, GameState.centreX, GameState.centreY + 160, 2, true, null, null, Color.black, MenuSystem.goldTextureImage, MenuSystem.backgroundImage4, 4, 6);
+                TextRenderer2.drawOutlinedText(g, this.tournament.getTeam(this.tournament.getWinningTeamNumber()).getTeamName().toUpperCase(), FontLibrary.titleFont, GameState.centreX, GameState.centreY + 160, 2, true, null, null, Color.black, MenuSystem.goldTextureImage, MenuSystem.backgroundImage4, 4, 6);
                 // The badge size starts at 20 and moves 5 per repaint, so it grows to 250 once (46
                 // repaints) and then swings between 180 and 250. The equality tests only work
                 // because 5 divides both 230 and 70 exactly; a step that skips over 180 or 250
@@ -7972,17 +7972,17 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                     this.tournamentChampionAnimationIncrement = -this.tournamentChampionAnimationIncrement;
                 }
                 BufferedImage championImage;
-                // A team's custom badge, when it has one, is used instead of its default badge.
+                // An international team's flag is used instead of its badge.
                 // Either is scaled to a square of the current size and centred.
-                if (this.tournament.getTeam(this.tournament.getChampionIndex()).hasCustomBadge()) {
-                    championImage = ImageUtils.scaleImage(this.tournament.getTeam(this.tournament.getChampionIndex()).getCustomBadge(),
+                if (this.tournament.getTeam(this.tournament.getWinningTeamNumber()).isInternationalTeam()) {
+                    championImage = ImageUtils.scaleImage(this.tournament.getTeam(this.tournament.getWinningTeamNumber()).getFlagImage(),
                             this.tournamentChampionAnimationIndex, this.tournamentChampionAnimationIndex,
-                            this.tournament.getTeam(this.tournament.getChampionIndex()).getCustomBadge().getTransparency());
+                            this.tournament.getTeam(this.tournament.getWinningTeamNumber()).getFlagImage().getTransparency());
                 }
                 else {
-                    championImage = ImageUtils.scaleImage(this.tournament.getTeam(this.tournament.getChampionIndex()).getBadge(),
+                    championImage = ImageUtils.scaleImage(this.tournament.getTeam(this.tournament.getWinningTeamNumber()).getBadgeImage(),
                             this.tournamentChampionAnimationIndex, this.tournamentChampionAnimationIndex,
-                            this.tournament.getTeam(this.tournament.getChampionIndex()).getBadge().getTransparency());
+                            this.tournament.getTeam(this.tournament.getWinningTeamNumber()).getBadgeImage().getTransparency());
                 }
                 g.drawImage(championImage, GameState.centreX - championImage.getWidth() / 2, GameState.centreY - championImage.getHeight() / 2, null);
                 break;
@@ -8213,8 +8213,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 	public final void finishLogoAnimation() {
 		if (!logoAnimationComplete) {
 			logoSize = logoTargetSize;
-			LogoLoader.logoAnimation.setAnimating(true);
-			LogoLoader.logoAnimation.setFrame(animationTick);
+			LogoLoader.logoAnimation.setRunning(true);
+			LogoLoader.logoAnimation.setFrameIndex(animationTick);
 			logoAnimationComplete = true;
 			setCursor(defaultCursor);
 			logoAnimationInitialised = true;
@@ -8284,7 +8284,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		if (!logoAnimationStage1Complete) {
 			if (!logoAnimationInitialised) {
 				setCursor(busyCursor);
-				LogoLoader.logoAnimation.setAnimating(false);
+				LogoLoader.logoAnimation.setRunning(false);
 
 				/* Initial Target */
 				animationScale = GameState.mapWidth;
@@ -8635,7 +8635,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		}
 
 		graphics.setComposite(ImageUtils.ALPHA_100);
-		ImageUtils.drawCentered(graphics, LogoLoader.logoAnimation.getImage(),logoX,logoY);
+		ImageUtils.drawCentered(graphics, LogoLoader.logoAnimation.nextFrame(),logoX,logoY);
 
 		if (logoAnimationComplete) {
 			ImageUtils.drawCentered(graphics, demoLogoImage, logoX, logoY - 15);
@@ -8709,8 +8709,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			if (!logoAnimationComplete && animationScale == currentPage
 					&& logoTargetY == logoStartY) {
 
-				LogoLoader.logoAnimation.setAnimating(true);
-				LogoLoader.logoAnimation.setFrame(animationTick);
+				LogoLoader.logoAnimation.setRunning(true);
+				LogoLoader.logoAnimation.setFrameIndex(animationTick);
 				logoAnimationComplete = true;
 				setCursor(defaultCursor);
 			}
@@ -9268,8 +9268,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
     private void loadHighlights(String path){
         try {
             highlightsReel = AwesomeSoccerWorld.loadHighlights(path);
-            int hI = highlightsReel.getRecordedWidth();
-            int hJ = highlightsReel.getRecordedHeight();
+            int hI = highlightsReel.getScreenWidth();
+            int hJ = highlightsReel.getScreenHeight();
             // The reel must have been recorded at exactly the current screen size. Any mismatch is
             // reported with the recorded width and height.
             if (hI != GameState.screenWidth || hJ != GameState.screenHeight) {
@@ -9281,14 +9281,14 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             currentHighlightFrame = 0;
             currentHighlightLastIndex = highlightsReel.getLastHighlightIndex();
             // The frame limit comes from highlight 0 only.
-            currentHighlightLastFrame = highlightsReel.getHighlight(0).getFrames().length;
+            currentHighlightLastFrame = highlightsReel.getHighlight(0).getHighlightFrames().length;
             //start the game
             String hName = highlightsReel.getHomeTeamName();
-            String hDivision = highlightsReel.getHomeDivision();
-            int hKit = highlightsReel.getHomeKit();
+            String hDivision = highlightsReel.getHomeTeamDivision();
+            int hKit = highlightsReel.getHomeTeamKitChoice();
             String aName = highlightsReel.getAwayTeamName();
-            String aDivision = highlightsReel.getAwayDivision();
-            int aKit = highlightsReel.getAwayKit();
+            String aDivision = highlightsReel.getAwayTeamDivision();
+            int aKit = highlightsReel.getAwayTeamKitChoice();
             //load xml
             Team home;
             Team away;
@@ -10158,8 +10158,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				String teamName = (homeTeamPlayerType == 1 && home == 1) ? t1
 						.getTeamName()
 						: t2.getTeamName();
-				Color teamColor = (homeTeamPlayerType == 1 && home == 1) ? t1.getKit(0).getColour(
-						2) : t2.getKit(0).getColour(2);
+				Color teamColor = (homeTeamPlayerType == 1 && home == 1) ? t1.getKit(0).getShirtColour(
+						2) : t2.getKit(0).getShirtColour(2);
 
 				TextLabel[] text = new TextLabel[] {
 						new TextLabel("select controller", FontLibrary.headlineFont, accentColor),
@@ -10263,8 +10263,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				showDialog(AwesomeSoccerWorld.getString("friendly_game_title"), text, 2,
 						new String[] { "PLAY COMPUTER GAME FRIENDLY", "RESET DIALOG MODE" }, null);
 			} else {
-				// The selection is an index into gameMinuteOptions, not a number of minutes.
-				int minutes = gameMinuteOptions[gameMinutesSelection];
+				// The selection is an index into gameMinuteOptions2, not a number of minutes.
+				int minutes = gameMinuteOptions2[gameMinutesSelection];
 
 				startMatch(2, selectedHomeTeam, selectedAwayTeam, minutes,
 						true, true,
@@ -10281,7 +10281,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 		} else if (actionCommand.equals("PLAY COMPUTER GAME FRIENDLY")) {
 			clearDialogMode();
-			int minutes = gameMinuteOptions[gameMinutesSelection];
+			int minutes = gameMinuteOptions2[gameMinutesSelection];
 
 			startMatch(2, selectedHomeTeam, selectedAwayTeam, minutes,
 					true, true,
@@ -10864,7 +10864,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 				// The registered large-font rendering of the team's screen name is dropped so it
 				// is rendered afresh after the kit change.
-				TextRenderer2.unregister(selectedHomeTeam.getTeamScreenName(), FontLibrary.largeDisplayFont, true);
+				FontRegistry.unregister(selectedHomeTeam.getTeamScreenName(), FontLibrary.largeDisplayFont, true);
 			} else if (actionCommand.startsWith("AWAYKIT")) {
 				if (buttonMan.getButtonById("AWAYKIT1").isLocked()) {
 					selectedAwayTeamKitChoice = 0;
@@ -10872,7 +10872,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 					selectedAwayTeamKitChoice = 1;
 				}
 
-				TextRenderer2.unregister(selectedAwayTeam.getTeamScreenName(), FontLibrary.largeDisplayFont, true);
+				FontRegistry.unregister(selectedAwayTeam.getTeamScreenName(), FontLibrary.largeDisplayFont, true);
 			}
 
 		} else if (actionCommand.startsWith("GB_")) {
@@ -10912,7 +10912,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 								/ 2);
 			}
 
-			BufferedImage anaglygraph = PhotoCard.renderCardWithOverlay(ball, 200, 200, 0.0, title,
+			BufferedImage anaglygraph = PhotoCard.renderCard(ball, 200, 200, 0.0, title,
 					12,
 					createSkillStars(goldenBallSkillLevel, false));
 
@@ -10972,9 +10972,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 					new TextLabel("", FontLibrary.scoreFont, Color.white),
 					new TextLabel("\u00a9 Copyright 2010 Northwind Games", FontLibrary.scoreFont, Color.white) };
 
-			BufferedImage anaglygraph3 = PhotoCard.renderFramedCard(aboutBackground3Image, 180, 220, -10.0, "",
+			BufferedImage anaglygraph3 = PhotoCard.renderCard(aboutBackground3Image, 180, 220, -10.0, "",
 					18, 8, 8, 8, 10, null, true);
-			BufferedImage anaglygraph2 = PhotoCard.renderFramedCard(aboutBackgroundImage, 180, 220, 10.0, "",
+			BufferedImage anaglygraph2 = PhotoCard.renderCard(aboutBackgroundImage, 180, 220, 10.0, "",
 					20, 8, 8, 8, 10, null, true);
 
 			BufferedImage anaglygraph = ImageUtils.joinHorizontal(new BufferedImage[] { anaglygraph3, anaglygraph2 },
@@ -11338,9 +11338,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		
 		try
 		{
-			if (soccerTeam1.isNationalTeam())
+			if (soccerTeam1.isInternationalTeam())
 			{
-				BufferedImage teamImage = ImageUtils.loadFile("Data/Flags/" + soccerTeam1.getFlagFileName());
+				BufferedImage teamImage = ImageUtils.loadFile("Data/Flags/" + soccerTeam1.getTeamFlagFileName());
 	            soccerTeam1.setFlagImage(teamImage);
 	            // National teams use their flag as the badge; clubs load both images but show the
 	            // badge.
@@ -11350,10 +11350,10 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			else
 			{
 				// set the home team badge
-				BufferedImage teamImage = ImageUtils.loadFile("Data/Badges/" + soccerTeam1.getBadgeFileName());
+				BufferedImage teamImage = ImageUtils.loadFile("Data/Badges/" + soccerTeam1.getTeamBadgeFileName());
 	            soccerTeam1.setBadgeImage(teamImage);
 
-	            BufferedImage flagImage = ImageUtils.loadFile("Data/Flags/" + soccerTeam1.getFlagFileName());
+	            BufferedImage flagImage = ImageUtils.loadFile("Data/Flags/" + soccerTeam1.getTeamFlagFileName());
 	            soccerTeam1.setFlagImage(flagImage);
 	            soccerTeamImage1 = soccerTeam1.getBadgeImage();
 			}
@@ -11369,9 +11369,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		
 		try
 		{
-			if (soccerTeam2.isNationalTeam())
+			if (soccerTeam2.isInternationalTeam())
 			{
-				BufferedImage teamImage = ImageUtils.loadFile("Data/Flags/" + soccerTeam2.getFlagFileName());
+				BufferedImage teamImage = ImageUtils.loadFile("Data/Flags/" + soccerTeam2.getTeamFlagFileName());
 	            soccerTeam2.setFlagImage(teamImage);
 	            soccerTeam2.setBadgeImage(soccerTeam2.getFlagImage());
 	            soccerTeamImage2 = soccerTeam2.getFlagImage();
@@ -11379,10 +11379,10 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			else
 			{
 				// set the away team badge
-				BufferedImage teamImage = ImageUtils.loadFile("Data/Badges/" + soccerTeam2.getBadgeFileName());
+				BufferedImage teamImage = ImageUtils.loadFile("Data/Badges/" + soccerTeam2.getTeamBadgeFileName());
 	            soccerTeam2.setBadgeImage(teamImage);
 
-	            BufferedImage flagImage = ImageUtils.loadFile("Data/Flags/" + soccerTeam2.getFlagFileName());
+	            BufferedImage flagImage = ImageUtils.loadFile("Data/Flags/" + soccerTeam2.getTeamFlagFileName());
 	            soccerTeam2.setFlagImage(flagImage);
 	            soccerTeamImage2 = soccerTeam2.getBadgeImage();
 			}
@@ -11419,8 +11419,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		zoomedGraphics.setComposite(ImageUtils.ALPHA_06);
 
 		// team names over the badges
-		TextRenderer2.drawText(zoomedGraphics, soccerTeam1.getName(), FontLibrary.largeDisplayFont, xPos1 + xb1, yPos1 + xb1, 2, true, Color.white);
-		TextRenderer2.drawText(zoomedGraphics,  soccerTeam2.getName(), FontLibrary.largeDisplayFont, xPos2 + xb2, yPos2 + xb2, 2, true, Color.white);
+		TextRenderer2.drawText(zoomedGraphics, soccerTeam1.getTeamName(), FontLibrary.largeDisplayFont, xPos1 + xb1, yPos1 + xb1, 2, true, Color.white);
+		TextRenderer2.drawText(zoomedGraphics,  soccerTeam2.getTeamName(), FontLibrary.largeDisplayFont, xPos2 + xb2, yPos2 + xb2, 2, true, Color.white);
 		
 		zoomedGraphics.setComposite(ImageUtils.ALPHA_100);
 
@@ -11435,11 +11435,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				{
 					// The home formation is laid out from y = 0 and the away one from y = 700, the
 					// far end of the same pitch.
-					thisPoint = GameState.match.formations[i].getPlayerPosition(j, 240, 0, 480, 670);
+					thisPoint = GameState.match.formations[i].toScreenPoint(j, 240, 0, 480, 670);
 				}
 				else
 				{
-					thisPoint = GameState.match.formations[i].getPlayerPosition(j, 240, 700, 480, 670);
+					thisPoint = GameState.match.formations[i].toScreenPoint(j, 240, 700, 480, 670);
 				}
 				
 				int xBase = 250;
@@ -11558,7 +11558,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 						zoomedGraphics.drawImage(playerHeads[0], playerPositions[0][j].x - (int) (shirtImageWidth * 0.33) + 250, playerPositions[0][j].y - shirtImageHeight + 75, null);
 					}
 					
-					TextRenderer2.drawText(zoomedGraphics, GameState.match.teams[0].getPlayer(j).getName(), wccFont, playerPositions[0][j].x + 260, playerPositions[0][j].y - shirtImageHeight + 65, 2, true, Color.white);
+					TextRenderer2.drawText(zoomedGraphics, GameState.match.teams[0].getPlayer(j).getPlayerName(), wccFont, playerPositions[0][j].x + 260, playerPositions[0][j].y - shirtImageHeight + 65, 2, true, Color.white);
 				}
 			}
 			else
@@ -11576,7 +11576,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 						zoomedGraphics.drawImage(playerHeads[1], playerPositions[1][j].x - (int) (shirtImageWidth * 0.33) + 250, playerPositions[1][j].y - shirtImageHeight + 75, null);
 					}
 					
-					TextRenderer2.drawText(zoomedGraphics, GameState.match.teams[1].getPlayer(j).getName(), wccFont, playerPositions[1][j].x + 260, playerPositions[1][j].y - shirtImageHeight + 65, 2, true, Color.white);
+					TextRenderer2.drawText(zoomedGraphics, GameState.match.teams[1].getPlayer(j).getPlayerName(), wccFont, playerPositions[1][j].x + 260, playerPositions[1][j].y - shirtImageHeight + 65, 2, true, Color.white);
 				}
 			}
 		}
