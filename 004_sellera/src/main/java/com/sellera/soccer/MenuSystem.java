@@ -1327,7 +1327,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
    private void loadOptionValues() {
 
       logger.debug("Sound FX %:"  + AwesomeSoccerWorld.profile.options.soundFxVolumePercent);
-      AwesomeSoccerWorld.setSoundFxVolume(AwesomeSoccerWorld.profile.options.soundFxVolumePercent);
+      AwesomeSoccerWorld.updateLayers(AwesomeSoccerWorld.profile.options.soundFxVolumePercent);
 
       optionValues[0] = new String[]{"0%", "10%", "20%", "30%", "40%", "50%", "60%", "70%", "80%", "90%", "100%"};
       optionSelectedIndex[0] = AwesomeSoccerWorld.profile.options.soundFxVolumePercent / 10;
@@ -3267,7 +3267,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
     */
    private void updateBadgeImages(boolean homeTeams, boolean awayTeams) {
       int width = 120;
-      if (GameState.displayResolutionMode == 2) {
+      if (GameState.timeScale == 2) {
          width = 80;
       } else {
          width = 120;
@@ -3444,14 +3444,14 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       // Used as the vertical distance between option rows.
       int cellWidth = 75;  // store our increment value between cells for ease of use
 
-      if (GameState.displayResolutionMode == 2) {
+      if (GameState.timeScale == 2) {
          optionsYAxis = 50;
          cellWidth = 50;
       }
 
-      // Despite its name, this is the y of the first options row. With halfScreenHeight 384 in a
+      // Despite its name, this is the y of the first options row. With mapHeight 384 in a
       // non-2 mode it is 384 - 225 + 100 = 259, and the rows follow 75px apart.
-      halfWidthLessHalfCellWidth = GameState.halfScreenHeight - cellWidth * 6 / 2
+      halfWidthLessHalfCellWidth = GameState.mapHeight - cellWidth * 6 / 2
             + optionsYAxis;
       String optionsLabels[] = new String[] {
           AwesomeSoccerWorld.getString("sound_fx_volume"),
@@ -3477,7 +3477,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
          TextRenderer2.drawText(g2, optionsLabels[i],
                FontLibrary.subtitleFont,
-               /* x */GameState.halfScreenWidth  - 50,
+               /* x */GameState.mapWidth  - 50,
                /* y */halfWidthLessHalfCellWidth + i * cellWidth + 3, 1,
                true, Color.white);
 
@@ -3485,22 +3485,22 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
          // shifted right 79px to match.
          if (i == 4) {
             ImageUtils.drawCentered(g2, wideButtonFrameImage,
-                  /* x */GameState.halfScreenWidth + 100
+                  /* x */GameState.mapWidth + 100
                   + wideButtonFrameImage.getWidth() / 4,
                   /* y */halfWidthLessHalfCellWidth + i * cellWidth);
             TextRenderer2.drawText(g2, optionDisplayText[i],
                   FontLibrary.subtitleFont,
-                  /* x */GameState.halfScreenWidth + 100 + 79,
+                  /* x */GameState.mapWidth + 100 + 79,
                   /* y */halfWidthLessHalfCellWidth + i * cellWidth + 3, 2,
                   false, Color.white);
          } else {
             ImageUtils.drawCentered(g2,buttonFrameImage,
-                  /* x */GameState.halfScreenWidth + 100,
+                  /* x */GameState.mapWidth + 100,
                   /* y */halfWidthLessHalfCellWidth + i * cellWidth);
 
             TextRenderer2.drawText(g2, optionDisplayText[i],
                   FontLibrary.subtitleFont,
-                  /* x */GameState.halfScreenWidth + 100,
+                  /* x */GameState.mapWidth + 100,
                   /* y */halfWidthLessHalfCellWidth + i * cellWidth + 3, 2,
                   false, Color.white);
 
@@ -3513,10 +3513,10 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
      
       Graphics2D g2 = (Graphics2D) graphics;
       
-      final int homeXPosition = GameState.halfScreenWidth / 2;
-      final int awayXPosition = GameState.halfScreenWidth * 3 / 2;
+      final int homeXPosition = GameState.mapWidth / 2;
+      final int awayXPosition = GameState.mapWidth * 3 / 2;
       int badgeSize = 75;
-      if (GameState.displayResolutionMode == 2) {
+      if (GameState.timeScale == 2) {
          badgeSize = 50;
       }
      
@@ -3561,27 +3561,27 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
       TextRenderer2.drawText(g2, selectedHomeTeam.getTeamScreenName(),
             FontLibrary.largeDisplayFont,
-            /* x */GameState.halfScreenWidth / 2,  
-            /* y */columnXPositions[GameState.displayResolutionMode][0], 2,
+            /* x */GameState.mapWidth / 2,  
+            /* y */columnXPositions[GameState.timeScale][0], 2,
             true, selectedHomeTeam.getKit(selectedHomeTeamKitChoice).getShirtColour(2));
 
       TextRenderer2.drawText(g2, ".v.",
             FontLibrary.subtitleFont,
-            /* x */GameState.halfScreenWidth,  
-            /* y */columnXPositions[GameState.displayResolutionMode][0], 2,
+            /* x */GameState.mapWidth,  
+            /* y */columnXPositions[GameState.timeScale][0], 2,
             true, Color.white);
 
       TextRenderer2.drawText(g2,selectedAwayTeam.getTeamScreenName(),
             FontLibrary.largeDisplayFont,
             /* x */(int)(GameState.screenWidth * .75),
-            /* y */columnXPositions[GameState.displayResolutionMode][0], 2,
+            /* y */columnXPositions[GameState.timeScale][0], 2,
             true, selectedAwayTeam.getKit(selectedAwayTeamKitChoice).getShirtColour(2));
 
       /*
        * draw the player controllers
        */
 
-      int playerFrameStartX = GameState.halfScreenWidth;
+      int playerFrameStartX = GameState.mapWidth;
       // Two keyboard layouts come first, then one slot per connected game controller.
       int numberOfControllers = 2;
       if (AwesomeSoccerWorld.controllers != null) {
@@ -3596,7 +3596,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       // teamKitColours needs at least numberOfControllers entries.
       for (int i = 0; i < numberOfControllers; i++) {
          int xe = playerFrameStartX;
-         int ye = columnXPositions[GameState.displayResolutionMode][1]
+         int ye = columnXPositions[GameState.timeScale][1]
                + humanIcons[0].getHeight() / 2;
          // Controller slots are stacked 80px apart.
          int yOffset = i * 80;
@@ -3627,8 +3627,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
          // The home panel is centred in the left half and the away panel in the right half, both
          // 190px below screen centre.
-         int xe = GameState.halfScreenWidth / 2;
-         int ye = GameState.halfScreenHeight + 190;
+         int xe = GameState.mapWidth / 2;
+         int ye = GameState.mapHeight + 190;
          if (selectedHomeTeamController < 2) {
             ImageUtils.drawCentered(g2,createAdvancedPanel(controllerImagesPrimary[selectedHomeTeamController]),
                   /* x */xe,
@@ -3643,8 +3643,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
       if (isDrawingPanel3) {
 
-         int xe = (int) (GameState.halfScreenWidth * 1.5);
-         int ye = GameState.halfScreenHeight + 190;
+         int xe = (int) (GameState.mapWidth * 1.5);
+         int ye = GameState.mapHeight + 190;
          if (selectedAwayTeamController < 2) {
             ImageUtils.drawCentered(g2,createAdvancedPanel(controllerImagesPrimary[selectedAwayTeamController]),
                   /* x */xe,
@@ -3666,14 +3666,14 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       if (!MenuSystem.debugFlagH) {
          TextRenderer2.drawText(g2,AwesomeSoccerWorld.getString("computer_player"), 
                FontLibrary.menuFont,homeXPosition,
-               columnXPositions[GameState.displayResolutionMode][2],2,true,highlightColor);
+               columnXPositions[GameState.timeScale][2],2,true,highlightColor);
 
       } 
 
        if (!MenuSystem.awayHumanControlled) {
           TextRenderer2.drawText(g2,AwesomeSoccerWorld.getString("computer_player"), 
                FontLibrary.menuFont,awayXPosition,
-               columnXPositions[GameState.displayResolutionMode][2],2,true,highlightColor);
+               columnXPositions[GameState.timeScale][2],2,true,highlightColor);
 
       }  
    
@@ -3681,8 +3681,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       // becomes AI. The selected types are therefore only current after a paint.
       if (!isDrawingPanel1) {
          if (!MenuSystem.debugFlagH) {
-            ImageUtils.drawCentered(g2,computerPlayerImage, GameState.halfScreenWidth / 2,
-                  GameState.halfScreenHeight + 205);
+            ImageUtils.drawCentered(g2,computerPlayerImage, GameState.mapWidth / 2,
+                  GameState.mapHeight + 205);
          }
          selectedHomeTeamPlayerType = 2; // 2 = AI
       } else {
@@ -3691,8 +3691,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
       if (!isDrawingPanel3) {
          if (!MenuSystem.awayHumanControlled) {
-            ImageUtils.drawCentered(g2,computerPlayerImage, (int) (GameState.halfScreenWidth * 1.5),
-                  GameState.halfScreenHeight + 205);
+            ImageUtils.drawCentered(g2,computerPlayerImage, (int) (GameState.mapWidth * 1.5),
+                  GameState.mapHeight + 205);
          }
 
          selectedAwayTeamPlayerType = 2; // 2 = AI
@@ -3710,7 +3710,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
    public static void addControllerButtons(int teamType, int controllerID) {
       String teamName = teamType == 0 ? "HOME" : "AWAY";
 
-      int xPos = teamType == 0 ? 0 : GameState.halfScreenWidth;
+      int xPos = teamType == 0 ? 0 : GameState.mapWidth;
       // Requires menuScreens to hold a ButtonManager at index 15; any other entry there throws on
       // the cast.
       ButtonManager buttonManager = (ButtonManager) menuScreens
@@ -3725,15 +3725,15 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       int buttonWidth = advancedControlImage.getWidth();
       int buttonHeight = advancedControlImage.getHeight();
       
-      button.setBounds(new Rectangle2D.Double(GameState.halfScreenWidth / 2 + 35
-            + xPos, GameState.halfScreenHeight + 130, buttonWidth,
+      button.setBounds(new Rectangle2D.Double(GameState.mapWidth / 2 + 35
+            + xPos, GameState.mapHeight + 130, buttonWidth,
             buttonHeight));
       button.setHighlighted(true);
       // The toggle's hovered state carries the stored advanced control setting for this
       // controller.
       button.setHovered(AwesomeSoccerWorld.advancedController[controllerID]);
-      button2.setBounds(new Rectangle2D.Double(GameState.halfScreenWidth / 2 + 35
-            + xPos, GameState.halfScreenHeight + 175, buttonWidth,
+      button2.setBounds(new Rectangle2D.Double(GameState.mapWidth / 2 + 35
+            + xPos, GameState.mapHeight + 175, buttonWidth,
             buttonHeight));
       button2.setHighlighted(true);
 
@@ -3750,14 +3750,14 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             new BufferedImage[] {
             	customControllerKeyButtonImage	        
             });
-      configureKeysOrControllerButton.setBounds(new Rectangle2D.Double(GameState.halfScreenWidth / 2 + 50 + xPos, GameState.halfScreenHeight + 225, customControllerKeyButtonImage.getWidth(), customControllerKeyButtonImage.getHeight()));
+      configureKeysOrControllerButton.setBounds(new Rectangle2D.Double(GameState.mapWidth / 2 + 50 + xPos, GameState.mapHeight + 225, customControllerKeyButtonImage.getWidth(), customControllerKeyButtonImage.getHeight()));
       buttonManager.addButton(configureKeysOrControllerButton);
       
       Widget removeControllerButton = new Widget("REMOVE_CONTROLLER_" + teamName, "REMOVE_CONTROLLER_" + teamName, deleteButtonImage,
             new BufferedImage[] {
             		deleteButtonImage
             });
-      removeControllerButton.setBounds(new Rectangle2D.Double(GameState.halfScreenWidth / 2 - 240 + xPos, GameState.halfScreenHeight + 85, deleteButtonImage.getWidth(), deleteButtonImage.getHeight()));
+      removeControllerButton.setBounds(new Rectangle2D.Double(GameState.mapWidth / 2 - 240 + xPos, GameState.mapHeight + 85, deleteButtonImage.getWidth(), deleteButtonImage.getHeight()));
       buttonManager.addButton(removeControllerButton);
       
    }
@@ -3767,7 +3767,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
     */
    private static void addSelectControllerButton(int teamType) {
    String teamName = teamType == 0 ? "HOME" : "AWAY";
-   int xPos = teamType == 0 ? 0 : GameState.halfScreenWidth;
+   int xPos = teamType == 0 ? 0 : GameState.mapWidth;
    ButtonManager buttonManager = (ButtonManager) menuScreens
          .get(15);
    BufferedImage goButtonImage = ButtonImages.createTextButton(UiStrings.selectLabels[AwesomeSoccerWorld.getLanguageCode()], 175, 50, ButtonImages.brownGradient, FontLibrary.menuFont, false);
@@ -3778,8 +3778,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
          + teamName, "SELECT_CONTROLLER_" + teamName, goButtonImage,
          new BufferedImage[] { goButtonImage });
          selectControllerButton.setBounds(new Rectangle2D.Double(
-             GameState.halfScreenWidth / 2 - buttonWidth / 2 + xPos,
-             GameState.halfScreenHeight + 160, buttonWidth, buttonHeight));
+             GameState.mapWidth / 2 - buttonWidth / 2 + xPos,
+             GameState.mapHeight + 160, buttonWidth, buttonHeight));
    buttonManager.addButton(selectControllerButton);
 
 }  
@@ -7315,12 +7315,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                GradientPaint gp2 = new GradientPaint(gx + -20, gy + padding - (tableHeight / 2) - 2, Color.white, gx + rowWidth + 30, gy + padding - (tableHeight / 2) - 2 + tableHeight, Color.black);                                                               
                g3.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
                g3.setPaint(gp2);
-               g3.setComposite(ImageUtils.headerFillComposite);
+               g3.setComposite(ImageUtils.ALPHA_05);
                // Arc size equals the height, so the header bar has fully rounded ends.
                g3.fillRoundRect(gx - 20, gy + padding - (tableHeight / 2) - 2, rowWidth + 30, tableHeight, tableHeight, tableHeight);               
 
                // Restores the normal composite so the text is not blended like the header fill.
-               g3.setComposite(ImageUtils.defaultComposite);
+               g3.setComposite(ImageUtils.ALPHA_100);
                TextRenderer2.drawText(g3, AwesomeSoccerWorld.getString("team"), FontLibrary.menuFont, gx, gy + padding, 0, false, Color.white);
                
                TextRenderer2.drawText(g3, AwesomeSoccerWorld.getString("P"), FontLibrary.menuFont, gx + x, gy + padding, 2, false, Color.white);
@@ -7975,12 +7975,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 // An international team's flag is used instead of its badge.
                 // Either is scaled to a square of the current size and centred.
                 if (this.tournament.getTeam(this.tournament.getWinningTeamNumber()).isInternationalTeam()) {
-                    championImage = ImageUtils.scaleImage(this.tournament.getTeam(this.tournament.getWinningTeamNumber()).getFlagImage(),
+                    championImage = ImageUtils.scaleToSize(this.tournament.getTeam(this.tournament.getWinningTeamNumber()).getFlagImage(),
                             this.tournamentChampionAnimationIndex, this.tournamentChampionAnimationIndex,
                             this.tournament.getTeam(this.tournament.getWinningTeamNumber()).getFlagImage().getTransparency());
                 }
                 else {
-                    championImage = ImageUtils.scaleImage(this.tournament.getTeam(this.tournament.getWinningTeamNumber()).getBadgeImage(),
+                    championImage = ImageUtils.scaleToSize(this.tournament.getTeam(this.tournament.getWinningTeamNumber()).getBadgeImage(),
                             this.tournamentChampionAnimationIndex, this.tournamentChampionAnimationIndex,
                             this.tournament.getTeam(this.tournament.getWinningTeamNumber()).getBadgeImage().getTransparency());
                 }
@@ -11724,7 +11724,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		}
 		
 		// timeScale indexes these three-entry arrays, so it must be 0, 1 or 2.
-		menuPanelImage = ButtonImages.createPanel(animationOffsetsX[GameState.timeScale], animationOffsetsY[GameState.timeScale], ButtonImages.panelStyle, 0.0);
+		menuPanelImage = ButtonImages.createProgressBar(animationOffsetsX[GameState.timeScale], animationOffsetsY[GameState.timeScale], ButtonImages.redGradient, 0.0);
 		
 		// menu is ready
 		menuReady = true;
