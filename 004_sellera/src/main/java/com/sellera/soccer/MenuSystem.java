@@ -644,17 +644,17 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				// these per match, and already awarded entries are passed over, so none is given
 				// twice.
 				if (GameState.match.score[i] > 0) {
-					if (haveKO && !AwesomeSoccerWorld.profile.goldenBalls[this.gameSkillLevelSelection][34].isAwarded()) {
-						AwesomeSoccerWorld.profile.goldenBalls[this.gameSkillLevelSelection][34].setAwarded(true);
-						c.add(AwesomeSoccerWorld.profile.goldenBalls[this.gameSkillLevelSelection][34].getName());
+					if (haveKO && !AwesomeSoccerWorld.profile.goldenBalls[this.gameSkillLevelSelection][34].isGoldenBallWon()) {
+						AwesomeSoccerWorld.profile.goldenBalls[this.gameSkillLevelSelection][34].setGoldenBallWon(true);
+						c.add(AwesomeSoccerWorld.profile.goldenBalls[this.gameSkillLevelSelection][34].getGoldenBallName());
 						++i2;
-					} else if (haveGroup && !AwesomeSoccerWorld.profile.goldenBalls[this.gameSkillLevelSelection][35].isAwarded()) {
-						AwesomeSoccerWorld.profile.goldenBalls[this.gameSkillLevelSelection][35].setAwarded(true);
-						c.add(AwesomeSoccerWorld.profile.goldenBalls[this.gameSkillLevelSelection][35].getName());
+					} else if (haveGroup && !AwesomeSoccerWorld.profile.goldenBalls[this.gameSkillLevelSelection][35].isGoldenBallWon()) {
+						AwesomeSoccerWorld.profile.goldenBalls[this.gameSkillLevelSelection][35].setGoldenBallWon(true);
+						c.add(AwesomeSoccerWorld.profile.goldenBalls[this.gameSkillLevelSelection][35].getGoldenBallName());
 						++i2;
-					} else if (haveFinal && !AwesomeSoccerWorld.profile.goldenBalls[this.gameSkillLevelSelection][36].isAwarded()) {
-						AwesomeSoccerWorld.profile.goldenBalls[this.gameSkillLevelSelection][36].setAwarded(true);
-						c.add(AwesomeSoccerWorld.profile.goldenBalls[this.gameSkillLevelSelection][36].getName());
+					} else if (haveFinal && !AwesomeSoccerWorld.profile.goldenBalls[this.gameSkillLevelSelection][36].isGoldenBallWon()) {
+						AwesomeSoccerWorld.profile.goldenBalls[this.gameSkillLevelSelection][36].setGoldenBallWon(true);
+						c.add(AwesomeSoccerWorld.profile.goldenBalls[this.gameSkillLevelSelection][36].getGoldenBallName());
 						++i2;
 					}
 				}
@@ -688,7 +688,6 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
    // Tips and Quotes
 
    // COMPOSITES
-   private static final AlphaComposite[] quoteComposites;
 
    // Images
    public static BufferedImage menuImage;
@@ -738,7 +737,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
          if (allBallsWon) {
 
             // Flag the champion entry
-            AwesomeSoccerWorld.profile.goldenBalls[gameSkillLevelSelection][57].setWon(true);
+            AwesomeSoccerWorld.profile.goldenBalls[gameSkillLevelSelection][57].setGoldenBallWon(true);
 
             TextLabel[] congratsMessage = new TextLabel[]{
             new TextLabel(AwesomeSoccerWorld.getString("golden_balls_champion"), FontLibrary.altLabelFont, accentColor),
@@ -878,17 +877,17 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
       // Increasing Alpha
       for (int i = 0; i < 2; i++)
-                  quoteComposites[i] = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float)i / 2);
+                  alphaComposites2[i] = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float)i / 2);
 
       // 100% Alpha
       for (int i = 2; i < 4; i++)
-                  quoteComposites[i] = ImageUtils.ALPHA_100;
+                  alphaComposites2[i] = ImageUtils.ALPHA_100;
 
       // Decreasing Alpha
       for (int i = 4; i < 6; i++) {
 
-         float alpha = (float)(quoteComposites.length - i) / 2;
-                  quoteComposites[i] = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha);
+         float alpha = (float)(alphaComposites2.length - i) / 2;
+                  alphaComposites2[i] = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha);
       }
 
    }
@@ -1156,7 +1155,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
    }
 
-   private Tournament loadTournament(String filename) {
+   private Tournament loadTournament(String filename) throws TournamentStartupException {
 
       try {
 
@@ -1584,9 +1583,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
      */
     private void initialiseMenu() throws MenuSystemInitialisationException {
       
-        // Failures inside this block leave the method as MenuSystemInitialisationException. Code
-        // after the block is not wrapped, and @SneakyThrows lets any checked exception from either
-        // part leave without a throws clause.
+        // Failures inside this block leave the method as MenuSystemInitialisationException, which
+        // the constructor passes on to its caller. Code after the block is not wrapped.
         try {
 
           logger.info("Memory Usage (before initialise)");
@@ -2924,7 +2922,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
     
 		int balls = 0;
 		for (int b = 0; b < possible; ++b) {
-			if (AwesomeSoccerWorld.profile.goldenBalls[gameSkillLevelSelection][b].isCollected()) {
+			if (AwesomeSoccerWorld.profile.goldenBalls[gameSkillLevelSelection][b].isGoldenBallWon()) {
 				++balls;
 			}
 		}
@@ -3901,7 +3899,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         // Each skill level holds 58 golden balls; only a full 58 switches the bar to the yellow
         // gradient.
         for(int i=0;i<58;i++)
-            if(AwesomeSoccerWorld.profile.goldenBalls[goldenBallSkillLevel][i].isCollected())
+            if(AwesomeSoccerWorld.profile.goldenBalls[goldenBallSkillLevel][i].isGoldenBallWon())
                 count++;
 
         // The page index is 0-based and shown 1-based.
@@ -4444,7 +4442,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
      * Reads every .sid file in User/Save, relative to the working directory, into savedGames and
      * builds page 0. It throws if the directory is missing or empty.
      */
-    private void loadSavedGames() {
+    private void loadSavedGames() throws TournamentStartupException {
         try {
             savedGames = new ArrayList();
 
@@ -6065,7 +6063,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 
 
-   private void startLeague()
+   private void startLeague() throws ImageLoadException
     {
 
         // Option index 0 means every pair meets home and away.
@@ -6101,7 +6099,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         AwesomeSoccerWorld.showHelp = false;
     }
 
-    private void startCup2()
+    private void startCup2() throws ImageLoadException
     {
 
         logger.debug("*** startCup() ***");
@@ -6137,7 +6135,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         AwesomeSoccerWorld.showHelp = false;
     }
 
-    private void startTournament()
+    private void startTournament() throws ImageLoadException
     {
 
         // The letters allow at most 8 groups.
@@ -6194,7 +6192,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
      * Entries in availableTournaments are Team2 records. The team name becomes the tournament
      * name, and the team code is the folder that holds tournament.bst and the Images subfolder.
      */
-    private void loadAvailableTournament(int index)
+    private void loadAvailableTournament(int index) throws TournamentStartupException
     {
 
         Team2 team = (Team2) availableTournaments.get(index);
@@ -7590,7 +7588,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 
 
-    public static final Color secondaryAccentColor;
+    public static final Color secondaryAccentColor = Color.white;
 
     /**
      * Draws the current menu screen, then the parts every screen shares, in order: scroll panels,
@@ -9667,7 +9665,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 			TournamentStartupException ex = null;
 			try {
-				buildLoadTournamentButtons();
+				loadSavedGames();
 
 				navigateToScreen(18);
 
@@ -9883,7 +9881,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 		} else if (actionCommand.equals("PAGE_FORWARD_LOAD_TOURNAMENT")) {
 			pageIndex++;
-			loadSavedGames();
+			buildLoadTournamentButtons();
 
 		} else if (actionCommand.equals("PAGE_BACK_LOAD_TOURNAMENT")) {
 			pageIndex--;
@@ -10882,7 +10880,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			final String description = AwesomeSoccerWorld.getString("golden_balls_description_" + goldenBallIDX);
 			// Unlock state is read per skill level, so goldenBallSkillLevel must stay within 0 to
 			// 4, as clamped by the INC and DEC handlers.
-			final boolean doContinue = AwesomeSoccerWorld.profile.goldenBalls[goldenBallSkillLevel][goldenBallIDX].isUnlocked();
+			final boolean doContinue = AwesomeSoccerWorld.profile.goldenBalls[goldenBallSkillLevel][goldenBallIDX].isGoldenBallWon();
 			final String mainText = doContinue ? AwesomeSoccerWorld.getString("golden_balls_unlocked")
 					: AwesomeSoccerWorld.getString("golden_balls_locked");
 
@@ -11500,7 +11498,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			Color[] kitColors = KitColorizer.buildKitColors(shirt);
 			
 			// pick the shirt template for the kit style
-			if ((team.getKit(GameState.match.kitIndices[i]).getPatternType() == 0))
+			if ((team.getKit(GameState.match.kitIndices[i]).getKitType() == 0))
 			{
 				if (i == 0)
 				{
@@ -11893,7 +11891,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 
     // Builds the localized control summary panel showing the three tutorial images.
-    private static BufferedImage createControlSummaryImage() {
+    private static BufferedImage createControlSummaryImage() throws ImageLoadException {
         // Indexes every table below, so it must be 0 to 4 in the order English, French, German,
         // Spanish, Italian.
         int langIndex = AwesomeSoccerWorld.getLanguageCode();
