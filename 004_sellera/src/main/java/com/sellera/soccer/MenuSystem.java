@@ -490,6 +490,10 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 	public static final Color highlightColor = new Color(207, 181, 59);
 	public static final Color accentColor = new Color(191, 191, 191);
 	private static Color noteColor = new Color(255, 251, 199);
+	// The match clock and player messages (PitchDrawingArea) and the start dialog's title
+	// (ConfigurationDialogueBoxV3); the older copies draw these in white.
+	public static final Color textColor = Color.white;
+	public static final Color menuColor = Color.white;
 
 	public boolean addedRedefineOkayButton = false;
 
