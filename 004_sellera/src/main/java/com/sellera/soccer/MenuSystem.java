@@ -446,7 +446,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 	private static boolean goldenBallsChanged = false;
 
 	//Menu selection attributes
-	public static boolean homeHumanControlled = true;
+	public static boolean debugFlagH = true;
 	public static boolean awayHumanControlled = true;
 	private int selectedAwayTeamController = 1;
     /**
@@ -701,7 +701,6 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 
    // Flags
-   public static boolean debugFlagH;
 
    
    
@@ -1438,7 +1437,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
      * level arrows.
      */
     /**
-     * Per resolutionIndex (0 to 2): y of the division row, team row, game length button and skill
+     * Per timeScale (0 to 2): y of the division row, team row, game length button and skill
      * stars on the quick match screen.
      */
     private static final int[][] buttonRowOffsets = {{295, 340, 645, 745},  // The Y positions of the rows in the game options menu, per resolution
@@ -6031,7 +6030,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
         int[] stats1 = getTeamStats(0);
         int[] stats2 = getTeamStats(1);
-        // Indexed by Game2D.timeScale, so it must be 0, 1 or 2. Scale 2 gives 80x60 icons.
+        // Indexed by GameState.timeScale, so it must be 0, 1 or 2. Scale 2 gives 80x60 icons.
         int[] widths = {110, 110, 80 },heights = { 70, 70, 60 };
 
         controllerImagesPrimary[0] = ButtonImages.createKeyboardPanel(stats1, "Keyboard 1", AwesomeSoccerWorld.advancedController[0]);
@@ -7714,7 +7713,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 // Each repaint draws exactly one recorded frame, so playback speed follows the
                 // repaint rate.
                 this.highlightsDrawingArea.drawScene(MenuSystem.highlightGraphics, frames[this.currentHighlightFrame], true, false, 0.0, false, null, false, false, this.currentHighlightIndex, currentHighlight);
-                // Film strip size per resolutionIndex. These arrays need one entry for each
+                // Film strip size per timeScale. These arrays need one entry for each
                 // resolution, in the same order as buttonRowOffsets.
                 int widths[] = { 640, 640, 400 };
                 int heights[] = { 480, 480, 300 };
@@ -10448,7 +10447,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				selectedHomeTeamPlayerType = (selectedHomeTeam.isHumanTeam()) ? 1 : 2;
 				selectedAwayTeamPlayerType = (selectedAwayTeam.isHumanTeam()) ? 1 : 2;
 
-				homeHumanControlled = selectedHomeTeam.isHumanTeam();
+				debugFlagH = selectedHomeTeam.isHumanTeam();
 				awayHumanControlled = selectedAwayTeam.isHumanTeam();
 
 			} else {
@@ -10456,7 +10455,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				selectedAwayTeam = ((TextRenderer2) divisions.get(this.awayTeamDivision)).getTeam(this.awayTeamNumber);
 				// In a friendly both sides start as human controlled, whatever the player-type
 				// selectors hold.
-				homeHumanControlled = true;
+				debugFlagH = true;
 				awayHumanControlled = true;
 			}
 
