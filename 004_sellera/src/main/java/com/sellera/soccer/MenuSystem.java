@@ -3242,10 +3242,6 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
        {240, 290, 520, 725},
        {195, 228, 375, 500}, };
 
-   private static BufferedImage wideButtonFrameImage;
-
-
-   private static BufferedImage[] gamepadIcons ;
 
     /**
      * populateMatchSetup counts type 1 as human, so by default only the home side is human.
@@ -3485,9 +3481,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
          // Row 4 uses the wide frame, shifted right by a quarter of its width, with its text
          // shifted right 79px to match.
          if (i == 4) {
-            ImageUtils.drawCentered(g2, wideButtonFrameImage,
+            ImageUtils.drawCentered(g2, menuButtonImage,
                   /* x */GameState.mapWidth + 100
-                  + wideButtonFrameImage.getWidth() / 4,
+                  + menuButtonImage.getWidth() / 4,
                   /* y */halfWidthLessHalfCellWidth + i * cellWidth);
             TextRenderer2.drawText(g2, optionDisplayText[i],
                   FontLibrary.subtitleFont,
@@ -3613,9 +3609,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             ImageUtils.drawCentered(g2, humanIcons[i], xe, ye
                   + yOffset);
          } else {
-            // Game controller slots start at 2, so gamepadIcons is indexed from 0 by subtracting
+            // Game controller slots start at 2, so aiIcons is indexed from 0 by subtracting
             // 2.
-            ImageUtils.drawCentered(g2, gamepadIcons[i - 2],
+            ImageUtils.drawCentered(g2, aiIcons[i - 2],
                   /* x */xe,
                   /* y */ye + yOffset);
          }
@@ -10114,7 +10110,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 		} else if (actionCommand.equals("DISPLAY TOURNAMENT FIXTURES")) {
 			navigateToScreen(11);
-			tournamentViewChanged = true;
+			pendingDivisionReset = true;
 
 		} else if (actionCommand.equals("RETURN TO TOURNAMENT CONTROL MENU")) {
 			// A completed tournament goes to the tournament menu (10) instead of the control menu.
@@ -10131,7 +10127,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 		} else if (actionCommand.equals("DISPLAY TOURNAMENT RESULTS")) {
 			navigateToScreen(12);
-			tournamentViewChanged = true;
+			pendingDivisionReset = true;
 
 		} else if (actionCommand.equals("DISPLAY TOURNAMENT MENU")) {
 			navigateToScreen(10);
@@ -10178,7 +10174,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			}
 
 			//start fixture: home and away
-			tournamentViewChanged = true;
+			pendingDivisionReset = true;
 			playNextFixture();
 
 		} else if (actionCommand.equals("TOURNAMENT STAGE COMPLETE - PROCEED")) {
@@ -11146,7 +11142,6 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 
 
-	private static boolean tournamentViewChanged;
 
 	
 	private static BufferedImage menuPanelImage;
