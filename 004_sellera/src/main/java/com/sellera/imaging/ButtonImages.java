@@ -922,7 +922,7 @@ public final class ButtonImages {
 			for (int x = 0; x < texts2.length; x++) {
 				// Wrapped lines alternate: even lines use the larger white font and odd lines the
 				// smaller highlighted font, on a tighter 17-pixel spacing.
-				TextRenderer2.drawText(g, texts2[x], (x % 2 == 0) ? actionFont : label2Font, 330, 65 + ((x + 1) * 17) + 5, 0, false, (x % 2 == 0) ? Color.white : MenuSystem.highlightColour);
+				TextRenderer2.drawText(g, texts2[x], (x % 2 == 0) ? actionFont : label2Font, 330, 65 + ((x + 1) * 17) + 5, 0, false, (x % 2 == 0) ? Color.white : MenuSystem.highlightColor);
 			}
 
 			if (sayNever) {
@@ -1003,7 +1003,7 @@ public final class ButtonImages {
 		// The block is centred vertically as in createTitledPanel but 16 pixels lower. The header
 		// takes the first slot and the body lines follow, 5 pixels further down.
 		int startY = ((height - ((texts.length + 1) * 17)) / 2) + 18;
-		TextRenderer2.drawText(g2, header, actionFont, width / 2, startY, 2, false, MenuSystem.highlightColour);
+		TextRenderer2.drawText(g2, header, actionFont, width / 2, startY, 2, false, MenuSystem.highlightColor);
 
 		for (int i = 0; i < texts.length; i++) {
 			TextRenderer2.drawText(g2, texts[i], actionFont, width / 2, startY + ((i + 1) * 17) + 5, 2, false, Color.white);

@@ -276,7 +276,7 @@ public class ConfigurationDialogueBoxV3 extends JDialog implements
 				MenuSystem.menuColor);
 
 		int comboWeight = 100;
-		if (MenuSystem.isWideLayout()) comboWeight = 120;
+		if (MenuSystem.isMac()) comboWeight = 120;
 
 		currentLanguageChoice = 0;
 

@@ -612,11 +612,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			}
 
 			// No fixture remains for a human team, so the rest are worked out before the stage
-			// gets the results. The stage must see the full set, so applyResults has to come after
+			// gets the results. The stage must see the full set, so setFixtures has to come after
 			// calculateRemainingFixtures. The index then goes back to -1.
 			if (!i7) {
 				this.calculateRemainingFixtures();
-				this.tournament.getCurrentTournamentStage().applyResults(this.tournamentCurrentFixtures);
+				this.tournament.getCurrentTournamentStage().setFixtures(this.tournamentCurrentFixtures);
 				this.tournamentCurrentFixtureNumberBeingPlayed = -1;
 			}
 
@@ -6395,10 +6395,10 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         }
         else
         {
-            // AI fixtures are simulated before applyResults, so the stage sees a score for every
+            // AI fixtures are simulated before setFixtures, so the stage sees a score for every
             // fixture that does not involve a human.
             calculateRemainingFixtures();
-            tournament.getCurrentTournamentStage().applyResults(tournamentCurrentFixtures);
+            tournament.getCurrentTournamentStage().setFixtures(tournamentCurrentFixtures);
             navigateToScreen(12);
         }
 

@@ -4349,7 +4349,7 @@ public class PitchDrawingArea extends JPanel {
 				   		  	   Color.white);
 		
 		ImageUtils.drawCentered(g2, ImageUtils.scaleByFactor(MenuSystem.backButtonImage, scaleFactorL), GameState.centreX + (int)(350 * GameState.zoomLevel), GameState.centreY - pitchHeight/2 - (int)(60 * GameState.zoomLevel));
-		ImageUtils.drawCentered(g2, ImageUtils.scaleByFactor(MenuSystem.forwardButtonImage, scaleFactorR), GameState.centreX + (int)(600 * GameState.zoomLevel), GameState.centreY - pitchHeight/2 - (int)(60 * GameState.zoomLevel));
+		ImageUtils.drawCentered(g2, ImageUtils.scaleByFactor(MenuSystem.buttonImage2, scaleFactorR), GameState.centreX + (int)(600 * GameState.zoomLevel), GameState.centreY - pitchHeight/2 - (int)(60 * GameState.zoomLevel));
 		
 		BufferedImage logo = LogoLoader.logoAnimation.nextFrame();
 		
@@ -5016,7 +5016,7 @@ public class PitchDrawingArea extends JPanel {
                 // highlight set instead.
                 if ((highlightCount = GameState.highlights.getHighlightCount()) == 0)
                 {
-                    highlightCount = MenuSystem.lastHighlights.getHighlightCount();
+                    highlightCount = MenuSystem.highlightsReel.getHighlightCount();
                 }
 
                 // draw label for replay

@@ -74,7 +74,7 @@ final class PitchLoader extends Thread {
 
             final String[] dialogText = {AwesomeSoccerWorld.getString("dialog_failed_to_create_pitch"), errorMessage};
 
-            menuSystem.showDialog(AwesomeSoccerWorld.getString("dialog_game_start_error"), dialogText, 3, new String[] {"RESET DIALOG MODE AND RETURN TO MAIN MENU"});
+            menuSystem.showMultiLineDialog(AwesomeSoccerWorld.getString("dialog_game_start_error"), dialogText, 3, new String[] {"RESET DIALOG MODE AND RETURN TO MAIN MENU"});
             // The reference is cleared so a half-built pitch is not used after a failure.
             AwesomeSoccerWorld.pitchArea = null;
 
@@ -88,7 +88,7 @@ final class PitchLoader extends Thread {
 
             final String[] dialogText = {AwesomeSoccerWorld.getString("dialog_failed_to_create_pitch"), errorMessage};
 
-            menuSystem.showDialog(AwesomeSoccerWorld.getString("dialog_game_start_error"), dialogText, 3, new String[] {"RESET DIALOG MODE AND RETURN TO MAIN MENU"});
+            menuSystem.showMultiLineDialog(AwesomeSoccerWorld.getString("dialog_game_start_error"), dialogText, 3, new String[] {"RESET DIALOG MODE AND RETURN TO MAIN MENU"});
             AwesomeSoccerWorld.pitchArea = null;
 
         }
