@@ -5,7 +5,7 @@ import java.util.TimerTask;
 /**
  * TimerTask that repeatedly schedule repaint events for the 'About' animation.
 */
-final class RepaintTask extends TimerTask {
+final class AboutAnimationTask extends TimerTask {
     private AboutDialogueBox dialog;
 
     /**
@@ -13,7 +13,7 @@ final class RepaintTask extends TimerTask {
      * 
      * @param control the AboutDialogueBox to be referenced
      */
-     RepaintTask(AboutDialogueBox control) 
+     AboutAnimationTask(AboutDialogueBox control) 
      {
         dialog = control;
      }
@@ -42,4 +42,4 @@ final class RepaintTask extends TimerTask {
     	      AboutDialogueBox.startTime = (System.nanoTime())/1000000;
     	  }
      }
-} // End of RepaintTask class
+} // End of AboutAnimationTask class

@@ -86,7 +86,7 @@ public class AboutDialogueBox extends JDialog implements ActionListener,
             AboutDialogueBox.okayRolloverImage = ImageUtils
                     .loadResource("Images/Buttons/okay2.png");
         }
-        catch (final ImageLoadException ile)
+        catch (final Exception ile)
         {
             ile.printStackTrace();
         }
@@ -127,7 +127,7 @@ public class AboutDialogueBox extends JDialog implements ActionListener,
             
             AboutDialogueBox.aboutImage = ImageUtils.resizeProgressive(AboutDialogueBox.aboutImage,300,375,1);
         }
-        catch (final ImageLoadException ile)
+        catch (final Exception ile)
         {
             ile.printStackTrace();
         }

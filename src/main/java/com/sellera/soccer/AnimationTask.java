@@ -3,14 +3,14 @@ package com.sellera.soccer;
 import java.util.TimerTask;
 
 /**
- * The RepaintTask class periodically advances the badge designer's
+ * The AnimationTask class periodically advances the badge designer's
  * animation and repaints it.
  */
-final class RepaintTask extends TimerTask {
+final class AnimationTask extends TimerTask {
 
     private BadgeDesigner ed;
 
-    RepaintTask(BadgeDesigner ed) {
+    AnimationTask(BadgeDesigner ed) {
         this.ed = ed;
     }
 
@@ -22,7 +22,7 @@ final class RepaintTask extends TimerTask {
 
         /* advance to the next frame if more than 100 ms have elapsed */
         if ((currentTime - BadgeDesigner.startTime) > 100) {
-            BadgeDesigner.sceneImage = BadgeDesigner.animation.nextFrame();
+            BadgeDesigner.badgeImage = BadgeDesigner.animator.nextFrame();
             ed.repaint();
             // The timestamp is taken after the repaint, so each 100 ms interval starts once the
             // frame work is done.

@@ -133,7 +133,7 @@ public class BadgeDesigner extends JDialog implements ActionListener, MouseListe
 		outlineDecButton.setPreferredSize(smallButtonSize);
 		outlineDecButton.addActionListener(this);
 		
-		final ImageIcon outlinePreview = new ImageIcon (BadgeRenderer.renderOutline(0));		//  default
+		final ImageIcon outlinePreview = new ImageIcon (BadgeFactory.getBadgeImage(0));		//  default
 		badgeOutlineLabel = new JLabel(outlinePreview); 
 		badgeOutlineLabel.setPreferredSize(new Dimension (outlinePreview.getIconWidth() + 25, outlinePreview.getIconHeight()+25));
 		badgeOutlineLabel.setBorder(new EtchedBorder(  EtchedBorder.LOWERED));
@@ -155,7 +155,7 @@ public class BadgeDesigner extends JDialog implements ActionListener, MouseListe
 		emblemDecButton.setPreferredSize(smallButtonSize);
 		emblemDecButton.addActionListener(this);
 		
-		final ImageIcon emblemPreview = new ImageIcon( BadgeRenderer.renderEmblem(0));
+		final ImageIcon emblemPreview = new ImageIcon( BadgeFactory.getEmblemImage(0));
 		emblemLabel = new JLabel(emblemPreview);
 		emblemLabel.setPreferredSize( new Dimension(emblemPreview.getIconWidth() +20, emblemPreview.getIconHeight() + 20));
 		emblemLabel.setBorder( new EtchedBorder( EtchedBorder.LOWERED));
@@ -172,7 +172,7 @@ public class BadgeDesigner extends JDialog implements ActionListener, MouseListe
 		backgroundDecButton.setPreferredSize(smallButtonSize);
 		backgroundDecButton.addActionListener(this);
 		
-		final ImageIcon backgroundPreview = new ImageIcon( BadgeRenderer.renderBackground (0, colour1, colour2));		// Preview ...		
+		final ImageIcon backgroundPreview = new ImageIcon( BadgeFactory.createPattern (0, colour1, colour2));		// Preview ...		
 		badgeBackgroundLabel = new JLabel(backgroundPreview);
 		badgeBackgroundLabel.setPreferredSize(new Dimension (backgroundPreview.getIconWidth()+25, backgroundPreview.getIconHeight()+25));
 		badgeBackgroundLabel.setBorder( new EtchedBorder( EtchedBorder.LOWERED));
@@ -244,7 +244,7 @@ public class BadgeDesigner extends JDialog implements ActionListener, MouseListe
 		colourPanel.add( colour2Button);
 		colourPanel.add( swap);
 		
-		final ImageIcon badgePreview = new ImageIcon( BadgeRenderer.renderBadge (currentBadgeType, currentBackgroundType, colour1, colour2, 0, teamName));			
+		final ImageIcon badgePreview = new ImageIcon( BadgeFactory.composeBadge (currentBadgeType, currentBackgroundType, colour1, colour2, 0, teamName));			
 		badgeLabel = new JLabel( badgePreview);
 		badgeLabel.setPreferredSize(new Dimension (badgePreview.getIconWidth() + 25, badgePreview.getIconHeight() + 25));   
 		badgeLabel.setBorder( new EtchedBorder( EtchedBorder.LOWERED));
@@ -303,7 +303,7 @@ public class BadgeDesigner extends JDialog implements ActionListener, MouseListe
 		{
 			BadgeDesigner.backgroundImage = ImageUtils.loadResource( "Images/Backgrounds/Cheer.jpg");
 		}
-		catch( final ImageLoadException e)
+		catch( final Exception e)
 		{
 			e.printStackTrace();
 		}
@@ -386,7 +386,7 @@ public class BadgeDesigner extends JDialog implements ActionListener, MouseListe
 	{
 		// An emblem type of -1 means no emblem, and is passed when the checkbox is cleared; the
 		// emblem index itself is kept, so ticking the box again brings back the same emblem.
-		return BadgeRenderer.renderBadge(currentBadgeType, currentBackgroundType, colour1, colour2, (emblemCheckBox.isSelected()? currentEmblemType: -1), teamName);
+		return BadgeFactory.composeBadge(currentBadgeType, currentBackgroundType, colour1, colour2, (emblemCheckBox.isSelected()? currentEmblemType: -1), teamName);
 	}
 
 	public final boolean isUserExit()
@@ -584,13 +584,13 @@ public class BadgeDesigner extends JDialog implements ActionListener, MouseListe
 	{
 		// Firstly let's refresh the labels ...
 		
-		final ImageIcon geometryIcon = new ImageIcon ( BadgeRenderer.renderOutline (currentBadgeType));
+		final ImageIcon geometryIcon = new ImageIcon ( BadgeFactory.getBadgeImage (currentBadgeType));
 		badgeOutlineLabel.setIcon(geometryIcon);
 		
-		final ImageIcon backgroundIcon = new ImageIcon ( BadgeRenderer.renderBackground (currentBackgroundType, colour1, colour2));				
+		final ImageIcon backgroundIcon = new ImageIcon ( BadgeFactory.createPattern (currentBackgroundType, colour1, colour2));				
 		badgeBackgroundLabel.setIcon(backgroundIcon);
 		
-		final ImageIcon emblemIcon = new ImageIcon ( BadgeRenderer.renderEmblem (currentEmblemType));
+		final ImageIcon emblemIcon = new ImageIcon ( BadgeFactory.getEmblemImage (currentEmblemType));
 		emblemLabel.setIcon( emblemIcon);				
 		
 		// Titles are shown one-based, so index 0 is displayed as "1 of 8".
@@ -602,7 +602,7 @@ public class BadgeDesigner extends JDialog implements ActionListener, MouseListe
 		
 		final int emblemType = emblemCheckBox.isSelected() ? currentEmblemType : -1;
 		
-		final ImageIcon badgeIcon = new ImageIcon ( BadgeRenderer.renderBadge(currentBadgeType, currentBackgroundType, colour1, colour2, emblemType, teamName));
+		final ImageIcon badgeIcon = new ImageIcon ( BadgeFactory.composeBadge(currentBadgeType, currentBackgroundType, colour1, colour2, emblemType, teamName));
 		
 		badgeLabel.setIcon(badgeIcon);		
 	}

@@ -2,7 +2,7 @@ package com.sellera.soccer;
 
 import com.sellera.utilities.ImageLoadException;
 import com.sellera.utilities.ImageUtils;
-import com.sellera.utilities.TextUtils;
+import com.sellera.utilities.TextRenderer;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;
@@ -47,13 +47,13 @@ public class BadgeFactory {
         // The files are numbered from 1, so slot i loads badge_(i+1).png or emblem_(i+1).png.
         try {
             for (int i = 0; i < 8; i++) {
-                badgeImages[i] = ImageUtils.loadImage("Images/Buttons/badge_" + (i + 1) + ".png");
+                badgeImages[i] = ImageUtils.loadFile("Images/Buttons/badge_" + (i + 1) + ".png");
             }
 
             for (int i = 0; i < 12; i++) {
-                emblemImages[i] = ImageUtils.loadImage("Images/Buttons/emblem_" + (i + 1) + ".png");
+                emblemImages[i] = ImageUtils.loadFile("Images/Buttons/emblem_" + (i + 1) + ".png");
             }
-        } catch (ImageLoadException ex) {
+        } catch (Exception ex) {
             // A failed load ends both loops, and every slot not yet filled stays null. The class
             // still finishes initialising.
             log.error("BadgeFactory Error!" + ex.getMessage());
@@ -89,7 +89,7 @@ public class BadgeFactory {
      */
     public static BufferedImage composeBadge(int badgeID, int patternID, Color team1, Color team2, int emblemID, String club) {
         /* create the image we will return */
-        BufferedImage img = ImageUtils.createImage(100, 100, BufferedImage.TRANSLUCENT);
+        BufferedImage img = ImageUtils.createCompatibleImage2(100, 100, BufferedImage.TRANSLUCENT);
 
         // All later layers are drawn through this one Graphics2D, so each composite or hint set
         // here persists until it is changed.
@@ -158,13 +158,13 @@ public class BadgeFactory {
 
                     // Each glyph gets its own 20x20 tile so it can be rotated on its own. The
                     // glyph is centred at (10,10) in the tile.
-                    imgCharacter = ImageUtils.createImage(20, 20, BufferedImage.TRANSLUCENT);
+                    imgCharacter = ImageUtils.createCompatibleImage2(20, 20, BufferedImage.TRANSLUCENT);
                     imgCharacterGr = (Graphics2D) imgCharacter.getGraphics();
 
-                    TextUtils.drawCenteredText(imgCharacterGr, c + "", new Font("Arial", Font.BOLD, 10), 10, 10, 2, Color.black);
+                    TextRenderer.drawCenteredTextWithFont(imgCharacterGr, c + "", new Font("Arial", Font.BOLD, 10), 10, 10, 2, Color.black);
 
                     /* rotate the image at the given angle */
-                    BufferedImage imgT = ImageUtils.rotate(imgCharacter, 180.0 - angle);
+                    BufferedImage imgT = ImageUtils.rotateImage(imgCharacter, 180.0 - angle);
 
                     int x = 50;
                     int y = 50;
@@ -202,15 +202,15 @@ public class BadgeFactory {
 
                 // textX and textY are indexed by badgeID, so each design places its word at its
                 // own height.
-                TextUtils.drawCenteredText(g2d, word, new Font("Arial", Font.BOLD, 10), textX[badgeID], textY[badgeID], 2, Color.black);
+                TextRenderer.drawCenteredTextWithFont(g2d, word, new Font("Arial", Font.BOLD, 10), textX[badgeID], textY[badgeID], 2, Color.black);
             }
         }
 
         // The blur softens the whole composition, text included. The resize returns the result to
         // 100x100 whatever size the blur produces.
-        img = ImageUtils.blur(img, 2, 2);
+        img = ImageUtils.blur(img);
 
-        img = ImageUtils.resize(img, 100, 100);
+        img = ImageUtils.scaleToSize(img, 100, 100, BufferedImage.TRANSLUCENT);
 
         return img;
     }
@@ -220,7 +220,7 @@ public class BadgeFactory {
      * black dividing lines on top.
      */
     private static BufferedImage drawPattern(int patternID, Color team1, Color team2) {
-        BufferedImage imgPattern = ImageUtils.createImage(100, 100, BufferedImage.TRANSLUCENT);
+        BufferedImage imgPattern = ImageUtils.createCompatibleImage2(100, 100, BufferedImage.TRANSLUCENT);
 
         Graphics2D gr = imgPattern.createGraphics();
 

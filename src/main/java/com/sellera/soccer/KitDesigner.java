@@ -27,7 +27,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.border.EtchedBorder;
 
-import com.sellera.utilities.AppFonts;
+import com.sellera.utilities.FontLibrary;
 import com.sellera.utilities.ImageUtils;
 
 public class KitDesigner extends JDialog implements ActionListener, MouseListener, MouseMotionListener, WindowListener {
@@ -70,7 +70,7 @@ public class KitDesigner extends JDialog implements ActionListener, MouseListene
     /**
      * A 1x1 placeholder so the field is never null before the constructor sets the real badge.
      */
-    private BufferedImage teamBadgeImage = ImageUtils.createCompatible(1, 1, BufferedImage.TYPE_INT_ARGB);
+    private BufferedImage teamBadgeImage = ImageUtils.createCompatibleImage2(1, 1, BufferedImage.TYPE_INT_ARGB);
     private JLabel kitLabel;
     private boolean kitSegmentHighlighted = false;
     
@@ -80,30 +80,30 @@ public class KitDesigner extends JDialog implements ActionListener, MouseListene
     private static final BufferedImage greyKitImage;
     static {
         Kit plainKit = new Kit(0, plainShirtColours, Color.white, Color.white);
-        BufferedImage li = ImageUtils.createCompatible(181, 131, BufferedImage.TYPE_INT_ARGB);
+        BufferedImage li = ImageUtils.createCompatibleImage2(181, 131, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g2d = (Graphics2D)li.getGraphics();
         paintKit(g2d, plainKit, null);
         plainKitImage = ImageUtils.resizeProgressive(li, 50, 40, BufferedImage.TYPE_INT_ARGB);
         Kit hoopsKit = new Kit(1, alternatingShirtColours, Color.white, Color.white);
-        li = ImageUtils.createCompatible(181, 131, BufferedImage.TYPE_INT_ARGB);
+        li = ImageUtils.createCompatibleImage2(181, 131, BufferedImage.TYPE_INT_ARGB);
         g2d = (Graphics2D)li.getGraphics();
         paintKit(g2d, hoopsKit, null);
         hoopsKitImage = ImageUtils.resizeProgressive(li, 50, 40, BufferedImage.TYPE_INT_ARGB);
         // Type 3 is the banded kit and type 2 the grey body; the button order and the type numbers
         // differ, so keep them in step with actionPerformed.
         Kit bandedKit = new Kit(3, bandedShirtColours, Color.white, Color.white);
-        li = ImageUtils.createCompatible(181, 131, BufferedImage.TYPE_INT_ARGB);
+        li = ImageUtils.createCompatibleImage2(181, 131, BufferedImage.TYPE_INT_ARGB);
         g2d = (Graphics2D)li.getGraphics();
         paintKit(g2d, bandedKit, null);
         bandedKitImage = ImageUtils.resizeProgressive(li, 50, 40, BufferedImage.TYPE_INT_ARGB);
         Kit greyKit = new Kit(2, greyBodyShirtColours, Color.white, Color.white);
-        li = ImageUtils.createCompatible(181, 131, BufferedImage.TYPE_INT_ARGB);
+        li = ImageUtils.createCompatibleImage2(181, 131, BufferedImage.TYPE_INT_ARGB);
         g2d = (Graphics2D)li.getGraphics();
         paintKit(g2d, greyKit, null);
         greyKitImage = ImageUtils.resizeProgressive(li, 50, 40, BufferedImage.TYPE_INT_ARGB);
     }
     
-    private static final Font buttonFont = AppFonts.withPlainSize(AppFonts.hemiheadFont, 14, Font.PLAIN);
+    private static final Font buttonFont = FontLibrary.deriveStyledFont(FontLibrary.headingFont, 14, Font.PLAIN);
     
     /**
      * Modal dialog; the constructor blocks in setVisible until the dialog is hidden. After it
@@ -208,7 +208,7 @@ public class KitDesigner extends JDialog implements ActionListener, MouseListene
      * outlines, then the badge on top.
      */
     public static BufferedImage createKitImage(Kit kit, BufferedImage teamBadgeImage) {
-        BufferedImage bi = ImageUtils.createCompatible(181, 311, BufferedImage.TYPE_INT_ARGB);
+        BufferedImage bi = ImageUtils.createCompatibleImage2(181, 311, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g2d =  (Graphics2D)bi.getGraphics();
         g2d.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
         g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -545,110 +545,110 @@ public class KitDesigner extends JDialog implements ActionListener, MouseListene
             g2d.setColor(Color.white);
             // A translucent white wash marks the hovered area; the composite goes back to opaque
             // before the dashed outline so the outline is solid.
-            g2d.setComposite(ImageUtils.mediumAlpha);
+            g2d.setComposite(ImageUtils.ALPHA_04);
             switch (segment) {
                 case 1:
                     g2d.fill(BadgeShapes.crownTop);
                     g2d.setColor(Color.black);
-                    g2d.setComposite(ImageUtils.opaqueAlpha);
+                    g2d.setComposite(ImageUtils.ALPHA_100);
                     g2d.setStroke(highlightStroke);
                     g2d.draw(BadgeShapes.crownTop);
                     break;
                 case 2:
                     g2d.fill(BadgeShapes.shieldOutline);
                     g2d.setColor(Color.black);
-                    g2d.setComposite(ImageUtils.opaqueAlpha);
+                    g2d.setComposite(ImageUtils.ALPHA_100);
                     g2d.setStroke(highlightStroke);
                     g2d.draw(BadgeShapes.shieldOutline);
                     break;
                 case 3:                 
                     g2d.fill(BadgeShapes.leftWing);
                     g2d.setColor(Color.black);
-                    g2d.setComposite(ImageUtils.opaqueAlpha);
+                    g2d.setComposite(ImageUtils.ALPHA_100);
                     g2d.setStroke(highlightStroke);
                     g2d.draw(BadgeShapes.leftWing);
                     break;
                 case 4:
                     g2d.fill(BadgeShapes.rightWing);
                     g2d.setColor(Color.black);
-                    g2d.setComposite(ImageUtils.opaqueAlpha);
+                    g2d.setComposite(ImageUtils.ALPHA_100);
                     g2d.setStroke(highlightStroke);
                     g2d.draw(BadgeShapes.rightWing);
                     break;
                 case 5:
                     g2d.fill(BadgeShapes.torso);
                     g2d.setColor(Color.black);
-                    g2d.setComposite(ImageUtils.opaqueAlpha);
+                    g2d.setComposite(ImageUtils.ALPHA_100);
                     g2d.setStroke(highlightStroke);
                     g2d.draw(BadgeShapes.torso);
                     break;
                 case 6:
                     g2d.fill(BadgeShapes.legs);
                     g2d.setColor(Color.black);
-                    g2d.setComposite(ImageUtils.opaqueAlpha);
+                    g2d.setComposite(ImageUtils.ALPHA_100);
                     g2d.setStroke(highlightStroke);
                     g2d.draw(BadgeShapes.legs);
                     break;
                 case 7:
                     g2d.fill(BadgeShapes.boots);
                     g2d.setColor(Color.black);
-                    g2d.setComposite(ImageUtils.opaqueAlpha);
+                    g2d.setComposite(ImageUtils.ALPHA_100);
                     g2d.setStroke(highlightStroke);
                     g2d.draw(BadgeShapes.boots);
                     break;
                 case 8:                 
                     g2d.fill(BadgeShapes.arms);
                     g2d.setColor(Color.black);
-                    g2d.setComposite(ImageUtils.opaqueAlpha);
+                    g2d.setComposite(ImageUtils.ALPHA_100);
                     g2d.setStroke(highlightStroke);
                     g2d.draw(BadgeShapes.arms);
                     break;
                 case 9:                 
                     g2d.fill(BadgeShapes.leftSide);
                     g2d.setColor(Color.black);
-                    g2d.setComposite(ImageUtils.opaqueAlpha);
+                    g2d.setComposite(ImageUtils.ALPHA_100);
                     g2d.setStroke(highlightStroke);
                     g2d.draw(BadgeShapes.leftSide);
                     break;
                 case 10:                    
                     g2d.fill(BadgeShapes.rightSide);
                     g2d.setColor(Color.black);
-                    g2d.setComposite(ImageUtils.opaqueAlpha);
+                    g2d.setComposite(ImageUtils.ALPHA_100);
                     g2d.setStroke(highlightStroke);
                     g2d.draw(BadgeShapes.rightSide);
                     break;
                 case 11:                    
                     g2d.fill(BadgeShapes.leftHalf);
                     g2d.setColor(Color.black);
-                    g2d.setComposite(ImageUtils.opaqueAlpha);
+                    g2d.setComposite(ImageUtils.ALPHA_100);
                     g2d.setStroke(highlightStroke);
                     g2d.draw(BadgeShapes.leftHalf);
                     break;
                 case 12:
                     g2d.fill(BadgeShapes.rightHalf);
                     g2d.setColor(Color.black);
-                    g2d.setComposite(ImageUtils.opaqueAlpha);
+                    g2d.setComposite(ImageUtils.ALPHA_100);
                     g2d.setStroke(highlightStroke);
                     g2d.draw(BadgeShapes.rightHalf);
                     break;
                 case 13:                    
                     g2d.fill(BadgeShapes.fullShield);
                     g2d.setColor(Color.black);
-                    g2d.setComposite(ImageUtils.opaqueAlpha);
+                    g2d.setComposite(ImageUtils.ALPHA_100);
                     g2d.setStroke(highlightStroke);
                     g2d.draw(BadgeShapes.fullShield);
                     break;
                 case 14:                    
                     g2d.fill(BadgeShapes.oddStripes);
                     g2d.setColor(Color.black);
-                    g2d.setComposite(ImageUtils.opaqueAlpha);
+                    g2d.setComposite(ImageUtils.ALPHA_100);
                     g2d.setStroke(highlightStroke);
                     g2d.draw(BadgeShapes.oddStripes);
                     break;
                 case 15:
                     g2d.fill(BadgeShapes.evenStripes);
                     g2d.setColor(Color.black);
-                    g2d.setComposite(ImageUtils.opaqueAlpha);
+                    g2d.setComposite(ImageUtils.ALPHA_100);
                     g2d.setStroke(highlightStroke);
                     g2d.draw(BadgeShapes.evenStripes);
                     break;

@@ -30,7 +30,7 @@ public class LogoLoader {
                 logoFrames[i] = ImageUtils.loadResource("Images/Logo/logo_" + frameFormat.format(i) + ".png");
                 logoFrames[i] = ImageUtils.resizeProgressive(logoFrames[i], 200, 200, 3);
             }
-        } catch (ImageLoadException e) {
+        } catch (Exception e) {
             logger.error(e);
         }
 

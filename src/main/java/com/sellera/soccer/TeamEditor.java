@@ -1,10 +1,11 @@
 package com.sellera.soccer;
 
-import com.sellera.utilities.AppFonts;
+import com.sellera.utilities.FontLibrary;
 import com.sellera.utilities.ImageLoadException;
 import com.sellera.utilities.ImageUtils;
-import com.sellera.utilities.PanAndZoom;
-import com.sellera.utilities.StyledText;
+import com.sellera.utilities.PanZoomAnimator;
+import com.sellera.utilities.TextLabel;
+import com.sellera.utilities.TextRenderer2;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -71,15 +72,15 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	 * them out at fixed offsets. Indices above 99 would not fit.
 	 */
 	private final static DecimalFormat              twoDigitFormat                  = new DecimalFormat("00");
-	private final static java.awt.Font             titleFont                       = AppFonts.withPlainSize(AppFonts.electrotomeMedium, 18, Font.PLAIN);
-	private final static java.awt.Font             labelFont                       = AppFonts.withPlainSize(AppFonts.hemiheadFont, 14, Font.PLAIN);
+	private final static java.awt.Font             titleFont                       = FontLibrary.deriveStyledFont(FontLibrary.subtitleFont, 18, Font.PLAIN);
+	private final static java.awt.Font             labelFont                       = FontLibrary.deriveStyledFont(FontLibrary.headingFont, 14, Font.PLAIN);
 
 	/* BACKGROUND IMAGE */
 	private BufferedImage                           backgroundImage;
 	/**
 	 * Static so that BackgroundPanel can paint the current frame without holding the animator.
 	 */
-	static PanAndZoom 				backgroundAnimator;
+	static PanZoomAnimator 				backgroundAnimator;
 	static BufferedImage backgroundBuffer;
 	/**
 	 * Milliseconds, taken from System.nanoTime()/1000000 when the window is built.
@@ -101,7 +102,7 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	/* TEAM FLAG IMAGES */
 	private static BufferedImage                           defaultFlagImage;
 	  /* BLANK TEAM BADGE */
-	  private final static BufferedImage              blankBadge = ImageUtils.createCompatible(100, 100, Transparency.TRANSLUCENT);
+	  private final static BufferedImage              blankBadge = ImageUtils.createCompatibleImage2(100, 100, Transparency.TRANSLUCENT);
 	  /**
 	   * Placeholder icon for the badge, flag and kit labels until a team is loaded. It also sets
 	   * the badge and flag label sizes (100+25 each way).
@@ -156,37 +157,55 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 
 	private ImageIcon                               imageIcon = null;
 
+	/**
+	 * Runs RepaintTask2, which animates the background. Cancelled when the window closes without
+	 * ending the program.
+	 */
+	private Timer                                   repaintTimer;
+	/**
+	 * True when the editor runs as its own program; disableExit clears it for an editor opened from
+	 * the game's start dialog, so closing then hides the window and leaves the JVM running.
+	 */
+	private static boolean                          exitOnClose = true;
+
 	/////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 	///////////                                                    MAIN                                                                 /////////
 	/////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 
 	public static void main(String[] args) {
+	  new TeamEditor().buildAndShow();
+	}
+
+	/**
+	 * Builds the editor window and shows it. Called by main and by the game's start dialog.
+	 */
+	public void buildAndShow() {
 	  // Builds the whole UI on the calling thread. Images must load before any component uses
 	  // them, so a failure here shows a dialog and exits.
-	  TeamEditor app = new TeamEditor();
+	  TeamEditor app = this;
 
 	  setLookAndFeel();
 
 	  try {
 
-	    app.backgroundImage = ImageUtils.loadResourceImage("Images/TeamEditor/Background.jpg");
-	    app.starOnImage = ImageUtils.loadResourceImage("Images/TeamEditor/star2.png");
-	    app.starOffImage = ImageUtils.loadResourceImage("Images/TeamEditor/star2_off.png");
+	    app.backgroundImage = ImageUtils.loadResource("Images/TeamEditor/Background.jpg");
+	    app.starOnImage = ImageUtils.loadResource("Images/TeamEditor/star2.png");
+	    app.starOffImage = ImageUtils.loadResource("Images/TeamEditor/star2_off.png");
 
-	    app.innerTextureImage = ImageUtils.loadResourceImage("Images/Textures/marble.jpg");
-	    app.outerTextureImage = ImageUtils.loadResourceImage("Images/Textures/gold2.jpg");
+	    app.innerTextureImage = ImageUtils.loadResource("Images/Textures/marble.jpg");
+	    app.outerTextureImage = ImageUtils.loadResource("Images/Textures/gold2.jpg");
 
-	    app.editImage = ImageUtils.loadResourceImage("Images/Buttons/edit16v2.png");
-	    app.openImage = ImageUtils.loadResourceImage("Images/Buttons/open16v2.png");
+	    app.editImage = ImageUtils.loadResource("Images/Buttons/edit16v2.png");
+	    app.openImage = ImageUtils.loadResource("Images/Buttons/open16v2.png");
 
 	    // Loaded from the working directory rather than the classpath. It is the flag given to
 	    // every team created with "Add Team".
-	    defaultFlagImage = ImageUtils.loadImage("Data/Flags/England.png");
+	    defaultFlagImage = ImageUtils.loadFile("Data/Flags/England.png");
 
-	    BufferedImage image = ImageUtils.loadResourceImage("Images/Logo/ball_test_0000.png");
+	    BufferedImage image = ImageUtils.loadResource("Images/Logo/ball_test_0000.png");
 	    BufferedImage resizedImage = ImageUtils.resizeProgressive(image, 75, 75, Transparency.TRANSLUCENT);
 	    app.imageIcon = new ImageIcon(resizedImage);
-	  } catch (ImageLoadException ile) {
+	  } catch (Exception ile) {
 
 	    ile.printStackTrace();
 
@@ -196,7 +215,8 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	                                              ile.getMessage()+"\n\n"+
 	                                              "Please visit http://www.northfieldgames.example and click \"Support\".\n\n", "Team Editor", JOptionPane.ERROR_MESSAGE);
 	    // None of the later UI can be built without these images, so startup stops here.
-	    System.exit(0);
+	    app.exit();
+	    return;
 	  }
 
 	  // Reads all divisions and teams from disk before the tabs are built from them.
@@ -204,7 +224,7 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 
 	  // team tabs
 	  app.divisionTabbedPane = new JTabbedPane();
-	  app.divisionTabbedPane.setFont(AppFonts.withPlainSize(AppFonts.hemiheadFont, 12, Font.PLAIN));
+	  app.divisionTabbedPane.setFont(FontLibrary.deriveStyledFont(FontLibrary.headingFont, 12, Font.PLAIN));
 	  app.divisionTabbedPane.setOpaque(false);
 
 	  // With no divisions the tabbed pane starts empty. "Add Team" then has no division to add to
@@ -212,7 +232,7 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	  if (app.divisions.size() > 0)
 	    app.populateDivisionTabs();
 
-	  Font tabFont = AppFonts.withPlainSize(AppFonts.hemiheadFont, 14, Font.PLAIN);
+	  Font tabFont = FontLibrary.deriveStyledFont(FontLibrary.headingFont, 14, Font.PLAIN);
 
 	  JLabel teamNameLabel = new JLabel("Team Name");                    teamNameLabel.setPreferredSize(labelSize);                    teamNameLabel.setFont(tabFont);                    teamNameLabel.setOpaque(true);
 	  JLabel teamScreenNameLabel = new JLabel("Team Screen Name");       teamScreenNameLabel.setPreferredSize(labelSize);              teamScreenNameLabel.setFont(tabFont);              teamScreenNameLabel.setOpaque(true);
@@ -334,18 +354,18 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 
 	  // A 1x2 scratch image exists only to supply a Graphics2D for text rendering. The rendered
 	  // logo is a separate image.
-	  BufferedImage brandonSoccerTextImage = ImageUtils.createCompatible(1, 2, Transparency.TRANSLUCENT);
+	  BufferedImage brandonSoccerTextImage = ImageUtils.createCompatibleImage2(1, 2, Transparency.TRANSLUCENT);
 	  Graphics2D g2 = (Graphics2D)brandonSoccerTextImage.getGraphics();
 	  int angle = 270;
 
-	  app.brandonSoccerLogoImage = StyledText.renderText(g2, "AWESOME SOCCER",
+	  app.brandonSoccerLogoImage = TextRenderer2.createTextImage(g2, "AWESOME SOCCER",
 	                                new Font("Arial", Font.BOLD | Font.ITALIC, 68),
 	                                true,
 	                                Color.black,  Color.white, Color.black,
 	                                app.outerTextureImage, app.innerTextureImage, 6, 6);
 	  // Rotated by 270 degrees so the title runs vertically down the narrow side panel painted by
 	  // LogoPanel.
-	  app.brandonSoccerLogoImage = ImageUtils.rotateExpanded(app.brandonSoccerLogoImage, angle);
+	  app.brandonSoccerLogoImage = ImageUtils.rotateImageExpanded(app.brandonSoccerLogoImage, angle);
 
 	  // Painted by LogoPanel with the logo behind the menu sub-panels.
 	  JPanel fileMenuPanel = new LogoPanel(app, new FlowLayout());        fileMenuPanel.setPreferredSize(new Dimension(110, 748));                                                fileMenuPanel.setOpaque(false);
@@ -365,18 +385,19 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	  Rectangle startRect       = new Rectangle(0, 0, 512, 384);
 	  int       screenWidth     = 1024;
 	  int       screenHeight    = 768;
-	  // Passed to PanAndZoom as its interval, in the same units as startTime (milliseconds).
+	  // Passed to PanZoomAnimator as its interval, in the same units as startTime (milliseconds).
 	  int       intervalTime    = 1500;
 
-	  app.backgroundAnimator = new PanAndZoom(app.backgroundImage, startImageRect, startRect, screenWidth, screenHeight, intervalTime);
+	  app.backgroundAnimator = new PanZoomAnimator(app.backgroundImage, startImageRect, startRect, screenWidth, screenHeight, intervalTime);
 	  // Takes a first frame so backgroundBuffer is not null when BackgroundPanel first paints.
 	  app.backgroundBuffer   = app.backgroundAnimator.nextFrame();
 	  
 	  app.startTime = System.nanoTime()/1000000;
-	  // The task is built with the editor. The Timer made below is a daemon timer, so it does not
-	  // keep the JVM alive on its own.
-	  new RepaintTask2(app);
-	  Timer repaintTimer = new Timer(true);
+	  // The task runs every 50 ms on a daemon timer, so it does not keep the JVM alive on its own;
+	  // it draws a new background frame at most every 100 ms.
+	  RepaintTask2 repaintTask = new RepaintTask2(app);
+	  app.repaintTimer = new Timer(true);
+	  app.repaintTimer.scheduleAtFixedRate(repaintTask, 0, 50);
 
 	  /* add content pane */
 	  JPanel contentPane = new BackgroundPanel(app, new BorderLayout());
@@ -397,7 +418,7 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	  try {
 	    // The window icon is optional. On failure iconImage stays null and the frame keeps the
 	    // default icon.
-	    iconImage = ImageUtils.loadResourceImage("Images/Logo/WindowIcon2.png");
+	    iconImage = ImageUtils.loadResource("Images/Logo/WindowIcon2.png");
 	  } catch (Exception ile) {}
 
 	  /* add window */
@@ -449,7 +470,7 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	    // Builds one tab per division, in list order, so tab index i always maps to
 	    // divisions.get(i).
 	    for (int i=0; i<divisions.size(); i++) {
-	      Division d = (Division)divisions.get(i);
+	      TextRenderer2 d = (TextRenderer2)divisions.get(i);
 	      JPanel divisionPanel = new JPanel();
 	      // Sets the width to 65 px per team so every badge fits in one row. The scroll pane then
 	      // scrolls it horizontally.
@@ -530,7 +551,7 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	      for (int i=0; i<divisionNames.length; i++) {
 	        File f2 = new File("Data/Teams/"+divisionNames[i]);
 	        if (f2.isDirectory()) {
-	          Division division = new Division(divisionNames[i]);
+	          TextRenderer2 division = new TextRenderer2(divisionNames[i]);
 
 	          // FIND ALL XML FILES (TEAMS) IN THE DIRECTORY
 	          String teamFiles[] = f2.list();
@@ -547,7 +568,7 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	              try {
 	                // One bad file is logged and skipped so the other teams in the division still
 	                // load.
-	                Team team = TeamXml.load("Data/Teams/"+divisionNames[i]+"/"+teamFiles[j], true);
+	                Team team = TeamXml.loadTeam("Data/Teams/"+divisionNames[i]+"/"+teamFiles[j], true);
 
 	                division.addTeam(team);
 	              } catch (Exception e) {
@@ -580,7 +601,7 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	        return;
 	    }
 
-	    Division d = (Division)divisions.get(divisionIndex);
+	    TextRenderer2 d = (TextRenderer2)divisions.get(divisionIndex);
 	    teamBeingEdited = d.getTeam(teamIndex);
 
 	    // Every setText here fires the document listeners and marks the team amended. The flag is
@@ -608,10 +629,10 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 
 	    // Needs at least two kits: index 0 is home and index 1 is away. The kit preview carries
 	    // the flag or badge by the same international rule.
-	    ImageIcon kit = new ImageIcon(ImageUtils.resize(KitDesigner.createKitImage(teamBeingEdited.getKits()[0],
+	    ImageIcon kit = new ImageIcon(ImageUtils.scaleToSize(KitDesigner.createKitImage(teamBeingEdited.getKits()[0],
 	                                  teamBeingEdited.isInternationalTeam() ? teamBeingEdited.getFlagImage() : teamBeingEdited.getBadgeImage()), 100, 100, Transparency.TRANSLUCENT));
 	    homeKitLabel.setIcon(kit);
-	    ImageIcon kit2 = new ImageIcon(ImageUtils.resize(KitDesigner.createKitImage(teamBeingEdited.getKits()[1],
+	    ImageIcon kit2 = new ImageIcon(ImageUtils.scaleToSize(KitDesigner.createKitImage(teamBeingEdited.getKits()[1],
 	                                  teamBeingEdited.isInternationalTeam() ? teamBeingEdited.getFlagImage() : teamBeingEdited.getBadgeImage()), 100, 100, Transparency.TRANSLUCENT));
 	    awayKitLabel.setIcon(kit2);
 
@@ -694,17 +715,7 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 
 	      teamBeingEdited.setPlayers(newPlayerArray);
 
-	      String teamXml = TeamXml.toXml(teamBeingEdited.getTeamName(),
-	                                     teamBeingEdited.getTeamScreenName(),
-	                                     teamBeingEdited.getTeamShortName(),
-	                                     teamBeingEdited.getGroundName(),
-	                                     teamBeingEdited.getFormationName(),
-	                                     teamBeingEdited.isInternationalTeam(),
-	                                     teamBeingEdited.getTeamBadgeFileName(),
-	                                     teamBeingEdited.getTeamFlagFileName(),
-	                                     teamBeingEdited.getTeamRanking(),
-	                                     teamBeingEdited.getKits(),
-	                                     teamBeingEdited.getPlayers());
+	      String teamXml = TeamXml.toXml(teamBeingEdited);
 
 	      // A relative path such as "Data/Teams/<division>/<name>.xml", set when the team was
 	      // created or loaded.
@@ -860,8 +871,30 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 
 	  /* WINDOW EVENTS - IMPLEMENTS WINDOW LISTENER */
 	  public void windowOpened(WindowEvent e) { }
+	  /* EDITOR OPENED FROM THE GAME */
+	  public static void disableExit() { exitOnClose = false; }
+
+	  public boolean isWindowVisible() { return window != null && window.isVisible(); }
+
 	  /**
-	   * The initial 1 equals JOptionPane.NO_OPTION, so with no unsaved edits the app exits without
+	   * Closes as the window's close button does, asking first to save unsaved changes.
+	   */
+	  public void requestClose() { windowClosing(null); }
+
+	  /**
+	   * Ends the program, or after disableExit only closes the window and stops its timer.
+	   */
+	  private void exit() {
+	    if (exitOnClose)
+	      System.exit(0);
+	    if (repaintTimer != null)
+	      repaintTimer.cancel();
+	    if (window != null)
+	      window.dispose();
+	  }
+
+	  /**
+	   * The initial 1 equals JOptionPane.NO_OPTION, so with no unsaved edits the editor closes without
 	   * asking. Closing the dialog returns CLOSED_OPTION (-1), which matches no case, so the
 	   * window stays open.
 	   */
@@ -877,13 +910,13 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	    
 	    switch (answer) {
 		  case JOptionPane.YES_OPTION:   // save team
-		    // The app exits after this call whether or not the save succeeded.
+		    // The editor closes after this call whether or not the save succeeded.
 		    saveTeam();
-		    System.exit(0);
+		    exit();
 		    break;
 		  
 		  case JOptionPane.NO_OPTION:
-		    System.exit(0);
+		    exit();
 		    break;
 		    
 		  case JOptionPane.CANCEL_OPTION:  // cancel exit
@@ -926,7 +959,7 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	            divisionTabbedPane.addTab(newDivisionName, new JPanel());
 	            divisionTabbedPane.setSelectedIndex(divisionTabbedPane.getTabCount()-1);
 	            // Create New Division and Add to the Division List
-	            Division newDivision = new Division(newDivisionName);
+	            TextRenderer2 newDivision = new TextRenderer2(newDivisionName);
 	            divisions.add(newDivision);
 	            setStatus("New Division \""+newDivisionName+"\" created.");
 	          }
@@ -948,7 +981,7 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	      if (newTeamName!=null) {
 	        // Uses the selected tab index as the division index. This relies on tabs and divisions
 	        // being in the same order. With no tabs the index is -1 and get throws.
-	        Division d = (Division)divisions.get(divisionTabbedPane.getSelectedIndex());
+	        TextRenderer2 d = (TextRenderer2)divisions.get(divisionTabbedPane.getSelectedIndex());
 	        String newTeamFileName = "Data/Teams/"+d.getName()+"/"+newTeamName+".xml";
 	        File f = new File(newTeamFileName);
 	        if (!f.exists()) {
@@ -973,7 +1006,7 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	                               Color.red, 
 	                               0, newTeamName));
 	            team.setTeamBadgeFileName(newTeamName+".png");
-	            team.setTeamFlagFileName("Flags/England.png");
+	            team.setTeamFlagFileName("England.png");
 	            team.setFlagImage(TeamEditor.defaultFlagImage);
 	            // KITS
 	            Color[] socks = new Color[10];
@@ -1063,7 +1096,7 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	      // The label shows the new badge even if the file is not saved. The team's badge image is
 	      // not replaced here.
 	      if (!bd.isUserExit()) {
-	        BufferedImage badge = bd.getBadgeImage();
+	        BufferedImage badge = bd.renderBadge();
 	        ImageIcon badgeIcon = new ImageIcon(badge);
 	        badgeLabel.setIcon(badgeIcon);
 
@@ -1099,7 +1132,7 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	      if (badgeFileSelected!=null) {
 	        BufferedImage image = null;
 	        try {
-	          image = ImageUtils.loadImage((internationalTeamCheckBox.isSelected() ? "Data/Flags/" : "Data/Badges/")+ badgeFileSelected);
+	          image = ImageUtils.loadFile((internationalTeamCheckBox.isSelected() ? "Data/Flags/" : "Data/Badges/")+ badgeFileSelected);
 	        } catch (Exception e) {
 	          e.printStackTrace();
 			}
@@ -1129,7 +1162,7 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	      if (flagFileSelected!=null) {
 	        BufferedImage image = null;
 	        try {
-	          image = ImageUtils.loadImage("Data/Flags/"+flagFileSelected);
+	          image = ImageUtils.loadFile("Data/Flags/"+flagFileSelected);
 	        } catch (Exception e) {
 	          e.printStackTrace();
 			}
@@ -1142,8 +1175,8 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	          ImageIcon flagIcon = new ImageIcon(image);
 	          flagLabel.setIcon(flagIcon);
 
-	          // Stores the name relative to Data/Flags, while new teams store "Flags/England.png".
-	          // Only the file name is stored and the flag image object is unchanged.
+	          // Stores the name relative to Data/Flags, as new teams do ("England.png"). Only the
+	          // file name is stored and the flag image object is unchanged.
 	          teamBeingEdited.setTeamFlagFileName(flagFileSelected);
 
 	          markAmended();
@@ -1178,7 +1211,7 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	        System.out.println("NEW HOME KIT: "+Integer.toHexString(kitDesigner.getKitBeingAmended().getShirtColour(0).getRGB()));
 	        teamBeingEdited.setKit(kitDesigner.getKitBeingAmended(), 0);
 	        // The resized preview takes its transparency from the badge or flag image.
-	        ImageIcon newHomeKit = new ImageIcon(ImageUtils.resize(KitDesigner.createKitImage(kitDesigner.getKitBeingAmended(), badgeFlag), 100, 100, badgeFlag.getTransparency()));
+	        ImageIcon newHomeKit = new ImageIcon(ImageUtils.scaleToSize(KitDesigner.createKitImage(kitDesigner.getKitBeingAmended(), badgeFlag), 100, 100, badgeFlag.getTransparency()));
 	        homeKitLabel.setIcon(newHomeKit);
 	        markAmended();
 	      } else {
@@ -1193,7 +1226,7 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 
 	      if (kitDesigner.getKitBeingAmended()!=null) {
 	        teamBeingEdited.setKit(kitDesigner.getKitBeingAmended(), 1);
-	        ImageIcon newAwayKit = new ImageIcon(ImageUtils.resize(KitDesigner.createKitImage(kitDesigner.getKitBeingAmended(), badgeFlag), 100, 100, badgeFlag.getTransparency()));
+	        ImageIcon newAwayKit = new ImageIcon(ImageUtils.scaleToSize(KitDesigner.createKitImage(kitDesigner.getKitBeingAmended(), badgeFlag), 100, 100, badgeFlag.getTransparency()));
 	        awayKitLabel.setIcon(newAwayKit);
 	        markAmended();
 	      } else {
@@ -1202,13 +1235,13 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	    }
 
 	    if (command.equals("ABOUT")) {
-	      LabelStyle[] about =
-	         new LabelStyle[] {
-	           new LabelStyle("Team Editor",                                               AppFonts.electrotomeLarge,                 new Color(191, 191, 191)),
-	           new LabelStyle("Version 1.0",                                                   AppFonts.withPlainSize(AppFonts.intellivisedSmall, 14,Font.PLAIN)),
-	           new LabelStyle("Created by Jordan Blake",                                 AppFonts.withPlainSize(AppFonts.intellivisedSmall, 16, Font.PLAIN),           new Color(207, 181, 59)),
-	           new LabelStyle("http://www.northfieldgames.example",                          AppFonts.withPlainSize(AppFonts.intellivisedSmall, 16, Font.PLAIN)),
-	           new LabelStyle("\u00A9 Northfield Games 2009",                                      AppFonts.withPlainSize(AppFonts.intellivisedSmall, 16, Font.PLAIN))
+	      TextLabel[] about =
+	         new TextLabel[] {
+	           new TextLabel("Team Editor",                                               FontLibrary.deriveStyledFont(FontLibrary.largeDisplayFont, 40, Font.BOLD|Font.ITALIC),                 new Color(191, 191, 191)),
+	           new TextLabel("Version 1.0",                                                   FontLibrary.deriveStyledFont(FontLibrary.scoreFont, 14,Font.PLAIN)),
+	           new TextLabel("Created by Jordan Blake",                                 FontLibrary.deriveStyledFont(FontLibrary.scoreFont, 16, Font.PLAIN),           new Color(207, 181, 59)),
+	           new TextLabel("http://www.northfieldgames.example",                          FontLibrary.deriveStyledFont(FontLibrary.scoreFont, 16, Font.PLAIN)),
+	           new TextLabel("\u00A9 Northfield Games 2009",                                      FontLibrary.deriveStyledFont(FontLibrary.scoreFont, 16, Font.PLAIN))
 	       };
 	      new AboutDialogueBox(window, "About", about);
 	    }
