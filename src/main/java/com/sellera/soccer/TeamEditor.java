@@ -242,10 +242,12 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	  JLabel formationLabel = new JLabel("Formation");                   formationLabel.setPreferredSize(labelSize);                   formationLabel.setFont(tabFont);                  formationLabel.setOpaque(true);
 	  JLabel rankingLabel = new JLabel("Ranking (0-100)");               rankingLabel.setPreferredSize(labelSize);                     rankingLabel.setFont(tabFont);                    rankingLabel.setOpaque(true);
 
-	  app.teamNameTextField = new JTextField(10);                         app.teamNameTextField.setFont(tabFont);                       app.teamNameTextField.getDocument().addDocumentListener(app);
-	  app.teamScreenNameTextField = new JTextField(10);                   app.teamScreenNameTextField.setFont(tabFont);                 app.teamScreenNameTextField.getDocument().addDocumentListener(app);
+	  // 8 columns keep each field within the 115 px the details panel leaves it (see below) in the
+	  // system font the build falls back to; 10 columns of it are 134 px and push the rows apart.
+	  app.teamNameTextField = new JTextField(8);                          app.teamNameTextField.setFont(tabFont);                       app.teamNameTextField.getDocument().addDocumentListener(app);
+	  app.teamScreenNameTextField = new JTextField(8);                    app.teamScreenNameTextField.setFont(tabFont);                 app.teamScreenNameTextField.getDocument().addDocumentListener(app);
 	  app.teamShortNameTextField = new JTextField(3);                     app.teamShortNameTextField.setFont(tabFont);                  app.teamShortNameTextField.getDocument().addDocumentListener(app);
-	  app.groundNameTextField = new JTextField(10);                       app.groundNameTextField.setFont(tabFont);                     app.groundNameTextField.getDocument().addDocumentListener(app);
+	  app.groundNameTextField = new JTextField(8);                        app.groundNameTextField.setFont(tabFont);                     app.groundNameTextField.getDocument().addDocumentListener(app);
 	  app.formationComboBox = new JComboBox(FORMATION_NAMES);             app.formationComboBox.setFont(tabFont);                       app.formationComboBox.setActionCommand("FORMATION");app.formationComboBox.addActionListener(app);
 	  app.internationalTeamCheckBox = new JCheckBox();
 	  app.rankingTextField = new JTextField(3);                           app.rankingTextField.setFont(tabFont);                        app.rankingTextField.getDocument().addDocumentListener(app);
@@ -1016,7 +1018,7 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	              socks2[i] = Color.white;
 	            }
 	            Kit kit1 = new Kit(0, socks, Color.white, Color.white);
-	            Kit kit2 = new Kit(0, socks, Color.white, Color.white);
+	            Kit kit2 = new Kit(0, socks2, Color.white, Color.white);
 	            kit1.setShirtLeftSleeveTrimColour(Color.white);
 	            kit1.setShirtRightSleeveTrimColour(Color.white);
 	            kit1.setShirtNeckTrimColour(Color.white);
