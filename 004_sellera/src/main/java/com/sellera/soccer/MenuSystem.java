@@ -5878,7 +5878,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         }
         catch (ImageLoadException e)
         {
-            // If loading fails, the badge stays null and is still passed to renderKit.
+            // If loading fails, the badge stays null and is still passed to createKitImage.
             logger.error(e);
         }
         BufferedImage badgeImage2 = null;
@@ -5901,16 +5901,16 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
         // Each kit is scaled 20 pixels smaller and drawn at (10, 10), which leaves a 10-pixel
         // margin: at the default 150x200 the kit becomes 130x180.
-        BufferedImage chosenKitImage1 = KitDesigner.renderKit(kits[0], badgeImage);
+        BufferedImage chosenKitImage1 = KitDesigner.createKitImage(kits[0], badgeImage);
         chosenKitImage1 = ImageUtils.scaleToSize(chosenKitImage1, imageWidth-20, imageHeight-20, 3);
 
-        BufferedImage chosenKitImage2 = KitDesigner.renderKit(kits[1], badgeImage);
+        BufferedImage chosenKitImage2 = KitDesigner.createKitImage(kits[1], badgeImage);
         chosenKitImage2 = ImageUtils.scaleToSize(chosenKitImage2, imageWidth-20, imageHeight-20, 3);
 
-        BufferedImage chosenKitImage3 = KitDesigner.renderKit(kits2[0], badgeImage2);
+        BufferedImage chosenKitImage3 = KitDesigner.createKitImage(kits2[0], badgeImage2);
         chosenKitImage3 = ImageUtils.scaleToSize(chosenKitImage3, imageWidth-20, imageHeight-20, 3);
 
-        BufferedImage chosenKitImage4 = KitDesigner.renderKit(kits2[1], badgeImage2);
+        BufferedImage chosenKitImage4 = KitDesigner.createKitImage(kits2[1], badgeImage2);
         chosenKitImage4 = ImageUtils.scaleToSize(chosenKitImage4, imageWidth-20, imageHeight-20, 3);
 
         BufferedImage chosenKitOverlay1 = ImageUtils.overlayAt(overlay, chosenKitImage1, 10, 10);
