@@ -439,7 +439,7 @@ public class ConfigurationDialogueBoxV3 extends JDialog implements
 
 		// The first frames are taken up front so the first paint has images before the timer has
 		// run.
-		cloudImage = CloudsAnimation.cloudsAnimation.nextFrame();
+		cloudImage = LogoLoader.logoAnimation.nextFrame();
 		sceneImage = scene.nextFrame();
 		// Start time is kept in milliseconds.
 		startTime = System.nanoTime() / 1000000;

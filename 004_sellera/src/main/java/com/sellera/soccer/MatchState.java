@@ -137,18 +137,18 @@ public final class MatchState {
         // An existing entry matches only when both name and playerId agree, so one scorer collects
         // all their minutes in one entry.
         for(int loop = 0; loop < passLists[team].size(); loop++) {
-            ScorerEntry entry = (ScorerEntry)passLists[team].get(loop);
-            if(entry.getName().equals(playerName) && entry.getPlayerId() == playerId) {
-                entry.addMinute(minute);
+            InClauseBuilder entry = (InClauseBuilder)passLists[team].get(loop);
+            if(entry.getName().equals(playerName) && entry.getQueryId() == playerId) {
+                entry.addItem(minute);
                 found = true;
                 break;
             }
         }
         if(!found) {
-            ScorerEntry entry = new ScorerEntry();
-            entry.setPlayerId(playerId);
+            InClauseBuilder entry = new InClauseBuilder();
+            entry.setQueryId(playerId);
             entry.setName(playerName);
-            entry.addMinute(minute);
+            entry.addItem(minute);
             passLists[team].add(entry);
         }
         lastEvent = playerName + " (" + minute + "')";
