@@ -1661,7 +1661,7 @@ tm=encoded;
 								
 								int onIndex = GameState.substitutes[j].getCount();
 
-								if (GameState.players[GameState.menuHover][i].getShirtNumber() == offNumber) {
+								if (GameState.players[GameState.menuHover][i].getTeam() == offNumber) {
 									GameState.players[GameState.menuHover][i].setTeam(onIndex);
 
 									PlayerInformation data = GameState.match.teams[GameState.menuHover].getPlayer(onIndex);
@@ -1746,7 +1746,7 @@ tm=encoded;
 										// Power grows with the distance to the nearest teammate.
 										// For example, a distance of 250 gives 25 + 0.5 × 60 = 55.
 										kickPower = 25 + (distanceToFree / 500.0) * 60;
-										GameState.players[activeTeam2][lastHitIndex].prepareKick();
+										GameState.players[activeTeam2][lastHitIndex].stopSlip();
 										break;
 									}
 									case 3:
@@ -1760,7 +1760,7 @@ tm=encoded;
 										// at most ±0.6.
 										kickPower = (int) (100 + Math.random() * 25);
 										spin = Math.random() * 3 * 0.2 * direction;
-										GameState.players[activeTeam2][0].setReady(false);
+										GameState.players[activeTeam2][0].setReturned(false);
 										break;
 										
 									case 5:
@@ -1787,10 +1787,10 @@ tm=encoded;
 										int maxMeasure = (int) (GameState.awayFouls * 0.66);
 										
 										// Far enough up the pitch with someone to pass to
-										if (p.getDistanceUpfield() >= measure && findPassTarget(activeTeam2, p.getDirection()) != -1) {
+										if (p.getRank() >= measure && findPassTarget(activeTeam2, p.getDirection()) != -1) {
 											// Beyond maxMeasure with no pass target, the kick
 											// keeps its default angle at power 125.
-											if (p.getDistanceUpfield() > maxMeasure) {
+											if (p.getRank() > maxMeasure) {
 												if (findPassTarget(activeTeam2, p.getDirection()) != -1) {
 													passBall(activeTeam2, lastHitIndex, p.getDirection());
 													break;
@@ -1891,13 +1891,13 @@ tm=encoded;
 								// Determine whether the computer controlled keeper should dive right or left depending on the ball placement
 								if (ballX >= GameState.homeFouls - scale(30) && Math.random() < 0.75) {
 									if (ballX > GameState.homeFouls + scale(30) || Math.random() >= 0.75) {
-										p.dive(1, diveDistance);
-										p.setTargetX((int) p.getX() + cameraDistance);
+										p.startPass(1, diveDistance);
+										p.setTargetX((int) p.getPosX() + cameraDistance);
 										logDebug("DIVE RIGHT!");
 									}
 								}else {
-									p.dive(-1, diveDistance);
-									p.setTargetX((int) p.getX() - cameraDistance);
+									p.startPass(-1, diveDistance);
+									p.setTargetX((int) p.getPosX() - cameraDistance);
 									logDebug("DIVE LEFT!");
 								}
 								
@@ -1948,15 +1948,15 @@ tm=encoded;
 					if ((bookingPending && outOfPlayTime > 2250000L) || (!bookingPending && outOfPlayTime > 750000L)) {
 						if (bookingPending) {
 							Player p = GameState.players[bookedTeam][bookedPlayer];
-							int book_x = (int) p.getX();
-							int book_y = (int) p.getY();
+							int book_x = (int) p.getPosX();
+							int book_y = (int) p.getPosY();
 							if (book_x > GameState.mapHeight)
 								book_x -= 100;
 							else
 								book_x += 100;
 							
 	// A player already on a yellow is sent off, and the second booking counts as a red card.
-	if (p.hasYellowCard()) {
+	if (p.isOnField()) {
 			logDebug("SENT OFF - 2 YELLOWS!!!");
 			focusPlayer(bookedTeam, bookedPlayer, book_x, book_y);
 			
@@ -2295,11 +2295,11 @@ tm=encoded;
 
 							    if (!p.isFallen() && !p.isSliding() && !p.isHeading()) {
 								    if (p.isMoving()) {
-										p.setTargetX((int) p.getX());
-										p.setTargetY((int) p.getY()); 
-										p.stop();
+										p.setTargetX((int) p.getPosX());
+										p.setTargetY((int) p.getPosY()); 
+										p.stopMoving();
 								    }
-								    p.celebrate();
+								    p.startCelebrate();
 							    }
 			
 							    // Display goal banner
@@ -5978,7 +5978,7 @@ tm=encoded;
         // player without the ball
         if (GameState.hoveredTeam != player && !setPieceActive) {
             if (dribblePressed && isHoldExpired(player)) {
-                int distance = GameState.players[player][GameState.activePlayerIndex[player]].getDistanceToBall();
+                int distance = GameState.players[player][GameState.activePlayerIndex[player]].getIndex();
                 // Beyond 175 units from the ball, the action only records the active player in
                 // lastScorers and restarts the hold timer.
                 if (distance > 175) {
@@ -6574,7 +6574,7 @@ tm=encoded;
                 double dy = ally.getPosY() - GameState.ball.getY();
                 // The distance is truncated to an int. Keepers of any team other than activeTeam2
                 // are updated here, which means both keepers when activeTeam2 is -1.
-                ally.setDistance((int) Math.sqrt(dx * dx + dy * dy));
+                ally.setIndex((int) Math.sqrt(dx * dx + dy * dy));
                 if (j == 0 && AwesomeSoccerWorld.activeTeam2 != i)
                     ally.update();
             }
@@ -6878,7 +6878,7 @@ tm=encoded;
       // a change. That is an excluded player, a scored active player, shooting, or an active
       // player more than 50 units further from the ball than the best one. The 50 margin keeps
       // control from flipping between two players at near-equal distance.
-      if (!GameState.players[team][best].isSelected()
+      if (!GameState.players[team][best].getSelected()
             && (excludePlayer != -1 || GameState.players[team][GameState.activePlayerIndex[team]].isScored()
                   || GameState.players[team][GameState.activePlayerIndex[team]].getIndex() > bestScore + 50.0 || GameState.isShooting)) {
          GameState.switchActivePlayer(team, best);

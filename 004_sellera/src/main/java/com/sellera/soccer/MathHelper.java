@@ -164,7 +164,7 @@ public final class MathHelper {
 		// ArrayIndexOutOfBoundsException.
 		for (int i=0; i<11; i++) {
 
-			if (!GameState.players[u][i].isInactive() && !GameState.players[u][i].isDisabled() && GameState.players[u][i].getDistance() < range) {
+			if (!GameState.players[u][i].isScored() && !GameState.players[u][i].isFallen() && GameState.players[u][i].getIndex() < range) {
 
 				double angle = GameState.players[u][i].getAngle();
 

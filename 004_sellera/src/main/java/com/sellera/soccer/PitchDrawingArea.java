@@ -2664,7 +2664,7 @@ public class PitchDrawingArea extends JPanel {
                 // rounds halves to even.
                 int dx = (int) Math.rint(radarBorderX + ((GameState.players[0][i].getPitchX() - 125.0D) / GameState.homeCorners) * radarBorderWidth);
                 int dy = (int) Math.rint(radarBorderY + ((GameState.players[0][i].getPitchY() - 190.0D) / GameState.awayCorners) * radarBorderHeight);
-                if (GameState.players[0][i].isSelected()) {
+                if (GameState.players[0][i].getSelected()) {
                     // A selected player's square is drawn one pixel further up and left than a
                     // plain dot.
                     g2.drawImage(homeBadgeSquareImage, dx - badgeDotRadius - 1, dy - badgeDotRadius - 1, null);
@@ -2678,7 +2678,7 @@ public class PitchDrawingArea extends JPanel {
             if (!GameState.players[1][i].isOffPitch()) {
                 int dx = (int) Math.rint(radarBorderX + ((GameState.players[1][i].getPitchX() - 125.0D) / GameState.homeCorners) * radarBorderWidth);
                 int dy = (int) Math.rint(radarBorderY + ((GameState.players[1][i].getPitchY() - 190.0D) / GameState.awayCorners) * radarBorderHeight);
-                if (GameState.players[1][i].isSelected()) {
+                if (GameState.players[1][i].getSelected()) {
                     g2.drawImage(awayBadgeSquareImage, dx - badgeDotRadius - 1, dy - badgeDotRadius - 1, null);
                 } else {
                     g2.drawImage(awayBadgeDotImage, dx - badgeDotRadius, dy - badgeDotRadius, null);
