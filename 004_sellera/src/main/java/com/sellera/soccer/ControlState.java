@@ -2,6 +2,9 @@ package com.sellera.soccer;
 
 /**
  * Direction flags plus an index for one control.
+ * In a match each squad member has one (MatchState.playerStates): the index is his place in the
+ * team's player list, and the flags are set up as MatchState.resetMatch does, left substituted,
+ * right booked, up in the starting eleven, down sent off.
  */
 public final class ControlState implements Cloneable {
 
@@ -48,6 +51,13 @@ public final class ControlState implements Cloneable {
 
 	public final void setUp(boolean b) {
 		up = b;
+	}
+
+	private boolean modified;
+
+	/** Marks the record as brought up to date from the pitch before the team is managed. */
+	public final void setModified(boolean b) {
+		modified = b;
 	}
 
 }

@@ -20,13 +20,22 @@ public final class GameState {
    
     public static int timeScale = 1;
 
+    /** Where the radar sits on the screen; the pitch sets it when it loads its images. */
+    public static int radarX = 0, radarY = 0;
+
     // EVENT COUNTERS
+    // PitchDrawingArea.buildPitch sets these as the pitch geometry: homeGoals and awayGoals are
+    // the pitch image's width and length, homeFouls the goals' centre x and awayFouls the
+    // halfway line, homeCorners and awayCorners the area the formations are laid over, and
+    // homeOffsides and awayOffsides one marking unit across and down. The touchlines are 125 in
+    // from the sides and the goal lines 190 in from the ends.
     public static int homeGoals = 0, awayGoals = 0;
     public static int homeShots = 0, awayShots = 0;
     public static int homeFouls = 0, awayFouls = 0;
     public static int homeCorners = 0, awayCorners = 0;
     public static int homeOffsides = 0, awayOffsides = 0;
 
+    // The centre circle, and the penalty areas at the top (y 190) and bottom goal lines.
     public static Ellipse2D.Double ballShape;
     public static Rectangle pitchBounds;
     public static Rectangle goalBounds;
@@ -37,6 +46,7 @@ public final class GameState {
     public static int cursorRow = 0, cursorCol = 0;
     public static int cellWidth = 20, cellHeight = 20;
 
+    // The goal's width and the crossbar's height, then the x of the left and right posts.
     public static int touchStartX = 0, touchStartY = 0;
     public static int dragStartX = 0, dragStartY = 0;
     public static int pitchMarginX = 50, pitchMarginY = 65;
@@ -91,7 +101,7 @@ public final class GameState {
     public static int pressedTeam = -1;
     public static int pressedPlayer = -1;
     public static Point pressPoint;
-    public static int dragPlayer = -1;
+    public static int goalType = -1;
 
     public static long lastDragTime = 0;
 
@@ -115,6 +125,9 @@ public final class GameState {
     
     public static boolean isPaused = false;
     
+    /** When the program was started (ms). */
+    public static long startTime = 0;
+
     public static MatchState match = null;
     
     public static int kickoffTeam = 2 + MathHelper.randomInt(2);
@@ -158,10 +171,10 @@ public final class GameState {
     public static int formationIndex = 0;
     
     public static TeamInfo [] substitutes;
-    public static int subsMade = 0;
+    public static int teamChoice = 0;
     public static int maxSubs = 2;
     public static int subsUsed = 0;
-    public static int maxHalves = 2;
+    public static int teamChoiceCount = 2;
     
     // Actual match time, calculated from our own timer
     public static long matchClockNanos = 0;
@@ -177,6 +190,10 @@ public final class GameState {
     // HIGHLIGHTS
     public static int lastEventIndex = -1;
     
+    // As the match uses them: isReplaying the second half (or period) with ends swapped,
+    // isSlowMotion the final whistle, isCameraFollow extra time, isGoalScored the penalty
+    // shoot-out, isFullTime its sudden death, isFoulCalled the match over (post-match menu) and
+    // isOffside leaving the match.
     // CAMERA CONTROL
     public static boolean isReplaying = false;
     public static boolean isSlowMotion = false;

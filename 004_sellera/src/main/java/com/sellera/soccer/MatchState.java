@@ -7,23 +7,30 @@ import java.util.ArrayList;
  * stored here as a collection of data - making it easier to pass back and forth.
  */
 public final class MatchState {
+    // How the match uses these fields: currentPeriod is the kind of match (2 a friendly, 3 a
+    // tournament match), halfNumber the skill level, kitChoices the kit each side wears,
+    // controllerTypes 1 for a human side and 2 for the computer, substitutionsUsed the controller
+    // each side plays with, goals the score, shots the aggregate (first leg included), fouls the
+    // first leg's goals (a side's away goals in the second leg), isActive extra time allowed,
+    // isRunning a shoot-out allowed, isExtraTime a knock-out match, playerRatings each player's
+    // fouls, and penaltyScores and penaltyResults the shoot-out.
     // General
     public int currentPeriod = 0;
     public int halfNumber = 0;
     // Team data
     public Team[] teams = new Team[2];
-    public int[] teamScores = new int[2];
+    public int[] kitChoices = new int[2];
     public Formation[] formations = new Formation[2];
-    public int[] possession = {0, 0};
+    public int[] controllerTypes = {0, 0};
     public int[] substitutionsUsed = {0, 0};
     // Match data
-    public EventTracker eventTracker = new EventTracker();
+    public EventTracker stats = new EventTracker();
 
     /**
      * Per-player counters are indexed by the value of Player.getTeam(), not by pitch slot.
      */
     private ArrayList[] playerStats = { new ArrayList(), new ArrayList() };
-    public int[] shotsOnTarget = new int[2];
+    public int[] cooldowns = new int[2];
     public int[] goals = {0, 0};
     public int[] shots = {0, 0};
     public int[] fouls = { 0, 0 };
@@ -35,16 +42,16 @@ public final class MatchState {
     public ControlState[][] playerStates = new ControlState[2][16];
     public ControlState[][] playerStatesAlt = new ControlState[2][16];
     public int[] subsCount = { 0, 0 };
-    public int[] yellowCards = {0, 0};
-    public String[] teamNameSuffix = { "","" };
+    public int[] penaltyScores = {0, 0};
+    public String[] penaltyResults = { "","" };
     public double matchLength = 120;
     public boolean isActive = true;
     public boolean isRunning = true;
-    public boolean isPaused = false;
-    public boolean isFinished = false;
+    public boolean isTwoLegged = false;
+    public boolean isSecondLeg = false;
     public boolean isExtraTime = false;
     
-    public ArrayList timeline = new ArrayList();
+    public ArrayList awardedGoldenBalls = new ArrayList();
     
     // Squads
     private static int[] defaultSquad = new int[] { 8, 9, 10, 6, 7, 4, 5, 3, 2, 1, 0 };
@@ -64,7 +71,7 @@ public final class MatchState {
         shots = new int [] {0,0};
         fouls = new int [] {0,0};
 
-        eventTracker = new EventTracker();
+        stats = new EventTracker();
 
         passLists = new ArrayList[]{new ArrayList(), new ArrayList()};
         eventRecords = new ArrayList();
@@ -90,8 +97,9 @@ public final class MatchState {
             }
         }
         initSquads();
-        yellowCards = new int[] { 0, 0 };
-        teamNameSuffix = new String[] { "", ""};
+        penaltyScores = new int[] { 0, 0 };
+        penaltyResults = new String[] { "", ""};
+        possessionTeam = -1;
 
         formations[0].mirrorTargetQuadrants();
         formations[1].mirrorTargetQuadrants();
@@ -277,9 +285,55 @@ public final class MatchState {
         position.setY(bestPlayer[winner]);
 
         Team team = teams[winner];
-        String name = team.getPlayer(bestPlayer[winner]).getName();
+        String name = team.getPlayer(bestPlayer[winner]).getPlayerName();
         System.out.println("MAN OF THE MATCH: " + name);
 
         return position;
+    }
+
+    /**
+     * Goals the player in this pitch slot has scored for the team; an own goal, listed under the
+     * scorer's name with " og", is not his. The slot's latest entry is its present player's.
+     */
+    public final int getGoalCount(int team, int player) {
+        int count = 0;
+        for(int loop = 0; loop < passLists[team].size(); loop++) {
+            InClauseBuilder entry = (InClauseBuilder)passLists[team].get(loop);
+            if(entry.getQueryId() == player && !entry.getName().endsWith(" og")) {
+                count = entry.getCount();
+            }
+        }
+        return count;
+    }
+
+    /**
+     * The counters of the player in this pitch slot; incrementPasses says which field keeps what.
+     */
+    public final Counters getPlayerStats(int team, int player) {
+        return (Counters)playerStats[team].get(GameState.players[team][player].getTeam());
+    }
+
+    /** Team and pitch slot of the player who last had the ball, -1 before anyone has had it. */
+    private int possessionTeam = -1;
+    private int possessionPlayer = -1;
+
+    /**
+     * A player takes the ball, trapping it or winning it in a tackle. When it came from a
+     * team-mate, that team-mate is credited with a completed pass.
+     */
+    public final void recordPossession(int team, int player) {
+        if(possessionTeam == team && possessionPlayer != player) {
+            incrementPasses(team, possessionPlayer);
+        }
+        updatePossession(team, player);
+    }
+
+    /**
+     * Called on every frame a player has the ball, so that a player given it at a set piece is its
+     * holder too.
+     */
+    public final void updatePossession(int team, int player) {
+        possessionTeam = team;
+        possessionPlayer = player;
     }
 }
