@@ -1293,8 +1293,8 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
     private void initGameData() {
         int speedOffset = getSpeedOffset();
         // At difficulty 3 computer players lose 2 speed; at 5 they lose nothing.
-        int skillReduction = 5 - GameState.match.difficultyLevel;
-        logDebug("Initialising Game Data - Skill Level: " + GameState.match.difficultyLevel + " Computer Player Skill Reduction: " + skillReduction);
+        int skillReduction = 5 - GameState.match.halfNumber;
+        logDebug("Initialising Game Data - Skill Level: " + GameState.match.halfNumber + " Computer Player Skill Reduction: " + skillReduction);
         for (int playerIndex = 0; playerIndex < 2; playerIndex++) {
             int isComputer = 0;
             // Controller type 2 is treated as computer controlled.
@@ -1321,7 +1321,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
             }
         }
         // At zoom 1.0 and difficulty 3: 200 + 150 = 350.
-        goalieReachRange = (int) (200.0 * GameState.zoomLevel) + (50 * GameState.match.difficultyLevel);
+        goalieReachRange = (int) (200.0 * GameState.zoomLevel) + (50 * GameState.match.halfNumber);
         pitchWidth = (int) (400.0 * GameState.zoomLevel);
         pitchHeight = (int) (250.0 * GameState.zoomLevel);
         centerCircleRadius = (int) (200.0 * GameState.zoomLevel);
@@ -1335,8 +1335,8 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
             cornerOffset = (int) ((double) cornerOffset * GameState.zoomLevel);
         }
 
-        GameState.match.substitutions[0] = 0;
-        GameState.match.substitutions[1] = 0;
+        GameState.match.subsCount[0] = 0;
+        GameState.match.subsCount[1] = 0;
         GameState.matchClockNanos = 0L;
         GameState.minutes = 0;
         GameState.seconds = 0;
@@ -1630,7 +1630,7 @@ tm=encoded;
 			frameIndex=0;
 			setupKickoffFormation();
 			prepareKickoff(0);
-			while(!GameState.isMatchOver) {		
+			while(!GameState.isOffside) {		
 				lastUpdateTime = System.nanoTime();
 
 				pitchArea.hidePowerBar();
@@ -1700,7 +1700,7 @@ tm=encoded;
 					// The set piece has not been taken yet
 					if (!setPieceTaken && (ballReleased || setPieceType == 4)){
 						
-						if (GameState.match.controlType[activeTeam2] == 1)
+						if (GameState.match.controllerTypes[activeTeam2] == 1)
 							handlePlayerInput(activeTeam2, true, GameState.players[activeTeam2][GameState.activePlayerIndex[activeTeam2]].getIndex());
 						else if(!dribbling && !GameState.players[activeTeam2][0].isBusy()){
 							dribbling = true;
@@ -1874,8 +1874,8 @@ tm=encoded;
 				}
 				//Penalty shoot out
 				else if (GameState.isGoalScored) {
-					if (GameState.match.controlType[GameState.ballHandler] == 1)
-						handlePlayerInput(GameState.ballHandler, setPieceActive, 4);
+					if (GameState.match.controllerTypes[GameState.kickoffRound] == 1)
+						handlePlayerInput(GameState.kickoffRound, setPieceActive, 4);
 					
 					if (GameState.isPaused) {
 						selectPassTarget(0, -1);
@@ -1886,7 +1886,7 @@ tm=encoded;
 							GameState.substitutionCount++;
 	
 							if (GameState.substitutionCount > 7) {
-								Player p = GameState.players[GameState.ballHandler == 0 ? 1 : 0][0];
+								Player p = GameState.players[GameState.kickoffRound == 0 ? 1 : 0][0];
 								
 								// Determine whether the computer controlled keeper should dive right or left depending on the ball placement
 								if (ballX >= GameState.homeFouls - scale(30) && Math.random() < 0.75) {
@@ -1915,10 +1915,10 @@ tm=encoded;
 				}
 				// Else this is game play 
 				else {
-					if (GameState.match.controlType[0] == 1)
+					if (GameState.match.controllerTypes[0] == 1)
 						handlePlayerInput(0, false, -1);
 					
-					if (GameState.match.controlType[1] == 1)
+					if (GameState.match.controllerTypes[1] == 1)
 						handlePlayerInput(1, false, -1);
 					
 					selectPassTarget(0, lastScorers[0]);
@@ -1968,7 +1968,7 @@ tm=encoded;
 			animateCamera(bookedTeam, bookedPlayer);
 
 			p.setScored(true);
-			GameState.match.sendOff(bookedTeam, bookedPlayer);
+			GameState.match.removeFromSquad(bookedTeam, bookedPlayer);
 			GameState.match.stats.redCards[bookedTeam]++;
 	} else {
 			logDebug("BOOKED!!!");
@@ -2251,7 +2251,7 @@ tm=encoded;
 							}
 							
 							// Increment the score
-							GameState.match.addGoal(scoringTeam);
+							GameState.match.recordGoal(scoringTeam);
 							
 							GameState.match.recordScorer(scoringTeam, highlightSlot, scorerName, "" + GameState.minutes);
 							
@@ -2314,8 +2314,8 @@ tm=encoded;
 							ScrollableImagePanel.goalScored (scoringTeam);
 							logInfo(
 							GameState.match.teams[0].getTeamName() +
-								" " + GameState.match.score[0] +
-								"-" + GameState.match.score[1] + " " +
+								" " + GameState.match.goals[0] +
+								"-" + GameState.match.goals[1] + " " +
 								GameState.match.teams[1].getTeamName());
 							logInfo("Goal Scored by " + scorerName + " (#" + highlightSlot + ")");
 						}
@@ -2499,7 +2499,7 @@ tm=encoded;
 					if (setPieceActive && !ballReleased && !GameState.isGoalScored && setPieceType != 4) {
 				    	frame = pitchArea.buildFrame(true);
 					}else if ((setPieceActive && !setPieceTaken && ballReleased) || (setPieceActive && !setPieceTaken && setPieceType == 4)){
-						boolean isHomeTeam = GameState.match.controlType[activeTeam2] == 1;
+						boolean isHomeTeam = GameState.match.controllerTypes[activeTeam2] == 1;
 						
 						if (setPieceType != 4 && setPieceType != 2) {
 							frame = pitchArea.buildFrame (isHomeTeam, aimAngle, false, true);
@@ -2601,8 +2601,8 @@ tm=encoded;
 							}
 							
 							pitchArea.showGameMessage(getString("end_of_period_1"));	
-							GameState.match.halfStats[0].reset();
-							GameState.match.halfStats[1].reset();
+							GameState.match.formations[0].mirrorTargetQuadrants();
+							GameState.match.formations[1].mirrorTargetQuadrants();
 								
 							GameState.isReplaying = true;
 							playCutScene(2500L);
@@ -2616,8 +2616,8 @@ tm=encoded;
 							}
 
 							recenterCamera();
-							GameState.match.halfStats[0].reset();
-							GameState.match.halfStats[1].reset();
+							GameState.match.formations[0].mirrorTargetQuadrants();
+							GameState.match.formations[1].mirrorTargetQuadrants();
 
 							GameState.isReplaying = true;
 
@@ -2640,22 +2640,22 @@ tm=encoded;
 						// Extra time is played only if allowed and not already in it. In the
 						// second leg of a two-legged tie it needs a tied aggregate and
 						// awayGoals[0] equal to score[1]. Otherwise it needs a level score.
-						if(!GameState.isCameraFollow && GameState.match.extraTimeAllowed) {
+						if(!GameState.isCameraFollow && GameState.match.isActive) {
 							if (GameState.match.isTwoLegged && GameState.match.isSecondLeg) {
-								if (GameState.match.aggregate[0] == GameState.match.aggregate[1] && 
-										GameState.match.awayGoals[0] == GameState.match.score[1]) {
+								if (GameState.match.shots[0] == GameState.match.shots[1] && 
+										GameState.match.fouls[0] == GameState.match.goals[1]) {
 									goingExtraTime = true;
 								}
-							}else if (GameState.match.score[0] == GameState.match.score[1]) {
+							}else if (GameState.match.goals[0] == GameState.match.goals[1]) {
 								goingExtraTime = true;
 							}
 						}
 						
 						boolean goingShootout = false;
-						if(GameState.isCameraFollow && GameState.match.penaltiesAllowed) {
-							if (GameState.match.isTwoLegged && GameState.match.isSecondLeg && GameState.match.aggregate[0] == GameState.match.aggregate[1]) {
+						if(GameState.isCameraFollow && GameState.match.isRunning) {
+							if (GameState.match.isTwoLegged && GameState.match.isSecondLeg && GameState.match.shots[0] == GameState.match.shots[1]) {
 								goingShootout = true;
-							}else if (GameState.match.score[0] == GameState.match.score[1]) {
+							}else if (GameState.match.goals[0] == GameState.match.goals[1]) {
 								goingShootout = true;
 							}
 						}
@@ -2669,8 +2669,8 @@ tm=encoded;
 							GameState.isSlowMotion = false;
 							GameState.isCameraFollow = true;
 		
-							GameState.match.halfStats[0].reset();
-							GameState.match.halfStats[1].reset();
+							GameState.match.formations[0].mirrorTargetQuadrants();
+							GameState.match.formations[1].mirrorTargetQuadrants();
 		
 							pitchArea.showGameMessage(getString ("extra_time"));
 							playCutScene(2500L);
@@ -2689,7 +2689,7 @@ tm=encoded;
 							// switches every later frame into the penalty branch.
 							GameState.isGoalScored = true;
 
-							GameState.ballHandler = 0;
+							GameState.kickoffRound = 0;
 							GameState.isHalfTime = false;
 							activeTeam2 = 0;
 							positionPenaltyPlayers();
@@ -2811,18 +2811,18 @@ tm=encoded;
         // Starts at 0, so a level score with no penalty tiebreak, or with equal penalty scores,
         // counts side 0 as the winner for the cut scene.
         int winningTeam = 0;
-        // In a finished shootout, shots decide first. If shots are level, corners[0] is compared
-        // with goals[1], and only then penalty scores, where a tie goes to side 1.
-        if (GameState.match.shootoutOngoing && GameState.match.shootoutOver) {
+        // In a second leg the aggregate (shots) decides first, then away goals (fouls[0] against
+        // goals[1]), and only then penalty scores, where a tie goes to side 1.
+        if (GameState.match.isTwoLegged && GameState.match.isSecondLeg) {
             if (GameState.match.shots[0] == GameState.match.shots[1]) {
-                if (GameState.match.corners[0] == GameState.match.goals[1]) {
+                if (GameState.match.fouls[0] == GameState.match.goals[1]) {
                     if (GameState.match.penaltyScores[0] > GameState.match.penaltyScores[1]) {
                         winningTeam = 0;
                     } else {
                         winningTeam = 1;
                     }
                 } else {
-                    if (GameState.match.corners[0] <= GameState.match.goals[1]) {
+                    if (GameState.match.fouls[0] <= GameState.match.goals[1]) {
                         winningTeam = 1;
                     } else {
                         winningTeam = 0;
@@ -2837,7 +2837,7 @@ tm=encoded;
             winningTeam = 0;
         } else if (awayGoals > homeGoals) {
             winningTeam = 1;
-        } else if (GameState.match.usesPenaltyTiebreak) {
+        } else if (GameState.match.isExtraTime) {
             if (GameState.match.penaltyScores[0] > GameState.match.penaltyScores[1]) {
                 winningTeam = 0;
             } else if (GameState.match.penaltyScores[1] > GameState.match.penaltyScores[0]) {
@@ -2851,7 +2851,7 @@ tm=encoded;
         // The celebration runs only when the scores differ, isGoalScored is set, or a shootout has
         // finished.
         if (homeGoals != awayGoals || GameState.isGoalScored
-                || GameState.match.shootoutOngoing && GameState.match.shootoutOver) {
+                || GameState.match.isTwoLegged && GameState.match.isSecondLeg) {
             int cutSceneScored = 125;
             int format = winningTeam;
             AwesomeSoccerWorld bobs = this;
@@ -2909,7 +2909,7 @@ tm=encoded;
         }
         // moved.getX() is the side index, and getY() is the value matched against getTeam(). If no
         // player matches, pX stays 0. If several match, the last one wins.
-        Position moved = GameState.match.pickManOfTheMatch();
+        Position moved = GameState.match.chooseManOfTheMatch();
         int pX = 0;
         for (int i = 0; i < 11; i++) {
             if (GameState.players[moved.getX()][i].getTeam() == moved.getY()) {
@@ -2939,9 +2939,9 @@ tm=encoded;
             // Here isHalfTime marks the kick as scored, which adds a point and an "O". Otherwise
             // only an "X" is logged. Either way, the kick count below rises.
             GameState.match.penaltyScores[GameState.kickoffRound]++;
-            GameState.match.penaltyLog[GameState.kickoffRound] += "O";
+            GameState.match.penaltyResults[GameState.kickoffRound] += "O";
         } else {
-            GameState.match.penaltyLog[GameState.kickoffRound] += "X";
+            GameState.match.penaltyResults[GameState.kickoffRound] += "X";
         }
         if (goalPending) {
             goalPending = false;
@@ -3004,7 +3004,7 @@ tm=encoded;
                 // Takers cycle: kick n of a side uses taker n mod that side's kick count, so the
                 // first taker shoots again once the list runs out. The value is the same on every
                 // pass of this loop.
-                lastHitIndex = GameState.match.getKickTaker(GameState.kickoffRound, GameState.halfTimeScores[GameState.kickoffRound] % GameState.match.getKickCount(GameState.kickoffRound));
+                lastHitIndex = GameState.match.getSquadNumber(GameState.kickoffRound, GameState.halfTimeScores[GameState.kickoffRound] % GameState.match.squadSize(GameState.kickoffRound));
                 // When the taker is the keeper, j == 0 falls to the taker branch instead.
                 // Otherwise the defending keeper stands on the ball's x and the kicking side's
                 // keeper waits off to one side.
@@ -3888,7 +3888,7 @@ tm=encoded;
 		aiChasing = false;
 		// The pan runs from the current view (scroll plus offset) to the touchline point (150,
 		// awayFouls).
-		startAutoScroll(GameState.scrollX + GameState.scrollOffsetX, GameState.scrollY + GameState.scrollOffsetY, 150, GameState.awayFouls, 200);
+		startAutoScroll(GameState.matchPhase + GameState.mapWidth, GameState.pendingPhase + GameState.mapHeight, 150, GameState.awayFouls, 200);
 		playCutSceneSequence(2, new int[]{0, 0}, xvalues, yvalues, false, false, delays, true);
 	}
 
@@ -4008,20 +4008,20 @@ tm=encoded;
 							newY = y;
 							if (x >= GameState.homeFouls) {
 								// On the right hand side
-								if (x >= GameState.pitchWidth - 125 - (int) (newShotX * 1.5)) {
+								if (x >= GameState.homeGoals - 125 - (int) (newShotX * 1.5)) {
 									newX = newShotX + 125;
 									newDirection = 6;
 									isGoal = true;
 								}
 								else {
-									newX = GameState.pitchWidth - 125 - (int) (newShotX * 1.5);
+									newX = GameState.homeGoals - 125 - (int) (newShotX * 1.5);
 									newDirection = 2;
 								}
 							}
 							else {
 								// On the left hand side
 								if (x <= newShotX + 125) {
-									newX = GameState.pitchWidth - 125 - (int) (newShotX * 1.5);
+									newX = GameState.homeGoals - 125 - (int) (newShotX * 1.5);
 									newDirection = 2;
 									isGoal = true;
 								}
@@ -4047,7 +4047,7 @@ tm=encoded;
 										newDirection = 7;
 									}
 								}
-								else if ((x + newShotY) < GameState.pitchWidth - 125 - 150) {
+								else if ((x + newShotY) < GameState.homeGoals - 125 - 150) {
 									// The player is off to the right, go steeper
 									newX = x + newShotY - newShotX;
 									if (goalY) {
@@ -4069,7 +4069,7 @@ tm=encoded;
 								}
 							}
 							else {
-								if ((x + newShotY) < GameState.pitchWidth - 125 - 150) {
+								if ((x + newShotY) < GameState.homeGoals - 125 - 150) {
 									// The player is off to the right, go steeper
 									newX = x + newShotY - newShotX;
 									if (goalY) {
@@ -4211,7 +4211,7 @@ tm=encoded;
 			(matchhighlight = new MatchHighlight())
 					.setHighlightMinute(GameState.minutesText + "'");
 			matchhighlight.setHighlightType(getString("highlight_goal"));
-			matchhighlight.setScore(GameState.match.score);
+			matchhighlight.setScore(GameState.match.goals);
 			matchhighlight.setHighlightFrames(frameRecorder.getRecentFrames());
 			GameState.highlights.addHighlight(matchhighlight);
 			if (!commentaryPlaying) {
@@ -4322,7 +4322,7 @@ tm=encoded;
 			GameState.ball.setX(spotX);
 			GameState.ball.setY(spotY);
 			kickOffPending = false;
-			lastHitIndex = GameState.match.getPlayerIndex(activeTeam2, 0);
+			lastHitIndex = GameState.match.getSquadNumber(activeTeam2, 0);
 			setPieceType = 7;
 		} else if (freeKickFlag) {
 			// Plays the recent frames once, and this blocks until they finish.
@@ -4765,7 +4765,7 @@ tm=encoded;
 								GameState.hoveredTeam = currentTeam;
 								GameState.hoveredPlayer = 0;
 								
-								GameState.awaySide = false;
+								GameState.isPaused = false;
 
 								GameState.ball.setHeight( 30 );
 								GameState.ball.setControlled( false );
@@ -4805,9 +4805,9 @@ tm=encoded;
 						{
 							logDebug( "COLLISION BETWEEN BALL AND TEAM #" + currentTeam + " PLAYER #" + currentPlayer + " AT BALL VELOCITY: " + GameState.ball.getVelocity() );
 							
-							// With awaySide set, a ball faster than 90 bounces off instead of
+							// With isPaused set, a ball faster than 90 bounces off instead of
 							// being controlled.
-							if( GameState.awaySide == true && GameState.ball.getVelocity() > 90 )
+							if( GameState.isPaused == true && GameState.ball.getVelocity() > 90 )
 							{							
 								releaseBall();
 								if( soundEnabled2 == true )
@@ -4980,7 +4980,7 @@ tm=encoded;
 							double hitDirection = Math.toRadians( thePlayer.getDirection() * 45 );
 							
 							// Turns the kick one step from the player's direction toward the team's direction
-							if( GameState.match.teamControlMode[ currentTeam ] == 1 )
+							if( GameState.match.controllerTypes[ currentTeam ] == 1 )
 							{
 								if( GameState.teamScores[ currentTeam ] != thePlayer.getDirection() )
 								{										
@@ -5128,7 +5128,7 @@ tm=encoded;
 						cueTracker.setColumn( currentPlayer );
 						cueTracker.setY( thePlayer.getTargetY() );
 						
-						GameState.match.stats.holdingFouls[ GameState.pressedTeam ]++;
+						GameState.match.stats.offsides[ GameState.pressedTeam ]++;
 						
 						resetSelectedPlayer();
 						
@@ -5137,8 +5137,8 @@ tm=encoded;
 					
 					if( playerTackleToPlay == true )
 					{
-						GameState.match.playerFouls[ currentTeam ][ currentPlayer ]++;
-						GameState.match.recordFoul( currentTeam, currentPlayer );
+						GameState.match.playerRatings[ currentTeam ][ currentPlayer ]++;
+						GameState.match.incrementFouls( currentTeam, currentPlayer );
 						
 						// A foul inside the penalty area gives a penalty
 						Point foulPoint = new Point( (int) foe.getPosX(), (int) foe.getPosY() );
@@ -5146,12 +5146,12 @@ tm=encoded;
 						// since replays swap the ends.
 						if( enemyTeam == 0 && !GameState.isReplaying || enemyTeam == 1 && GameState.isReplaying )
 						{
-							if( GameState.awayPenaltyArea.contains( foulPoint ) )
+							if( GameState.goalBounds.contains( foulPoint ) )
 							{
 								kickOffPending = true;
 							}
 						}
-						else if( ( enemyTeam == 0 && GameState.isReplaying || enemyTeam == 1 && !GameState.isReplaying ) && GameState.homePenaltyArea.contains( foulPoint ) )
+						else if( ( enemyTeam == 0 && GameState.isReplaying || enemyTeam == 1 && !GameState.isReplaying ) && GameState.pitchBounds.contains( foulPoint ) )
 						{
 							kickOffPending = true;
 						}
@@ -5171,8 +5171,8 @@ tm=encoded;
 						}
 						
 						// Equality means a booking happens only on the foul that reaches
-						// foulLimitFirst or foulLimitSecond, not on later ones.
-						if( bookable == false && ( GameState.match.playerFouls[ currentTeam ][ currentPlayer ] == GameState.foulLimitFirst || GameState.match.playerFouls[ currentTeam ][ currentPlayer ] == GameState.foulLimitSecond ) )
+						// kickoffTeam or kickoffSeed, not on later ones.
+						if( bookable == false && ( GameState.match.playerRatings[ currentTeam ][ currentPlayer ] == GameState.kickoffTeam || GameState.match.playerRatings[ currentTeam ][ currentPlayer ] == GameState.kickoffSeed ) )
 						{
 							bookable = true;
 							bookedName = getString( "booking_persistant_fouling" );
@@ -5230,9 +5230,9 @@ tm=encoded;
 	 */
 	private static void saveAndSetFormation()
 	{
-		for( int formationHomeAway=0; formationHomeAway < GameState.match.squads.length; ++formationHomeAway )
+		for( int formationHomeAway=0; formationHomeAway < GameState.match.playerStates.length; ++formationHomeAway )
 		{
-			System.arraycopy( GameState.match.squads[ formationHomeAway ], 0, GameState.match.savedSquads[ formationHomeAway ], 0, GameState.match.squads[ formationHomeAway ].length );
+			System.arraycopy( GameState.match.playerStates[ formationHomeAway ], 0, GameState.match.playerStatesAlt[ formationHomeAway ], 0, GameState.match.playerStates[ formationHomeAway ].length );
 		}			
 		
 		// Updating the squad entries of the players on the pitch
@@ -5244,11 +5244,11 @@ tm=encoded;
 			// player with no match leaves the squad unchanged.
 			for( int qaGoodVariable2 =0; qaGoodVariable2 < 16; qaGoodVariable2++ )
 			{
-				if( qaPlayerTeam == GameState.match.squads[ GameState.menuHover ][ qaGoodVariable2 ].getId() )
+				if( qaPlayerTeam == GameState.match.playerStates[ GameState.menuHover ][ qaGoodVariable2 ].getIndex() )
 				{
-					GameState.match.squads[ GameState.menuHover ][ qaGoodVariable2 ].setOnField( GameState.players[ GameState.menuHover ][ qaPlayer ].isOnField() );
-					GameState.match.squads[ GameState.menuHover ][ qaGoodVariable2 ].setScored( GameState.players[ GameState.menuHover ][ qaPlayer ].isScored() );
-					GameState.match.squads[ GameState.menuHover ][ qaGoodVariable2 ].setModified( true );
+					GameState.match.playerStates[ GameState.menuHover ][ qaGoodVariable2 ].setRight( GameState.players[ GameState.menuHover ][ qaPlayer ].isOnField() );
+					GameState.match.playerStates[ GameState.menuHover ][ qaGoodVariable2 ].setDown( GameState.players[ GameState.menuHover ][ qaPlayer ].isScored() );
+					GameState.match.playerStates[ GameState.menuHover ][ qaGoodVariable2 ].setModified( true );
 					break;
 				}
 			}
@@ -5283,9 +5283,9 @@ tm=encoded;
 
 	private static void restoreFormation()
 	{
-		for( int formationHomeAway=0; formationHomeAway < GameState.match.savedSquads.length; formationHomeAway++ )
+		for( int formationHomeAway=0; formationHomeAway < GameState.match.playerStatesAlt.length; formationHomeAway++ )
 		{
-			System.arraycopy( GameState.match.savedSquads[ formationHomeAway ], 0, GameState.match.squads[ formationHomeAway ], 0, GameState.match.savedSquads[ formationHomeAway ].length );
+			System.arraycopy( GameState.match.playerStatesAlt[ formationHomeAway ], 0, GameState.match.playerStates[ formationHomeAway ], 0, GameState.match.playerStatesAlt[ formationHomeAway ].length );
 		}			
 		
 		exitRequested2 = false;		
@@ -5308,7 +5308,7 @@ tm=encoded;
      * mapped to this player, and the key arrays hold four controllers.
      */
     private void handlePlayerInput(int player, boolean setPieceActive, int setPieceTeamIndex) {
-        int controller = GameState.match.controllerIndex[player];
+        int controller = GameState.match.substitutionsUsed[player];
         boolean upPressed = leftPressed[controller];
         boolean downPressed = this.downPressed[controller];
         boolean upRePressed = leftPressed2[controller];
@@ -5568,7 +5568,7 @@ tm=encoded;
                         }
                         GameState.menuOpen = false;
                         GameState.focusedOption = -1;
-                    } else if (!GameState.match.playerStates[GameState.selectedTeam][GameState.menuHover].isUp() && !GameState.match.playerStates[GameState.selectedTeam][GameState.menuHover].isSubstituted()) {
+                    } else if (!GameState.match.playerStates[GameState.selectedTeam][GameState.menuHover].isUp() && !GameState.match.playerStates[GameState.selectedTeam][GameState.menuHover].isLeft()) {
                         GameState.menuOpen = true;
                         GameState.focusedOption = GameState.menuHover;
                     }
@@ -5593,7 +5593,7 @@ tm=encoded;
                     // The list that wraps depends on state. Match over in period 3 uses
                     // postMatchOptions, period 5 uses exitMenuOptions, and any other period uses
                     // replayOptions. A match still running uses pauseMenuOptions.
-                    if (GameState.isMatchOver) {
+                    if (GameState.isFoulCalled) {
                         if (GameState.match.currentPeriod == 3)
                             GameState.menuSelection = GameState.postMatchOptions.length - 1;
                         else if (GameState.match.currentPeriod == 5)
@@ -5610,10 +5610,10 @@ tm=encoded;
                 GameState.menuSelection++;
 
                 logDebug("Current Menu Option: " + GameState.menuSelection);
-                logDebug("Game Over: " + GameState.isMatchOver);
+                logDebug("Game Over: " + GameState.isFoulCalled);
                 logDebug("Match Type: " + GameState.match.currentPeriod);
 
-                if (GameState.isMatchOver) {
+                if (GameState.isFoulCalled) {
                     if (GameState.match.currentPeriod == 3 && GameState.menuSelection >= GameState.postMatchOptions.length)
                         GameState.menuSelection = 0;
                     else if (GameState.match.currentPeriod == 5 && GameState.menuSelection >= GameState.exitMenuOptions.length)
@@ -5628,7 +5628,7 @@ tm=encoded;
                 return;
             }
             if (dribblePressed && isHoldExpired(player)) {
-                if (!GameState.isMatchOver) {
+                if (!GameState.isFoulCalled) {
                     switch (GameState.menuSelection) {
                         case 0: paused = false; break;
                         case 1: paused = false; highlightFlash = true; menuDirty = true; break;
@@ -5735,7 +5735,7 @@ tm=encoded;
         }
         // regular gameplay
         if (!ballKicked && setPieceType == 6 && !profile.options.showGoalPosition) {
-            if (GameState.match.possession[activeTeam2] == 1) {
+            if (GameState.match.controllerTypes[activeTeam2] == 1) {
                 pitchArea.showConfigMessage("Press F8 to show Goal Position", 100);
                 ballKicked = true;
             }
@@ -5925,7 +5925,7 @@ tm=encoded;
             }
         }
         // swerve: turning while the ball is in flight bends it
-        if (goalScored && GameState.lastKickTeam == player && GameState.match.possession[player] == 1) {
+        if (goalScored && GameState.pressedTeam == player && GameState.match.controllerTypes[player] == 1) {
             int changeDirection = 0;
             int currDirection = GameState.teamScores[player];
             // Swerve sign depends on how far the current direction has moved from hoveredIndex
@@ -5988,7 +5988,7 @@ tm=encoded;
                 }
                 // Kicking is refused only when this same player made the last kick and canPass is
                 // false.
-                if (player != GameState.lastKickTeam || player == GameState.lastKickTeam && GameState.activePlayerIndex[player] != GameState.lastKickPlayer || player == GameState.lastKickTeam && GameState.activePlayerIndex[player] == GameState.lastKickPlayer && GameState.canPass) {
+                if (player != GameState.pressedTeam || player == GameState.pressedTeam && GameState.activePlayerIndex[player] != GameState.pressedPlayer || player == GameState.pressedTeam && GameState.activePlayerIndex[player] == GameState.pressedPlayer && GameState.canPass) {
                     // A ball higher than half of penaltyOffset is headed when within 100 units,
                     // unless an advanced controller is used. Otherwise a pass kick is started, and
                     // a low ball gets a plain kick.
@@ -6333,10 +6333,10 @@ tm=encoded;
                                 if (currentIndex != GK_INDEX) {
                                     Point tmpPoint = new Point(GameState.players[teamIndex][currentIndex].getTargetX(), GameState.players[teamIndex][currentIndex].getTargetY());
                                     if (GameState.ball.getY() < GameState.awayFouls) {
-                                        if (GameState.upperPenaltyArea.contains(tmpPoint))
+                                        if (GameState.pitchBounds.contains(tmpPoint))
                                             GameState.players[teamIndex][currentIndex].setTargetY(GOAL_DISTANCE + GameState.awayOffsides * 18 + 20);
                                     } else {
-                                        if (GameState.lowerPenaltyArea.contains(tmpPoint))
+                                        if (GameState.goalBounds.contains(tmpPoint))
                                             GameState.players[teamIndex][currentIndex].setTargetY(GameState.awayGoals - GOAL_DISTANCE - GameState.awayOffsides * 18 - 20);
                                     }
                                 }
@@ -6356,10 +6356,10 @@ tm=encoded;
                                         int y = GameState.players[teamIndex][currentIndex].getTargetY();
                                         Point tmpPoint = new Point(GameState.players[teamIndex][currentIndex].getTargetX(), GameState.players[teamIndex][currentIndex].getTargetY());
                                         if (GameState.ball.getY() < GameState.awayFouls) {
-                                            if (GameState.upperPenaltyArea.contains(tmpPoint))
+                                            if (GameState.pitchBounds.contains(tmpPoint))
                                                 y = GOAL_DISTANCE + GameState.awayOffsides * 18 + 5;
                                         } else {
-                                            if (GameState.lowerPenaltyArea.contains(tmpPoint))
+                                            if (GameState.goalBounds.contains(tmpPoint))
                                                 y = GameState.awayGoals - GOAL_DISTANCE - GameState.awayOffsides * 18 - 5;
                                         }
                                         Point tmp = pushOffset(GameState.ball.getX() - x, GameState.ball.getY() - y);
@@ -6525,7 +6525,7 @@ tm=encoded;
             GameState.ball.setX(ballTargetX);
             GameState.ball.setY(ballTargetY);
             GameState.ball.setHeight(GameState.penaltyOffset + 10);
-            if (GameState.match.roles[activeTeam2] == 2) {
+            if (GameState.match.controllerTypes[activeTeam2] == 2) {
                 double angleToOpp = angleToDefender(activeTeam2, lastHitIndex);
                 int idx = 0;
                 double desiredDirection = angleToOpp - Math.toRadians(180);
@@ -6594,7 +6594,7 @@ tm=encoded;
                 // On a team with role 2 the selected player is skipped entirely. Otherwise a
                 // selected player updates only during an action, and the keeper never takes a
                 // formation target.
-                if (GameState.match.roles[i] != 2 || !GameState.players[i][j].getSelected()) {
+                if (GameState.match.controllerTypes[i] != 2 || !GameState.players[i][j].getSelected()) {
                     if (GameState.players[i][j].getSelected()) {
                         // a selected player only updates while busy with an action
                         if (!GameState.players[i][j].isKicking() && !GameState.players[i][j].isPassKicking() && !GameState.players[i][j].isHeading() && !GameState.players[i][j].isTackling() && !GameState.players[i][j].isStumbling() && !GameState.players[i][j].isPassing())
@@ -6716,7 +6716,7 @@ tm=encoded;
                     }
                 }
                 // run toward the ball when it is in a penalty area
-                if (!GameState.isGoalScored && gkIndex < pitchWidth && !GameState.isPaused && ((((GameState.upperPenaltyArea.contains(GameState.ball.getX(), GameState.ball.getY()) || GameState.lowerPenaltyArea.contains(GameState.ball.getX(), GameState.ball.getY())) ? true : false) && (GameState.hoveredTeam == -1)) || (gkIndex < pitchHeight && (((GameState.upperPenaltyArea.contains(GameState.ball.getX(), GameState.ball.getY()) || GameState.lowerPenaltyArea.contains(GameState.ball.getX(), GameState.ball.getY())) ? true : false)) && (GameState.hoveredTeam != -1) && (GameState.hoveredTeam != i)))) {
+                if (!GameState.isGoalScored && gkIndex < pitchWidth && !GameState.isPaused && ((((GameState.pitchBounds.contains(GameState.ball.getX(), GameState.ball.getY()) || GameState.goalBounds.contains(GameState.ball.getX(), GameState.ball.getY())) ? true : false) && (GameState.hoveredTeam == -1)) || (gkIndex < pitchHeight && (((GameState.pitchBounds.contains(GameState.ball.getX(), GameState.ball.getY()) || GameState.goalBounds.contains(GameState.ball.getX(), GameState.ball.getY())) ? true : false)) && (GameState.hoveredTeam != -1) && (GameState.hoveredTeam != i)))) {
                     keeper.setTargetX(ballX);
                     keeper.setTargetY(ballY);
                 }
@@ -6845,8 +6845,8 @@ tm=encoded;
             // rank and speed are filled only for teams in mode 2, computer-controlled. They hold
             // the distance and angle (atan2(x, y), from goal toward player) for the goal on line y
             // = 190 or y = pitchLength - 190.
-            if (GameState.match.teamMode[team] == 2) {
-               final double px = p.getPosX() - GameState.goalCentreX;
+            if (GameState.match.controllerTypes[team] == 2) {
+               final double px = p.getPosX() - GameState.homeFouls;
                
                final boolean facingDown;
                final double py;
@@ -6859,7 +6859,7 @@ tm=encoded;
                if (facingDown) 
                   py = p.getPosY() - 190.0D;
                else
-                  py = p.getPosY() - (GameState.pitchLength - 190);
+                  py = p.getPosY() - (GameState.awayGoals - 190);
                
                p.setRank((int)Math.sqrt(px * px + py * py));
                
@@ -6993,7 +6993,7 @@ tm=encoded;
          // The defending team's marks are cleared as the attackers are checked.
          GameState.players[other][idx].setHolding(false);
 
-         if (GameState.players[team][idx].isScored() || idx == GameState.bookedPlayer)
+         if (GameState.players[team][idx].isScored() || idx == GameState.pressedPlayer)
             continue;
 
          final double pos = GameState.players[team][idx].getPosY();
@@ -7003,7 +7003,7 @@ tm=encoded;
             // Offside needs the player to be strictly past the halfway line, the ball and the last
             // defender's y, all toward the goal he attacks. Being level with the defender (pos ==
             // py) counts as onside.
-            if (pos > GameState.halfwayLineY || pos > GameState.ball.getY() || pos >= py) {
+            if (pos > GameState.awayFouls || pos > GameState.ball.getY() || pos >= py) {
                GameState.players[team][idx].setHolding(false);
             } else {
                GameState.players[team][idx].setHolding(true);
@@ -7011,7 +7011,7 @@ tm=encoded;
                s = s + (idx + 1) + " ";
             }
          } else {
-            if (pos < GameState.halfwayLineY || pos < GameState.ball.getY() || pos <= py) {
+            if (pos < GameState.awayFouls || pos < GameState.ball.getY() || pos <= py) {
                GameState.players[team][idx].setHolding(false);
             } else {
                GameState.players[team][idx].setHolding(true);
@@ -7112,7 +7112,7 @@ tm=encoded;
     * tackling or chasing the ball otherwise.
     */
    private void updateComputerPlayers() {
-      if (GameState.match.teamMode[0] != 2 && GameState.match.teamMode[1] != 2)
+      if (GameState.match.controllerTypes[0] != 2 && GameState.match.controllerTypes[1] != 2)
          return;
 
       // Derived per call from zoomLevel and difficulty. For example, with zoomLevel 1.0 and
@@ -7120,13 +7120,13 @@ tm=encoded;
       // between actions. The 50 is cast to int before it is multiplied by difficulty. A cooldown
       // of 1 or less makes the team act on every call.
       final int goalDangerFromTeam = (int) (750 * GameState.zoomLevel), goalDangerToTeam
-            = goalDangerFromTeam + GameState.match.difficulty * (int) (50 * GameState.zoomLevel), spreadDistance
+            = goalDangerFromTeam + GameState.match.halfNumber * (int) (50 * GameState.zoomLevel), spreadDistance
             = (int) (250 * GameState.zoomLevel), playerDangerDistance = (int) (175 * GameState.zoomLevel), cooldown
-            = 20 - GameState.match.difficulty * 3;
+            = 20 - GameState.match.halfNumber * 3;
 
       for (int t = 0; t < 2; t++) {
 
-         if (GameState.match.teamMode[t] != 2)
+         if (GameState.match.controllerTypes[t] != 2)
             continue;
          
          // The counter is reset only when the team acts, so it measures calls since the last
@@ -7169,8 +7169,8 @@ tm=encoded;
             int dir = MathHelper.directionIndex(angle);
 
             // is player in possession in front of the goal
-            final boolean isInFront = bestPlayer.getPosX() > GameState.goalLeftPostX - 50
-                  && bestPlayer.getPosX() < GameState.goalRightPostX + 50;
+            final boolean isInFront = bestPlayer.getPosX() > GameState.dragStartX - 50
+                  && bestPlayer.getPosX() < GameState.dragStartY + 50;
 
             boolean kick = false;
 
@@ -7182,12 +7182,12 @@ tm=encoded;
                   if (isInFront && bestPlayer.getRank() < goalDangerToTeam * .66D) {
                      if (homeRules) {
                         if (pdir == 4
-                              || (pdir == 3 && bestPlayer.getPosX() < GameState.goalCentreX)
-                              || (pdir == 5 && bestPlayer.getPosX() > GameState.goalCentreX)) {
+                              || (pdir == 3 && bestPlayer.getPosX() < GameState.homeFouls)
+                              || (pdir == 5 && bestPlayer.getPosX() > GameState.homeFouls)) {
                            kick = true;
                         }
-                     } else if (pdir == 0 || (pdir == 1 && bestPlayer.getPosX() < GameState.goalCentreX)
-                           || (pdir == 7 && bestPlayer.getPosX() > GameState.goalCentreX)) {
+                     } else if (pdir == 0 || (pdir == 1 && bestPlayer.getPosX() < GameState.homeFouls)
+                           || (pdir == 7 && bestPlayer.getPosX() > GameState.homeFouls)) {
                         kick = true;
                      }
                   }
@@ -7217,11 +7217,11 @@ tm=encoded;
                final int proX = MathHelper.projectX((int) GameState.ball.getX(), (int) GameState.ball.getY(), dir);
 
                // Aim and take shot on target.
-               if (proX > GameState.goalLeftPostX && proX < GameState.goalRightPostX) {
+               if (proX > GameState.dragStartX && proX < GameState.dragStartY) {
                   double spin;
                   int spinDir;
 		
-                  final int pDistFromCentre = proX - GameState.goalCentreX;
+                  final int pDistFromCentre = proX - GameState.homeFouls;
                   if (pDistFromCentre > 0) // on right side of goal ?
                      spinDir = 1;
                   else
@@ -7244,21 +7244,21 @@ tm=encoded;
                   int spinDir = 0;
 		
                   int shotReach; // how far wide of the posts the shot goes
-                  if (proX < GameState.goalCentreX)
-                     shotReach = GameState.goalLeftPostX - proX;
+                  if (proX < GameState.homeFouls)
+                     shotReach = GameState.dragStartX - proX;
                   else
-                     shotReach = proX - GameState.goalRightPostX;
+                     shotReach = proX - GameState.dragStartY;
 		
                   // swerve the ball back towards the goal
                   if (homeRules) {
-                     if (proX > GameState.goalRightPostX)
+                     if (proX > GameState.dragStartY)
                         spinDir = 1;
-                     else if (proX < GameState.goalLeftPostX)
+                     else if (proX < GameState.dragStartX)
                         spinDir = -1;
                   } else {
-                     if (proX > GameState.goalRightPostX)
+                     if (proX > GameState.dragStartY)
                         spinDir = -1;
-                     else if (proX < GameState.goalLeftPostX)
+                     else if (proX < GameState.dragStartX)
                         spinDir = 1;
                   }
 
@@ -7288,8 +7288,8 @@ tm=encoded;
 	
                // Attacking third is y < pitchLength / 3 (integer division) with homeRules, else y
                // > 0.66 of the length.
-               final boolean inAttackingThird = homeRules && bestPlayer.getPosY() < GameState.pitchLength / 3
-                     || !homeRules && bestPlayer.getPosY() > (int) (GameState.pitchLength * 0.66);
+               final boolean inAttackingThird = homeRules && bestPlayer.getPosY() < GameState.awayGoals / 3
+                     || !homeRules && bestPlayer.getPosY() > (int) (GameState.awayGoals * 0.66);
 		
                // The rearmost player never passes, as every pass branch below requires !suicide.
                final boolean suicide = isRearmostPlayer(t, activePlayer);
@@ -7307,13 +7307,13 @@ tm=encoded;
                   final int edgeDistance = (int) (400.0 * GameState.zoomLevel);
 
                   final boolean nearLeft = bestPlayer.getPosX() < edgeDistance + 125;
-                  final boolean nearRight = bestPlayer.getPosX() > GameState.pitchHeight - 125 - edgeDistance;
+                  final boolean nearRight = bestPlayer.getPosX() > GameState.homeGoals - 125 - edgeDistance;
                   final boolean spare = nearLeft || nearRight;
 
                   // True when within edgeDistance of the goal line at 190 (homeRules) or
                   // pitchLength - 190.
                   final boolean centralTeams = homeRules && bestPlayer.getPosY() < edgeDistance + 190
-                        || !homeRules && bestPlayer.getPosY() > GameState.pitchLength - 190 - edgeDistance;
+                        || !homeRules && bestPlayer.getPosY() > GameState.awayGoals - 190 - edgeDistance;
 
                   // Wide and near the goal line: facing along x (2 or 6) crosses at 35 degrees
                   // with power 110. Otherwise he runs on toward the line if more than 100 from it
@@ -7321,7 +7321,7 @@ tm=encoded;
                   if (centralTeams && spare) {
                      if (pdir != 2 && pdir != 6) {
                         final int posY = (int) bestPlayer.getPosY();
-                        final int fromGoalLine = homeRules ? posY - 190 : GameState.pitchLength - 190 - posY;
+                        final int fromGoalLine = homeRules ? posY - 190 : GameState.awayGoals - 190 - posY;
                         if (fromGoalLine > 100 && MathHelper.coinFlip()) {
                            if (homeRules) {
                               tx = (int) bestPlayer.getPosX();
@@ -7387,8 +7387,8 @@ tm=encoded;
                   bestPlayer.setTargetX(tx);
                   bestPlayer.setTargetY(ty);
                } else {
-                  final int kicks = GameState.match.kickCounts[t].getPlayerStats(activePlayer).getKicks();
-                  final int passes = GameState.match.kickCounts[t].getPlayerStats(activePlayer).getPasses();
+                  final int kicks = GameState.match.getPlayerStats(t, activePlayer).getFouls();
+                  final int passes = GameState.match.getPlayerStats(t, activePlayer).getGoals();
 
                   // Pass only with fewer than 4 kicks, more than 1 pass so far, and a receiver
                   // available.
@@ -7398,7 +7398,7 @@ tm=encoded;
                   }
 	
                   // More attempts at higher difficulty, e.g. 4 at difficulty 2.
-                  final int maxAttempts = 2 + GameState.match.difficulty;
+                  final int maxAttempts = 2 + GameState.match.halfNumber;
                   int attemptCount = 0;
                   boolean attemptAgain = false;
                   int plocSelect = pdir; // use player's value to cache
@@ -7495,8 +7495,8 @@ tm=encoded;
                            spreadDistance);
                      // The target must lie strictly inside x 175 to pitchHeight - 175 and y 240 to
                      // pitchLength - 240. The 240 is the 190 goal-line offset plus 50.
-                     final boolean onPitch = targ.x > 175 && targ.x < GameState.pitchHeight - 125 - 50
-                           && targ.y > 240 && targ.y < GameState.pitchLength - 190 - 50;
+                     final boolean onPitch = targ.x > 175 && targ.x < GameState.homeGoals - 125 - 50
+                           && targ.y > 240 && targ.y < GameState.awayGoals - 190 - 50;
                   
                      // The name is inverted: true means a free, on-pitch direction was found, and
                      // that ends the loop.
@@ -7527,12 +7527,12 @@ tm=encoded;
             boolean attemptLeap = false;
             final int range = (int) (250.0 * GameState.zoomLevel);
             // High means above half of maxBallHeight.
-            final boolean ballHigh = GameState.ball.getHeight() > GameState.maxBallHeight / 2;
+            final boolean ballHigh = GameState.ball.getHeight() > GameState.penaltyOffset / 2;
             final int ballDist = bestPlayer.getIndex();
             final boolean ballIsClose = ballDist < range;
             // player is deep in his own third
-            final boolean ballIsDeepInOwnHalf = !homeRules && bestPlayer.getPosY() < GameState.pitchLength / 3
-                  || homeRules && bestPlayer.getPosY() > (int) (GameState.pitchLength * 0.66);
+            final boolean ballIsDeepInOwnHalf = !homeRules && bestPlayer.getPosY() < GameState.awayGoals / 3
+                  || homeRules && bestPlayer.getPosY() > (int) (GameState.awayGoals * 0.66);
             // direction of ball relative to player
             final int ballBearing = MathHelper.directionIndex(bestPlayer.getAngle());
 	
@@ -7547,8 +7547,8 @@ tm=encoded;
                if (ballIsClose && ballBearing == pdir) {
                   if (pdir == hoverDir) {
                      final Point point = new Point(hx, hy);
-                     if (ballIsDeepInOwnHalf && (homeRules && GameState.bottomPenaltyArea.contains(point)
-                           || !homeRules && GameState.topPenaltyArea.contains(point))) {
+                     if (ballIsDeepInOwnHalf && (homeRules && GameState.goalBounds.contains(point)
+                           || !homeRules && GameState.pitchBounds.contains(point))) {
                         if (MathHelper.oneInChance(10))
                            attemptLeap = true;
                      } else if (ballIsDeepInOwnHalf) {
@@ -7569,13 +7569,13 @@ tm=encoded;
             } else if (ballIsClose) { // ball is loose
                // A loose ball within 75 of either post's x, with the player under 300 from the
                // goal line centre and facing square at it.
-               if (GameState.ball.getX() > GameState.goalLeftPostX - 75 && GameState.ball.getX() < GameState.goalRightPostX + 75) {
-                  final double dx = bestPlayer.getPosX() - GameState.goalCentreX;
+               if (GameState.ball.getX() > GameState.dragStartX - 75 && GameState.ball.getX() < GameState.dragStartY + 75) {
+                  final double dx = bestPlayer.getPosX() - GameState.homeFouls;
                   final double dy;
                   if (homeRules)
                      dy = bestPlayer.getPosY() - 190.0;
                   else
-                     dy = GameState.pitchLength - 190 - bestPlayer.getPosY();
+                     dy = GameState.awayGoals - 190 - bestPlayer.getPosY();
                   final double dist = Math.sqrt(dx * dx + dy * dy);
                   if (dist < 300.0) {
                      if (homeRules && bestPlayer.getDirection() == 4)
@@ -7632,7 +7632,7 @@ tm=encoded;
         GameState.pressedTeam = team;
         GameState.pressedPlayer = player;
         GameState.pressPoint = new Point((int) GameState.ball.getX(), (int) GameState.ball.getY());
-        GameState.dragPlayer = kickType;
+        GameState.goalType = kickType;
         if (soundEnabled) {
             this.markOffsidePlayers(team);
             this.cueTracker.setDirection(this.ballOwnerIndex);
@@ -7826,7 +7826,7 @@ tm=encoded;
                 // For control type 2, a player already standing on its target gets a zero offset,
                 // so the ball is not moved. Other control types take the direction index from
                 // teamScores.
-                if (GameState.match.controlTypes[GameState.hoveredTeam] == 2) {
+                if (GameState.match.controllerTypes[GameState.hoveredTeam] == 2) {
                     Player player1;
                     if ((player1 = GameState.players[GameState.hoveredTeam][GameState.hoveredPlayer]).getPosX() == player1.getTargetX() && player1.getPosY() == player1.getTargetY()) {
                         ballOffset = AwesomeSoccerWorld.getDirectionOffset(-1);
@@ -8528,7 +8528,7 @@ tm=encoded;
             // The Escape cases are checked in priority order, and each returns, so one press does
             // only one of them. P skips them all and always toggles the pause.
             if (! GameState.isFoulCalled
-                     || GameState.match.phase == 5) {
+                     || GameState.match.currentPeriod == 5) {
                   if (key == KeyEvent.VK_ESCAPE && cameraLocked) {
                      // skip the tutorial
                      PitchDrawingArea.stopTutorialSpeech();
@@ -8602,7 +8602,7 @@ tm=encoded;
          logDebug("SHOW GOAL POSITION: " + (profile.options.showGoalPosition ? "On" : "Off"));
       } else if (key == KeyEvent.VK_F6) {
          // F6 changes the home team formation
-         if (GameState.match.controlTypes[0] == 1) {
+         if (GameState.match.controllerTypes[0] == 1) {
             // F6 and F7 share optionCount, so switching one team's formation moves the other's
             // place in the list too. The index wraps to 0 at the end of eventLabels.
             if (++GameState.optionCount == GameState.eventLabels.length) {
@@ -8620,7 +8620,7 @@ tm=encoded;
          }
       } else if (key == KeyEvent.VK_F7) {
          // F7 changes the away team formation
-         if (GameState.match.controlTypes[1] == 1) {
+         if (GameState.match.controllerTypes[1] == 1) {
             if (++GameState.optionCount == GameState.eventLabels.length) {
                GameState.optionCount = 0;
             }

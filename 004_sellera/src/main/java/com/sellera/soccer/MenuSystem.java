@@ -535,12 +535,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		if (this.tournamentInProgress) {
 			// While a tournament is in progress, the fixture index must point into
 			// tournamentCurrentFixtures. The -1 set at the end of a stage would throw here.
-			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setHomeTeamScore(GameState.match.score[0]);
-			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setAwayTeamScore(GameState.match.score[1]);
-			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setHomeTeamPenaltyScore(GameState.match.penaltyScore[0]);
-			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setAwayTeamPenaltyScore(GameState.match.penaltyScore[1]);
-			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setExtraTimePlayed(GameState.extraTimePlayed);
-			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setPenaltyShootOutPlayed(GameState.penaltyShootOutPlayed);
+			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setHomeTeamScore(GameState.match.goals[0]);
+			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setAwayTeamScore(GameState.match.goals[1]);
+			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setHomeTeamPenaltyScore(GameState.match.penaltyScores[0]);
+			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setAwayTeamPenaltyScore(GameState.match.penaltyScores[1]);
+			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setExtraTimePlayed(GameState.isCameraFollow);
+			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setPenaltyShootOutPlayed(GameState.isGoalScored);
 			// Scores, penalty scores and the extra-time and shoot-out flags are all set first, so
 			// resolveResult sees the whole match.
 			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].resolveResult();
@@ -550,8 +550,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			for (i2 = 0; i2 < 2; i2++) {
 				j2 = i2 == 0 ? this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].getHomeTeamNumber() : this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].getAwayTeamNumber();
 
-				for (i3 = 0; i3 < GameState.match.goalScorers[i2].size(); ++i3) {
-					InClauseBuilder goalScorer2 = (InClauseBuilder) GameState.match.goalScorers[i2].get(i3);
+				for (i3 = 0; i3 < GameState.match.passLists[i2].size(); ++i3) {
+					InClauseBuilder goalScorer2 = (InClauseBuilder) GameState.match.passLists[i2].get(i3);
 					String s = goalScorer2.getName();
 					// Scorers whose name ends in " og" are skipped, so own goals never add to a
 					// player's tournament tally.
@@ -637,7 +637,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			// The extra awards only apply when exactly one human team is in the tournament. Side 0
 			// is taken as that team when its player type is 1, otherwise side 1.
 			if (this.tournamentInProgress && this.tournament.getHumanTeamCount() == 1) {
-				int i = GameState.match.teamPlayerTypes[0] == 1 ? 0 : 1;
+				int i = GameState.match.controllerTypes[0] == 1 ? 0 : 1;
 				// A single knock-out stage, a single group stage and a two-stage tournament each
 				// map to their own entry: 34, 35 and 36.
 				int i5 = this.tournament.getTournamentStageCount();
@@ -647,7 +647,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				// The human side must score at least once. The else-if chain awards at most one of
 				// these per match, and already awarded entries are passed over, so none is given
 				// twice.
-				if (GameState.match.score[i] > 0) {
+				if (GameState.match.goals[i] > 0) {
 					if (haveKO && !AwesomeSoccerWorld.profile.goldenBalls[this.gameSkillLevelSelection][34].isGoldenBallWon()) {
 						AwesomeSoccerWorld.profile.goldenBalls[this.gameSkillLevelSelection][34].setGoldenBallWon(true);
 						c.add(AwesomeSoccerWorld.profile.goldenBalls[this.gameSkillLevelSelection][34].getGoldenBallName());
@@ -1034,7 +1034,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       else
          logger.debug("NO USER FORMATIONS");
 
-      GameState.formationNames = (String[])formations.toArray(new String[0]);
+      GameState.eventLabels = (String[])formations.toArray(new String[0]);
 
    }
 
@@ -7613,13 +7613,13 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                     ImageUtils.drawCentered(g, MenuSystem.backgroundImage3, GameState.centreX, GameState.centreY);
                     // A flag is drawn only when its teamFlags entry is 1. The home flag sits at
                     // 20% width and 47% height, the away flag at 80% width and 53% height.
-                    if (GameState.match.teamFlags[0] == 1) {
+                    if (GameState.match.controllerTypes[0] == 1) {
                         ImageUtils.drawCentered(g, MenuSystem.homeFlagImage, (int)(GameState.screenWidth * 0.2), (int)(GameState.screenHeight * 0.47));
                     }
-                    if (GameState.match.teamFlags[1] == 1) {
+                    if (GameState.match.controllerTypes[1] == 1) {
                         ImageUtils.drawCentered(g, MenuSystem.awayFlagImage, (int)(GameState.screenWidth * 0.8), (int)(GameState.screenHeight * 0.53));
                     }
-                    TextRenderer2.drawOutlinedText(g, AwesomeSoccerWorld.getString(MenuSystem.difficultyNames[GameState.match.difficultyLevel]), FontLibrary.deriveStyledFont(FontLibrary.headingFont, 22, 0), (int)(GameState.screenWidth * 0.8), (int)(GameState.screenHeight * 0.27), 2, true, Color.black, Color.white, Color.black, MenuSystem.goldTextureImage, MenuSystem.backgroundImage4, 2, 2);
+                    TextRenderer2.drawOutlinedText(g, AwesomeSoccerWorld.getString(MenuSystem.difficultyNames[GameState.match.halfNumber]), FontLibrary.deriveStyledFont(FontLibrary.headingFont, 22, 0), (int)(GameState.screenWidth * 0.8), (int)(GameState.screenHeight * 0.27), 2, true, Color.black, Color.white, Color.black, MenuSystem.goldTextureImage, MenuSystem.backgroundImage4, 2, 2);
                     ImageUtils.drawCentered(g, MenuSystem.starStrip, (int)(GameState.screenWidth * 0.8), (int)(GameState.screenHeight * 0.3));
                     ImageUtils.drawCentered(g, MenuSystem.leftButtonImage, (int)(GameState.screenWidth * 0.2), (int)(GameState.screenHeight * 0.85));
                     if (MenuSystem.leftFadeActive) {
@@ -8800,8 +8800,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		home.setHumanTeam(homeControl == 1);
 		away.setHumanTeam(awayControl == 1);
 
-		match.teamScores[0] = homeScore;
-		match.teamScores[1] = awayScore;
+		match.kitChoices[0] = homeScore;
+		match.kitChoices[1] = awayScore;
 
 		match.formations[0] = loadFormation(home.getFormationName());
 
@@ -8809,7 +8809,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		// Only the away formation is mirrored.
 		match.formations[1].mirrorTargetQuadrants();
 
-		match.possession = new int[] { homeControl, awayControl };
+		match.controllerTypes = new int[] { homeControl, awayControl };
 
 		match.substitutionsUsed = new int[] { homeSubstitutions, awaySubstitutions };
 
@@ -8823,8 +8823,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 		match.halfNumber = halfNumber;
 
-		match.isPaused = isPaused;
-		match.isFinished = matchEnded;
+		match.isTwoLegged = isPaused;
+		match.isSecondLeg = matchEnded;
 
 		match.fouls[0] = homeFouls;
 		match.fouls[1] = awayFouls;
@@ -11492,11 +11492,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			}
 			
 			Team team = GameState.match.teams[i];
-			Kit shirt = team.getKit(GameState.match.kitIndices[i]);
+			Kit shirt = team.getKit(GameState.match.kitChoices[i]);
 			Color[] kitColors = KitColorizer.buildKitColors(shirt);
 			
 			// pick the shirt template for the kit style
-			if ((team.getKit(GameState.match.kitIndices[i]).getKitType() == 0))
+			if ((team.getKit(GameState.match.kitChoices[i]).getKitType() == 0))
 			{
 				if (i == 0)
 				{
@@ -11596,8 +11596,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 	    int[] team1Controls = getTeamStats(0);
 	    int[] team2Controls = getTeamStats(1);
 	    
-		int username1 = GameState.match.controllerIds[0];
-		int username2 = GameState.match.controllerIds[1];
+		int username1 = GameState.match.substitutionsUsed[0];
+		int username2 = GameState.match.substitutionsUsed[1];
 		
 		// When only one side has controller type 1, the second panel is still labelled "Player 1".
 		int totalControllerUsers = 0;

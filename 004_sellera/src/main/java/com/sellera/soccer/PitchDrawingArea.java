@@ -2840,7 +2840,7 @@ public class PitchDrawingArea extends JPanel {
         String str1 = "" + GameState.match.goals[0] + " - " + GameState.match.goals[1];
         TextRenderer2.drawText((Graphics2D) graphics, str1, FontLibrary.altLabelFont, badgeCenterLeftX, 42, 2, true, Color.white);
         if (GameState.match.isSecondLeg) {
-            String str2 = "(Agg " + GameState.match.aggregate[0] + "-" + GameState.match.aggregate[1] + ")";
+            String str2 = "(Agg " + GameState.match.shots[0] + "-" + GameState.match.shots[1] + ")";
             TextRenderer2.drawText(drawGraphics, str2, aggregateFont2, badgeCenterLeftX, 17, 2, false, Color.lightGray);
         }
         String timeText = GameState.minutesText + ":" + GameState.secondsText;
@@ -3740,13 +3740,13 @@ public class PitchDrawingArea extends JPanel {
 				}
 			}
 			else if ( GameState.match.isTwoLegged && GameState.match.isSecondLeg ) {
-				if ( GameState.match.aggregate[0] == GameState.match.aggregate[1] ) {
-					String teamName =  GameState.match.awayGoals[0] > GameState.match.goals[1] ? GameState.match.teams[0].getTeamName() : GameState.match.teams[1].getTeamName();
+				if ( GameState.match.shots[0] == GameState.match.shots[1] ) {
+					String teamName =  GameState.match.fouls[0] > GameState.match.goals[1] ? GameState.match.teams[0].getTeamName() : GameState.match.teams[1].getTeamName();
 					topText = AwesomeSoccerWorld.formatMessage( "full_time_away_goals", new String[] { teamName } );
 				}
 				else {
-					String teamName =  GameState.match.aggregate[0] > GameState.match.aggregate[1] ? GameState.match.teams[0].getTeamName() : GameState.match.teams[1].getTeamName();
-					String scoreStr =  GameState.match.aggregate[0] > GameState.match.aggregate[1] ? "" + GameState.match.aggregate[0] + "-" + GameState.match.aggregate[1] : "" + GameState.match.aggregate[1] + "-" + GameState.match.aggregate[0];
+					String teamName =  GameState.match.shots[0] > GameState.match.shots[1] ? GameState.match.teams[0].getTeamName() : GameState.match.teams[1].getTeamName();
+					String scoreStr =  GameState.match.shots[0] > GameState.match.shots[1] ? "" + GameState.match.shots[0] + "-" + GameState.match.shots[1] : "" + GameState.match.shots[1] + "-" + GameState.match.shots[0];
 					topText = AwesomeSoccerWorld.formatMessage( "full_time_aggregate", new String[] { teamName, scoreStr } );
 				}
 			}
@@ -3770,7 +3770,7 @@ public class PitchDrawingArea extends JPanel {
 		TextRenderer2.drawOutlinedText( drawGraphics, scoreStr, FontLibrary.largeDisplayFont, GameState.centreX, temp, 2, true, Color.black, Color.white, Color.black, null, null, 3, 3 );
 		
 		if ( GameState.match.isSecondLeg ) {
-			String aggregateString = "(Agg " + GameState.match.aggregate[0] + "-" + GameState.match.aggregate[1] + ")";
+			String aggregateString = "(Agg " + GameState.match.shots[0] + "-" + GameState.match.shots[1] + ")";
 			TextRenderer2.drawText( drawGraphics, aggregateString, aggregateFont, GameState.centreX, temp - 28, 2, false, Color.lightGray );
 		}
 		
@@ -3797,8 +3797,8 @@ public class PitchDrawingArea extends JPanel {
 		String[] possString = new String[] { "" + GameState.match.stats.getPossessionPercent(0) + "%",
 				                                 "" + GameState.match.stats.getPossessionPercent(1) + "%" };
 		
-		String[] goalsString = new String[] { "" + GameState.match.stats.goalAttempts[0],
-				 				  "" + GameState.match.stats.goalAttempts[1] };
+		String[] goalsString = new String[] { "" + GameState.match.stats.shotsOffTarget[0],
+				 				  "" + GameState.match.stats.shotsOffTarget[1] };
 				  
 		String[] cornersString = new String[] { "" + GameState.match.stats.corners[0],
 				"" + GameState.match.stats.corners[1] };
@@ -3839,7 +3839,7 @@ public class PitchDrawingArea extends JPanel {
 		// past the edge.
 		if ( ( temp - 5 ) < GameState.screenHeight ) {
 			ImageUtils.drawCentered( drawGraphics, createStatBar( "Possesion", GameState.match.stats.getPossessionPercent(0), GameState.match.stats.getPossessionPercent(1), teamAColor, teamBColor, 120, 15 ), GameState.centreX, temp - 5 + ( incy * 0 ) );
-			ImageUtils.drawCentered( drawGraphics, createStatBar( "Goal Attempts", GameState.match.stats.goalAttempts[0], GameState.match.stats.goalAttempts[1], teamAColor, teamBColor, 120, 15 ), GameState.centreX, temp - 5 + ( incy * 1 ) );
+			ImageUtils.drawCentered( drawGraphics, createStatBar( "Goal Attempts", GameState.match.stats.shotsOffTarget[0], GameState.match.stats.shotsOffTarget[1], teamAColor, teamBColor, 120, 15 ), GameState.centreX, temp - 5 + ( incy * 1 ) );
 			ImageUtils.drawCentered( drawGraphics, createStatBar( "Corners", GameState.match.stats.corners[0], GameState.match.stats.corners[1], teamAColor, teamBColor, 120, 15 ), GameState.centreX, temp - 5 + ( incy * 2 ) );
 			ImageUtils.drawCentered( drawGraphics, createStatBar( "Fouls", GameState.match.stats.fouls[0], GameState.match.stats.fouls[1], teamAColor, teamBColor, 120, 15 ), GameState.centreX, temp - 5 + ( incy * 3 ) );
 			ImageUtils.drawCentered( drawGraphics, createStatBar( "Offside", GameState.match.stats.offsides[0], GameState.match.stats.offsides[1], teamAColor, teamBColor, 120, 15 ), GameState.centreX, temp - 5 + ( incy * 4 ) );
@@ -4129,7 +4129,7 @@ public class PitchDrawingArea extends JPanel {
 		
 		// Mode 3 adds a two-line warning, whose second line depends on whether both teams are
 		// human controlled.
-		if(GameState.match.mode == 3)
+		if(GameState.match.currentPeriod == 3)
 		{
 			if(GameState.match.teams[0].isHumanTeam() && GameState.match.teams[1].isHumanTeam())
 			{
@@ -4391,7 +4391,7 @@ public class PitchDrawingArea extends JPanel {
 			
 			ControlState cState = GameState.match.playerStates[menuHover][i];
 			
-			if(cState.isSubstituted())
+			if(cState.isLeft())
 			{
 				playerName += " (Sub'd)";
 			}
@@ -4405,11 +4405,11 @@ public class PitchDrawingArea extends JPanel {
 			}
 			
 			// draw cards:
-			if(cState.hasRedCard())
+			if(cState.isDown())
 			{
 				ImageUtils.drawCentered(g2, substitutionRedCardImage, GameState.centreX + xOffsets[2], playerNamesY + (i * playerHeight));
 			}
-			else if(cState.hasYellowCard())
+			else if(cState.isRight())
 			{
 				ImageUtils.drawCentered(g2, substitutionYellowCardImage, GameState.centreX + xOffsets[2], playerNamesY + (i * playerHeight));
 			}
@@ -4727,7 +4727,7 @@ public class PitchDrawingArea extends JPanel {
         int length;
         // The same match-type choice is repeated when fetching labels below. Both must stay in
         // step, or the loop will index past the wrong array.
-        if (GameState.isMatchOver) {
+        if (GameState.isFoulCalled) {
             if (GameState.match.currentPeriod == 3) {
                 length = GameState.postMatchOptions.length;
             } else if (GameState.match.currentPeriod == 5) {
@@ -4769,7 +4769,7 @@ public class PitchDrawingArea extends JPanel {
         g2.drawImage(LogoLoader.logoAnimation.nextFrame(), GameState.mapWidth - LogoLoader.logoAnimation.getWidth2() / 2, GameState.mapHeight - LogoLoader.logoAnimation.getHeight2() / 2, null);
         for (int item = 0; item < length; item++) {
             String itemLabel;
-            if (GameState.isMatchOver) {
+            if (GameState.isFoulCalled) {
                 if (GameState.match.currentPeriod == 3) {
                     itemLabel = AwesomeSoccerWorld.getString(GameState.postMatchOptions[item]);
                 } else if (GameState.match.currentPeriod == 5) {
