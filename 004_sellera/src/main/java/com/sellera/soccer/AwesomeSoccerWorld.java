@@ -1782,9 +1782,9 @@ tm=encoded;
 										
 									case 6: {
 										// measure uses integer division and maxMeasure truncates.
-										// For example, awayFouls = 1000 gives 333 and 660.
-										int measure = GameState.awayFouls / 3;
-										int maxMeasure = (int) (GameState.awayFouls * 0.66);
+										// For example, awayGoals = 1000 gives 333 and 660.
+										int measure = GameState.awayGoals / 3;
+										int maxMeasure = (int) (GameState.awayGoals * 0.66);
 										
 										// Far enough up the pitch with someone to pass to
 										if (p.getDistanceUpfield() >= measure && findPassTarget(activeTeam2, p.getDirection()) != -1) {
@@ -1827,13 +1827,13 @@ tm=encoded;
 											}
 										}else if (GameState.ball.getX() < GameState.homeFouls) {
 											double dBallX = leftPostX - GameState.ball.getX();
-											double dBallY = GameState.awayFouls - 190 - GameState.ball.getY();
+											double dBallY = GameState.awayGoals - 190 - GameState.ball.getY();
 											dLength = Math.sqrt(dBallX * dBallX + dBallY * dBallY);
 											kickAngle = Math.atan2(dBallX, dBallY) - ((dLength > measure / 2) ? ANGLE_20 : ANGLE_10);
 											spin = 0.8;
 										}else {
 											double dBallX = rightPostX - GameState.ball.getX();
-											double dBallY = GameState.awayFouls - 190 - GameState.ball.getY();
+											double dBallY = GameState.awayGoals - 190 - GameState.ball.getY();
 											dLength = Math.sqrt(dBallX * dBallX + dBallY * dBallY);
 											kickAngle = Math.atan2(dBallX, dBallY) + ((dLength > measure / 2) ? ANGLE_20 : ANGLE_10);
 											spin = -0.8;
@@ -2027,7 +2027,7 @@ tm=encoded;
 						boolean bounce = false;
 						
 						// Keep the ball inside the net
-						if (ballY < (190 - GameState.pitchMarginX) || ballY > (GameState.awayFouls - 190 + GameState.pitchMarginY) || ballX < GameState.dragStartX || ballX > GameState.dragStartY) {
+						if (ballY < (190 - GameState.pitchMarginX) || ballY > (GameState.awayGoals - 190 + GameState.pitchMarginY) || ballX < GameState.dragStartX || ballX > GameState.dragStartY) {
 							
 							if(ballX < GameState.dragStartX){
 								GameState.ball.setX(GameState.dragStartX + 2);
@@ -2039,7 +2039,7 @@ tm=encoded;
 							if (ballY < 190) {
 								GameState.ball.setY(190 - GameState.pitchMarginX);
 							}else {
-								GameState.ball.setY(GameState.awayFouls - 190 + GameState.pitchMarginY);
+								GameState.ball.setY(GameState.awayGoals - 190 + GameState.pitchMarginY);
 							}
 							
 							GameState.ball.stop();
@@ -2062,11 +2062,11 @@ tm=encoded;
 					}else {
 						// Keep the ball inside the stadium walls
 						if (GameState.ball.getHeight() < 50.0
-								&& (ballX >= 125 || ballY <= GameState.centreX - 50 || ballY >= GameState.centreX + 50)
+								&& (ballX >= 125 || ballY <= GameState.awayFouls - 50 || ballY >= GameState.awayFouls + 50)
 								&& (ballX >= 125 || ballY >= 190)
 								&& (ballX <= GameState.homeGoals - 125 || ballY >= 190)
-								&& (ballX >= 125 || ballY <= GameState.awayFouls - 190)
-								&& (ballX <= GameState.homeGoals - 125 || ballY <= GameState.awayFouls - 190)) {
+								&& (ballX >= 125 || ballY <= GameState.awayGoals - 190)
+								&& (ballX <= GameState.homeGoals - 125 || ballY <= GameState.awayGoals - 190)) {
 								
 								// tan(45°) is about 1, so the wall offset roughly equals the ball
 								// height. For example, height 30 gives 30.
@@ -2080,11 +2080,11 @@ tm=encoded;
 									}
 									
 									GameState.ball.deflect(-1, 1, 0.25);
-								}else if ((ballY > 0 && ballY < 125 - distanceToWall) || (ballY > GameState.awayFouls - 50 + distanceToWall && ballY < GameState.awayFouls)) {
-									if (ballY < GameState.centreX) {
+								}else if ((ballY > 0 && ballY < 125 - distanceToWall) || (ballY > GameState.awayGoals - 50 + distanceToWall && ballY < GameState.awayGoals)) {
+									if (ballY < GameState.awayFouls) {
 										GameState.ball.setY(125 - distanceToWall + 1);
 									}else {
-										GameState.ball.setY(GameState.awayFouls - 50 - distanceToWall - 1);
+										GameState.ball.setY(GameState.awayGoals - 50 - distanceToWall - 1);
 									}
 									
 									GameState.ball.deflect(1, -1, 0.25);
@@ -2097,7 +2097,7 @@ tm=encoded;
 							int rightPost = GameState.dragStartY + 30;
 							
 							if (ballX > leftPost && ballX < rightPost) {
-									int beginningGoalMouth = GameState.awayFouls - 190;
+									int beginningGoalMouth = GameState.awayGoals - 190;
 									int topFrontGoal = 190 - GameState.pitchMarginX;
 									int bottomFrontGoal = beginningGoalMouth + GameState.pitchMarginY;
 									
@@ -2141,7 +2141,7 @@ tm=encoded;
 							}
 						}
 					}
-				}else if ((ballY >= 190) && (ballY <= GameState.awayFouls - 190)) {
+				}else if ((ballY >= 190) && (ballY <= GameState.awayGoals - 190)) {
 					if (ballX < 125 || ballX > GameState.homeGoals - 125) {
 						ballOutOfPlay = true;
 						outOfPlayTime = 0;
@@ -2333,10 +2333,10 @@ tm=encoded;
 			
 		    // After a bar hit the ball is put one unit back inside its goal line and play
 		    // continues without a stoppage.
-		    if (ballY < GameState.centreX) {
+		    if (ballY < GameState.awayFouls) {
 		    	GameState.ball.setY(191.0);
 		    } else {
-		    	GameState.ball.setY(GameState.awayFouls - 190 - 1);
+		    	GameState.ball.setY(GameState.awayGoals - 190 - 1);
 		    }
 	
 		    releaseBall();
@@ -2390,7 +2390,7 @@ tm=encoded;
 	                        
 				        logDebug("Angle of shot when hit the post: " + angleOfBall);
 	                        
-				        if (ballY < GameState.centreX) {
+				        if (ballY < GameState.awayFouls) {
 				        	// Shots arriving between 135° and 225° at the top end, or within 45°
 				        	// of 0° at the bottom, rebound along Y. Others are pushed 6 units
 				        	// sideways off the post.
@@ -2416,7 +2416,7 @@ tm=encoded;
 				        	}
 				        }else {
 				        	if ((angleOfBall >= 0 && angleOfBall <= 45) || (angleOfBall >= 315 && angleOfBall <= 360)) {
-				        		GameState.ball.setY(GameState.awayFouls - 190 - 1);
+				        		GameState.ball.setY(GameState.awayGoals - 190 - 1);
 				        		GameState.ball.deflect(1, -1, 0.5);
 				        	}else {
 				        		if (ballX < GameState.homeFouls) {
@@ -2565,11 +2565,11 @@ tm=encoded;
 
 		int goalSide;
 		// Once a period's time is up, isStoppage holds the period open. lastEventIndex records
-		// which half the ball was in (0 is above centreX). The period only ends, by setting
+		// which half the ball was in (0 is above awayFouls). The period only ends, by setting
 		// isPenaltyShootout, after the ball crosses into the other half. It can also end during a
 		// type 1, 3 or 4 set piece.
 		if (GameState.isStoppage && !GameState.isPenaltyShootout) {
-			if ((int) GameState.ball.getY() < GameState.centreX) {
+			if ((int) GameState.ball.getY() < GameState.awayFouls) {
 				goalSide = 0;
 			}else {
 				goalSide = 1;
@@ -2588,7 +2588,7 @@ tm=encoded;
 					(GameState.isCameraFollow && GameState.minutes >= 105)) {
 				if (!GameState.isStoppage) {
 					GameState.isStoppage = true;
-					GameState.lastEventIndex = ((int) GameState.ball.getY() < GameState.centreX) ? 0 : 1;
+					GameState.lastEventIndex = ((int) GameState.ball.getY() < GameState.awayFouls) ? 0 : 1;
 				} else if (GameState.isPenaltyShootout) {
 						// The clock is clamped back to the exact boundary (45 or 105) so the time
 						// run on while waiting is not shown.
@@ -2632,7 +2632,7 @@ tm=encoded;
 			if((!GameState.isCameraFollow && GameState.minutes >= 90) || (GameState.isCameraFollow && GameState.minutes >= 120)) {
 				if (!GameState.isStoppage) {
 					GameState.isStoppage = true;
-					GameState.lastEventIndex = ((int) GameState.ball.getY() < GameState.centreX) ? 0 : 1;
+					GameState.lastEventIndex = ((int) GameState.ball.getY() < GameState.awayFouls) ? 0 : 1;
 				} else if (GameState.isPenaltyShootout) {													
 						GameState.setMatchClock ((GameState.isCameraFollow && GameState.minutes >= 120) ? 120L : 90L);	
 						boolean goingExtraTime = false;
@@ -2705,7 +2705,7 @@ tm=encoded;
 							showManOfTheMatch();
 							
 							// Full time leaves the loop paused on the last frame.
-							GameState.isOffside = true;
+							GameState.isFoulCalled = true;
 							paused=true;
 							
 						}

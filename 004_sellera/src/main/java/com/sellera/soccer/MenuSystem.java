@@ -7614,10 +7614,10 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                     // A flag is drawn only when its teamFlags entry is 1. The home flag sits at
                     // 20% width and 47% height, the away flag at 80% width and 53% height.
                     if (GameState.match.controllerTypes[0] == 1) {
-                        ImageUtils.drawCentered(g, MenuSystem.homeFlagImage, (int)(GameState.screenWidth * 0.2), (int)(GameState.screenHeight * 0.47));
+                        ImageUtils.drawCentered(g, MenuSystem.player1ControlsPanel, (int)(GameState.screenWidth * 0.2), (int)(GameState.screenHeight * 0.47));
                     }
                     if (GameState.match.controllerTypes[1] == 1) {
-                        ImageUtils.drawCentered(g, MenuSystem.awayFlagImage, (int)(GameState.screenWidth * 0.8), (int)(GameState.screenHeight * 0.53));
+                        ImageUtils.drawCentered(g, MenuSystem.player2ControlsPanel, (int)(GameState.screenWidth * 0.8), (int)(GameState.screenHeight * 0.53));
                     }
                     TextRenderer2.drawOutlinedText(g, AwesomeSoccerWorld.getString(MenuSystem.difficultyNames[GameState.match.halfNumber]), FontLibrary.deriveStyledFont(FontLibrary.headingFont, 22, 0), (int)(GameState.screenWidth * 0.8), (int)(GameState.screenHeight * 0.27), 2, true, Color.black, Color.white, Color.black, MenuSystem.goldTextureImage, MenuSystem.backgroundImage4, 2, 2);
                     ImageUtils.drawCentered(g, MenuSystem.starStrip, (int)(GameState.screenWidth * 0.8), (int)(GameState.screenHeight * 0.3));

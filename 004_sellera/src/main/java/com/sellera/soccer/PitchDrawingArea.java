@@ -3717,7 +3717,7 @@ public class PitchDrawingArea extends JPanel {
 		// Full time with both isCameraFollow and isGoalScored set shows the penalty winner.
 		// isCameraFollow alone shows the extra-time message, and the aggregate checks are only
 		// reached when isCameraFollow is false.
-		if ( GameState.isFullTime ) {
+		if ( GameState.isSlowMotion ) {
 			if ( GameState.isCameraFollow ) {
 				if ( GameState.isGoalScored ) {
 					String teamName;
@@ -3897,7 +3897,7 @@ public class PitchDrawingArea extends JPanel {
 	
 	private static void drawPenaltyShootOut( Graphics g ) {
 		Graphics2D g2 = (Graphics2D) g;
-		if ( GameState.isSuddenDeath ) {
+		if ( GameState.isFullTime ) {
 			final int yPos = 120;
 			// Sudden death shows two slots side by side with a 50 pixel gap, centred on
 			// badgeCenterLeftX. The inner loop runs once per side.
