@@ -2052,7 +2052,7 @@ tm=encoded;
 						if (GameState.ball.getHeight() > GameState.touchStartY - 25) {
 							GameState.ball.stop();
 							GameState.ball.setHeight(GameState.touchStartY - GameState.goalHeight - 25);
-							GameState.ball.startFalling();
+							GameState.ball.rebound();
 							bounce = true;
 						}
 							
@@ -2228,7 +2228,7 @@ tm=encoded;
 							// A deflected ball credits hoveredPlayer, otherwise pressedPlayer. If
 							// that player's team is not the scoring team, the goal is an own goal
 							// and commentaryPlaying suppresses the celebration.
-							if (GameState.ball.isDeflected()) {
+							if (GameState.ball.isActive()) {
 								if (scoringTeam != GameState.hoveredTeam) {
 									scorerName = GameState.match.teams[activeTeam2].getPlayer(GameState.hoveredPlayer).getPlayerName() + " og";
 									commentaryPlaying = true;
@@ -2466,7 +2466,7 @@ tm=encoded;
 
 				if (cornerFlag) {
 					GameState.match.stats.corners[activeTeam2]++;
-				}else if (!GameState.ball.isDeflected()) {
+				}else if (!GameState.ball.isActive()) {
 					GameState.match.stats.shotsOffTarget[activeTeam2 == 0 ? 1 : 0]++;
 				}
 					}
@@ -4512,7 +4512,7 @@ tm=encoded;
 
 		Rectangle boxBall1;
 		
-		if( GameState.ball.isHigh() == true )
+		if( GameState.ball.isActive() == true )
 		{
 			boxBall1 = new Rectangle( offsetBallX1 - GameState.matchPhase - GameState.playerRadius / 2, offsetBallY1 - GameState.pendingPhase - GameState.playerDiameter / 2, 2 * GameState.playerRadius, 2* GameState.playerDiameter );// boxHigh
 		}
@@ -4669,7 +4669,7 @@ tm=encoded;
 						// shooter through passTarget/shootTarget. The 200 ms window in the check
 						// above then skips him. dirtyTackleTriggered is read later to decide
 						// whether a clean tackle earns the "GREAT TACKLE" reward.
-						if( GameState.ball.isHigh() == true )
+						if( GameState.ball.isActive() == true )
 						{
 							int zPlayer = GameState.hoveredTeam;
 							int xPlayer = GameState.hoveredPlayer;
@@ -4697,7 +4697,7 @@ tm=encoded;
 						{						
 							// Above velocity 150, or after a goal, the keeper cannot hold the
 							// ball. After a goal it is pushed 25 below him and deflected.
-							if( GameState.ball.getVelocity() > 150 ||
+							if( GameState.ball.getPower() > 150 ||
 								GameState.isGoalScored)
 							{								
 								if( GameState.isGoalScored )
@@ -4707,7 +4707,7 @@ tm=encoded;
 								}
 								else
 								{
-									logDebug( "TOO HARD TO CATCH! VELOCITY: " + GameState.ball.getVelocity() );
+									logDebug( "TOO HARD TO CATCH! VELOCITY: " + GameState.ball.getPower() );
 									releaseBall();
 									if( soundEnabled2 == true )
 									{
@@ -4768,7 +4768,7 @@ tm=encoded;
 								GameState.awaySide = false;
 
 								GameState.ball.setHeight( 30 );
-								GameState.ball.setControlled( false );
+								GameState.ball.setActive( false );
 								
 								// A caught ball becomes set piece type 4 for the keeper. His
 								// direction is set to match aimAngle (direction 4 is 180 degrees,
@@ -4803,11 +4803,11 @@ tm=encoded;
 						else if( thePlayer.isKicking() != true && thePlayer.isPassKicking() != true
 								&& thePlayer.isHeading() != true )
 						{
-							logDebug( "COLLISION BETWEEN BALL AND TEAM #" + currentTeam + " PLAYER #" + currentPlayer + " AT BALL VELOCITY: " + GameState.ball.getVelocity() );
+							logDebug( "COLLISION BETWEEN BALL AND TEAM #" + currentTeam + " PLAYER #" + currentPlayer + " AT BALL VELOCITY: " + GameState.ball.getPower() );
 							
 							// With awaySide set, a ball faster than 90 bounces off instead of
 							// being controlled.
-							if( GameState.awaySide == true && GameState.ball.getVelocity() > 90 )
+							if( GameState.awaySide == true && GameState.ball.getPower() > 90 )
 							{							
 								releaseBall();
 								if( soundEnabled2 == true )
@@ -4825,7 +4825,7 @@ tm=encoded;
 								
 								GameState.hoveredTeam = currentTeam;
 								GameState.hoveredPlayer = currentPlayer;
-								GameState.ball.setControlled( true );
+								GameState.ball.setActive( true );
 								
 								GameState.match.recordPossession( currentTeam, currentPlayer );
 								
@@ -5763,7 +5763,7 @@ tm=encoded;
             // lift and power 110. Cases 0, 1, 6 and 7 list their targets explicitly because a
             // plain difference there would not wrap around past 0/7. The default case relies on
             // |difference| > 2. For example, ball 3 and player 7 gives 4, which triggers the kick.
-            if (reverseCross[controller] && GameState.ball.isControlled() && GameState.hoveredTeam == player) {
+            if (reverseCross[controller] && GameState.ball.isActive() && GameState.hoveredTeam == player) {
                 int ballDir = GameState.ball.direction;
                 int playerDir = GameState.teamScores[player];
 
@@ -5812,7 +5812,7 @@ tm=encoded;
             }
             if (!setPieceActive) {
                 if (!GameState.players[player][GameState.activePlayerIndex[player]].isKicking() && !GameState.players[player][GameState.activePlayerIndex[player]].isPassKicking() && !GameState.players[player][GameState.activePlayerIndex[player]].isHeading() && !GameState.players[player][GameState.activePlayerIndex[player]].isTackling() && !GameState.players[player][GameState.activePlayerIndex[player]].isStumbling()) {
-                    if (GameState.ball.isControlled() && GameState.hoveredTeam == player) GameState.players[player][GameState.activePlayerIndex[player]].kickInDirection(GameState.teamScores[player]);
+                    if (GameState.ball.isActive() && GameState.hoveredTeam == player) GameState.players[player][GameState.activePlayerIndex[player]].kickInDirection(GameState.teamScores[player]);
                     else GameState.players[player][GameState.activePlayerIndex[player]].moveInDirection(GameState.teamScores[player]);
                 }
             } else {
@@ -5964,7 +5964,7 @@ tm=encoded;
                 ballSpeed += 0.2 * changeDirection;
                 if (ballSpeed > 1.0) ballSpeed = 1.0;
                 else if (ballSpeed < -1.0) ballSpeed = -1.0;
-                GameState.ball.setSwerve(ballSpeed);
+                GameState.ball.setSpin(ballSpeed);
             }
 
             // Accumulates nanoseconds since lastUpdateTime. Once 500,000 ns (0.5 ms) have
@@ -6231,7 +6231,7 @@ tm=encoded;
     }
 
     private void kickBall(int team, int index, double power) {
-        GameState.ball.kick(team, index, power);
+        GameState.ball.deflect(team, index, power);
         resetHold();
     }
 
@@ -6730,7 +6730,7 @@ tm=encoded;
                         keeper.setTargetX(((int) goalieX) + baseSpeed);
                     }
                     int toCrossing = (int) Math.sqrt((crossingX - ballX) * (crossingX - ballX) + (crossingY - ballY) * (crossingY - ballY));
-                    int ballDistance = (int) GameState.ball.getSpeed();
+                    int ballDistance = (int) GameState.ball.getStepDistance();
                     if (ballDistance == 0) {
                         ballDistance = 1;
                     }
@@ -7237,7 +7237,7 @@ tm=encoded;
 		
                   logDebug("CPU SHOT ON TARGET - Distance From Centre Of Goal: " + pDistFromCentre
                         + " Swerve Amount: " + spin + " Direction: " + spinDir);
-                  GameState.ball.setSwerve(spinDir * spin);
+                  GameState.ball.setSpin(spinDir * spin);
                } else { // shot off target
 
                   double spin;
@@ -7271,7 +7271,7 @@ tm=encoded;
                   else spin = .6D;
 		
                   logDebug("CPU SHOT OFF TARGET - Swerve Amount: " + spin + " Direction: " + spinDir);
-                  GameState.ball.setSwerve(spinDir * spin);
+                  GameState.ball.setSpin(spinDir * spin);
                }
             } else {
                final Player opponent = GameState.players[otherTeam][GameState.activePlayerIndex[otherTeam]];
@@ -7618,7 +7618,7 @@ tm=encoded;
         }
         // For example, power 100 at zoom 1.0 gives a kick speed of 110.
         double v = power * (GameState.zoomLevel + 0.1);
-        GameState.ball.kick(angle, lift, v, ballHeight);
+        GameState.ball.launch(angle, lift, v, ballHeight);
         GameState.isPaused = true;
 
         if (isShot) {
@@ -7802,7 +7802,7 @@ tm=encoded;
             }
         }
 
-        if (GameState.ball.isControlled()) {
+        if (GameState.ball.isActive()) {
             if (GameState.hoveredPlayer == 0) {
                 int sx;
                 int sy;
@@ -7845,7 +7845,7 @@ tm=encoded;
                     GameState.ball.setX(GameState.players[GameState.hoveredTeam][GameState.hoveredPlayer].getPosX() + 3.0);
                     GameState.ball.setY(GameState.players[GameState.hoveredTeam][GameState.hoveredPlayer].getPosY() - 6.0);
                     GameState.ball.direction = GameState.players[GameState.hoveredTeam][GameState.hoveredPlayer].getDirection();
-                    GameState.ball.moveBy(dx, dy);
+                    GameState.ball.advance(dx, dy);
                 }
 
                 // Possession is counted once per call, and only while an outfield index (not 0)
@@ -7919,7 +7919,7 @@ tm=encoded;
      * y.
      */
     private static void centerCamera(int targetX, int targetY) {
-        if (GameState.ball.isControlled()) {
+        if (GameState.ball.isActive()) {
             targetX = (int) GameState.players[GameState.hoveredTeam][GameState.hoveredPlayer].getPosX();
             targetY = (int) GameState.players[GameState.hoveredTeam][GameState.hoveredPlayer].getPosY();
         }
@@ -8082,7 +8082,7 @@ tm=encoded;
     private static void resetSelectedPlayer() {
         GameState.hoveredTeam = -1;
         GameState.hoveredPlayer = -1;
-        GameState.ball.setControlled(false);
+        GameState.ball.setActive(false);
     }
 
     private static void clearShotState() {

@@ -88,6 +88,14 @@ public final class Ball {
         elapsedTime = 0L;
     }
 
+    /**
+     * Takes all the speed off the ball where it is: from the current height it only drops
+     * straight down, and on landing it comes to rest (a later kick launches it again).
+     */
+    public final void stop() {
+        launch(angle, launchAngle, 0.0D, height);
+    }
+
     public final void update(final long elapsed) {
         // Always advances 0.02 seconds of model time per call and ignores the elapsed argument.
         elapsedTime += (long) 20000000;
@@ -195,6 +203,26 @@ public final class Ball {
 
     public final void setDistanceY(double distanceY) {
         this.distanceY = distanceY;
+    }
+
+    /**
+     * Position on the pitch image in pixels, the same frame as the players' positions; the pitch
+     * lines start at (125, 190).
+     */
+    public final double getX() {
+        return distanceX;
+    }
+
+    public final void setX(double x) {
+        distanceX = x;
+    }
+
+    public final double getY() {
+        return distanceY;
+    }
+
+    public final void setY(double y) {
+        distanceY = y;
     }
 
     public final boolean isActive() {

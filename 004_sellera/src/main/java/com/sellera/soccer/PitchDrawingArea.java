@@ -2686,8 +2686,8 @@ public class PitchDrawingArea extends JPanel {
 
             }
         }
-        int dx = (int) Math.rint(radarBorderX + ((GameState.ball.getPitchX() - 125.0D) / GameState.homeCorners) * radarBorderWidth);
-        int dy = (int) Math.rint(radarBorderY + ((GameState.ball.getPitchY() - 190.0D) / GameState.awayCorners) * radarBorderHeight);
+        int dx = (int) Math.rint(radarBorderX + ((GameState.ball.getX() - 125.0D) / GameState.homeCorners) * radarBorderWidth);
+        int dy = (int) Math.rint(radarBorderY + ((GameState.ball.getY() - 190.0D) / GameState.awayCorners) * radarBorderHeight);
         g2.drawImage(ballMarkerImage, dx - 2, dy - 2, null);
     }
 
