@@ -148,6 +148,28 @@ public class PlayerRenderingInformation implements Serializable
 	 * Frame counter.
 	 */
 	private int frameCounter;
+
+	/**
+	 * Distance to the ball; beyond 175 the selected player gets the far-away marker.
+	 */
+	private int distanceFromBall;
+
+	/**
+	 * Overhead kick.
+	 */
+	private boolean overheadKick;
+
+	/**
+	 * Somersaulting (a goal celebration), raised by somersaultingHeight.
+	 */
+	private boolean somersaulting;
+
+	private int somersaultingHeight;
+
+	/**
+	 * Message shown over the player, or null.
+	 */
+	private PlayerMessage playerMessage;
 	
 	/**
 	 * Constructor.
@@ -577,6 +599,46 @@ public class PlayerRenderingInformation implements Serializable
 	 */
 	public final void setVictory(boolean victory) {
 		this.victory = victory;
+	}
+
+	public final int getDistanceFromBall() {
+		return distanceFromBall;
+	}
+
+	public final void setDistanceFromBall(int distanceFromBall) {
+		this.distanceFromBall = distanceFromBall;
+	}
+
+	public final boolean isOverheadKick() {
+		return overheadKick;
+	}
+
+	public final void setOverheadKick(boolean overheadKick) {
+		this.overheadKick = overheadKick;
+	}
+
+	public final boolean isSomersaulting() {
+		return somersaulting;
+	}
+
+	public final void setSomersaulting(boolean somersaulting) {
+		this.somersaulting = somersaulting;
+	}
+
+	public final int getSomersaultingHeight() {
+		return somersaultingHeight;
+	}
+
+	public final void setSomersaultingHeight(int somersaultingHeight) {
+		this.somersaultingHeight = somersaultingHeight;
+	}
+
+	public final PlayerMessage getPlayerMessage() {
+		return playerMessage;
+	}
+
+	public final void setPlayerMessage(PlayerMessage playerMessage) {
+		this.playerMessage = playerMessage;
 	}
 
 }

@@ -4211,7 +4211,7 @@ tm=encoded;
 			(matchhighlight = new MatchHighlight())
 					.setHighlightMinute(GameState.minutesText + "'");
 			matchhighlight.setHighlightType(getString("highlight_goal"));
-			matchhighlight.setScore(GameState.match.score);
+			matchhighlight.setHighlightCommentary(GameState.match.lastEvent);
 			matchhighlight.setHighlightFrames(frameRecorder.getRecentFrames());
 			GameState.highlights.addHighlight(matchhighlight);
 			if (!commentaryPlaying) {
@@ -5658,7 +5658,7 @@ tm=encoded;
                             // and the loop stops as soon as keeperDiving becomes true.
                             for (int iii = 0; iii < GameState.highlights.getHighlightCount(); iii++) {
                                 highlightFlash = true;
-                                replayHighlight(GameState.highlights.getHighlight(iii).getTeamIndex(), iii, GameState.highlights.getHighlight(iii));
+                                playReplay(GameState.highlights.getHighlight(iii).getHighlightFrames(), iii, GameState.highlights.getHighlight(iii));
                                 if (keeperDiving) { break; }
                             }
                             highlightFlash = false;
@@ -5716,7 +5716,7 @@ tm=encoded;
                                 keeperDiving = false;
                                 for (int iii = 0; iii < GameState.highlights.getHighlightCount(); iii++) {
                                     highlightFlash = true;
-                                    replayHighlight(GameState.highlights.getHighlight(iii).getTeamIndex(), iii, GameState.highlights.getHighlight(iii));
+                                    playReplay(GameState.highlights.getHighlight(iii).getHighlightFrames(), iii, GameState.highlights.getHighlight(iii));
                                     if (keeperDiving) { break; }
                                 }
                                 highlightFlash = false; break;

@@ -9276,7 +9276,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             logger.debug("Loaded Highlights ok");
             currentHighlightIndex = 0;
             currentHighlightFrame = 0;
-            currentHighlightLastIndex = highlightsReel.getLastHighlightIndex();
+            currentHighlightLastIndex = highlightsReel.getHighlightCount();
             // The frame limit comes from highlight 0 only.
             currentHighlightLastFrame = highlightsReel.getHighlight(0).getHighlightFrames().length;
             //start the game

@@ -3061,7 +3061,7 @@ public class PitchDrawingArea extends JPanel {
         playerData = frameObject.getPlayersToRender();
         boolean flag = false;
 
-        if ( !frameObject.isBallInFront() ) {
+        if ( !frameObject.isDrawBall() ) {
             flag = true;
         }
         // ++++++++++++++++++++++++++++++++
@@ -3980,10 +3980,11 @@ public class PitchDrawingArea extends JPanel {
         player = GameState.players[side][index];
         roomForSelf[playerIndex] = new PlayerRenderingInformation();
         
-        roomForSelf[playerIndex].setSide( side );
+        roomForSelf[playerIndex].setTeamNumber( side );
         roomForSelf[playerIndex].setPlayerNumber( index );
         
-        roomForSelf[playerIndex].setTeam( player.getTeam() );
+        // The squad entry replaces the slot index: labels and power bars name the player by it.
+        roomForSelf[playerIndex].setPlayerNumber( player.getTeam() );
         
         mapX = (int) Math.rint( player.getPosX() );
         mapY = (int) Math.rint( player.getPosY() );
@@ -3992,43 +3993,43 @@ public class PitchDrawingArea extends JPanel {
         roomForSelf[playerIndex].setY( mapY );
         
         roomForSelf[playerIndex].setSelected( player.getSelected() );
-        roomForSelf[playerIndex].setIndex( player.getIndex() );
-        roomForSelf[playerIndex].setOnField( player.isOnField() );
-        roomForSelf[playerIndex].setScored( player.isScored() );
-        roomForSelf[playerIndex].setKicking( player.isKicking() );
-        roomForSelf[playerIndex].setPassKicking( player.isPassKicking() );
-        roomForSelf[playerIndex].setHeading( player.isHeading() );
-        roomForSelf[playerIndex].setTackling( player.isTackling() );
-        roomForSelf[playerIndex].setSliding( player.isSliding() );
-        roomForSelf[playerIndex].setDiving( player.isDiving() );
-        roomForSelf[playerIndex].setCelebrating( player.isCelebrating() );
-        roomForSelf[playerIndex].setCelebrateValue( player.getCelebrateValue() );
-        roomForSelf[playerIndex].setSlipping( player.isSlipping() );
-        roomForSelf[playerIndex].setStumbling( player.isStumbling() );
-        roomForSelf[playerIndex].setResetting( player.isResetting() );
-        roomForSelf[playerIndex].setReturning( player.isReturning() );
-        roomForSelf[playerIndex].setMoving( player.isMoving() );
+        roomForSelf[playerIndex].setDistanceFromBall( player.getIndex() );
+        roomForSelf[playerIndex].setBooked( player.isOnField() );
+        roomForSelf[playerIndex].setSentOff( player.isScored() );
+        roomForSelf[playerIndex].setSliding( player.isKicking() );
+        roomForSelf[playerIndex].setDivingHeader( player.isPassKicking() );
+        roomForSelf[playerIndex].setOverheadKick( player.isHeading() );
+        roomForSelf[playerIndex].setFouled( player.isTackling() );
+        roomForSelf[playerIndex].setCelebrating( player.isSliding() );
+        roomForSelf[playerIndex].setKneeSlide( player.isDiving() );
+        roomForSelf[playerIndex].setSomersaulting( player.isCelebrating() );
+        roomForSelf[playerIndex].setSomersaultingHeight( player.getCelebrateValue() );
+        roomForSelf[playerIndex].setThrowIn( player.isSlipping() );
+        roomForSelf[playerIndex].setStumble( player.isStumbling() );
+        roomForSelf[playerIndex].setDefeated( player.isResetting() );
+        roomForSelf[playerIndex].setVictory( player.isReturning() );
+        roomForSelf[playerIndex].setRunning( player.isMoving() );
         roomForSelf[playerIndex].setFrameCounter( player.getFrameCounter() );
         
         // Pass, shot and animation fields are copied only while passing. Otherwise they stay as
         // the new object holds them, and likewise for returned and message below.
         if( player.isPassing() ) {
-        	roomForSelf[playerIndex].setPassing( player.isPassing() );
-        	roomForSelf[playerIndex].setShooting( player.isShooting() );
-        	roomForSelf[playerIndex].setAnimFrame( player.getAnimFrame() );
+        	roomForSelf[playerIndex].setGoalKeeperDiving( player.isPassing() );
+        	roomForSelf[playerIndex].setGoalKeeperDivingWithBall( player.isShooting() );
+        	roomForSelf[playerIndex].setGoalKeeperAnimationFrame( player.getAnimFrame() );
         
-	        roomForSelf[playerIndex].setPassPower( player.getPassPower() );
-	        roomForSelf[playerIndex].setPassHeight( player.getPassHeight() );
+	        roomForSelf[playerIndex].setGoalKeeperDivingDirection( player.getPassPower() );
+	        roomForSelf[playerIndex].setGoalKeeperHeight( player.getPassHeight() );
         }
         if( player.isReturned() ) {
-        	roomForSelf[playerIndex].setReturned( player.isReturned() );
+        	roomForSelf[playerIndex].setGoalKeeperWithBall( player.isReturned() );
         }
         
         if( player.hasMessage() ) {
-        	roomForSelf[playerIndex].setMessage( player.getMessage() );
+        	roomForSelf[playerIndex].setPlayerMessage( player.getMessage() );
         }
                 
-        roomForSelf[playerIndex].setDirection( player.getDirection() );
+        roomForSelf[playerIndex].setCompassDirectionFacing( player.getDirection() );
         
         int baseX = (int) player.getPosX();
         int baseY = (int) player.getPosY();
@@ -4051,7 +4052,7 @@ public class PitchDrawingArea extends JPanel {
     do {
       flag = true;
       for ( int index = 0; index < roomForSelf.length - 1; index++ ) {
-        if ( ( roomForSelf[index].getSortKey() > roomForSelf[index + 1].getSortKey() ) || ( roomForSelf[index].getSortKey() == roomForSelf[index + 1].getSortKey() && roomForSelf[index].getSecondarySortKey() > roomForSelf[index + 1].getSecondarySortKey() ) ) {
+        if ( ( roomForSelf[index].getY() > roomForSelf[index + 1].getY() ) || ( roomForSelf[index].getY() == roomForSelf[index + 1].getY() && roomForSelf[index].getX() > roomForSelf[index + 1].getX() ) ) {
           PlayerRenderingInformation temp = roomForSelf[index];
           roomForSelf[index] = roomForSelf[index + 1];
           roomForSelf[index + 1] = temp;
@@ -4829,7 +4830,7 @@ public class PitchDrawingArea extends JPanel {
         frame.setBallHeight((int) Math.rint(GameState.ball.getHeight()));
         frame.setBallCompassDirection((int) Math.rint(GameState.ball.getDirection()));
         frame.setBallAnimationFrame(GameState.ball.getFrame());
-        frame.setLightBackground(hasLightBackground);
+        frame.setDrawBall(hasLightBackground);
         frame.setPlayersToRender(buildSortedPlayerRenderingInformation());
         renderFrame(frame, false, fullSize, roundAggression, false, null, noReplay, false, -1, null);
         return frame;
@@ -4860,7 +4861,7 @@ public class PitchDrawingArea extends JPanel {
 
 			// The two offside lines appear only once the frame timestamp reaches ten before the
 			// value stored in the position's direction field.
-			if (frame.getTimestamp() >= offsidePlayerPos.getDirection() - 10)
+			if (frame.getFrameNumber() >= offsidePlayerPos.getDirection() - 10)
 			{
 				g.setStroke(new BasicStroke(15.0f));
 				g.setComposite(com.sellera.utilities.ImageUtils.ALPHA_02);
