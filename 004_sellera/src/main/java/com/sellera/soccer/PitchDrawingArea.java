@@ -2284,7 +2284,7 @@ public class PitchDrawingArea extends JPanel {
 				// TECHNICAL AREA
 				float tdash[] 						= {10.0f};
 				BasicStroke tDashestechnicalArea 	= new BasicStroke(3.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10.0f, tdash, 0.0f);		
-				g2.setComposite(ImageUtils.lineComposite);	// blend transparently	
+				g2.setComposite(ImageUtils.ALPHA_04);	// blend transparently	
 				g2.setStroke(tDashestechnicalArea);	
 				int techX1 							          = 60;
 				int techX2 							          = 100; 
@@ -2310,7 +2310,7 @@ public class PitchDrawingArea extends JPanel {
 		    BufferedImage camera2FH = ImageUtils.flipHorizontal(camera);
 		    BufferedImage camera2Shadow = ImageEffects.createShadowImage(camera2, (int)(camera2.getWidth() * 2.0), (int)(camera2.getHeight() * 1.25), 0x49, 0x0F);
 		    BufferedImage camera2FHShadow = ImageEffects.createShadowImage(camera2FH, (int)(camera2FH.getWidth() * 2.0), (int)(camera2FH.getHeight() * 1.25), 0x49, 0x0F);
-		    g2.setComposite(ImageUtils.shadowComposite); // blend transparently
+		    g2.setComposite(ImageUtils.ALPHA_05); // blend transparently
 		    g2.drawImage(camera2Shadow, GameState.homeFouls - 350, (GameState.awayGoals - 190) + 50, null);
 		    g2.drawImage(camera2FHShadow, GameState.homeFouls + 340, (GameState.awayGoals - 190) + 50, null);
 		    logger.debug("Drawn TV Cameras Ok");
