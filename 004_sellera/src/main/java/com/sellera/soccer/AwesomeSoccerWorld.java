@@ -1317,7 +1317,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
                 logDebug("Player " + (i + 1) + " - Speed: " + playerSpeed + " Dribbling: " + teamSpeed);
                 GameState.players[playerIndex][i].setMoveSpeeds(playerSpeed, teamSpeed);
                 GameState.players[playerIndex][i].scale(GameState.zoomLevel);
-                com.sellera.utilities.FontRegistry.unregister(pi.getKey(), PitchDrawingArea.defaultFont, false);
+                com.sellera.utilities.FontRegistry.unregister(pi.getPlayerName(), PitchDrawingArea.defaultFont, false);
             }
         }
         // At zoom 1.0 and difficulty 3: 200 + 150 = 350.
@@ -5258,7 +5258,7 @@ tm=encoded;
 		GameState.focusedOption = -1;
 		GameState.menuScroll = 0;
 		// The menu page is the number of formation lines plus 2.
-		GameState.menuPage = GameState.match.teams[ GameState.menuHover ].getFormationLines().length + 2;
+		GameState.menuPage = GameState.match.teams[ GameState.menuHover ].getPlayers().length + 2;
 			
 		// Stays 0 when no event label matches the formation name.
 		int i = 0;
@@ -8168,17 +8168,17 @@ tm=encoded;
                 props.setProperty("reel_type", "" + reelData.getReelType());
                 FileUtilities.storeProperties(fileName + ".hid", props);
                 BufferedImage pic1;
-                if (GameState.match.teams[0].hasCustomLogo()) {
-                    pic1 = GameState.match.teams[0].getCustomLogo();
+                if (GameState.match.teams[0].isInternationalTeam()) {
+                    pic1 = GameState.match.teams[0].getFlagImage();
                 } else {
-                    pic1 = GameState.match.teams[0].getLogo();
+                    pic1 = GameState.match.teams[0].getBadgeImage();
                 }
 
                 BufferedImage pic2;
-                if (GameState.match.teams[1].hasCustomLogo()) {
-                    pic2 = GameState.match.teams[1].getCustomLogo();
+                if (GameState.match.teams[1].isInternationalTeam()) {
+                    pic2 = GameState.match.teams[1].getFlagImage();
                 } else {
-                    pic2 = GameState.match.teams[1].getLogo();
+                    pic2 = GameState.match.teams[1].getBadgeImage();
                 }
 
                 // Thumbnail: both team images side by side at half size

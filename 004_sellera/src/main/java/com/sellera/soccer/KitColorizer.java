@@ -12,7 +12,7 @@ import com.sellera.utilities.ImageUtils;
  */
 public final class KitColorizer {
 
-    private static final Color[] homeKitColors = {
+    public static final Color[] homeKitColors = {
         new Color(188, 197, 13, 255),
         new Color(159, 172, 03, 255),
         new Color(63, 141, 65, 255),
@@ -24,7 +24,7 @@ public final class KitColorizer {
      * Row i gives the red, green and blue half-widths for homeKitColors[i]; a channel matches only
      * when strictly inside (d - t, d + t).
      */
-    private static final int[][] homeKitTolerances = {
+    public static final int[][] homeKitTolerances = {
         {70, 70, 70},
         {60, 60, 60},
         {40, 30, 50},
@@ -33,7 +33,7 @@ public final class KitColorizer {
         {60, 50, 50},
         {40, 50, 50},};
 
-    private static final Color[] awayKitColors = {
+    public static final Color[] awayKitColors = {
         new Color(119, 205, 255, 255),
         new Color(226, 237, 247, 255),
         new Color(92, 156, 206, 255),
@@ -41,7 +41,7 @@ public final class KitColorizer {
         new Color(94, 99, 103, 255),
         new Color(213, 228, 243, 255),
         new Color(165, 184, 196, 255),};
-    private static final int[][] awayKitTolerances = {
+    public static final int[][] awayKitTolerances = {
         {50, 50, 40},
         {50, 50, 50},
         {60, 50, 50},
@@ -98,13 +98,13 @@ public final class KitColorizer {
      */
     public static Color[] buildKitColors(Kit kit) {
         Color[] colors = new Color[7];
-        colors[0] = kit.getShirtColor(1);
-        colors[1] = kit.getShirtColor(2);
-        colors[2] = kit.getShirtShadeColor();
-        colors[3] = kit.getShortsColor();
-        colors[4] = kit.getShortsShadeColor();
-        colors[5] = kit.getSocksColor();
-        colors[6] = kit.getSocksShadeColor();
+        colors[0] = kit.getShirtColour(1);
+        colors[1] = kit.getShirtColour(2);
+        colors[2] = kit.getShirtNeckTrimColour();
+        colors[3] = kit.getShortsColour();
+        colors[4] = kit.getShortsTrimColour();
+        colors[5] = kit.getSocksColour();
+        colors[6] = kit.getSocksTrimColour();
         return colors;
     }
 

@@ -660,8 +660,8 @@ public class PitchDrawingArea extends JPanel {
 			if (AwesomeSoccerWorld.activeTeam != null) {
 				AwesomeSoccerWorld.activeTeam.setMode(0);
 			}
-			AwesomeSoccerWorld.backgroundLayer.reset();
-			AwesomeSoccerWorld.backgroundLayer.setMode(-1);
+			AwesomeSoccerWorld.backgroundLayer.stop2();
+			AwesomeSoccerWorld.backgroundLayer.loop(-1);
 		}
 	}
 	public final void showReplayBar(boolean pauseMode, boolean fastForwardMode,
@@ -932,17 +932,17 @@ public class PitchDrawingArea extends JPanel {
 
             loadProgress = 97;
             // Large and small badges are 125 and 100 pixels at zoom 1.0, and 100 and 80 at zoom
-            // 0.8. A custom badge takes precedence over the team's standard badge. teams[0] feeds
+            // 0.8. An international team shows its flag, a club its badge. teams[0] feeds
             // the home images and teams[1] the away images.
             int largeBadgeSize = (int) (125.0D * GameState.zoomLevel);
             int smallBadgeSize = (int) (100.0D * GameState.zoomLevel);
-            homeTeamLargeBadgeImage = ImageUtils.scaleToSize(GameState.match.teams[0].hasCustomBadge() ? GameState.match.teams[0].getCustomBadgeImage() : GameState.match.teams[0].getBadgeImage(), largeBadgeSize, largeBadgeSize, 3);
+            homeTeamLargeBadgeImage = ImageUtils.scaleToSize(GameState.match.teams[0].isInternationalTeam() ? GameState.match.teams[0].getFlagImage() : GameState.match.teams[0].getBadgeImage(), largeBadgeSize, largeBadgeSize, 3);
             homeTeamLargeBadgeImage = ImageUtils.addDropShadow(homeTeamLargeBadgeImage, 3, 5);
-            awayTeamLargeBadgeImage = ImageUtils.scaleToSize(GameState.match.teams[1].hasCustomBadge() ? GameState.match.teams[1].getCustomBadgeImage() : GameState.match.teams[1].getBadgeImage(), largeBadgeSize, largeBadgeSize, 3);
+            awayTeamLargeBadgeImage = ImageUtils.scaleToSize(GameState.match.teams[1].isInternationalTeam() ? GameState.match.teams[1].getFlagImage() : GameState.match.teams[1].getBadgeImage(), largeBadgeSize, largeBadgeSize, 3);
             awayTeamLargeBadgeImage = ImageUtils.addDropShadow(awayTeamLargeBadgeImage, 3, 5);
-            homeTeamSmallBadgeImage = ImageUtils.scaleToSize(GameState.match.teams[0].hasCustomBadge() ? GameState.match.teams[0].getCustomBadgeImage() : GameState.match.teams[0].getBadgeImage(), smallBadgeSize, smallBadgeSize, 3);
+            homeTeamSmallBadgeImage = ImageUtils.scaleToSize(GameState.match.teams[0].isInternationalTeam() ? GameState.match.teams[0].getFlagImage() : GameState.match.teams[0].getBadgeImage(), smallBadgeSize, smallBadgeSize, 3);
             homeTeamSmallBadgeImage = ImageUtils.addDropShadow(homeTeamSmallBadgeImage, 2, 2);
-            awayTeamSmallBadgeImage = ImageUtils.scaleToSize(GameState.match.teams[1].hasCustomBadge() ? GameState.match.teams[1].getCustomBadgeImage() : GameState.match.teams[1].getBadgeImage(), smallBadgeSize, smallBadgeSize, 3);
+            awayTeamSmallBadgeImage = ImageUtils.scaleToSize(GameState.match.teams[1].isInternationalTeam() ? GameState.match.teams[1].getFlagImage() : GameState.match.teams[1].getBadgeImage(), smallBadgeSize, smallBadgeSize, 3);
             awayTeamSmallBadgeImage = ImageUtils.addDropShadow(awayTeamSmallBadgeImage, 2, 2);
             // Both teams' positions use w, the width of the shadowed home small badge. With a 1920
             // screen and w = 100, homeBadgeX is 1920 - 300 - 40 = 1580. awayBadgeX is 1580 + 200 +
@@ -3130,7 +3130,7 @@ public class PitchDrawingArea extends JPanel {
                 // ++++++++++++++++++++++++++++++++
                 // sprite to be shown under selected player instead of circle
                 if ( playerData[playerIndex].isSelected()
-                        && ( GameState.match.teams[playerData[playerIndex].getTeamNumber()].isHighlightEnabled() )
+                        && ( GameState.match.teams[playerData[playerIndex].getTeamNumber()].isHumanTeam() )
                         && ( !championsMode ) )
                 {
                     // frameNumber is reused here as the marker index. Team 1 gets its own marker
@@ -3510,7 +3510,7 @@ public class PitchDrawingArea extends JPanel {
 
                         // The text and icon share the fade composite, and the normal composite is
                         // restored before the next player is drawn.
-                        TextRenderer2.drawText( ( Graphics2D ) g, playerMessageObject.getMessageText(), FontLibrary.messageFont, ( xPos + intValue ), messageY, 2, false, MenuSystem.textColor );
+                        TextRenderer2.drawText( ( Graphics2D ) g, playerMessageObject.getMessageText(), FontLibrary.tinyDisplayFont, ( xPos + intValue ), messageY, 2, false, MenuSystem.textColor );
                         ( ( Graphics2D ) g).setComposite( ImageUtils.ALPHA_100 );
                                 }
                             // The message advances on every frame for a visible player, whether or
@@ -3789,10 +3789,9 @@ public class PitchDrawingArea extends JPanel {
 		
 		int badgeTopY = temp - 150;
 		
-		// Centring uses getLargeBadge()'s width, so the drawn badge image must have that same
-		// width to sit centred.
-		drawGraphics.drawImage( homeTeamLargeBadgeImage, GameState.screenWidth / 4 - GameState.match.teams[0].getLargeBadge().getWidth() / 2, badgeTopY + scoreInformationOffset, null );
-		drawGraphics.drawImage( awayTeamLargeBadgeImage, GameState.screenWidth * 3 / 4 - GameState.match.teams[1].getLargeBadge().getWidth() / 2, badgeTopY + scoreInformationOffset, null );
+		// Each badge is centred on the width of its own image.
+		drawGraphics.drawImage( homeTeamLargeBadgeImage, GameState.screenWidth / 4 - homeTeamLargeBadgeImage.getWidth() / 2, badgeTopY + scoreInformationOffset, null );
+		drawGraphics.drawImage( awayTeamLargeBadgeImage, GameState.screenWidth * 3 / 4 - awayTeamLargeBadgeImage.getWidth() / 2, badgeTopY + scoreInformationOffset, null );
 		
 		String[] possString = new String[] { "" + GameState.match.stats.getPossessionPercent(0) + "%",
 				                                 "" + GameState.match.stats.getPossessionPercent(1) + "%" };
@@ -4325,7 +4324,7 @@ public class PitchDrawingArea extends JPanel {
 		ImageUtils.drawCentered(g2, substitutionPanel, GameState.centreX, GameState.centreY);
 
 		// The team badge, normal or alternate, is rescaled on every frame.
-		ImageUtils.drawCentered(g2, ImageUtils.scaleByFactor(GameState.match.teams[GameState.selectedTeam].usesAlternateImage()? GameState.match.teams[GameState.selectedTeam].getAlternateImage() : GameState.match.teams[GameState.selectedTeam].getImage(), GameState.zoomLevel), GameState.centreX, GameState.centreY - panelHeight/2);
+		ImageUtils.drawCentered(g2, ImageUtils.scaleByFactor(GameState.match.teams[GameState.selectedTeam].isInternationalTeam()? GameState.match.teams[GameState.selectedTeam].getFlagImage() : GameState.match.teams[GameState.selectedTeam].getBadgeImage(), GameState.zoomLevel), GameState.centreX, GameState.centreY - panelHeight/2);
 		
 		ImageUtils.drawCentered(g2, substitutionPitchImage, GameState.centreX + (int)(475 * GameState.zoomLevel), GameState.centreY);
 		
@@ -5072,7 +5071,7 @@ public class PitchDrawingArea extends JPanel {
                     AwesomeSoccerWorld.crowdChant1Sound.stop2();
                     AwesomeSoccerWorld.crowdBooClip.stop2();
                     AwesomeSoccerWorld.crowdChant3Sound.stop2();
-                    AwesomeSoccerWorld.cursorLayer.close();
+                    AwesomeSoccerWorld.cursorLayer.stop2();
                 }
 
                 // start the replay music
@@ -5272,7 +5271,7 @@ public class PitchDrawingArea extends JPanel {
 			{
 				// Built once and kept in a static field, so later frames, and later matches in the
 				// same run, reuse this banner until it is set back to null.
-				championsTitleImage = Matchup.renderBanner("C H A M P I O N S", com.sellera.utilities.ImageUtils.addDropShadow(com.sellera.utilities.ImageUtils.scaleToSize(GameState.match.teams[championsTeamNumber].hasCustomBadge() ? GameState.match.teams[championsTeamNumber].getCustomBadgeImage() : GameState.match.teams[championsTeamNumber].getBadgeImage(), 50, 50, 3), 2, 2), com.sellera.utilities.FontLibrary.altLabelFont, 450, 60, Color.gray, Color.darkGray);
+				championsTitleImage = Matchup.renderBanner("C H A M P I O N S", com.sellera.utilities.ImageUtils.addDropShadow(com.sellera.utilities.ImageUtils.scaleToSize(GameState.match.teams[championsTeamNumber].isInternationalTeam() ? GameState.match.teams[championsTeamNumber].getFlagImage() : GameState.match.teams[championsTeamNumber].getBadgeImage(), 50, 50, 3), 2, 2), com.sellera.utilities.FontLibrary.altLabelFont, 450, 60, Color.gray, Color.darkGray);
 				// The mirrored reflection is added after composing, so its height counts in the
 				// centring below.
 				championsTitleImage = com.sellera.utilities.ImageEffects.createReflection(championsTitleImage);

@@ -59,8 +59,8 @@ final class PitchLoader extends Thread {
             AwesomeSoccerWorld.profile.options.numberOfGamesPlayed++;
 
             // unregister any fonts loaded
-            FontRegistry.unregister(GameState.match.teams[0].getName(), FontLibrary.largeDisplayFont, true);
-            FontRegistry.unregister(GameState.match.teams[1].getName(), FontLibrary.largeDisplayFont, true);
+            FontRegistry.unregister(GameState.match.teams[0].getTeamName(), FontLibrary.largeDisplayFont, true);
+            FontRegistry.unregister(GameState.match.teams[1].getTeamName(), FontLibrary.largeDisplayFont, true);
 
         } catch (PitchInitialisationException e) {
 
