@@ -660,8 +660,8 @@ public class PitchDrawingArea extends JPanel {
 			if (AwesomeSoccerWorld.activeTeam != null) {
 				AwesomeSoccerWorld.activeTeam.setMode(0);
 			}
-			AwesomeSoccerWorld.backgroundLayer.reset();
-			AwesomeSoccerWorld.backgroundLayer.setMode(-1);
+			AwesomeSoccerWorld.backgroundLayer.stop2();
+			AwesomeSoccerWorld.backgroundLayer.loop(-1);
 		}
 	}
 	public final void showReplayBar(boolean pauseMode, boolean fastForwardMode,
@@ -932,17 +932,17 @@ public class PitchDrawingArea extends JPanel {
 
             loadProgress = 97;
             // Large and small badges are 125 and 100 pixels at zoom 1.0, and 100 and 80 at zoom
-            // 0.8. A custom badge takes precedence over the team's standard badge. teams[0] feeds
+            // 0.8. An international team shows its flag, a club its badge. teams[0] feeds
             // the home images and teams[1] the away images.
             int largeBadgeSize = (int) (125.0D * GameState.zoomLevel);
             int smallBadgeSize = (int) (100.0D * GameState.zoomLevel);
-            homeTeamLargeBadgeImage = ImageUtils.scaleToSize(GameState.match.teams[0].hasCustomBadge() ? GameState.match.teams[0].getCustomBadgeImage() : GameState.match.teams[0].getBadgeImage(), largeBadgeSize, largeBadgeSize, 3);
+            homeTeamLargeBadgeImage = ImageUtils.scaleToSize(GameState.match.teams[0].isInternationalTeam() ? GameState.match.teams[0].getFlagImage() : GameState.match.teams[0].getBadgeImage(), largeBadgeSize, largeBadgeSize, 3);
             homeTeamLargeBadgeImage = ImageUtils.addDropShadow(homeTeamLargeBadgeImage, 3, 5);
-            awayTeamLargeBadgeImage = ImageUtils.scaleToSize(GameState.match.teams[1].hasCustomBadge() ? GameState.match.teams[1].getCustomBadgeImage() : GameState.match.teams[1].getBadgeImage(), largeBadgeSize, largeBadgeSize, 3);
+            awayTeamLargeBadgeImage = ImageUtils.scaleToSize(GameState.match.teams[1].isInternationalTeam() ? GameState.match.teams[1].getFlagImage() : GameState.match.teams[1].getBadgeImage(), largeBadgeSize, largeBadgeSize, 3);
             awayTeamLargeBadgeImage = ImageUtils.addDropShadow(awayTeamLargeBadgeImage, 3, 5);
-            homeTeamSmallBadgeImage = ImageUtils.scaleToSize(GameState.match.teams[0].hasCustomBadge() ? GameState.match.teams[0].getCustomBadgeImage() : GameState.match.teams[0].getBadgeImage(), smallBadgeSize, smallBadgeSize, 3);
+            homeTeamSmallBadgeImage = ImageUtils.scaleToSize(GameState.match.teams[0].isInternationalTeam() ? GameState.match.teams[0].getFlagImage() : GameState.match.teams[0].getBadgeImage(), smallBadgeSize, smallBadgeSize, 3);
             homeTeamSmallBadgeImage = ImageUtils.addDropShadow(homeTeamSmallBadgeImage, 2, 2);
-            awayTeamSmallBadgeImage = ImageUtils.scaleToSize(GameState.match.teams[1].hasCustomBadge() ? GameState.match.teams[1].getCustomBadgeImage() : GameState.match.teams[1].getBadgeImage(), smallBadgeSize, smallBadgeSize, 3);
+            awayTeamSmallBadgeImage = ImageUtils.scaleToSize(GameState.match.teams[1].isInternationalTeam() ? GameState.match.teams[1].getFlagImage() : GameState.match.teams[1].getBadgeImage(), smallBadgeSize, smallBadgeSize, 3);
             awayTeamSmallBadgeImage = ImageUtils.addDropShadow(awayTeamSmallBadgeImage, 2, 2);
             // Both teams' positions use w, the width of the shadowed home small badge. With a 1920
             // screen and w = 100, homeBadgeX is 1920 - 300 - 40 = 1580. awayBadgeX is 1580 + 200 +
@@ -2284,7 +2284,7 @@ public class PitchDrawingArea extends JPanel {
 				// TECHNICAL AREA
 				float tdash[] 						= {10.0f};
 				BasicStroke tDashestechnicalArea 	= new BasicStroke(3.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10.0f, tdash, 0.0f);		
-				g2.setComposite(ImageUtils.lineComposite);	// blend transparently	
+				g2.setComposite(ImageUtils.ALPHA_04);	// blend transparently	
 				g2.setStroke(tDashestechnicalArea);	
 				int techX1 							          = 60;
 				int techX2 							          = 100; 
@@ -2310,7 +2310,7 @@ public class PitchDrawingArea extends JPanel {
 		    BufferedImage camera2FH = ImageUtils.flipHorizontal(camera);
 		    BufferedImage camera2Shadow = ImageEffects.createShadowImage(camera2, (int)(camera2.getWidth() * 2.0), (int)(camera2.getHeight() * 1.25), 0x49, 0x0F);
 		    BufferedImage camera2FHShadow = ImageEffects.createShadowImage(camera2FH, (int)(camera2FH.getWidth() * 2.0), (int)(camera2FH.getHeight() * 1.25), 0x49, 0x0F);
-		    g2.setComposite(ImageUtils.shadowComposite); // blend transparently
+		    g2.setComposite(ImageUtils.ALPHA_05); // blend transparently
 		    g2.drawImage(camera2Shadow, GameState.homeFouls - 350, (GameState.awayGoals - 190) + 50, null);
 		    g2.drawImage(camera2FHShadow, GameState.homeFouls + 340, (GameState.awayGoals - 190) + 50, null);
 		    logger.debug("Drawn TV Cameras Ok");
@@ -2686,8 +2686,8 @@ public class PitchDrawingArea extends JPanel {
 
             }
         }
-        int dx = (int) Math.rint(radarBorderX + ((GameState.ball.getPitchX() - 125.0D) / GameState.homeCorners) * radarBorderWidth);
-        int dy = (int) Math.rint(radarBorderY + ((GameState.ball.getPitchY() - 190.0D) / GameState.awayCorners) * radarBorderHeight);
+        int dx = (int) Math.rint(radarBorderX + ((GameState.ball.getX() - 125.0D) / GameState.homeCorners) * radarBorderWidth);
+        int dy = (int) Math.rint(radarBorderY + ((GameState.ball.getY() - 190.0D) / GameState.awayCorners) * radarBorderHeight);
         g2.drawImage(ballMarkerImage, dx - 2, dy - 2, null);
     }
 
@@ -3061,7 +3061,7 @@ public class PitchDrawingArea extends JPanel {
         playerData = frameObject.getPlayersToRender();
         boolean flag = false;
 
-        if ( !frameObject.isBallInFront() ) {
+        if ( !frameObject.isDrawBall() ) {
             flag = true;
         }
         // ++++++++++++++++++++++++++++++++
@@ -3130,7 +3130,7 @@ public class PitchDrawingArea extends JPanel {
                 // ++++++++++++++++++++++++++++++++
                 // sprite to be shown under selected player instead of circle
                 if ( playerData[playerIndex].isSelected()
-                        && ( GameState.match.teams[playerData[playerIndex].getTeamNumber()].isHighlightEnabled() )
+                        && ( GameState.match.teams[playerData[playerIndex].getTeamNumber()].isHumanTeam() )
                         && ( !championsMode ) )
                 {
                     // frameNumber is reused here as the marker index. Team 1 gets its own marker
@@ -3510,7 +3510,7 @@ public class PitchDrawingArea extends JPanel {
 
                         // The text and icon share the fade composite, and the normal composite is
                         // restored before the next player is drawn.
-                        TextRenderer2.drawText( ( Graphics2D ) g, playerMessageObject.getMessageText(), FontLibrary.messageFont, ( xPos + intValue ), messageY, 2, false, MenuSystem.textColor );
+                        TextRenderer2.drawText( ( Graphics2D ) g, playerMessageObject.getMessageText(), FontLibrary.tinyDisplayFont, ( xPos + intValue ), messageY, 2, false, MenuSystem.textColor );
                         ( ( Graphics2D ) g).setComposite( ImageUtils.ALPHA_100 );
                                 }
                             // The message advances on every frame for a visible player, whether or
@@ -3789,10 +3789,9 @@ public class PitchDrawingArea extends JPanel {
 		
 		int badgeTopY = temp - 150;
 		
-		// Centring uses getLargeBadge()'s width, so the drawn badge image must have that same
-		// width to sit centred.
-		drawGraphics.drawImage( homeTeamLargeBadgeImage, GameState.screenWidth / 4 - GameState.match.teams[0].getLargeBadge().getWidth() / 2, badgeTopY + scoreInformationOffset, null );
-		drawGraphics.drawImage( awayTeamLargeBadgeImage, GameState.screenWidth * 3 / 4 - GameState.match.teams[1].getLargeBadge().getWidth() / 2, badgeTopY + scoreInformationOffset, null );
+		// Each badge is centred on the width of its own image.
+		drawGraphics.drawImage( homeTeamLargeBadgeImage, GameState.screenWidth / 4 - homeTeamLargeBadgeImage.getWidth() / 2, badgeTopY + scoreInformationOffset, null );
+		drawGraphics.drawImage( awayTeamLargeBadgeImage, GameState.screenWidth * 3 / 4 - awayTeamLargeBadgeImage.getWidth() / 2, badgeTopY + scoreInformationOffset, null );
 		
 		String[] possString = new String[] { "" + GameState.match.stats.getPossessionPercent(0) + "%",
 				                                 "" + GameState.match.stats.getPossessionPercent(1) + "%" };
@@ -3980,10 +3979,11 @@ public class PitchDrawingArea extends JPanel {
         player = GameState.players[side][index];
         roomForSelf[playerIndex] = new PlayerRenderingInformation();
         
-        roomForSelf[playerIndex].setSide( side );
+        roomForSelf[playerIndex].setTeamNumber( side );
         roomForSelf[playerIndex].setPlayerNumber( index );
         
-        roomForSelf[playerIndex].setTeam( player.getTeam() );
+        // The squad entry replaces the slot index: labels and power bars name the player by it.
+        roomForSelf[playerIndex].setPlayerNumber( player.getTeam() );
         
         mapX = (int) Math.rint( player.getPosX() );
         mapY = (int) Math.rint( player.getPosY() );
@@ -3992,43 +3992,43 @@ public class PitchDrawingArea extends JPanel {
         roomForSelf[playerIndex].setY( mapY );
         
         roomForSelf[playerIndex].setSelected( player.getSelected() );
-        roomForSelf[playerIndex].setIndex( player.getIndex() );
-        roomForSelf[playerIndex].setOnField( player.isOnField() );
-        roomForSelf[playerIndex].setScored( player.isScored() );
-        roomForSelf[playerIndex].setKicking( player.isKicking() );
-        roomForSelf[playerIndex].setPassKicking( player.isPassKicking() );
-        roomForSelf[playerIndex].setHeading( player.isHeading() );
-        roomForSelf[playerIndex].setTackling( player.isTackling() );
-        roomForSelf[playerIndex].setSliding( player.isSliding() );
-        roomForSelf[playerIndex].setDiving( player.isDiving() );
-        roomForSelf[playerIndex].setCelebrating( player.isCelebrating() );
-        roomForSelf[playerIndex].setCelebrateValue( player.getCelebrateValue() );
-        roomForSelf[playerIndex].setSlipping( player.isSlipping() );
-        roomForSelf[playerIndex].setStumbling( player.isStumbling() );
-        roomForSelf[playerIndex].setResetting( player.isResetting() );
-        roomForSelf[playerIndex].setReturning( player.isReturning() );
-        roomForSelf[playerIndex].setMoving( player.isMoving() );
+        roomForSelf[playerIndex].setDistanceFromBall( player.getIndex() );
+        roomForSelf[playerIndex].setBooked( player.isOnField() );
+        roomForSelf[playerIndex].setSentOff( player.isScored() );
+        roomForSelf[playerIndex].setSliding( player.isKicking() );
+        roomForSelf[playerIndex].setDivingHeader( player.isPassKicking() );
+        roomForSelf[playerIndex].setOverheadKick( player.isHeading() );
+        roomForSelf[playerIndex].setFouled( player.isTackling() );
+        roomForSelf[playerIndex].setCelebrating( player.isSliding() );
+        roomForSelf[playerIndex].setKneeSlide( player.isDiving() );
+        roomForSelf[playerIndex].setSomersaulting( player.isCelebrating() );
+        roomForSelf[playerIndex].setSomersaultingHeight( player.getCelebrateValue() );
+        roomForSelf[playerIndex].setThrowIn( player.isSlipping() );
+        roomForSelf[playerIndex].setStumble( player.isStumbling() );
+        roomForSelf[playerIndex].setDefeated( player.isResetting() );
+        roomForSelf[playerIndex].setVictory( player.isReturning() );
+        roomForSelf[playerIndex].setRunning( player.isMoving() );
         roomForSelf[playerIndex].setFrameCounter( player.getFrameCounter() );
         
         // Pass, shot and animation fields are copied only while passing. Otherwise they stay as
         // the new object holds them, and likewise for returned and message below.
         if( player.isPassing() ) {
-        	roomForSelf[playerIndex].setPassing( player.isPassing() );
-        	roomForSelf[playerIndex].setShooting( player.isShooting() );
-        	roomForSelf[playerIndex].setAnimFrame( player.getAnimFrame() );
+        	roomForSelf[playerIndex].setGoalKeeperDiving( player.isPassing() );
+        	roomForSelf[playerIndex].setGoalKeeperDivingWithBall( player.isShooting() );
+        	roomForSelf[playerIndex].setGoalKeeperAnimationFrame( player.getAnimFrame() );
         
-	        roomForSelf[playerIndex].setPassPower( player.getPassPower() );
-	        roomForSelf[playerIndex].setPassHeight( player.getPassHeight() );
+	        roomForSelf[playerIndex].setGoalKeeperDivingDirection( player.getPassPower() );
+	        roomForSelf[playerIndex].setGoalKeeperHeight( player.getPassHeight() );
         }
         if( player.isReturned() ) {
-        	roomForSelf[playerIndex].setReturned( player.isReturned() );
+        	roomForSelf[playerIndex].setGoalKeeperWithBall( player.isReturned() );
         }
         
         if( player.hasMessage() ) {
-        	roomForSelf[playerIndex].setMessage( player.getMessage() );
+        	roomForSelf[playerIndex].setPlayerMessage( player.getMessage() );
         }
                 
-        roomForSelf[playerIndex].setDirection( player.getDirection() );
+        roomForSelf[playerIndex].setCompassDirectionFacing( player.getDirection() );
         
         int baseX = (int) player.getPosX();
         int baseY = (int) player.getPosY();
@@ -4051,7 +4051,7 @@ public class PitchDrawingArea extends JPanel {
     do {
       flag = true;
       for ( int index = 0; index < roomForSelf.length - 1; index++ ) {
-        if ( ( roomForSelf[index].getSortKey() > roomForSelf[index + 1].getSortKey() ) || ( roomForSelf[index].getSortKey() == roomForSelf[index + 1].getSortKey() && roomForSelf[index].getSecondarySortKey() > roomForSelf[index + 1].getSecondarySortKey() ) ) {
+        if ( ( roomForSelf[index].getY() > roomForSelf[index + 1].getY() ) || ( roomForSelf[index].getY() == roomForSelf[index + 1].getY() && roomForSelf[index].getX() > roomForSelf[index + 1].getX() ) ) {
           PlayerRenderingInformation temp = roomForSelf[index];
           roomForSelf[index] = roomForSelf[index + 1];
           roomForSelf[index + 1] = temp;
@@ -4324,7 +4324,7 @@ public class PitchDrawingArea extends JPanel {
 		ImageUtils.drawCentered(g2, substitutionPanel, GameState.centreX, GameState.centreY);
 
 		// The team badge, normal or alternate, is rescaled on every frame.
-		ImageUtils.drawCentered(g2, ImageUtils.scaleByFactor(GameState.match.teams[GameState.selectedTeam].usesAlternateImage()? GameState.match.teams[GameState.selectedTeam].getAlternateImage() : GameState.match.teams[GameState.selectedTeam].getImage(), GameState.zoomLevel), GameState.centreX, GameState.centreY - panelHeight/2);
+		ImageUtils.drawCentered(g2, ImageUtils.scaleByFactor(GameState.match.teams[GameState.selectedTeam].isInternationalTeam()? GameState.match.teams[GameState.selectedTeam].getFlagImage() : GameState.match.teams[GameState.selectedTeam].getBadgeImage(), GameState.zoomLevel), GameState.centreX, GameState.centreY - panelHeight/2);
 		
 		ImageUtils.drawCentered(g2, substitutionPitchImage, GameState.centreX + (int)(475 * GameState.zoomLevel), GameState.centreY);
 		
@@ -4829,7 +4829,7 @@ public class PitchDrawingArea extends JPanel {
         frame.setBallHeight((int) Math.rint(GameState.ball.getHeight()));
         frame.setBallCompassDirection((int) Math.rint(GameState.ball.getDirection()));
         frame.setBallAnimationFrame(GameState.ball.getFrame());
-        frame.setLightBackground(hasLightBackground);
+        frame.setDrawBall(hasLightBackground);
         frame.setPlayersToRender(buildSortedPlayerRenderingInformation());
         renderFrame(frame, false, fullSize, roundAggression, false, null, noReplay, false, -1, null);
         return frame;
@@ -4860,7 +4860,7 @@ public class PitchDrawingArea extends JPanel {
 
 			// The two offside lines appear only once the frame timestamp reaches ten before the
 			// value stored in the position's direction field.
-			if (frame.getTimestamp() >= offsidePlayerPos.getDirection() - 10)
+			if (frame.getFrameNumber() >= offsidePlayerPos.getDirection() - 10)
 			{
 				g.setStroke(new BasicStroke(15.0f));
 				g.setComposite(com.sellera.utilities.ImageUtils.ALPHA_02);
@@ -5071,7 +5071,7 @@ public class PitchDrawingArea extends JPanel {
                     AwesomeSoccerWorld.crowdChant1Sound.stop2();
                     AwesomeSoccerWorld.crowdBooClip.stop2();
                     AwesomeSoccerWorld.crowdChant3Sound.stop2();
-                    AwesomeSoccerWorld.cursorLayer.close();
+                    AwesomeSoccerWorld.cursorLayer.stop2();
                 }
 
                 // start the replay music
@@ -5271,7 +5271,7 @@ public class PitchDrawingArea extends JPanel {
 			{
 				// Built once and kept in a static field, so later frames, and later matches in the
 				// same run, reuse this banner until it is set back to null.
-				championsTitleImage = Matchup.renderBanner("C H A M P I O N S", com.sellera.utilities.ImageUtils.addDropShadow(com.sellera.utilities.ImageUtils.scaleToSize(GameState.match.teams[championsTeamNumber].hasCustomBadge() ? GameState.match.teams[championsTeamNumber].getCustomBadgeImage() : GameState.match.teams[championsTeamNumber].getBadgeImage(), 50, 50, 3), 2, 2), com.sellera.utilities.FontLibrary.altLabelFont, 450, 60, Color.gray, Color.darkGray);
+				championsTitleImage = Matchup.renderBanner("C H A M P I O N S", com.sellera.utilities.ImageUtils.addDropShadow(com.sellera.utilities.ImageUtils.scaleToSize(GameState.match.teams[championsTeamNumber].isInternationalTeam() ? GameState.match.teams[championsTeamNumber].getFlagImage() : GameState.match.teams[championsTeamNumber].getBadgeImage(), 50, 50, 3), 2, 2), com.sellera.utilities.FontLibrary.altLabelFont, 450, 60, Color.gray, Color.darkGray);
 				// The mirrored reflection is added after composing, so its height counts in the
 				// centring below.
 				championsTitleImage = com.sellera.utilities.ImageEffects.createReflection(championsTitleImage);
