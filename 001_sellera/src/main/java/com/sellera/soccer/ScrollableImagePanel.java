@@ -1,6 +1,6 @@
 package com.sellera.soccer;
 
-import com.sellera.buttons.ButtonImages;
+import com.sellera.imaging.ButtonImages;
 import com.sellera.utilities.ImageUtils;
 
 import java.awt.AlphaComposite;
@@ -15,7 +15,7 @@ import java.awt.image.BufferedImage;
  * Shows a view-sized window into a larger image, with an optional title bar and, when scrolled, a
  * thumbnail marking the visible area.
  */
-public class ScrollableView {
+public class ScrollableImagePanel {
 	private int originX;
 	private int originY;
 	private int imageWidth;
@@ -45,6 +45,11 @@ public class ScrollableView {
 	private int thumbY = 0;
 	private int thumbWidth = 0;
 	private int thumbHeight = 0;
+	
+	// The thumbnail point under the pointer, relative to the thumbnail, while dragging is set
+	private boolean dragging = false;
+	private int dragX = 0;
+	private int dragY = 0;
 	
 	/**
 	 * Each side scores between 0 and 2, or 1 to 3 when it is ranked more than 5 above the other; a
@@ -107,11 +112,11 @@ public class ScrollableView {
 		return fixture;
 	}
 	
-	public ScrollableView(){
+	public ScrollableImagePanel(){
 		
 	}
 	
-	public ScrollableView(BufferedImage src, int originX, int originY, int w, int h, String title){
+	public ScrollableImagePanel(BufferedImage src, int originX, int originY, int w, int h, String title){
 		this.lastOffsetX = -1;
 		this.lastOffsetY = -1;
 		
@@ -120,7 +125,7 @@ public class ScrollableView {
 		
 		if(title != null && !title.equals("")){
 			this.hasTitle = true;
-			this.title = ButtonImages.createWideButton(400, 45, title, false);
+			this.title = ButtonImages.createTitleBar(400, 45, title, false);
 		}
 		
 		// Only half the title height is reserved above the content; the rest of the title overlaps
@@ -173,16 +178,16 @@ public class ScrollableView {
 				thumbHeight = thumbMax;
 				thumbWidth = (int)(((double)src.getWidth() / src.getHeight()) * thumbMax);
 			}
-			this.thumbnail = ImageUtils.resizeSmooth(sourceImage, thumbWidth, thumbHeight, sourceImage.getTransparency());
+			this.thumbnail = ImageUtils.resizeProgressive(sourceImage, thumbWidth, thumbHeight, sourceImage.getTransparency());
 			
 			if(sourceImage.getTransparency() == Transparency.TRANSLUCENT){
 				Graphics2D tg;
 				BufferedImage temp = ImageUtils.createCompatibleImage2(thumbnail.getWidth(), thumbnail.getHeight(), Transparency.TRANSLUCENT);
 				tg = (Graphics2D)temp.getGraphics();
-				tg.setComposite(ImageUtils.alphaFortieth);
+				tg.setComposite(ImageUtils.ALPHA_04);
 				tg.setColor(Color.black);
 				tg.fillRect(0, 0, thumbnail.getWidth()-1, thumbnail.getHeight()-1);
-				tg.setComposite(ImageUtils.alphaFull);
+				tg.setComposite(ImageUtils.ALPHA_100);
 				tg.drawRect(0, 0, thumbnail.getWidth()-1, thumbnail.getHeight()-1);
 				tg.drawImage(thumbnail, 0, 0, null);
 				tg.dispose();
@@ -214,7 +219,7 @@ public class ScrollableView {
 		if(offsetY > imageHeight - viewHeight + titleHeight / 2) offsetY = imageHeight - viewHeight + titleHeight / 2;
 	}
 	
-	public void setOffset(int x, int y){
+	public void centerOn(int x, int y){
 		// Moves the offset back by half the view so the given image point becomes the view's
 		// centre.
 		this.offsetX = x - viewWidth / 2;
@@ -223,7 +228,7 @@ public class ScrollableView {
 	}
 	
 	// Centres the view on the image point matching a point clicked in the thumbnail
-	public void centerOn(Point2D pt){
+	public void centerOnThumbPoint(Point2D pt){
 		double px = pt.getX() - (0 + thumbX) - originX;
 		double py = pt.getY() - (0 + thumbY) - originY;
 		
@@ -231,7 +236,7 @@ public class ScrollableView {
 		// wide image gives 100.
 		int x = (int)((px / (double)thumbWidth) * (double)sourceImage.getWidth());
 		int y = (int)((py / (double)thumbHeight) * (double)sourceImage.getHeight());
-		setOffset(x, y);
+		centerOn(x, y);
 	}
 	
 	public void scrollBy(int x, int y){
@@ -240,21 +245,61 @@ public class ScrollableView {
 		clampOffset();
 	}
 	
-	public Rectangle2D.Double getBounds(){
+	public Rectangle2D.Double getViewBounds(){
 		return bounds;
 	}
 
-	public Rectangle2D.Double getClipBounds(){
+	public Rectangle2D.Double getThumbBounds(){
 		if(scaled) return clipBounds;
 		return new Rectangle2D.Double();
 	}
 	
-	public boolean isOverflowing(){
+	public boolean isCropped(){
 		boolean fillWidth = sourceImage.getWidth() == viewWidth;
 		boolean fillHeight = sourceImage.getHeight() == viewHeight;
 		
 		if(!fillWidth || !fillHeight) return true;
 		return false;
+	}
+	
+	/**
+	 * Marks the thumbnail point under the pointer; while it is marked, createSelectionImage shows
+	 * the part of the image that a click there would bring into view.
+	 */
+	public void dragTo(Point2D pt){
+		dragging = true;
+		dragX = (int)(pt.getX() - thumbX - originX);
+		dragY = (int)(pt.getY() - thumbY - originY);
+	}
+	
+	public void endDrag(){
+		dragging = false;
+	}
+	
+	public boolean isDragging(){
+		return dragging;
+	}
+	
+	/**
+	 * The thumbnail with a box, in the highlight colour, over the view-sized area centred on the
+	 * dragged point and kept inside the image as the view is; it is drawn over the thumbnail in
+	 * the view's bottom right corner.
+	 */
+	public BufferedImage createSelectionImage(){
+		BufferedImage img = ImageUtils.createCompatibleImage2(thumbnail.getWidth(), thumbnail.getHeight(), Transparency.TRANSLUCENT);
+		Graphics2D g = img.createGraphics();
+		g.drawImage(thumbnail, 0, 0, null);
+		int tw = (int)(((double)viewWidth / (double)imageWidth) * (double)thumbnail.getWidth());
+		int th = (int)(((double)viewHeight / (double)imageHeight) * (double)thumbnail.getHeight());
+		int tx = Math.max(0, Math.min(dragX - tw / 2, thumbnail.getWidth() - tw));
+		int ty = Math.max(0, Math.min(dragY - th / 2, thumbnail.getHeight() - th));
+		g.setComposite(ImageUtils.ALPHA_06);
+		g.setColor(MenuSystem.highlightColor);
+		g.fillRect(tx, ty, tw - 1, th);
+		g.setComposite(ImageUtils.ALPHA_100);
+		g.drawRect(tx, ty, tw - 1, th);
+		g.dispose();
+		return img;
 	}
 	
 	public BufferedImage render(){
@@ -266,7 +311,7 @@ public class ScrollableView {
 			Graphics2D g = (Graphics2D)buffer.getGraphics();
 			g.setComposite(AlphaComposite.getInstance(AlphaComposite.CLEAR));
 			g.fillRect(0, 0, viewWidth, viewHeight);
-			g.setComposite(ImageUtils.alphaFull);
+			g.setComposite(ImageUtils.ALPHA_100);
 			g.drawImage(background, 0, titleHeight / 2, null);
 			g.drawImage(img, 1, 1 + titleHeight / 2, null);
 			if(hasTitle)
@@ -281,10 +326,10 @@ public class ScrollableView {
 				int tw = (int)(((double)viewWidth / (double)imageWidth) * (double)thumbnail.getWidth());
 				int th = (int)(((double)viewHeight / (double)imageHeight) * (double)thumbnail.getHeight());
 				
-				g.setComposite(ImageUtils.alphaSixty);
+				g.setComposite(ImageUtils.ALPHA_06);
 				g.setColor(Color.white);
 				g.fillRect(thumbX + tx, thumbY + ty, tw - 1, th);
-				g.setComposite(ImageUtils.alphaFull);
+				g.setComposite(ImageUtils.ALPHA_100);
 				g.drawRect(thumbX + tx, thumbY + ty, tw - 1, th);
 				g.drawImage(thumbnail, thumbX, thumbY, null);
 			}
