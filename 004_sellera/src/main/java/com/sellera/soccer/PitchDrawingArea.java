@@ -688,7 +688,7 @@ public class PitchDrawingArea extends JPanel {
      * because they depend on the current match. loadProgress steps through 0, 82, 85, 95, 97 and
      * 100.
      */
-    public final void loadAssets() {
+    public final void loadAssets() throws PitchInitialisationException {
         try {
             loadProgress = 0;
             try {
@@ -5066,7 +5066,7 @@ public class PitchDrawingArea extends JPanel {
                 if (replayBarX == -150 && AwesomeSoccerWorld.soundEnabled2)
                 {
                     AwesomeSoccerWorld.backgroundLayer.stop2();
-                    AwesomeSoccerWorld.crowdAmbienceSound.stop();
+                    AwesomeSoccerWorld.crowdChant2Sound.stop2();
                     AwesomeSoccerWorld.ballLayer.stop2();
                     AwesomeSoccerWorld.crowdChant1Sound.stop2();
                     AwesomeSoccerWorld.crowdBooClip.stop2();

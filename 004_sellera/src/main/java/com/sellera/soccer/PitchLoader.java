@@ -64,7 +64,7 @@ final class PitchLoader extends Thread {
 
         } catch (PitchInitialisationException e) {
 
-            final Exception cause = e.getException();
+            final Exception cause = e.getInitialisationCause();
 
             // Display an error message, reset Application Mode to Main Menu
             MenuSystem.logger.info("Cause: " + cause);
