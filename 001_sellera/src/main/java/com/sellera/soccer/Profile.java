@@ -13,7 +13,7 @@ public class Profile implements Serializable
 
 	public boolean goldenBallWon;
 
-	public GoldenBall[] goldenBalls;
+	public GoldenBall[][] goldenBalls;
 
 	public Options options;
 
@@ -23,12 +23,13 @@ public class Profile implements Serializable
 	public Profile()
 	{
 		goldenBallWon = false;
-		// The size 33 fixes how many golden ball string keys are read, from golden_balls_0 to
-		// golden_balls_32.
-		goldenBalls = new GoldenBall[33];
-		for (int i = 0; i < goldenBalls.length; i++)
+		// One set of balls for each of the five skill levels the menus offer. The size 58 fixes
+		// how many golden ball string keys are read, from golden_balls_0 to golden_balls_57.
+		goldenBalls = new GoldenBall[5][58];
+		for (int level = 0; level < goldenBalls.length; level++)
+		for (int i = 0; i < goldenBalls[level].length; i++)
 		{
-			goldenBalls[i] = new GoldenBall(BrandonSoccer.getString("golden_balls_" + i), i, BrandonSoccer.getString("golden_balls_description_" + i),
+			goldenBalls[level][i] = new GoldenBall(AwesomeSoccerWorld.getString("golden_balls_" + i), i, AwesomeSoccerWorld.getString("golden_balls_description_" + i),
 					false);
 		}
 
@@ -37,21 +38,30 @@ public class Profile implements Serializable
 	
 	/**
 	 * Returns true if all the golden balls have been won (excluding the last one).
+	 * @param skillLevel The skill level whose balls are checked
 	 * @return Whether all the golden balls have been won
 	 */
-	public final boolean hasWonAllGoldenBalls()
+	public final boolean allGoldenBallsWon(int skillLevel)
 	{
 		// Stops before the last entry, so the final ball is not needed for this check; an empty
 		// array would make this return true.
-		for (int i=0; i < goldenBalls.length -1; i++)
+		for (int i=0; i < goldenBalls[skillLevel].length -1; i++)
 		{
-			if (!goldenBalls[i].isGoldenBallWon())
+			if (!goldenBalls[skillLevel][i].isGoldenBallWon())
 			{
 				return false;
 			}
 		}
 		
 		return true;
+	}
+
+	/**
+	 * @return Whether the last golden ball of a skill level, the champion's, has been won
+	 */
+	public final boolean isChampion(int skillLevel)
+	{
+		return goldenBalls[skillLevel][goldenBalls[skillLevel].length - 1].isGoldenBallWon();
 	}
 
 }

@@ -2311,7 +2311,7 @@ tm=encoded;
 							}
 			
 							pitchArea.startGoalAnimation (scoringTeam);
-							ScrollableImagePanel.goalScored (scoringTeam);
+							GoldenBalls.goalScored (scoringTeam);
 							logInfo(
 							GameState.match.teams[0].getTeamName() +
 								" " + GameState.match.score[0] +
@@ -2347,7 +2347,7 @@ tm=encoded;
 		    ballOutOfPlay = false;
 	
 		    GameState.match.stats.shotsOffTarget[GameState.pressedTeam]++;
-		    ScrollableImagePanel.addEvent(GameState.pressedTeam, 6);
+		    GoldenBalls.addEvent(GameState.pressedTeam, 6);
 		}else {
 			if (GameState.ball.getHeight() <= GameState.touchStartY + 25) {
 				logDebug("**************************");
@@ -2446,7 +2446,7 @@ tm=encoded;
 				        ballOutOfPlay = false;
 	                        
 				        GameState.match.stats.shotsOffTarget[activeTeam2 == 0 ? 1 : 0]++;
-				        ScrollableImagePanel.addEvent(GameState.pressedTeam, 5);
+				        GoldenBalls.addEvent(GameState.pressedTeam, 5);
 					}
 					else { 
 						// This records the side for the corner logic in case 5.
@@ -2921,8 +2921,8 @@ tm=encoded;
         comp.startAutoScrollToPlayer(moved.getX(), pX, 10);
         comp.playCutSceneSequence(1, new int[]{0}, x, y, false, false, keyFrames2, true);
         GameState.players[moved.getX()][pX].setMessage("Man Of The Match", 3);
-        ScrollableImagePanel.awardBall(moved.getX(), 7);
-        ScrollableImagePanel.checkMatchAchievements();
+        GoldenBalls.awardBall(moved.getX(), 7);
+        GoldenBalls.checkMatchAchievements();
         long l = 3000;
         comp.runDelayCutScene(l, true);
         aiChasing = false;
@@ -4963,16 +4963,16 @@ tm=encoded;
 									thePlayer.setDefaultMessage( randomCommentaryPhrase() + tackleChants[ getLanguageCode() ][ MathHelper.randomInt( tackleChants[ getLanguageCode() ].length - 1 ) ],
 																	 2, 0 );
 									
-									ScrollableImagePanel.awardBall( currentTeam, 2 );
+									GoldenBalls.awardBall( currentTeam, 2 );
 								}
 							}
 							else if( thePlayer.isPassKicking() )
 							{
-								ScrollableImagePanel.awardBall( currentTeam, 3 );
+								GoldenBalls.awardBall( currentTeam, 3 );
 							}
 							else if( thePlayer.isHeading() )
 							{
-								ScrollableImagePanel.awardBall( currentTeam, 4 );
+								GoldenBalls.awardBall( currentTeam, 4 );
 							}
 								
 							// Direction times 45 gives the kick angle, so direction 3 gives 135
