@@ -494,6 +494,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 	// (ConfigurationDialogueBoxV3); the older copies draw these in white.
 	public static final Color textColor = Color.white;
 	public static final Color menuColor = Color.white;
+	// The "with ball" and "without ball" headings of ButtonImages' controls panels
+	public static final Color lightDarkGreen = new Color(0, 190, 0);
 
 	public boolean addedRedefineOkayButton = false;
 
@@ -1270,7 +1272,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             else {
                type = 1;
                TournamentKnockOutStage stage = (TournamentKnockOutStage)tournament.getTournamentStage(0);
-               switch (stage.getNextFixtures2().length) {
+               switch (stage.getCurrentRoundFixtures().length) {
                   case 1: nextGame = AwesomeSoccerWorld.getString("tournament_final"); break;
                   case 2: nextGame = AwesomeSoccerWorld.getString("tournament_semi_finals"); break;
                   case 4: nextGame = AwesomeSoccerWorld.getString("tournament_quarter_finals"); break;
@@ -1348,7 +1350,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
       optionValues[13] = new String[]{"on","off"};
       optionSelectedIndex[13] = (AwesomeSoccerWorld.profile.options.useOffSideRule ? 0 : 1);
-      AwesomeSoccerWorld.useOffSideRule = AwesomeSoccerWorld.profile.options.useOffSideRule;
+      AwesomeSoccerWorld.soundEnabled = AwesomeSoccerWorld.profile.options.useOffSideRule;
 
       optionValues[11] = new String[]{"slowest", "slow", "normal", "fast", "fastest"};
       optionSelectedIndex[11] = AwesomeSoccerWorld.profile.options.gameSpeed;
@@ -1750,7 +1752,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             }
 
           }
-          catch (ImageLoadException le){
+          catch (Exception le){
 
             logger.error("Could not load Nova9Works Logo File: " + le.getMessage());
 
@@ -3342,7 +3344,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                } else {
                   teamBadgeImage = ImageUtils.loadFile("Data/Flags/" + team.getTeamFlagFileName());
                }
-            } catch (ImageLoadException e) {
+            } catch (Exception e) {
               logger.error(e);
             }
             // Scales the badge to leave a 10px margin on each side; at width 120 the badge is 100
@@ -3415,7 +3417,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                } else {
                   teamBadgeImage = ImageUtils.loadFile("Data/Flags/" + team.getTeamFlagFileName());
                }
-            } catch (ImageLoadException e) {
+            } catch (Exception e) {
               logger.error(e);
             }
             ImageUtils.drawCentered(g2, ImageUtils.scaleToSize(
@@ -3527,7 +3529,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
          } else {
             teamBadgeImage = ImageUtils.loadFile("Data/Flags/" + selectedHomeTeam.getTeamFlagFileName());  
          }
-      } catch (ImageLoadException e) {
+      } catch (Exception e) {
         logger.error(e);
       }
 
@@ -3541,7 +3543,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
          } else {
             awayTeamBadgeImage = ImageUtils.loadFile("Data/Flags/" + selectedAwayTeam.getTeamFlagFileName());
          }
-      } catch (ImageLoadException e) {
+      } catch (Exception e) {
         logger.error(e);
       }
       
@@ -5025,7 +5027,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                                 team.getTeamFlagFileName());
                     }
                 }
-                catch (ImageLoadException e) {
+                catch (Exception e) {
                     // If loading fails, teamImage keeps the previous team's image, or null before
                     // any load has succeeded.
                     logger.error(e);
@@ -5241,7 +5243,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                                 nxtTeam.getTeamFlagFileName());
                     }
                 }
-                catch (ImageLoadException e) {
+                catch (Exception e) {
                     logger.error(e);
                 }
 
@@ -5876,7 +5878,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 badgeImage = ImageUtils.loadFile("Data/Flags/"+selectedHomeTeam.getTeamFlagFileName());
             }
         }
-        catch (ImageLoadException e)
+        catch (Exception e)
         {
             // If loading fails, the badge stays null and is still passed to createKitImage.
             logger.error(e);
@@ -5893,7 +5895,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 badgeImage2 = ImageUtils.loadFile("Data/Flags/"+selectedAwayTeam.getTeamFlagFileName());
             }
         }
-        catch (ImageLoadException e)
+        catch (Exception e)
         {
             logger.error(e);
         }
@@ -7497,21 +7499,21 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       } 
       // Runs once. Because this check comes first, in debug mode the expired action wins, and the
       // branch below is skipped since the flag is already set.
-      if(AwesomeSoccerWorld.debugMode && !AwesomeSoccerWorld.demoMessageShown)
+      if(AwesomeSoccerWorld.debugMode && !AwesomeSoccerWorld.showHelp)
       {
          ButtonManager manager = (ButtonManager) menuScreens.get(10);
          manager.updateButton(AwesomeSoccerWorld.getString("continue"), AwesomeSoccerWorld.getString("continue"), "SHOW DEMO EXPIRED");
-         AwesomeSoccerWorld.demoMessageShown = true;
+         AwesomeSoccerWorld.showHelp = true;
       }
       
       // Points Continue at the limitation screen, at most once per message cycle.
       if(AwesomeSoccerWorld.difficultyLevel)
       {         
-         if(AwesomeSoccerWorld.demoMessageShown == false)
+         if(AwesomeSoccerWorld.showHelp == false)
          {
             ButtonManager manager = (ButtonManager) menuScreens.get(10);
             manager.updateButton(AwesomeSoccerWorld.getString("continue"), AwesomeSoccerWorld.getString("continue"), "SHOW DEMO LIMITATION");            
-            AwesomeSoccerWorld.demoMessageShown = true;
+            AwesomeSoccerWorld.showHelp = true;
          }
       }      
       // Drawn every frame on top of the panel.
@@ -8245,7 +8247,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				try {
 					menuScreenImage = ImageUtils.loadResourceTyped(backgroundPaths[navigationNewMenuScreen], 1, false);
 					menuScreenImage = ImageUtils.scaleToSize(menuScreenImage, GameState.screenWidth, GameState.screenHeight, 1);
-				} catch (ImageLoadException urlError) {
+				} catch (Exception urlError) {
 					logger.info("Failed to load Menu Screen Image as URL: " + backgroundPaths[navigationNewMenuScreen]);
 					// Falls back to loading the same path as a file. If both loads fail,
 					// menuScreenImage keeps the last image that did load, and the sprite is built
@@ -11355,7 +11357,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			}
 			
 		}
-		catch (ImageLoadException ex)
+		catch (Exception ex)
 		{
 			logger.error(ex);
 		}
@@ -11384,7 +11386,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			}
 			
 		}
-		catch (ImageLoadException ex)
+		catch (Exception ex)
 		{
 			logger.error(ex);
 		}
@@ -11731,6 +11733,15 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		Thread loader = new PitchLoader(this);
 		loader.setPriority(Thread.NORM_PRIORITY);
 		loader.start();
+	}
+
+	/**
+	 * PitchLoader reports that the pitch has loaded (it has already cleared awayBox, so the menu
+	 * loop ends and the match starts): the loading screen is over and is not ready again until
+	 * setUpMenu builds the next one. No caller passes a source.
+	 */
+	public static void onPitchLoaded(final Object source) {
+		menuReady = false;
 	}
 	
 	/**
