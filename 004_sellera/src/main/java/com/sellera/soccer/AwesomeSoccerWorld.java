@@ -1787,11 +1787,11 @@ tm=encoded;
 										int maxMeasure = (int) (GameState.awayGoals * 0.66);
 										
 										// Far enough up the pitch with someone to pass to
-										if (p.getRank() >= measure && findPassTarget(activeTeam2, p.getDirection()) != -1) {
+										if (p.getRank() >= measure && findNearestPlayerInDirection(activeTeam2, p.getDirection()) != -1) {
 											// Beyond maxMeasure with no pass target, the kick
 											// keeps its default angle at power 125.
 											if (p.getRank() > maxMeasure) {
-												if (findPassTarget(activeTeam2, p.getDirection()) != -1) {
+												if (findNearestPlayerInDirection(activeTeam2, p.getDirection()) != -1) {
 													passBall(activeTeam2, lastHitIndex, p.getDirection());
 													break;
 												}

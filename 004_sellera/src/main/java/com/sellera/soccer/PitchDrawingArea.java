@@ -951,17 +951,17 @@ public class PitchDrawingArea extends JPanel {
             awayBadgeX += 2 * homeTeamSmallBadgeImage.getWidth() + 30;
             badgeCenterRightX = badgeCenterLeftX = homeBadgeX + 3 * homeTeamSmallBadgeImage.getWidth() / 2 + 15;
             // Colour index 2 of each team's selected kit is used for its markers.
-            homeKitColor = GameState.match.teams[0].getKit(GameState.match.kitChoices[0]).getColor(2);
-            awayKitColor = GameState.match.teams[1].getKit(GameState.match.kitChoices[1]).getColor(2);
+            homeKitColor = GameState.match.teams[0].getKit(GameState.match.kitChoices[0]).getShirtColour(2);
+            awayKitColor = GameState.match.teams[1].getKit(GameState.match.kitChoices[1]).getShirtColour(2);
             // keep the two teams distinguishable when their colours clash
             if (homeKitColor.equals(awayKitColor)) {
                 // Only an exact colour match counts as a clash, and only the away colour changes.
                 // Kit style 1 switches to colour index 3; other styles switch to the primary
                 // colour. The replacement is not compared with the home colour again.
                 if (GameState.match.teams[1].getKit(GameState.match.kitChoices[1]).getKitType() == 1) {
-                    awayKitColor = GameState.match.teams[1].getKit(GameState.match.kitChoices[1]).getColor(3);
+                    awayKitColor = GameState.match.teams[1].getKit(GameState.match.kitChoices[1]).getShirtColour(3);
                 } else {
-                    awayKitColor = GameState.match.teams[1].getKit(GameState.match.kitChoices[1]).getPrimaryColor();
+                    awayKitColor = GameState.match.teams[1].getKit(GameState.match.kitChoices[1]).getShirtColour(0);
                 }
             }
 
@@ -3707,8 +3707,8 @@ public class PitchDrawingArea extends JPanel {
 		// screen at offset 0 gives 450.
 		int temp = GameState.screenHeight * 3 / 4 + scoreInformationOffset;
 		
-		Color teamAColor = GameState.match.teams[0].getKit( GameState.match.kitChoices[0] ).shade( 1 );
-		Color teamBColor = GameState.match.teams[1].getKit( GameState.match.kitChoices[1] ).shade( 1 );
+		Color teamAColor = GameState.match.teams[0].getKit( GameState.match.kitChoices[0] ).getShirtColour( 1 );
+		Color teamBColor = GameState.match.teams[1].getKit( GameState.match.kitChoices[1] ).getShirtColour( 1 );
 		
 		TextRenderer2.drawOutlinedText( drawGraphics, GameState.match.teams[0].getTeamName(), FontLibrary.largeDisplayFont, GameState.screenWidth / 4, temp + scoreInformationOffset, 2, true, Color.black, teamAColor, Color.black, null, null, 3, 3 );
 		TextRenderer2.drawOutlinedText( drawGraphics, GameState.match.teams[1].getTeamName(), FontLibrary.largeDisplayFont, GameState.screenWidth * 3 / 4, temp + scoreInformationOffset, 2, true, Color.black, teamBColor, Color.black, null, null, 3, 3 );
@@ -4572,9 +4572,6 @@ public class PitchDrawingArea extends JPanel {
                     } catch (Exception ile) {
                         logger.error("Failed to load image for Tutorial Page " + tutorialPage + " Item " + tutorialItem);
                         logger.error(ile);
-                    } catch (Exception some1) {
-                        logger.info("Failed to load speech for Tutorial Page " + tutorialPage + " Item " + tutorialItem);
-                        logger.info(some1);
                     }
                 }
                 // Forces the cached text image to be rebuilt for the new item. In replay mode this
