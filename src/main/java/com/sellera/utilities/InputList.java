@@ -20,7 +20,7 @@ public class InputList extends JPanel {
 
     private JLabel label = new JLabel();
     private JTextField textField = new JTextField();
-    private JList<String> list;
+    JList<String> list;
     private boolean adjusting;
 
     public InputList(String[] data) {
@@ -40,6 +40,10 @@ public class InputList extends JPanel {
                 adjusting = true;
                 textField.setText(list.getSelectedValue());
                 adjusting = false;
+            }
+            // The panel's own listeners hear of the change only now, once the field holds it.
+            for (ListSelectionListener listener : getListeners(ListSelectionListener.class)) {
+                listener.valueChanged(e);
             }
         });
         textField.getDocument().addDocumentListener(new DocumentListener() {
@@ -71,8 +75,11 @@ public class InputList extends JPanel {
         list.setToolTipText(text);
     }
 
+    /**
+     * The listener is told of each change of the list's selection after the field shows it.
+     */
     public void addSelectionListener(ListSelectionListener listener) {
-        list.addListSelectionListener(listener);
+        listenerList.add(ListSelectionListener.class, listener);
     }
 
     public String getSelected() {

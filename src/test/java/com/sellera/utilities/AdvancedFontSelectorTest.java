@@ -28,6 +28,30 @@ class AdvancedFontSelectorTest {
 		throw new AssertionError("the font chooser did not open");
 	}
 
+	private static void selectInList(InputList input, String entry) {
+		for (int i = 0; i < input.list.getModel().getSize(); i++) {
+			if (input.list.getModel().getElementAt(i).equals(entry)) {
+				input.list.getSelectionModel().setSelectionInterval(i, i);
+			}
+		}
+	}
+
+	@Test
+	void previewFollowsAnEntryChosenInTheListsWithoutAClick() throws Exception {
+		AdvancedFontSelector chooser = openChooser();
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				selectInList(chooser.fontNameInputList, "Serif");
+				selectInList(chooser.fontSizeInputList, "36");
+			});
+			assertEquals("Serif", chooser.fontNameInputList.getSelected());
+			assertEquals("Serif", chooser.previewLabel.getFont().getFamily());
+			assertEquals(36, chooser.previewLabel.getFont().getSize());
+		} finally {
+			SwingUtilities.invokeAndWait(chooser::dispose);
+		}
+	}
+
 	@Test
 	void previewFollowsNameSizeStyleAndColourAndIgnoresABadSize() throws Exception {
 		AdvancedFontSelector chooser = openChooser();
