@@ -271,7 +271,9 @@ public class AdvancedFontSelector
       ams.colorComboBox.setSelectedItem( StyleConstants.getForeground( attributes ) );
       ams.updatePreview();
 
+      ams.setLocationRelativeTo( null );
       ams.setVisible( true );
+      ams.getOwner().dispose();
    }
    
 }
