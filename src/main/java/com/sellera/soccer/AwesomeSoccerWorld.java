@@ -1628,6 +1628,7 @@ tm=encoded;
 			//Remember the last 'n' frames for any replays
 			this.frameRecorder = new FrameBuffer(150);
 			frameIndex=0;
+			initGameData();
 			setupKickoffFormation();
 			prepareKickoff(0);
 			while(!GameState.isOffside) {		
@@ -2802,7 +2803,7 @@ tm=encoded;
     }
 
     private void showManOfTheMatch() {
-        if (soundEnabled) {
+        if (soundEnabled2) {
             halfTimeSound.play();
         }
         GameState.isSlowMotion = true;
@@ -2844,7 +2845,7 @@ tm=encoded;
                 winningTeam = 1;
             }
         }
-        if (soundEnabled) {
+        if (soundEnabled2) {
             ballPhysics.stop2();
             ballPhysics.play();
         }
@@ -2929,7 +2930,7 @@ tm=encoded;
         cutSceneLocked = false;
         cutSceneSkipped = false;
         animateCamera(-1, -1);
-        if (soundEnabled) {
+        if (soundEnabled2) {
             backgroundLayer.startFade(75);
         }
     }
@@ -3362,7 +3363,7 @@ tm=encoded;
                 GameState.players[i][j].startBoost();
             }
         }
-        if (soundEnabled) {
+        if (soundEnabled2) {
             ballPhysics.play();
         }
         startAutoScroll(0, GameState.awayFouls, GameState.homeFouls, GameState.awayFouls, 300);

@@ -132,7 +132,7 @@ public final class Ball {
                     reset();
                     return;
 
-                } else if (power > 75.0D && AwesomeSoccerWorld.soundEnabled && AwesomeSoccerWorld.soundEnabled) {
+                } else if (power > 75.0D && AwesomeSoccerWorld.soundEnabled2) {
                     AwesomeSoccerWorld.bounceSound.play();
                 }
 

@@ -8652,7 +8652,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 				logger.error("MenuSystem:renderScreen():renderMenuComponents Error: "
 								+ errorRendering.getMessage());
-				logger.error(errorRendering);
+				logger.error(errorRendering); errorRendering.printStackTrace();
 
 				showMultiLineDialog("Render Menu Failed", new String[] { errorRendering.getMessage() }, 3, new String[] { "RESET DIALOG MODE" });
 			}
@@ -9340,7 +9340,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         // Half the time the fixture is redrawn for the user.country system property. hKit keeps
         // its value from the first draw.
         if (MathHelper.coinFlip()){
-            String cc = System.getProperty("user.country");
+            String cc = System.getProperty("user.country", "");
             cc = cc.toLowerCase();
             logger.info("Country: " + cc);
             if (cc.equals("br")){
@@ -11686,14 +11686,14 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		pickRandomTexts(forceHint, forceQuote);
 		
 		// This keys panel replaces the tip panel picked above, so the keys panel is the first
-		// image animatedImage shows.
+		// image leftButtonImage shows.
 		activeHintPanel = ButtonImages.createControlsHelp(350, 175, "Keys");
 		if (GameState.timeScale == 2)
 		{
 			activeHintPanel = ImageUtils.scaleByFactor(activeHintPanel, 0.75);
 		}
 		
-		MenuSystem.animatedImage = MenuSystem.activeHintPanel;
+		MenuSystem.leftButtonImage = MenuSystem.activeHintPanel;
 		
 		// default to panel showing
 		activeQuotePanel = MenuSystem.quotesPanel;
@@ -11722,7 +11722,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		}
 		
 		// timeScale indexes these three-entry arrays, so it must be 0, 1 or 2.
-		menuPanelImage = ButtonImages.createProgressBar(animationOffsetsX[GameState.timeScale], animationOffsetsY[GameState.timeScale], ButtonImages.redGradient, 0.0);
+		animatedImage = ButtonImages.createProgressBar(animationOffsetsX[GameState.timeScale], animationOffsetsY[GameState.timeScale], ButtonImages.redGradient, 0.0);
 		
 		// menu is ready
 		menuReady = true;
@@ -11865,10 +11865,10 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			String tipTitle = tips[index].getFirst();
 			String tipText = tips[index].getSecond();
 			if (logger.isDebugEnabled()){logger.debug("Title: " + tipTitle + " Text: " + tipText);}
-			activeHintPanel = ButtonImages.createSubtitledPanel(xPositons[GameState.timeScale], yPositons[GameState.timeScale], tipTitle, tipText, "Tips");
+			leftButtonImage = ButtonImages.createSubtitledPanel(xPositons[GameState.timeScale], yPositons[GameState.timeScale], tipTitle, tipText, "Tips");
 			if (GameState.timeScale == 2)
 			{
-				activeHintPanel = ImageUtils.scaleByFactor(activeHintPanel, 0.75);
+				leftButtonImage = ImageUtils.scaleByFactor(leftButtonImage, 0.75);
 			}
 		}
 		// should we use a quote
