@@ -8781,6 +8781,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		createMatch(time, home, away, dataReady, isExtraTime, error, length,
 				netVal, giftVal, winner, subs, isAlternate, halfIndex, false,
 				false, 0, 0);
+		GameState.match.matchLength = chairValue;
 	}
 
 	/** Creates the match state for a new game */
@@ -8815,7 +8816,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 		match.substitutionsUsed = new int[] { homeSubstitutions, awaySubstitutions };
 
-		// Fixed at 120, whatever the arguments.
+		// The real seconds a whole match lasts; startMatch replaces it with the length chosen.
 		match.matchLength = 120;
 
 		match.isActive = flagDataLoaded;

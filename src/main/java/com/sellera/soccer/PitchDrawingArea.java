@@ -919,12 +919,12 @@ public class PitchDrawingArea extends JPanel {
                 int radarY = GameState.screenHeight / 3;
                 GameState.radarX = radarX;
                 GameState.radarY = radarY;
-                // The border starts 10 pixels above and to the left of the radar and is 5 pixels
-                // larger than one cell.
-                radarBorderX = GameState.radarX - 10;
-                radarBorderY = GameState.radarY - 10;
-                radarBorderWidth = GameState.cellWidth + 5;
-                radarBorderHeight = GameState.cellHeight + 5;
+                // The radar's pitch starts 5 pixels inside the panel drawn at (cellWidth,
+                // cellHeight) and spans the panel less its two 5 pixel margins.
+                radarBorderX = GameState.cellWidth + 5;
+                radarBorderY = GameState.cellHeight + 5;
+                radarBorderWidth = GameState.radarX - 10;
+                radarBorderHeight = GameState.radarY - 10;
                 badgeDotSize = 6;
                 badgeDotRadius = badgeDotSize / 2;
                 radarImage = PitchDrawer.createPanelImage(radarX, radarY, 75, 110, 5, 5, Color.black, null, false, 1);
