@@ -115,8 +115,9 @@ public final class Player {
         return Math.max(1, base) * zoom * (boosting ? BOOST_FACTOR : 1.0);
     }
 
+    /** He has the ball at his feet, as the keys' kickInDirection rule reads it. */
     private boolean hasBall() {
-        return GameState.hoveredTeam >= 0 && GameState.hoveredPlayer >= 0
+        return GameState.ball.isActive() && GameState.hoveredTeam >= 0 && GameState.hoveredPlayer >= 0
                 && GameState.players[GameState.hoveredTeam][GameState.hoveredPlayer] == this;
     }
 
