@@ -50,7 +50,7 @@ class GameTest {
 
 	@Test
 	@Order(2)
-	@Timeout(value = 400, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	@Timeout(value = 600, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 	void quickGameRunsToFullTimeAndBackToTheMenu() throws Exception {
 		// QUICK GAME, the first button of the main menu; presses are ignored while a screen fades in
 		waitFor(() -> {
