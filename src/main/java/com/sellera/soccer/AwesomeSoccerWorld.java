@@ -1203,7 +1203,10 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
         logInfo("Config Saved OK");
         Preferences prefs = Preferences.userNodeForPackage(AwesomeSoccerWorld.class);
         // The demo lasts one hour (3600000 ms)
+        long usedBefore = demoTimeRemaining;
         demoTimeRemaining = 3600000L - getRemainingDemoTimeMs();
+        // The run's time so far is now in demoTimeRemaining, so this run counts on from here
+        demoStartTimeMs += demoTimeRemaining - usedBefore;
         // The stored value is demo time used so far, not time left. With 600000 ms used before and
         // 300000 ms this session, remaining is 2700000, so 900000 is stored. Key and value both go
         // through shiftCharacters.
