@@ -1586,6 +1586,7 @@ tm=encoded;
 	    
 	    //Time the game was opened
 	    GameState.startTime = System.currentTimeMillis();
+	    GameState.lastEventTime = GameState.startTime;
 	    
 		//The outer loop
 		while (true) {
