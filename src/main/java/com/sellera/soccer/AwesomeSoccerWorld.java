@@ -1532,7 +1532,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
         }
 
         // 125000 ms gives "0:02:05".
-        double totalSeconds = remainingMs / 1000.0;
+        double totalSeconds = Math.ceil(remainingMs / 1000.0);
         int hours = (int) (totalSeconds / 3600.0D);
         int minutes = (int) ((totalSeconds / 60.0D) % 60.0D);
         int seconds = (int) (totalSeconds % 60.0D);
