@@ -556,6 +556,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
 				settings.setProperty("reverse_cross", "" + reverseCross[0] + "|" + reverseCross[1] + "|" + reverseCross[2] + "|" + reverseCross[3]);
 
 				try {
+					FileUtilities.ensureDirectoryExists("User", true);
 					FileUtilities.storeProperties("User/config.txt", settings);
 				} catch (Exception ex) {
 					ex.printStackTrace();
