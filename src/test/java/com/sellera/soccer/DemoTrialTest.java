@@ -1,0 +1,240 @@
+package com.sellera.soccer;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.management.ManagementFactory;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import java.util.prefs.Preferences;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.Timeout;
+
+import com.sellera.utilities.TextRenderer;
+
+/**
+ * The demo trial as the main menu counts it, on a new machine whose stored used time leaves the
+ * last 20 s of the hour, and the start dialog's choices on the first run of a fresh checkout.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class DemoTrialTest {
+
+	private static final long USED = 3600000L - 20000L;
+
+	private static final String KEY = TextRenderer.shiftCharacters("demo_time");
+
+	private static Path prefsRoot;
+
+	private static long started;
+
+	private static long menuShown;
+
+	private static JFrame window;
+
+	@BeforeAll
+	static void newMachineWithTheHourNearlyUsed() throws Exception {
+		prefsRoot = Files.createDirectories(Path.of(System.getProperty("java.util.prefs.userRoot")));
+		System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory(prefsRoot, "trial").toString());
+		Preferences.userNodeForPackage(AwesomeSoccerWorld.class).put(KEY, TextRenderer.shiftCharacters("" + USED));
+	}
+
+	@Test
+	@Order(1)
+	@Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void countdownTurnsRedWhenTheHourRunsOutOnTheMenu() throws Exception {
+		started = System.currentTimeMillis();
+		AbstractButton play = startGame();
+		// windowed: a focus change while full screen is set up can make the game fall back to a
+		// window behind a message box
+		SwingUtilities.invokeAndWait(() -> {
+			((JCheckBox) find(c -> c instanceof JCheckBox)).setSelected(true);
+			play.doClick();
+		});
+		window = waitFor(DemoTrialTest::menuWindow);
+		// the menu loop starts once the game has noted its start time
+		waitFor(() -> GameState.startTime != 0 ? Boolean.TRUE : null);
+		menuShown = System.currentTimeMillis();
+		assertTrue(!AwesomeSoccerWorld.debugMode, "the trial ran out before the menu was shown");
+
+		waitFor(() -> AwesomeSoccerWorld.debugMode ? Boolean.TRUE : null);
+		Thread.sleep(500);
+		Rectangle topRight = new Rectangle(window.getContentPane().getLocationOnScreen(), window.getContentPane().getSize());
+		topRight.x += topRight.width / 2;
+		topRight.width /= 2;
+		topRight.height /= 2;
+		BufferedImage shot = new Robot().createScreenCapture(topRight);
+		boolean red = false;
+		for (int x = 0; x < shot.getWidth() && !red; x++) {
+			for (int y = 0; y < shot.getHeight() && !red; y++) {
+				int rgb = shot.getRGB(x, y);
+				red = (rgb >> 16 & 255) > 160 && (rgb >> 8 & 255) < 80 && (rgb & 255) < 80;
+			}
+		}
+		assertTrue(red, "the expired countdown is not drawn red");
+	}
+
+	@Test
+	@Order(2)
+	@Timeout(value = 30, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void profileSwitchAddsTheSecondsPlayedToTheProfile() throws Exception {
+		Profile outgoing = AwesomeSoccerWorld.profile;
+		long before = outgoing.options.lengthOfTimeGamePlayedInSeconds;
+		long pressed = System.currentTimeMillis();
+		switchProfile();
+		long added = outgoing.options.lengthOfTimeGamePlayedInSeconds - before;
+		assertTrue(added >= (pressed - menuShown) / 1000 && added <= (System.currentTimeMillis() - started) / 1000,
+				"play time added: " + added + " s");
+	}
+
+	@Test
+	@Order(3)
+	@Timeout(value = 30, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void profileSwitchesCountEachMillisecondOnce() throws Exception {
+		long pressed = System.currentTimeMillis();
+		switchProfile();
+		long ran = System.currentTimeMillis() - started;
+		// the stored value is shiftCharacters of the used time: every character 5 up, reversed
+		StringBuilder stored = new StringBuilder();
+		for (char c : Preferences.userNodeForPackage(AwesomeSoccerWorld.class).get(KEY, "").toCharArray()) {
+			stored.append((char) (c - 5));
+		}
+		long counted = Long.parseLong(TextRenderer.reverse(stored.toString())) - USED;
+		assertTrue(counted >= pressed - menuShown && counted <= ran, "counted " + counted + " ms in " + ran + " ms");
+	}
+
+	@Test
+	@Order(4)
+	@Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void firstRunOnAFreshCheckoutSavesTheStartDialogChoices() throws Exception {
+		// a checkout without User/, the game started in it by FirstRun in a JVM of its own
+		Path checkout = Files.createTempDirectory(Path.of("target"), "checkout");
+		Files.createSymbolicLink(checkout.resolve("Data"), Path.of("Data").toAbsolutePath());
+		Files.createSymbolicLink(checkout.resolve("Images"), Path.of("Images").toAbsolutePath());
+		List<String> command = new ArrayList<>();
+		command.add(ProcessHandle.current().info().command().orElse("java"));
+		command.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
+		command.add("-Djava.util.prefs.userRoot=" + Files.createTempDirectory(prefsRoot, "trial"));
+		command.add("-cp");
+		command.add(System.getProperty("java.class.path"));
+		command.add(FirstRun.class.getName());
+		Process game = new ProcessBuilder(command).directory(checkout.toFile()).inheritIO().start();
+		try {
+			assertTrue(game.waitFor(100, TimeUnit.SECONDS));
+		} finally {
+			game.destroyForcibly();
+		}
+		assertEquals(0, game.exitValue());
+
+		Properties config = new Properties();
+		try (FileInputStream in = new FileInputStream(new File(checkout.toFile(), "User/config.txt"))) {
+			config.load(in);
+		}
+		assertEquals("ita", config.getProperty("language"));
+		assertEquals("true", config.getProperty("windowed"));
+		assertEquals("1024", config.getProperty("screen_width"));
+	}
+
+	/** Starts the game, picks Italian and Windowed in the start dialog, plays, and ends at the menu. */
+	static class FirstRun {
+		public static void main(String[] args) throws Exception {
+			AbstractButton play = startGame();
+			JCheckBox windowed = (JCheckBox) find(c -> c instanceof JCheckBox);
+			JComboBox<?> language = (JComboBox<?>) find(c -> c instanceof JComboBox && ((JComboBox<?>) c).getItemCount() == 5);
+			SwingUtilities.invokeAndWait(() -> {
+				windowed.doClick();
+				language.setSelectedIndex(2);
+				play.doClick();
+			});
+			waitFor(DemoTrialTest::menuWindow);
+			System.exit(0);
+		}
+	}
+
+	/** Starts the game; its start dialog's play button, once shown. */
+	private static AbstractButton startGame() throws Exception {
+		Thread game = new Thread(() -> AwesomeSoccerWorld.main(new String[0]), "game");
+		game.setDaemon(true);
+		game.start();
+		return waitFor(() -> (AbstractButton) find(c -> c instanceof AbstractButton
+				&& "OKAY".equals(((AbstractButton) c).getActionCommand())));
+	}
+
+	/** The window the menu is drawn in, once its buffers are made. */
+	private static JFrame menuWindow() {
+		return (JFrame) find(c -> c instanceof JFrame && c.isShowing()
+				&& ((JFrame) c).getContentPane() instanceof MenuSystem && ((JFrame) c).getBufferStrategy() != null);
+	}
+
+	/** CHANGE PROFILE, then profile 1 (or 4 when 1 is in use), then Continue, as mouse presses. */
+	private static void switchProfile() throws Exception {
+		String next = AwesomeSoccerWorld.gameMode.equals("1") ? "4" : "1";
+		press(93, 640);
+		press(next.equals("1") ? 293 : 731, 383);
+		assertEquals(next, AwesomeSoccerWorld.gameMode);
+		press(536, 522);
+	}
+
+	private static void press(int x, int y) throws Exception {
+		SwingUtilities.invokeAndWait(() -> window.dispatchEvent(new MouseEvent(window, MouseEvent.MOUSE_PRESSED,
+				System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1)));
+		Thread.sleep(500);
+	}
+
+	private static Component find(java.util.function.Predicate<Component> wanted) {
+		for (Window w : Window.getWindows()) {
+			Component c = find(w, wanted);
+			if (c != null) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	private static Component find(Component c, java.util.function.Predicate<Component> wanted) {
+		if (wanted.test(c)) {
+			return c;
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				Component found = find(child, wanted);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static <T> T waitFor(Callable<T> condition) throws Exception {
+		T value;
+		while ((value = condition.call()) == null) {
+			Thread.sleep(250);
+		}
+		return value;
+	}
+}
