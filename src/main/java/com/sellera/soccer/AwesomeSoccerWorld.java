@@ -556,6 +556,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
 				settings.setProperty("reverse_cross", "" + reverseCross[0] + "|" + reverseCross[1] + "|" + reverseCross[2] + "|" + reverseCross[3]);
 
 				try {
+					FileUtilities.ensureDirectoryExists("User", true);
 					FileUtilities.storeProperties("User/config.txt", settings);
 				} catch (Exception ex) {
 					ex.printStackTrace();
@@ -1203,7 +1204,10 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
         logInfo("Config Saved OK");
         Preferences prefs = Preferences.userNodeForPackage(AwesomeSoccerWorld.class);
         // The demo lasts one hour (3600000 ms)
+        long usedBefore = demoTimeRemaining;
         demoTimeRemaining = 3600000L - getRemainingDemoTimeMs();
+        // The run's time so far is now in demoTimeRemaining, so this run counts on from here
+        demoStartTimeMs += demoTimeRemaining - usedBefore;
         // The stored value is demo time used so far, not time left. With 600000 ms used before and
         // 300000 ms this session, remaining is 2700000, so 900000 is stored. Key and value both go
         // through shiftCharacters.
@@ -1529,7 +1533,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
         }
 
         // 125000 ms gives "0:02:05".
-        double totalSeconds = remainingMs / 1000.0;
+        double totalSeconds = Math.ceil(remainingMs / 1000.0);
         int hours = (int) (totalSeconds / 3600.0D);
         int minutes = (int) ((totalSeconds / 60.0D) % 60.0D);
         int seconds = (int) (totalSeconds % 60.0D);
@@ -1583,6 +1587,7 @@ tm=encoded;
 	    
 	    //Time the game was opened
 	    GameState.startTime = System.currentTimeMillis();
+	    GameState.lastEventTime = GameState.startTime;
 	    
 		//The outer loop
 		while (true) {
