@@ -2076,6 +2076,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
               homeTeamDivision = i;
               awayTeamDivision = i;
+              currentSelectTeamDivisionNumber = i;
 
               // The loop does not stop at a match, so if a name appears twice the last index wins.
               // If 'Italy' or 'Brazil' is absent, the division still switches to this one while
@@ -4425,8 +4426,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
     private void resetSelectTeamDivision(boolean resetPicks)
     {
-        // Reads the count from the entry at the current division number, which starts at 5, so the
-        // list needs at least six entries.
+        // Reads the count from the entry at the current division number, which starts at the
+        // International division.
         divisionTeamCount = ((TextRenderer2)divisions.get(currentSelectTeamDivisionNumber)).getTeamCount();
         divisionPageIndex = 0;
         newSelectTeamsDivisionSelected = false;
@@ -4916,8 +4917,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
         //Get the Division Requested
         TextRenderer2 textEngine;
-        // currentSelectTeamDivisionNumber starts at 5, so the first build reads that entry of
-        // divisions.
+        // currentSelectTeamDivisionNumber starts at the International division, so the first
+        // build reads that entry of divisions.
         textEngine = (TextRenderer2) divisions.get(currentSelectTeamDivisionNumber);
 
         //Set the Total Number of Pages
