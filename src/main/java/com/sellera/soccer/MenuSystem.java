@@ -543,9 +543,6 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setAwayTeamPenaltyScore(GameState.match.penaltyScores[1]);
 			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setExtraTimePlayed(GameState.isCameraFollow);
 			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setPenaltyShootOutPlayed(GameState.isGoalScored);
-			// Scores, penalty scores and the extra-time and shoot-out flags are all set first, so
-			// resolveResult sees the whole match.
-			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].resolveResult();
 
 			// Side 0 is the home team and side 1 the away team, matching the order of score and
 			// goalScorers.
@@ -564,6 +561,10 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 					}
 				}
 			}
+			// Scores, penalty scores and the extra-time and shoot-out flags are all set first, so
+			// resolveResult sees the whole match.
+			// It comes after the scorers: after a first leg it swaps the teams for the second.
+			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].resolveResult();
 
 			boolean haveTwoLegTie = this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].isTwoLegTie();
 			boolean isFirstLeg = haveTwoLegTie && this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].isFirstLegComplete();
@@ -6417,10 +6418,13 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 	   // 9 each have a 5/26 chance, while 1 and 2 have 1/26.
 	   int goals[] = { 1,2,3,3,4,4,5,5,6,6,6,7,7,8,8,8,8,8,9,9,9,9,9,10,10,10 };
 	   
-	   int hT = f.getHomeTeamNumber();
+	   // A first leg just resolved has swapped the teams for the second, so the leg's home side is
+	   // now the away team.
+	   boolean swapped = f.isFirstLegComplete() && !f.isSecondLegComplete();
+	   int hT = swapped ? f.getAwayTeamNumber() : f.getHomeTeamNumber();
 	   int hS =  f.getHomeTeamScore();
 	   
-	   int aT = f.getAwayTeamNumber();
+	   int aT = swapped ? f.getHomeTeamNumber() : f.getAwayTeamNumber();
 	   int aS =  f.getAwayTeamScore();
 	   
 	   // One value is drawn and recorded for each goal, so a score of 0 records nothing and a
