@@ -1255,7 +1255,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             // Group Stage followed by Knock Out Stage
             if (stageCount == 2) {
                type = 2;
-               if (currentStageNumber == 1)
+               if (currentStageNumber == 0)
                   nextGame = "Group Stage";
                else
                   nextGame = "Knock Out Stage";
