@@ -543,9 +543,6 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setAwayTeamPenaltyScore(GameState.match.penaltyScores[1]);
 			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setExtraTimePlayed(GameState.isCameraFollow);
 			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setPenaltyShootOutPlayed(GameState.isGoalScored);
-			// Scores, penalty scores and the extra-time and shoot-out flags are all set first, so
-			// resolveResult sees the whole match.
-			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].resolveResult();
 
 			// Side 0 is the home team and side 1 the away team, matching the order of score and
 			// goalScorers.
@@ -564,6 +561,10 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 					}
 				}
 			}
+			// Scores, penalty scores and the extra-time and shoot-out flags are all set first, so
+			// resolveResult sees the whole match.
+			// It comes after the scorers: after a first leg it swaps the teams for the second.
+			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].resolveResult();
 
 			boolean haveTwoLegTie = this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].isTwoLegTie();
 			boolean isFirstLeg = haveTwoLegTie && this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].isFirstLegComplete();
@@ -1254,7 +1255,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             // Group Stage followed by Knock Out Stage
             if (stageCount == 2) {
                type = 2;
-               if (currentStageNumber == 1)
+               if (currentStageNumber == 0)
                   nextGame = "Group Stage";
                else
                   nextGame = "Knock Out Stage";
@@ -2076,6 +2077,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
               homeTeamDivision = i;
               awayTeamDivision = i;
+              currentSelectTeamDivisionNumber = i;
 
               // The loop does not stop at a match, so if a name appears twice the last index wins.
               // If 'Italy' or 'Brazil' is absent, the division still switches to this one while
@@ -4425,8 +4427,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
     private void resetSelectTeamDivision(boolean resetPicks)
     {
-        // Reads the count from the entry at the current division number, which starts at 5, so the
-        // list needs at least six entries.
+        // Reads the count from the entry at the current division number, which starts at the
+        // International division.
         divisionTeamCount = ((TextRenderer2)divisions.get(currentSelectTeamDivisionNumber)).getTeamCount();
         divisionPageIndex = 0;
         newSelectTeamsDivisionSelected = false;
@@ -4916,8 +4918,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
         //Get the Division Requested
         TextRenderer2 textEngine;
-        // currentSelectTeamDivisionNumber starts at 5, so the first build reads that entry of
-        // divisions.
+        // currentSelectTeamDivisionNumber starts at the International division, so the first
+        // build reads that entry of divisions.
         textEngine = (TextRenderer2) divisions.get(currentSelectTeamDivisionNumber);
 
         //Set the Total Number of Pages
@@ -6416,10 +6418,13 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 	   // 9 each have a 5/26 chance, while 1 and 2 have 1/26.
 	   int goals[] = { 1,2,3,3,4,4,5,5,6,6,6,7,7,8,8,8,8,8,9,9,9,9,9,10,10,10 };
 	   
-	   int hT = f.getHomeTeamNumber();
+	   // A first leg just resolved has swapped the teams for the second, so the leg's home side is
+	   // now the away team.
+	   boolean swapped = f.isFirstLegComplete() && !f.isSecondLegComplete();
+	   int hT = swapped ? f.getAwayTeamNumber() : f.getHomeTeamNumber();
 	   int hS =  f.getHomeTeamScore();
 	   
-	   int aT = f.getAwayTeamNumber();
+	   int aT = swapped ? f.getHomeTeamNumber() : f.getAwayTeamNumber();
 	   int aS =  f.getAwayTeamScore();
 	   
 	   // One value is drawn and recorded for each goal, so a score of 0 records nothing and a
