@@ -36,19 +36,22 @@ import com.sellera.utilities.FileUtilities;
 import com.sellera.utilities.Widget;
 
 /**
- * The tournament screens of issue 22, driven as a player drives them: each step presses the
- * button that carries the command, on the game's own window. The shipped World 2010 tournament
- * is started and its group stage computed (three matchdays, all the demo plays), then a two-legged
- * cup is picked and its first leg played.
+ * The tournament jobs, driven as a player drives them: each step presses the button that carries
+ * the command, on the game's own window. The shipped World 2010 tournament is started and its
+ * group stage computed (three matchdays, all the demo plays a run), its save loaded and deleted,
+ * then a new league and a custom tournament each play the one matchday a new tournament gets.
+ * The cup, whose two-legged round takes two legs, has a game start of its own: TournamentCupTest.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
-class TournamentFaultsTest {
+class TournamentJobsTest {
 
 	private static JFrame window;
-	private static MenuSystem menu;
+	static MenuSystem menu;
 	private static final File SAVES = new File("User/Save");
 	private static final Set<String> savesBefore = new HashSet<>();
+	private static Properties knockOutSave;
+	private static String saved;
 
 	@BeforeAll
 	static void startTheGame() throws Exception {
@@ -99,105 +102,180 @@ class TournamentFaultsTest {
 
 	@Test
 	@Order(2)
-	void itsGroupsAreComputedToTheKnockOutDrawThenTheDemoWithholdsTheRest() throws Exception {
+	void itsGroupsAreComputedToTheKnockOutDrawnFromTheirTablesThenTheDemoWithholdsTheRest() throws Exception {
 		for (int matchday = 0; matchday < 3; matchday++) {
 			press("DISPLAY TOURNAMENT FIXTURES");
 			press("CHOOSE CONTROLLERS");
 			press("RETURN TO TOURNAMENT CONTROL MENU");
 		}
 		press("TOURNAMENT STAGE COMPLETE - PROCEED");
-		assertTrue(menu.tournament.getCurrentTournamentStage() instanceof TournamentKnockOutStage);
-		Set<Integer> drawn = new HashSet<>();
-		for (Fixture f : menu.tournament.getCurrentFixtures()) {
-			drawn.add(f.getHomeTeamNumber());
-			drawn.add(f.getAwayTeamNumber());
-		}
-		assertEquals(8, drawn.size());
-		assertEquals("Knock Out Stage", save().getProperty("next_game"));
+		assertDrawnFromTheTables(menu.tournament);
+		knockOutSave = save();
+		saved = describe(menu.tournament);
+		assertEquals("Knock Out Stage", knockOutSave.getProperty("next_game"));
 		assertNotNull(button("SHOW DEMO LIMITATION"));
 	}
 
 	@Test
 	@Order(3)
-	void pickTeamsListsTheInternationalTeamsAndPicksThem() throws Exception {
+	void aSavedTournamentLoadsAsItWasSavedAndIsDeleted() throws Exception {
+		String file = knockOutSave.getProperty("file_name");
 		press("EXIT TOURNAMENT CONFIRM");
 		press("EXIT TOURNAMENT");
-		press("NEW CUP");
-		press("SELECT TEAMS");
-		waitFor(() -> screen() == 8 ? Boolean.TRUE : null);
-		assertEquals(17, commands(8, "ST_"));
-		press("SELECT ALL TEAMS");
-		assertNotNull(button("START LEAGUE OR CUP"));
+		press("LOAD TOURNAMENT MENU");
+		press("LOAD_TOURNAMENT_" + file);
+		waitFor(() -> screen() == 10 ? Boolean.TRUE : null);
+		assertEquals(saved, describe(menu.tournament));
+
+		press("EXIT TOURNAMENT CONFIRM");
+		press("EXIT TOURNAMENT");
+		press("LOAD TOURNAMENT MENU");
+		String base = file.substring(0, file.length() - 4);
+		List<File> files = List.of(new File(base + ".sav"), new File(base + ".sid"), new File(base + ".png"));
+		assertTrue(files.stream().allMatch(File::exists));
+		press("DELETE_TOURNAMENT_CONFIRM_" + file);
+		press("DELETE_TOURNAMENT_" + file);
+		waitFor(() -> screen() == 18 && button("LOAD_TOURNAMENT_" + file) == null ? Boolean.TRUE : null);
+		assertTrue(files.stream().noneMatch(File::exists));
 	}
 
 	@Test
 	@Order(4)
-	void aTwoLeggedCupsFirstLegGoalsAreCreditedToTheTeamsThatScoredThem() throws Exception {
+	void aLeagueWeekWithAHumanTeamPlayedGoesIntoTheTableAndTheTopScorers() throws Exception {
+		press("TOURNAMENT");
+		press("NEW LEAGUE");
+		press("SELECT TEAMS");
+		press("SELECT ALL TEAMS");
 		press("START LEAGUE OR CUP");
 		waitFor(() -> menu.tournament != null && screen() == 9 ? Boolean.TRUE : null);
-		Fixture played = menu.tournament.getCurrentFixtures()[0];
-		assertTrue(played.isTwoLegTie());
-		int home = played.getHomeTeamNumber();
-		int away = played.getAwayTeamNumber();
-		press("SHP" + home);
+		Fixture[] week = menu.tournament.getCurrentFixtures();
+		press("SHP" + week[0].getHomeTeamNumber());
 		press("DISPLAY TOURNAMENT MENU");
 		press("DISPLAY TOURNAMENT FIXTURES");
 		press("CHOOSE CONTROLLERS");
 		press("PLAY TOURNAMENT FIXTURES");
+		playAndLeave(1, 0, 1); // the human side loses its match 1-2, the rest are simulated
 
-		// the home side scores twice and the away side once; the match is then left as the
-		// pause menu's Quit leaves it
+		assertEquals("1-2", week[0].getHomeTeamScore() + "-" + week[0].getAwayTeamScore());
+		int[] credited = credited(menu.tournament);
+		LeagueTableEntry[] table = ((TournamentGroupStage) menu.tournament.getCurrentTournamentStage()).getFirstGroupLeagueTable();
+		assertEquals(8, table.length);
+		for (LeagueTableEntry entry : table) {
+			for (Fixture f : week) {
+				boolean home = f.getHomeTeamNumber() == entry.getTeamId();
+				if (home || f.getAwayTeamNumber() == entry.getTeamId()) {
+					int scored = home ? f.getHomeTeamScore() : f.getAwayTeamScore();
+					int conceded = home ? f.getAwayTeamScore() : f.getHomeTeamScore();
+					assertEquals(List.of(1, scored, conceded, scored > conceded ? 3 : scored == conceded ? 1 : 0, scored),
+							List.of(entry.getPlayed(), entry.getGoalsFor(), entry.getGoalsAgainst(), entry.getPoints(),
+									credited[entry.getTeamId()]), "team " + entry.getTeamId());
+				}
+			}
+		}
+	}
+
+	@Test
+	@Order(5)
+	void aCustomTournamentsGroupsAreComputedToTheKnockOutDrawnFromTheirTables() throws Exception {
+		press("RETURN TO TOURNAMENT CONTROL MENU");
+		press("EXIT TOURNAMENT CONFIRM");
+		press("EXIT TOURNAMENT");
+		press("NEW TOURNAMENT");
+		press("OPTION INC6"); // 2 groups
+		press("OPTION DEC7"); // of 2 teams
+		press("OPTION DEC8"); // both go through
+		press("SELECT TEAMS");
+		press("SELECT ALL TEAMS");
+		press("START LEAGUE OR CUP");
+		waitFor(() -> menu.tournament != null && screen() == 9 ? Boolean.TRUE : null);
+		TournamentGroupStage groups = (TournamentGroupStage) menu.tournament.getCurrentTournamentStage();
+		assertEquals("2 groups of 2", groups.getNumberOfGroups() + " groups of " + groups.getNumberOfTeamsPerGroup());
+		press("DISPLAY TOURNAMENT MENU");
+		press("DISPLAY TOURNAMENT FIXTURES");
+		press("CHOOSE CONTROLLERS");
+		press("RETURN TO TOURNAMENT CONTROL MENU");
+		press("TOURNAMENT STAGE COMPLETE - PROCEED");
+		assertDrawnFromTheTables(menu.tournament);
+	}
+
+	/**
+	 * The knock-out's first round as the group tables draw it, each group played out: the winner of
+	 * group A against the runner-up of B, B's winner against A's runner-up, then C and D alike.
+	 */
+	private static void assertDrawnFromTheTables(Tournament t) {
+		TournamentGroupStage groups = (TournamentGroupStage) t.getTournamentStage(0);
+		Fixture[] drawn = t.getCurrentFixtures();
+		assertTrue(t.getCurrentTournamentStage() instanceof TournamentKnockOutStage);
+		assertEquals(groups.getNumberOfGroups(), drawn.length);
+		for (int k = 0; k < drawn.length; k++) {
+			for (LeagueTableEntry entry : groups.getLeagueTable(k)) {
+				assertEquals(groups.getNumberOfTeamsPerGroup() - 1, entry.getPlayed());
+			}
+			assertEquals(groups.getLeagueTable(k)[0].getTeamId() + "v" + groups.getLeagueTable(k ^ 1)[1].getTeamId(),
+					drawn[k].getHomeTeamNumber() + "v" + drawn[k].getAwayTeamNumber());
+		}
+	}
+
+	/** What a save keeps: the stage and its fixtures, the group tables and the scorers. */
+	private static String describe(Tournament t) {
+		StringBuilder s = new StringBuilder(t.getTournamentName() + " stage " + t.getCurrentTournamentStageNumber());
+		for (Fixture f : t.getCurrentFixtures()) {
+			s.append(' ').append(f.getHomeTeamNumber()).append('v').append(f.getAwayTeamNumber());
+		}
+		TournamentGroupStage groups = (TournamentGroupStage) t.getTournamentStage(0);
+		for (int g = 0; g < groups.getNumberOfGroups(); g++) {
+			for (LeagueTableEntry e : groups.getLeagueTable(g)) {
+				s.append(' ').append(e.getTeamId()).append(':').append(e.getPoints()).append(':').append(e.getGoalsFor())
+						.append('-').append(e.getGoalsAgainst());
+			}
+		}
+		for (int i : t.getSortedLeadingScorerIndices()) {
+			LeadingGoalScorerInformation scorer = t.getLeadingGoalScorerInformation(i);
+			s.append(' ').append(scorer.getTeamNumber()).append('/').append(scorer.getPlayerNumber()).append('=')
+					.append(scorer.getNumberOfGoals());
+		}
+		return s.toString();
+	}
+
+	/**
+	 * Plays the fixture just started: a goal for each side named (0 home, 1 away), then the match
+	 * is left as the pause menu's Quit leaves it, and a golden ball's dialog is closed.
+	 */
+	static void playAndLeave(int... scorers) throws Exception {
 		MatchState match = GameState.match;
-		match.recordGoal(0);
-		match.recordScorer(0, 9, "Player9", "10");
-		match.recordGoal(0);
-		match.recordScorer(0, 9, "Player9", "20");
-		match.recordGoal(1);
-		match.recordScorer(1, 7, "Player7", "30");
+		for (int i = 0; i < scorers.length; i++) {
+			int player = scorers[i] == 0 ? 9 : 7;
+			match.recordGoal(scorers[i]);
+			match.recordScorer(scorers[i], player, "Player" + player, "" + 10 * (i + 1));
+		}
 		waitFor(() -> AwesomeSoccerWorld.awayBox ? null : Boolean.TRUE);
 		waitFor(() -> {
 			GameState.isOffside = true;
 			return AwesomeSoccerWorld.awayBox ? Boolean.TRUE : null;
 		});
-
-		// the played tie: its sides are swapped for the second leg, the goals stay with who scored
-		assertTrue(played.isFirstLegComplete());
-		assertEquals(away, played.getHomeTeamNumber());
-		int[] credited = new int[menu.tournament.getTeamCount()];
-		for (int i : menu.tournament.getSortedLeadingScorerIndices()) {
-			LeadingGoalScorerInformation scorer = menu.tournament.getLeadingGoalScorerInformation(i);
-			credited[scorer.getTeamNumber()] += scorer.getNumberOfGoals();
-		}
-		assertEquals(goals(match, 0), credited[home]);
-		assertEquals(goals(match, 1), credited[away]);
-		// the simulated ties, each resolved after its first leg too
-		for (Fixture f : menu.tournament.getCurrentFixtures()) {
-			if (f != played) {
-				assertTrue(f.isFirstLegComplete());
-				assertEquals(f.getFirstLegHomeTeamScore(), credited[f.getHomeTeamNumber()], "team " + f.getHomeTeamNumber());
-				assertEquals(f.getFirstLegAwayTeamScore(), credited[f.getAwayTeamNumber()], "team " + f.getAwayTeamNumber());
-			}
+		if ((Boolean) get("dialogMode")) {
+			press("RESET DIALOG MODE");
 		}
 	}
 
+	/** The goals the tournament's top scorers credit to each team. */
+	static int[] credited(Tournament t) {
+		int[] credited = new int[t.getTeamCount()];
+		for (int i : t.getSortedLeadingScorerIndices()) {
+			LeadingGoalScorerInformation scorer = t.getLeadingGoalScorerInformation(i);
+			credited[scorer.getTeamNumber()] += scorer.getNumberOfGoals();
+		}
+		return credited;
+	}
+
 	/** How many buttons of a screen carry a command that starts so: one a team on the team screens. */
-	private static int commands(int screen, String start) throws Exception {
+	static int commands(int screen, String start) throws Exception {
 		ButtonManager buttons = screens().get(screen);
 		int count = 0;
 		for (int i = 0; i < buttons.getButtonCount(); i++) {
 			count += buttons.getButtonLabel(i).startsWith(start) ? 1 : 0;
 		}
 		return count;
-	}
-
-	/** The goals a side's scorers got in the match, own goals aside. */
-	private static int goals(MatchState match, int side) {
-		int goals = 0;
-		for (Object entry : match.passLists[side]) {
-			InClauseBuilder scorer = (InClauseBuilder) entry;
-			goals += scorer.getName().endsWith(" og") ? 0 : scorer.getCount();
-		}
-		return goals;
 	}
 
 	/** SAVE TOURNAMENT and its dialog's button; the .sid file it wrote. */
@@ -220,7 +298,7 @@ class TournamentFaultsTest {
 	 * Presses, with the mouse, the button that carries the command, once the screen takes presses
 	 * (no screen change pending or fading in) and has been drawn, as a player would.
 	 */
-	private static void press(String command) throws Exception {
+	static void press(String command) throws Exception {
 		Callable<Widget> shown = () -> get("navigationRequired") == Boolean.FALSE
 				&& get("fadingInScreen") == Boolean.FALSE && AwesomeSoccerWorld.awayBox ? button(command) : null;
 		waitFor(shown);
@@ -232,7 +310,7 @@ class TournamentFaultsTest {
 	}
 
 	/** The visible button of the open dialog, or else of the current screen, that carries the command. */
-	private static Widget button(String command) throws Exception {
+	static Widget button(String command) throws Exception {
 		Widget[] buttons = (Boolean) get("dialogMode") ? (Widget[]) get("dialogMenuButtons") : null;
 		if (buttons == null) {
 			ButtonManager current = screens().get(screen());
@@ -249,7 +327,7 @@ class TournamentFaultsTest {
 		return null;
 	}
 
-	private static int screen() throws Exception {
+	static int screen() throws Exception {
 		return (Integer) get("currentMenuScreen");
 	}
 
@@ -258,7 +336,7 @@ class TournamentFaultsTest {
 		return (List<ButtonManager>) get("menuScreens");
 	}
 
-	private static Object get(String name) throws Exception {
+	static Object get(String name) throws Exception {
 		Field field = MenuSystem.class.getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(menu);
@@ -289,7 +367,7 @@ class TournamentFaultsTest {
 		return null;
 	}
 
-	private static <T> T waitFor(Callable<T> condition) throws Exception {
+	static <T> T waitFor(Callable<T> condition) throws Exception {
 		T value;
 		for (int tries = 0; (value = condition.call()) == null; tries++) {
 			assertTrue(tries < 600, "nothing changed in a minute");
