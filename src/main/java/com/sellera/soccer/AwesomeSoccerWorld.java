@@ -1654,7 +1654,7 @@ tm=encoded;
 						}
 
 						pitchArea.showSubstitution ("substitution", subsOffs);
-						followMatchingPlayers(GameState.menuHover, GameState.substitutes);
+						followMatchingPlayers(GameState.selectedTeam, GameState.substitutes);
 
 						for (int i = 0; i < 11; i++) {
 							for (int j = 0; j < GameState.substitutes.length; j++) {
@@ -1662,10 +1662,10 @@ tm=encoded;
 								
 								int onIndex = GameState.substitutes[j].getCount();
 
-								if (GameState.players[GameState.menuHover][i].getTeam() == offNumber) {
-									GameState.players[GameState.menuHover][i].setTeam(onIndex);
+								if (GameState.players[GameState.selectedTeam][i].getTeam() == offNumber) {
+									GameState.players[GameState.selectedTeam][i].setTeam(onIndex);
 
-									PlayerInformation data = GameState.match.teams[GameState.menuHover].getPlayer(onIndex);
+									PlayerInformation data = GameState.match.teams[GameState.selectedTeam].getPlayer(onIndex);
 									// Kick power is derived from speed. For example, offset 2,
 									// speed 6 and dribbling 5 give speed 8 and kick 8 + 5 - 5 = 8.
 									// Only the first substitution matching a shirt number is
@@ -1673,9 +1673,9 @@ tm=encoded;
 									int playerSpeed = getSpeedOffset() + data.getSpeedSkill();
 									int kickPower = playerSpeed + data.getDribblingSkill() - 5;
 									
-									GameState.players[GameState.menuHover][i].setMoveSpeeds(playerSpeed, kickPower);
-									GameState.players[GameState.menuHover][i].scale(GameState.zoomLevel);
-									GameState.players[GameState.menuHover][i].setOnField(false);
+									GameState.players[GameState.selectedTeam][i].setMoveSpeeds(playerSpeed, kickPower);
+									GameState.players[GameState.selectedTeam][i].scale(GameState.zoomLevel);
+									GameState.players[GameState.selectedTeam][i].setOnField(false);
 						
 									logDebug("SUBSTITUTED ON PLAYER " + (onIndex + 1) + "SKILLS - Speed: " + playerSpeed + " Dribbling: " + kickPower);
 						
@@ -1689,7 +1689,7 @@ tm=encoded;
 						}
 
 						pitchArea.showSubstitution ("substitution", subsOns);
-						scrollToMatchingPlayers(GameState.menuHover, GameState.substitutes);
+						scrollToMatchingPlayers(GameState.selectedTeam, GameState.substitutes);
 						pitchArea.hideSubstitution();
 						// Clearing the list makes the substitutions apply only once.
 						GameState.substitutes = null;
@@ -3678,7 +3678,7 @@ tm=encoded;
 					found = true;
 					// At least one player must match. Otherwise resetTeam and resetSlot stay -1
 					// and the position lookup below throws.
-					resetTeam = GameState.menuHover;
+					resetTeam = GameState.selectedTeam;
 					resetSlot = inc;
 				}
 				// Get the left corner coordinate
@@ -4434,8 +4434,8 @@ tm=encoded;
 					// x 500 gives camera 180, and x 100 gives 0.
 					if (x < (offset = GameState.centreX)) {
 						x = 0;
-					} else if (x > GameState.selectedTeam + offset) {
-						x = GameState.selectedTeam;
+					} else if (x > GameState.panX + offset) {
+						x = GameState.panX;
 					} else {
 						x -= offset;
 					}
@@ -5239,17 +5239,17 @@ tm=encoded;
 		// Updating the squad entries of the players on the pitch
 		for( int qaPlayer=0; qaPlayer < 11; qaPlayer++ )
 		{
-			int qaPlayerTeam = GameState.players[ GameState.menuHover ][ qaPlayer ].getTeam();
+			int qaPlayerTeam = GameState.players[ GameState.selectedTeam ][ qaPlayer ].getTeam();
 
 			// Each of the 16 squad entries is matched by id against the player's getTeam(). A
 			// player with no match leaves the squad unchanged.
 			for( int qaGoodVariable2 =0; qaGoodVariable2 < 16; qaGoodVariable2++ )
 			{
-				if( qaPlayerTeam == GameState.match.playerStates[ GameState.menuHover ][ qaGoodVariable2 ].getIndex() )
+				if( qaPlayerTeam == GameState.match.playerStates[ GameState.selectedTeam ][ qaGoodVariable2 ].getIndex() )
 				{
-					GameState.match.playerStates[ GameState.menuHover ][ qaGoodVariable2 ].setRight( GameState.players[ GameState.menuHover ][ qaPlayer ].isOnField() );
-					GameState.match.playerStates[ GameState.menuHover ][ qaGoodVariable2 ].setDown( GameState.players[ GameState.menuHover ][ qaPlayer ].isScored() );
-					GameState.match.playerStates[ GameState.menuHover ][ qaGoodVariable2 ].setModified( true );
+					GameState.match.playerStates[ GameState.selectedTeam ][ qaGoodVariable2 ].setRight( GameState.players[ GameState.selectedTeam ][ qaPlayer ].isOnField() );
+					GameState.match.playerStates[ GameState.selectedTeam ][ qaGoodVariable2 ].setDown( GameState.players[ GameState.selectedTeam ][ qaPlayer ].isScored() );
+					GameState.match.playerStates[ GameState.selectedTeam ][ qaGoodVariable2 ].setModified( true );
 					break;
 				}
 			}
@@ -5259,11 +5259,11 @@ tm=encoded;
 		GameState.focusedOption = -1;
 		GameState.menuScroll = 0;
 		// The menu page is the number of formation lines plus 2.
-		GameState.menuPage = GameState.match.teams[ GameState.menuHover ].getPlayers().length + 2;
+		GameState.menuPage = GameState.match.teams[ GameState.selectedTeam ].getPlayers().length + 2;
 			
 		// Stays 0 when no event label matches the formation name.
 		int i = 0;
-		String elo = GameState.match.teams[ GameState.menuHover ].getFormationName();
+		String elo = GameState.match.teams[ GameState.selectedTeam ].getFormationName();
 	
 		for( int qaFormation =0; qaFormation < GameState.eventLabels.length; qaFormation++ )
 		{
@@ -5430,14 +5430,14 @@ tm=encoded;
         if (exitRequested2) {
             if (upRePressed && isReleaseExpired(player)) {
                 GameState.menuHover--;
-                // Rows 0..15 flagged isUp are skipped, at most one per step. The last two rows,
+                // Rows 0..15 flagged isDown are skipped, at most one per step. The last two rows,
                 // menuPage-2 and menuPage-1, are the confirm and exit entries.
-                if (GameState.menuHover >= 0 && GameState.menuHover <= 15 && GameState.match.playerStates[GameState.selectedTeam][GameState.menuHover].isUp()) GameState.menuHover--;
+                if (GameState.menuHover >= 0 && GameState.menuHover <= 15 && GameState.match.playerStates[GameState.selectedTeam][GameState.menuHover].isDown()) GameState.menuHover--;
                 if (GameState.menuHover < 0) { GameState.menuHover = GameState.menuPage - 1; }
                 startReleaseTimer(player);
             } else if (downRePressed && isReleaseExpired(player)) {
                 GameState.menuHover++;
-                if (GameState.menuHover >= 0 && GameState.menuHover <= 15 && GameState.match.playerStates[GameState.selectedTeam][GameState.menuHover].isUp()) GameState.menuHover++;
+                if (GameState.menuHover >= 0 && GameState.menuHover <= 15 && GameState.match.playerStates[GameState.selectedTeam][GameState.menuHover].isDown()) GameState.menuHover++;
                 if (GameState.menuHover == GameState.menuPage) { GameState.menuHover = 0; }
                 startReleaseTimer(player);
             } else if (upPressed && isReleaseExpired(player)) {
@@ -5459,11 +5459,11 @@ tm=encoded;
                     int usedSubs = GameState.match.subsCount[GameState.selectedTeam];
 
                     ArrayList<Integer> substitutions = new ArrayList<Integer>();
-                    // Only the first 11 rows are examined. A row not flagged isDown counts as a
-                    // substitution. A row flagged isDown whose index differs from playerStatesAlt
+                    // Only the first 11 rows are examined. A row not flagged isUp counts as a
+                    // substitution. A starter's row whose index differs from playerStatesAlt
                     // takes that player's frame and move speeds.
                     for (int iii = 0; iii < 11; iii++) {
-                        if (!GameState.match.playerStates[GameState.selectedTeam][iii].isDown()) {
+                        if (!GameState.match.playerStates[GameState.selectedTeam][iii].isUp()) {
                             count++;
                             substitutions.add(new Integer(iii));
                         } else if (GameState.match.playerStates[GameState.selectedTeam][iii].getIndex() != GameState.match.playerStatesAlt[GameState.selectedTeam][iii].getIndex()) {
@@ -5523,17 +5523,17 @@ tm=encoded;
                         sleepQuietly(1000L);
 
                         TeamInfo[] tmpSubstitutions = new TeamInfo[substitutions.size()];
-                        // Each outgoing row is paired with the first row in 11..15 flagged isDown.
+                        // Each outgoing row is paired with the first row in 11..15 flagged isUp.
                         for (int iii = 0; iii < substitutions.size(); iii++) {
                             int pIndex = ((Integer) substitutions.get(iii)).intValue();
                             int loopIndex = -1;
 
                             // take the first selected bench player
                             for (int jjj = 11; jjj < 16; jjj++) {
-                                if (GameState.match.playerStates[GameState.selectedTeam][jjj].isDown()) {
+                                if (GameState.match.playerStates[GameState.selectedTeam][jjj].isUp()) {
                                     loopIndex = jjj;
-                                    GameState.match.playerStates[GameState.selectedTeam][jjj].setDown(true);
-                                    GameState.match.playerStates[GameState.selectedTeam][jjj].setUp(false);
+                                    GameState.match.playerStates[GameState.selectedTeam][jjj].setLeft(true);
+                                    GameState.match.playerStates[GameState.selectedTeam][jjj].setDown(false);
                                     break;
                                 }
                             }
@@ -5558,7 +5558,7 @@ tm=encoded;
                     restoreFormation();
                 } else {
                     // The first press on a row selects it; a second press swaps the two rows, or
-                    // deselects if it is the same row. Rows flagged isUp or isSubstituted cannot
+                    // deselects if it is the same row. Rows flagged isDown or isLeft cannot
                     // be selected.
                     if (GameState.menuOpen) {
                         if (GameState.focusedOption != GameState.menuHover) {
@@ -5569,7 +5569,7 @@ tm=encoded;
                         }
                         GameState.menuOpen = false;
                         GameState.focusedOption = -1;
-                    } else if (!GameState.match.playerStates[GameState.selectedTeam][GameState.menuHover].isUp() && !GameState.match.playerStates[GameState.selectedTeam][GameState.menuHover].isLeft()) {
+                    } else if (!GameState.match.playerStates[GameState.selectedTeam][GameState.menuHover].isDown() && !GameState.match.playerStates[GameState.selectedTeam][GameState.menuHover].isLeft()) {
                         GameState.menuOpen = true;
                         GameState.focusedOption = GameState.menuHover;
                     }
@@ -7916,7 +7916,7 @@ tm=encoded;
 
     /**
      * While the ball is controlled, the arguments are ignored and the camera centres on the
-     * controlling player. The offset is clamped to 0..selectedTeam on x and 0..selectedPlayer on
+     * controlling player. The offset is clamped to 0..panX on x and 0..selectedPlayer on
      * y.
      */
     private static void centerCamera(int targetX, int targetY) {
@@ -7927,8 +7927,8 @@ tm=encoded;
 
         if (targetX < GameState.centreX) {
             GameState.matchPhase = 0;
-        } else if (targetX > GameState.selectedTeam + GameState.centreX) {
-            GameState.matchPhase = GameState.selectedTeam;
+        } else if (targetX > GameState.panX + GameState.centreX) {
+            GameState.matchPhase = GameState.panX;
         } else {
             GameState.matchPhase = targetX - GameState.centreX;
         }
@@ -7951,8 +7951,8 @@ tm=encoded;
         Point position = new Point();
         if (targetX < GameState.centreX) {
             position.x = 0;
-        } else if (targetX > GameState.selectedTeam + GameState.centreX) {
-            position.x = GameState.selectedTeam;
+        } else if (targetX > GameState.panX + GameState.centreX) {
+            position.x = GameState.panX;
         } else {
             position.x = targetX - GameState.centreX;
         }

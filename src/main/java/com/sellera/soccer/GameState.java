@@ -64,6 +64,8 @@ public final class GameState {
     public static int centreY = (int)Math.rint(screenHeight/2.0);
   
     public static int selectedTeam = 0;
+    /** The camera's right-hand limit: the pitch image's width less the screen's. */
+    public static int panX = 0;
     public static int selectedPlayer = 0;
     public static double zoomLevel = 1.0;
     public static int kickoffTimer = 30;

@@ -2179,7 +2179,7 @@ public class PitchDrawingArea extends JPanel {
         GameState.homeCorners 					  = fieldLength - 250;
         GameState.awayCorners 					  = fieldWidth - 380;
         // Image size minus screen size in each axis; negative when the screen is the larger.
-        GameState.selectedTeam 					  = GameState.homeGoals 	- GameState.screenWidth;
+        GameState.panX 					  = GameState.homeGoals 	- GameState.screenWidth;
         GameState.selectedPlayer 				  = GameState.awayGoals - GameState.screenHeight;
         boolean generatePitch 					  = true;
         int loadPitchMowing 					  = AwesomeSoccerWorld.profile.options.pitchMowingType;
@@ -5131,7 +5131,7 @@ public class PitchDrawingArea extends JPanel {
 		//show when substitution
 		if (displaySubstitution)
 		{
-			BufferedImage image2 = com.sellera.utilities.ImageUtils.scaleByFactors((GameState.menuHover == 0) ? homeTeamSmallBadgeImage : awayTeamSmallBadgeImage, 0.5, 0.5);
+			BufferedImage image2 = com.sellera.utilities.ImageUtils.scaleByFactors((GameState.selectedTeam == 0) ? homeTeamSmallBadgeImage : awayTeamSmallBadgeImage, 0.5, 0.5);
 			image2.getWidth();
 			BufferedImage image3 = com.sellera.utilities.TextRenderer2.createTextImage(g, substitutionTitle, com.sellera.utilities.FontLibrary.headlineFont, true, Color.white);
 			com.sellera.utilities.ImageUtils.drawCentered(g, image2, GameState.mapWidth, 20);
