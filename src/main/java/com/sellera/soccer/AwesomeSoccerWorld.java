@@ -8209,7 +8209,7 @@ tm=encoded;
         // The filter admits only classes under com.sellera and java packages, and the trailing !*
         // rejects everything else. It has to be set before readObject, since the constructor above
         // reads only the stream header.
-        oip.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.petercox.**;java.**;!*"));
+        oip.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.sellera.**;java.**;!*"));
         HighlightsReel reelData;
         reelData = (HighlightsReel) oip.readObject();
         oip.close();
@@ -8505,7 +8505,7 @@ tm=encoded;
                highlight.setHighlightType("");
                highlight.setHighlightFrames(AwesomeSoccerWorld.this.frameRecorder.getRecentFrames());
                reel.addHighlight(highlight);
-               saveHighlights(GameState.highlights);
+               saveHighlights(reel);
                logDebug("SAVE SINGLE HIGHLIGHT");
             }
             AwesomeSoccerWorld.this.cheering = true;
