@@ -2795,6 +2795,8 @@ tm=encoded;
         }
         // The taker lines up 25 left of the ball.
         arrangeDefenders(team, lastHitIndex, GameState.homeFouls - 25, GameState.awayFouls);
+        // After a goal in stoppage time play resumes at the minute the clock stopped at (45, 90).
+        if (GameState.isStoppage) GameState.setMatchClock(GameState.minutes);
         GameState.isStoppage = false;
         GameState.isPenaltyShootout = false;
         GameState.lastEventIndex = -1;
