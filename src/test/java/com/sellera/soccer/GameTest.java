@@ -40,7 +40,11 @@ class GameTest {
 
 		AbstractButton play = waitFor(() -> (AbstractButton) find(c -> c instanceof AbstractButton
 				&& "OKAY".equals(((AbstractButton) c).getActionCommand())));
-		SwingUtilities.invokeAndWait(play::doClick);
+		// windowed: a full screen that loses the focus while it is set up waits behind a message box
+		SwingUtilities.invokeAndWait(() -> {
+			((javax.swing.JCheckBox) find(c -> c instanceof javax.swing.JCheckBox)).setSelected(true);
+			play.doClick();
+		});
 
 		// the window the menu is drawn in, once its buffers are made
 		window = waitFor(() -> (JFrame) find(c -> c instanceof JFrame && c.isShowing()

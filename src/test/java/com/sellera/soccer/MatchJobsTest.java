@@ -43,7 +43,7 @@ import com.sellera.utilities.Widget;
 /**
  * The jobs around a match, in one game started as a player starts it, on a new profile: an option
  * kept in the profile and used by the next match, the pause menu, a friendly of chosen teams and
- * kits played to full time, its highlights saved, listed in the Trophy Room and deleted, and a
+ * kits played to full time, its highlights saved, listed in the Trophy Room, loaded and deleted, and a
  * golden ball won in it kept in the profile. Menu buttons are pressed where they are drawn; the
  * matches run in the game's own loop, the test playing the keyboard side, and the action key's
  * release skips cut scenes as it does for a player.
@@ -64,6 +64,9 @@ class MatchJobsTest {
 	private static String otherProfile;
 
 	private static Team home, away;
+
+	/** The friendly played to full time; loading highlights later sets up a match of its own. */
+	private static MatchState played;
 
 	private static Object game;
 
@@ -163,7 +166,7 @@ class MatchJobsTest {
 		press("HOMEKIT2");
 		press("AWAYKIT2");
 		press("PLAY FRIENDLY");
-		MatchState match = GameState.match;
+		MatchState match = played = GameState.match;
 		assertSame(home, match.teams[0]);
 		assertSame(away, match.teams[1]);
 		assertTrue(Arrays.equals(new int[] { 1, 1 }, match.kitChoices));
@@ -184,7 +187,7 @@ class MatchJobsTest {
 	@Test
 	@Order(4)
 	@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
-	void highlightsSavedAtFullTimeAreListedAndDeleted() throws Exception {
+	void highlightsSavedAtFullTimeAreListedLoadedAndDeleted() throws Exception {
 		File folder = new File("User/Highlights");
 		List<String> before = Arrays.asList(folder.list() == null ? new String[0] : folder.list());
 		assertTrue(GameState.highlights.getHighlightCount() > 0, "a goal was scored");
@@ -205,13 +208,19 @@ class MatchJobsTest {
 		press("SHOW CASE");
 		press("LOAD HIGHLIGHTS MENU");
 		String reel = saved.getProperty("file_name");
-		waitFor(() -> { // listed, on this page or a later one
+		Callable<Widget> listed = () -> { // on this page or a later one
 			if (button("PAGE_FORWARD_LOAD_HIGHLIGHTS") != null && button("LOAD_HIGHLIGHTS_" + reel) == null) {
 				press("PAGE_FORWARD_LOAD_HIGHLIGHTS");
 			}
 			return button("LOAD_HIGHLIGHTS_" + reel);
-		});
-		// (loading the highlights goes here)
+		};
+		waitFor(listed);
+		press("LOAD_HIGHLIGHTS_" + reel); // loaded and played, then Back to the list
+		waitFor(() -> (int) field(MenuSystem.class, menu, "currentMenuScreen") == 21
+				&& (int) field(MenuSystem.class, menu, "currentHighlightFrame") > 0 ? Boolean.TRUE : null);
+		assertEquals(saved.getProperty("number_of_highlights"), "" + MenuSystem.highlightsReel.getHighlightCount());
+		press("LOAD HIGHLIGHTS MENU");
+		waitFor(listed);
 		press("DELETE_HIGHLIGHT_CONFIRM_" + reel);
 		press("DELETE_HIGHLIGHT_" + reel);
 		assertFalse(new File(reel).exists() || hid.exists());
@@ -226,7 +235,7 @@ class MatchJobsTest {
 	@Order(5)
 	@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 	void goldenBallWonInTheMatchIsKeptInTheProfile() throws Exception {
-		List<String> won = new ArrayList<>(GameState.match.awardedGoldenBalls);
+		List<String> won = new ArrayList<>(played.awardedGoldenBalls);
 		assertFalse(won.isEmpty());
 		closeDialog();
 		switchProfile(otherProfile);
