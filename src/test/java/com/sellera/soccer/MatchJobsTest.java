@@ -109,6 +109,8 @@ class MatchJobsTest {
 		// the next match: a friendly of the computer sides, which asks to be confirmed
 		press("FRIENDLY");
 		press("CHOOSE CONTROLLERS");
+		// once drawn, the screen knows the keys it shows on the home side
+		waitFor(() -> (int) field(MenuSystem.class, menu, "selectedHomeTeamController") == 0 ? Boolean.TRUE : null);
 		press("REMOVE_CONTROLLER_HOME");
 		sides(2, 2);
 		press("PLAY FRIENDLY");
