@@ -1,15 +1,12 @@
 package com.sellera.soccer;
 
+import static com.sellera.soccer.OnScreen.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Robot;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
@@ -23,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.prefs.Preferences;
 
@@ -75,14 +71,7 @@ class DemoTrialTest {
 	@Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 	void countdownTurnsRedWhenTheHourRunsOutOnTheMenu() throws Exception {
 		started = System.currentTimeMillis();
-		AbstractButton play = startGame();
-		// windowed: a focus change while full screen is set up can make the game fall back to a
-		// window behind a message box
-		SwingUtilities.invokeAndWait(() -> {
-			((JCheckBox) find(c -> c instanceof JCheckBox)).setSelected(true);
-			play.doClick();
-		});
-		window = waitFor(DemoTrialTest::menuWindow);
+		window = startWindowed();
 		// the menu loop starts once the game has noted its start time
 		waitFor(() -> GameState.startTime != 0 ? Boolean.TRUE : null);
 		menuShown = System.currentTimeMillis();
@@ -196,12 +185,7 @@ class DemoTrialTest {
 			press("CHOOSE CONTROLLERS");
 			press("REDEFINE KEYS 1");
 			for (int key : keys) {
-				SwingUtilities.invokeAndWait(() -> {
-					KeyEvent event = new KeyEvent(window, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, key, KeyEvent.CHAR_UNDEFINED);
-					for (KeyListener listener : window.getKeyListeners()) {
-						listener.keyReleased(event);
-					}
-				});
+				key(window, KeyEvent.KEY_RELEASED, key);
 			}
 			press("COMPLETE REDEFINE KEYS");
 			press("FRIENDLY");
@@ -233,7 +217,7 @@ class DemoTrialTest {
 				language.setSelectedIndex(2);
 				play.doClick();
 			});
-			waitFor(DemoTrialTest::menuWindow);
+			waitFor(OnScreen::menuWindow);
 			System.exit(0);
 		}
 	}
@@ -265,21 +249,6 @@ class DemoTrialTest {
 			game.destroyForcibly();
 		}
 		return game.exitValue();
-	}
-
-	/** Starts the game; its start dialog's play button, once shown. */
-	private static AbstractButton startGame() throws Exception {
-		Thread game = new Thread(() -> AwesomeSoccerWorld.main(new String[0]), "game");
-		game.setDaemon(true);
-		game.start();
-		return waitFor(() -> (AbstractButton) find(c -> c instanceof AbstractButton
-				&& "OKAY".equals(((AbstractButton) c).getActionCommand())));
-	}
-
-	/** The window the menu is drawn in, once its buffers are made. */
-	private static JFrame menuWindow() {
-		return (JFrame) find(c -> c instanceof JFrame && c.isShowing()
-				&& ((JFrame) c).getContentPane() instanceof MenuSystem && ((JFrame) c).getBufferStrategy() != null);
 	}
 
 	/** CHANGE PROFILE, then profile 1 (or 4 when 1 is in use), then Continue, as mouse presses. */
@@ -319,38 +288,5 @@ class DemoTrialTest {
 		Field field = MenuSystem.class.getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(window.getContentPane());
-	}
-
-	private static Component find(java.util.function.Predicate<Component> wanted) {
-		for (Window w : Window.getWindows()) {
-			Component c = find(w, wanted);
-			if (c != null) {
-				return c;
-			}
-		}
-		return null;
-	}
-
-	private static Component find(Component c, java.util.function.Predicate<Component> wanted) {
-		if (wanted.test(c)) {
-			return c;
-		}
-		if (c instanceof Container) {
-			for (Component child : ((Container) c).getComponents()) {
-				Component found = find(child, wanted);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static <T> T waitFor(Callable<T> condition) throws Exception {
-		T value;
-		while ((value = condition.call()) == null) {
-			Thread.sleep(250);
-		}
-		return value;
 	}
 }

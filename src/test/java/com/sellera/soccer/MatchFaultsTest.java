@@ -1,14 +1,10 @@
 package com.sellera.soccer;
 
+import static com.sellera.soccer.OnScreen.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Arrays;
@@ -17,9 +13,7 @@ import java.util.Properties;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
-import javax.swing.AbstractButton;
 import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -41,18 +35,8 @@ class MatchFaultsTest {
 
 	@BeforeAll
 	static void startAQuickGame() throws Exception {
-		Thread game = new Thread(() -> AwesomeSoccerWorld.main(new String[0]), "game");
-		game.setDaemon(true);
-		game.start();
-		AbstractButton play = waitFor(() -> (AbstractButton) find(c -> c instanceof AbstractButton
-				&& "OKAY".equals(((AbstractButton) c).getActionCommand())));
-		SwingUtilities.invokeAndWait(play::doClick);
-		window = waitFor(() -> (JFrame) find(c -> c instanceof JFrame && c.isShowing()
-				&& ((JFrame) c).getContentPane() instanceof MenuSystem && ((JFrame) c).getBufferStrategy() != null));
-		waitFor(() -> {
-			press(MouseEvent.MOUSE_PRESSED, 0, 536, 289);
-			return GameState.match;
-		});
+		window = startWindowed();
+		quickGame(window);
 		// a ten-minute match with no extra time, the computer on both sides
 		GameState.match.matchLength = 600;
 		GameState.match.isActive = false;
@@ -211,60 +195,9 @@ class MatchFaultsTest {
 	}
 
 	private static void tap(int key) throws Exception {
-		press(KeyEvent.KEY_PRESSED, key, 0, 0);
+		key(window, KeyEvent.KEY_PRESSED, key);
 		Thread.sleep(80);
-		press(KeyEvent.KEY_RELEASED, key, 0, 0);
+		key(window, KeyEvent.KEY_RELEASED, key);
 		Thread.sleep(220);
-	}
-
-	/** A mouse press on the window, or a key pressed or released, handed to its listeners. */
-	private static void press(int id, int key, int x, int y) throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			if (id == MouseEvent.MOUSE_PRESSED) {
-				window.dispatchEvent(new MouseEvent(window, id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
-				return;
-			}
-			KeyEvent event = new KeyEvent(window, id, System.currentTimeMillis(), 0, key, KeyEvent.CHAR_UNDEFINED);
-			for (KeyListener listener : window.getKeyListeners()) {
-				if (id == KeyEvent.KEY_PRESSED) {
-					listener.keyPressed(event);
-				} else {
-					listener.keyReleased(event);
-				}
-			}
-		});
-	}
-
-	private static Component find(java.util.function.Predicate<Component> wanted) {
-		for (Window w : Window.getWindows()) {
-			Component c = find(w, wanted);
-			if (c != null) {
-				return c;
-			}
-		}
-		return null;
-	}
-
-	private static Component find(Component c, java.util.function.Predicate<Component> wanted) {
-		if (wanted.test(c)) {
-			return c;
-		}
-		if (c instanceof Container) {
-			for (Component child : ((Container) c).getComponents()) {
-				Component found = find(child, wanted);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static <T> T waitFor(Callable<T> condition) throws Exception {
-		T value;
-		while ((value = condition.call()) == null) {
-			Thread.sleep(250);
-		}
-		return value;
 	}
 }

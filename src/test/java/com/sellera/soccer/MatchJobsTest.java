@@ -1,5 +1,6 @@
 package com.sellera.soccer;
 
+import static com.sellera.soccer.OnScreen.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -7,12 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Point;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -23,10 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
-import java.util.function.Predicate;
 
-import javax.swing.AbstractButton;
-import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
@@ -73,22 +67,11 @@ class MatchJobsTest {
 	@BeforeAll
 	static void startTheGameOnANewProfile() throws Exception {
 		Files.deleteIfExists(Path.of("User/Profiles", PROFILE, "config.bsc"));
-		Thread main = new Thread(() -> AwesomeSoccerWorld.main(new String[0]), "game");
-		main.setDaemon(true);
-		main.start();
-		AbstractButton play = waitFor(() -> (AbstractButton) find(c -> c instanceof AbstractButton
-				&& "OKAY".equals(((AbstractButton) c).getActionCommand())));
-		// windowed, as a full screen that loses the focus while it is set up falls back behind a message box
-		SwingUtilities.invokeAndWait(() -> {
-			((JCheckBox) find(c -> c instanceof JCheckBox)).setSelected(true);
-			play.doClick();
-		});
-		window = waitFor(() -> (JFrame) find(c -> c instanceof JFrame && c.isShowing()
-				&& ((JFrame) c).getContentPane() instanceof MenuSystem && ((JFrame) c).getBufferStrategy() != null));
+		window = startWindowed();
 		menu = (MenuSystem) window.getContentPane();
 		game = field(AwesomeSoccerWorld.class, null, "instance");
 		waitFor(() -> AwesomeSoccerWorld.awayBox ? Boolean.TRUE : null);
-		key(KeyEvent.KEY_RELEASED, KeyEvent.VK_ESCAPE); // ends the logo animation
+		key(window, KeyEvent.KEY_RELEASED, KeyEvent.VK_ESCAPE); // ends the logo animation
 		otherProfile = AwesomeSoccerWorld.gameMode.equals(PROFILE) ? "2" : AwesomeSoccerWorld.gameMode;
 		switchProfile(PROFILE);
 	}
@@ -123,7 +106,7 @@ class MatchJobsTest {
 	@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 	void pauseMenuResumesTeachesAndQuitsTheMatch() throws Exception {
 		waitFor(() -> {
-			key(KeyEvent.KEY_RELEASED, KeyEvent.VK_CONTROL);
+			key(window, KeyEvent.KEY_RELEASED, KeyEvent.VK_CONTROL);
 			return GameState.minutes > 0 ? Boolean.TRUE : null;
 		});
 		MatchState match = GameState.match;
@@ -268,17 +251,17 @@ class MatchJobsTest {
 			boolean shoot = ours && Math.abs(dy) < 350;
 			if (shoot || (boolean) field(AwesomeSoccerWorld.class, game, "setPieceActive")
 					&& (int) field(AwesomeSoccerWorld.class, game, "activeTeam2") == 0) {
-				key(KeyEvent.KEY_PRESSED, KeyEvent.VK_CONTROL);
+				key(window, KeyEvent.KEY_PRESSED, KeyEvent.VK_CONTROL);
 				Thread.sleep(shoot ? 400 : 60); // held, a shot gathers power
 			}
 		}
-		key(KeyEvent.KEY_RELEASED, KeyEvent.VK_CONTROL);
+		key(window, KeyEvent.KEY_RELEASED, KeyEvent.VK_CONTROL);
 		Thread.sleep(50);
 	}
 
 	private static void arrow(int k, boolean on) throws Exception {
 		if (held[k] != on) {
-			key(on ? KeyEvent.KEY_PRESSED : KeyEvent.KEY_RELEASED, ARROWS[k]);
+			key(window, on ? KeyEvent.KEY_PRESSED : KeyEvent.KEY_RELEASED, ARROWS[k]);
 			held[k] = on;
 		}
 	}
@@ -308,30 +291,17 @@ class MatchJobsTest {
 
 	/** Holds a key until it has done what it is for. */
 	private static void hold(int code, Callable<Boolean> done) throws Exception {
-		key(KeyEvent.KEY_PRESSED, code);
+		key(window, KeyEvent.KEY_PRESSED, code);
 		waitFor(() -> done.call() ? Boolean.TRUE : null);
-		key(KeyEvent.KEY_RELEASED, code);
+		key(window, KeyEvent.KEY_RELEASED, code);
 		Thread.sleep(300);
 	}
 
 	private static void tap(int code) throws Exception {
-		key(KeyEvent.KEY_PRESSED, code);
+		key(window, KeyEvent.KEY_PRESSED, code);
 		Thread.sleep(100);
-		key(KeyEvent.KEY_RELEASED, code);
+		key(window, KeyEvent.KEY_RELEASED, code);
 		Thread.sleep(250);
-	}
-
-	private static void key(int id, int code) throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			KeyEvent event = new KeyEvent(window, id, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED);
-			for (KeyListener listener : window.getKeyListeners()) {
-				if (id == KeyEvent.KEY_PRESSED) {
-					listener.keyPressed(event);
-				} else {
-					listener.keyReleased(event);
-				}
-			}
-		});
 	}
 
 	/** Presses the menu button that sends this command, once the screen or dialog that shows it is up. */
@@ -372,26 +342,5 @@ class MatchJobsTest {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(owner);
-	}
-
-	private static Component find(Predicate<Component> wanted) {
-		List<Component> all = new ArrayList<>(Arrays.asList(Window.getWindows()));
-		for (int i = 0; i < all.size(); i++) {
-			if (wanted.test(all.get(i))) {
-				return all.get(i);
-			}
-			if (all.get(i) instanceof Container) {
-				all.addAll(Arrays.asList(((Container) all.get(i)).getComponents()));
-			}
-		}
-		return null;
-	}
-
-	private static <T> T waitFor(Callable<T> condition) throws Exception {
-		T value;
-		while ((value = condition.call()) == null) {
-			Thread.sleep(100);
-		}
-		return value;
 	}
 }

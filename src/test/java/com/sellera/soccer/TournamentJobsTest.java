@@ -1,12 +1,10 @@
 package com.sellera.soccer;
 
+import static com.sellera.soccer.OnScreen.startWindowed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
 import java.io.File;
@@ -19,8 +17,6 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import javax.swing.AbstractButton;
-import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
@@ -59,19 +55,7 @@ class TournamentJobsTest {
 		if (before != null) {
 			savesBefore.addAll(Arrays.asList(before));
 		}
-		Thread game = new Thread(() -> AwesomeSoccerWorld.main(new String[0]), "game");
-		game.setDaemon(true);
-		game.start();
-		AbstractButton play = waitFor(() -> (AbstractButton) find(c -> c instanceof AbstractButton
-				&& "OKAY".equals(((AbstractButton) c).getActionCommand())));
-		// Windowed: the full-screen switch can hang under a bare X server
-		JCheckBox windowed = (JCheckBox) find(c -> c instanceof JCheckBox);
-		SwingUtilities.invokeAndWait(() -> {
-			windowed.setSelected(true);
-			play.doClick();
-		});
-		window = waitFor(() -> (JFrame) find(c -> c instanceof JFrame && c.isShowing()
-				&& ((JFrame) c).getContentPane() instanceof MenuSystem && ((JFrame) c).getBufferStrategy() != null));
+		window = startWindowed();
 		menu = (MenuSystem) window.getContentPane();
 	}
 
@@ -340,31 +324,6 @@ class TournamentJobsTest {
 		Field field = MenuSystem.class.getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(menu);
-	}
-
-	private static Component find(java.util.function.Predicate<Component> wanted) {
-		for (Window w : Window.getWindows()) {
-			Component c = find(w, wanted);
-			if (c != null) {
-				return c;
-			}
-		}
-		return null;
-	}
-
-	private static Component find(Component c, java.util.function.Predicate<Component> wanted) {
-		if (wanted.test(c)) {
-			return c;
-		}
-		if (c instanceof Container) {
-			for (Component child : ((Container) c).getComponents()) {
-				Component found = find(child, wanted);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	static <T> T waitFor(Callable<T> condition) throws Exception {
