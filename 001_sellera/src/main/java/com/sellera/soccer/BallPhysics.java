@@ -25,6 +25,7 @@ public final class BallPhysics {
 	public final void reset(){
 		power = 0;
 		verticalSpeed = 0.0;
+		lastDistance = 0d;
 		GameState.matchStarted = false;
 		paused = false;
 	}
