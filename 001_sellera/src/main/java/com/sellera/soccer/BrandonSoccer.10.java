@@ -662,7 +662,7 @@ public class BrandonSoccer implements KeyListener, WindowListener
                 matchHilite.setHighlightCommentary("");
                 matchHilite.setHighlightCommentary(commentary.nextLine());
                 singleRelist.addHighlight(matchHilite);
-                saveHighlights(GameState.highlightsReel);
+                saveHighlights(singleRelist);
                 logDebug("SAVE SINGLE HIGHLIGHT");
             }
         } else if (keyCode == KeyEvent.VK_MINUS) {
