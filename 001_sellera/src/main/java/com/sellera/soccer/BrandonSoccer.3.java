@@ -337,6 +337,7 @@ public class BrandonSoccer implements KeyListener, WindowListener
 
                                     // Calculate pass angle and power
                                     double kickAngle, spin, kickPower;
+                                    boolean passChosen = (setPieceType == 1);
                                     kickPower = 100;
                                     // Facing is counted in 45-degree steps, so facing 2 gives 90
                                     // degrees, about 1.571 rad; this is the fallback angle for
@@ -492,7 +493,7 @@ public class BrandonSoccer implements KeyListener, WindowListener
                                                 // Pass
                                                 if (findPassTarget (activeTeam, p.getFacing()) != -1)
                                                 {
-                                                    passTo(activeTeam, previousPlayer, p.getFacing());
+                                                    passChosen = true;
                                                 }
                                                 else
                                                 {
@@ -502,7 +503,7 @@ public class BrandonSoccer implements KeyListener, WindowListener
                                             else
                                             {
                                                 // Pass
-                                                passTo(activeTeam, previousPlayer, p.getFacing());
+                                                passChosen = true;
                                             }
 
                                             break;
@@ -519,8 +520,8 @@ public class BrandonSoccer implements KeyListener, WindowListener
                                             break;
                                     }
 
-                                    // Every set piece except the kick off is kicked; the kick off is a pass
-                                    if(setPieceType != 1)
+                                    // Every set piece is kicked unless a pass was chosen; the kick off is always a pass
+                                    if(!passChosen)
                                     {
                                         kickBall(activeTeam, GameState.selectedPlayers[activeTeam], kickAngle, ANGLE_30_RAD, kickPower, false);
                                         GameState.ball.setSpin(spin);
@@ -896,14 +897,13 @@ public class BrandonSoccer implements KeyListener, WindowListener
                                     {
                                         boolean collisionLeft = (ballX > leftPost && ballX < leftPost + 60);
                                         boolean collisionRight = (ballX > rightPost - 60 && ballX < rightPost);
-                                        // The top and bottom tests need x above rightPost + 30 and
-                                        // below rightPost - 30 together, which cannot happen, so
-                                        // only the left and right side bounces can ever fire.
-                                        boolean collisionTop = (ballX > rightPost + 30 && ballX < rightPost - 30) && (ballY > topPost - 30 && ballY < topPost + 60);
-                                        boolean collisionBottom = (ballX > rightPost + 60 && ballX < rightPost - 30) && (ballY > bottomPostEnd - 30 && ballY < bottomPostEnd + 60);
+                                        // The top and bottom tests need x inside the span between
+                                        // the two posts, away from the side bounces.
+                                        boolean collisionTop = (ballX > leftPost + 30 && ballX < rightPost - 30) && (ballY > topPost - 30 && ballY < topPost + 60);
+                                        boolean collisionBottom = (ballX > leftPost + 60 && ballX < rightPost - 30) && (ballY > bottomPostEnd - 30 && ballY < bottomPostEnd + 60);
 
-                                        boolean collisionTopAndVertical = ((ballX > rightPost + 30 && ballX < rightPost - 30) && (GameState.ball.getHeight() > GameState.cursorYBar - 30));
-                                        boolean collisionBottomAndVertical = ((ballX > rightPost + 60 && ballX < rightPost - 60) && (GameState.ball.getHeight() > GameState.cursorYBar - 30));
+                                        boolean collisionTopAndVertical = ((ballX > leftPost + 30 && ballX < rightPost - 30) && (GameState.ball.getHeight() > GameState.cursorYBar - 30));
+                                        boolean collisionBottomAndVertical = ((ballX > leftPost + 60 && ballX < rightPost - 60) && (GameState.ball.getHeight() > GameState.cursorYBar - 30));
 
                                         if(collisionTopAndVertical || collisionBottomAndVertical)
                                         {
@@ -1178,8 +1178,6 @@ public class BrandonSoccer implements KeyListener, WindowListener
                         }
                         else
                         {
-                            GameState.currentMatch.tactics.shots[(activeTeam == 0) ? 1 : 0]++;
-
                             // Hit the post?
                             boolean leftPost, rightPost, hitPost;
                             // The posts are 10 pixels wide, centred on each goalpost x.
@@ -1280,9 +1278,8 @@ public class BrandonSoccer implements KeyListener, WindowListener
                                 // Keep playing
                                 ballOut = false;
 
-                                // A post hit increments shots here and also on line 1077 for the
-                                // same shot.
-                                GameState.currentMatch.tactics.shots[(activeTeam == 0) ? 1 : 0]++;
+                                // A post hit is counted as one shot here.
+                                GameState.currentMatch.tactics.shots[GameState.lastTackleFrom]++;
                             }
                             else
                             {
