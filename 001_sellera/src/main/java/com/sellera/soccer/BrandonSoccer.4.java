@@ -76,7 +76,7 @@ public class BrandonSoccer implements KeyListener, WindowListener {
 		clearSelection();
 		int [] sides={8,9,10,6,4,7,5,3,2,1};
 		for (int t=0;t<sides.length;t++){
-			if (GameState.playerSprites[direction][t].isInactive()) continue;
+			if (GameState.playerSprites[direction][sides[t]].isInactive()) continue;
 			activePlayer=sides[t];
 			break;
 		}
@@ -390,13 +390,15 @@ public class BrandonSoccer implements KeyListener, WindowListener {
 				// n counts released shirt indexes and is shared by both teams, so each quarter
 				// second sends the players with the same index from both sides.
 				if (wave && n<11){
-					if (GameState.playerSprites[i][n].isInactive()) continue;
+					if (GameState.playerSprites[0][n].isInactive() && GameState.playerSprites[1][n].isInactive()){
+						n++;
+					}
 					//activate wave
 					long now=System.nanoTime();
 					long delay=now-lastJump;
 					// 250 * 1000000 ns is 0.25 s. With 11 indexes the wave takes about 2.75 s to
 					// release everyone.
-					if (delay>=250*1000000){	//1/4 of s
+					if (n<11 && delay>=250*1000000){	//1/4 of s
 						Player blueTeam=GameState.playerSprites[0][n];
 						blueTeam.setTargetX(X[0][0][n]);
 						blueTeam.setTargetY(Y[0][0][n]);
@@ -739,7 +741,7 @@ public class BrandonSoccer implements KeyListener, WindowListener {
 		int n2=0;
 		int [] Num={8,9,10,6,4,7,5,3,2,1};
 		for (int t=0;t<Num.length;t++){
-			if (!GameState.playerSprites[goalTeam][t].isInactive()){
+			if (!GameState.playerSprites[goalTeam][Num[t]].isInactive()){
 				n=Num[t];
 				break;
 			}
@@ -749,7 +751,7 @@ public class BrandonSoccer implements KeyListener, WindowListener {
 		// stays 0.
 		int [] Num2={8,9,10,6,4,7,5,3,2,1};
 		for (int t=0;t<Num2.length;t++){
-			if (!GameState.playerSprites[goalTeam][t].isInactive()){
+			if (!GameState.playerSprites[goalTeam][Num2[t]].isInactive()){
 				if (Num2[t]==n){
 					continue;
 				}
