@@ -556,10 +556,11 @@ public class BrandonSoccer implements KeyListener, WindowListener
 		GameState.player[teamSide][playerIndex].freeze();
 		runAnimation(2000L, true);
 
-		// Teammates in slot 0 were never frozen above, so they are not unfrozen here either.
+		// Teammates in slot 0 other than the kicker were never frozen above, so they are not
+		// unfrozen here either.
 		for (int targetSlot = 0; targetSlot < 11; targetSlot++)
 		{
-			if (targetSlot != 0 && !GameState.player[teamSide][targetSlot].isSentOff())
+			if ((targetSlot != 0 || targetSlot == playerIndex) && !GameState.player[teamSide][targetSlot].isSentOff())
 			{
 				GameState.player[teamSide][targetSlot].unfreeze();
 			}
