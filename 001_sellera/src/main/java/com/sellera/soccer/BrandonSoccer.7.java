@@ -1174,7 +1174,7 @@ public class BrandonSoccer implements KeyListener, WindowListener
             else
             {
                GameState.playerSprites[inputIndex][GameState.selectedPlayers[inputIndex]].tackle();
-               if( soundEnabled )
+               if( soundEnabled && kickSound3 != null )
                {
                   kickSound3.play();
                }
