@@ -367,7 +367,7 @@ public class BrandonSoccer implements KeyListener, WindowListener {
 					debug("In Computer Goalkeepers hands");
 					// The goalkeeper kicks in its role's direction at full power 100 with a
 					// 30-degree lift.
-					kickBall(team, 0, GameState.playerSprites[team][0].getRole(), ANGLE_30_RAD, 100, false);
+					kickBall(team, 0, GameState.playerSprites[team][0].getRole() * ANGLE_45_RAD, ANGLE_30_RAD, 100, false);
 				} else if (GameState.lastPassTo == playerSlot) {
 					debug("Distance from goal: " + currentPlayer.getGoalDistance() + " Angle to goal: "
 							+ Math.toDegrees(currentPlayer.getGoalAngle()));
