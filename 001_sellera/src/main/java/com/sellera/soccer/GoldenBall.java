@@ -18,7 +18,7 @@ public class GoldenBall implements Serializable
 		this.goldenBallName = name;
 		this.goldenBallType = ballType;
 		this.goldenBallDescription = description;
-		this.goldenBallWon = false;
+		this.goldenBallWon = won;
 	}
 
 	public final String getGoldenBallName()
@@ -32,7 +32,7 @@ public class GoldenBall implements Serializable
 
 	public final void markAsWon(boolean won)
 	{
-		this.goldenBallWon = true;
+		this.goldenBallWon = won;
 	}
 
 }
