@@ -164,7 +164,10 @@ public class KitDesigner extends JDialog implements ActionListener, MouseListene
 		g2d.draw(PitchZones.allAreas);
 		
 		// draw team badge
-		g2d.drawImage(ImageUtils.resizeSmooth(teamBadge, 25, 25, teamBadge.getTransparency()), 100, 34, null);
+		if (teamBadge != null)
+		{
+			g2d.drawImage(ImageUtils.resizeSmooth(teamBadge, 25, 25, teamBadge.getTransparency()), 100, 34, null);
+		}
 
 		return(bufferedImage);
 	}
