@@ -32,7 +32,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 	private static int optionsButtonY;
 	private static int saveButtonY;
 	private static final int buttonCoordinates[][] = { { 295, 340, 645, 745 }, { 295, 340, 645, 745 }, { 250, 300, 475, 550 } };
-	private static final BasicStroke connectorStroke;
+	private static final BasicStroke connectorStroke = new BasicStroke(1.0F, 0, 0, 10.0F, new float[] { 3.0F }, 0.0F);
 	private static int dragStartX;
 	private static int animationStep;
 	// Buttons
