@@ -17,8 +17,10 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
+import java.awt.Toolkit;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.awt.image.BufferedImage;
@@ -48,6 +50,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
      * Ten alpha steps shared by the intro and the screen fades. An index must stay within 0 to 9.
      */
     private static final AlphaComposite[] fadeComposites = new AlphaComposite[10];
+    static {
+        for (int i = 0; i < fadeComposites.length; ++i) {
+            fadeComposites[i] = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float)i / fadeComposites.length);
+        }
+    }
     private int selectedButtonFrameCounter = 23;
     private static int frameCounter;
     private boolean logoAnimationInitialised = false;
@@ -73,8 +80,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
     private static BufferedImage[] logoBallFrames;
     private static BufferedImage cornerImage;
     private static BufferedImage grassImage;
-    private static final Cursor defaultCursor;
-    private static final Cursor handCursor;
+    private static final Cursor defaultCursor = Cursor.getDefaultCursor();
+    private static final Cursor handCursor = Toolkit.getDefaultToolkit().createCustomCursor(ImageUtils.createImage(1, 1, 2), new Point(0, 0), "Invisible");
     public static BufferedImage menuBackground;
     private static BufferedImage currentScreenImage;
     private static String[] backgroundPaths;
