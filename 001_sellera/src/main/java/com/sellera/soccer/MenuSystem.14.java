@@ -665,9 +665,14 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		}
 		else if(e.equals("PLAY TOURNAMENT FIXTURES"))
 		{
-			// findNextHumanFixture can return -1 (see "CHOOSE CONTROLLERS"); here the result is
-			// used directly as an array index.
+			// findNextHumanFixture can return -1 (see "CHOOSE CONTROLLERS"); then all remaining
+			// fixtures are CPU only and play proceeds straight away.
 			int fixtureNumberToPlay = this.findNextHumanFixture();
+			if(fixtureNumberToPlay == -1)
+			{
+				this.playNextFixture();
+				return;
+			}
 			int homeTeamNumber = this.tournamentCurrentFixtures[fixtureNumberToPlay].getHomeTeamNumber();
 			int awayTeamNumber = this.tournamentCurrentFixtures[fixtureNumberToPlay].getAwayTeamNumber();
 			
@@ -1486,6 +1491,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			// refreshes the menu's copies of the values.
 			BrandonSoccer.profile.options = new Options();			
 			this.initOptionValues();
+			BrandonSoccer.applyOptions();
 			this.closeDialog();
 		}		
 	}
