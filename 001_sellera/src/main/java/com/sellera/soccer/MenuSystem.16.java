@@ -43,7 +43,7 @@ public class MenuSystem extends JPanel implements MouseListener,
 	static BufferedImage cachedImage;
 
 	// Cursor Variables
-    private final static Cursor defaultCursor;
+    private final static Cursor defaultCursor = Cursor.getDefaultCursor();
     private static Cursor    handCursor2;
     private static Cursor dragCursor;
     
