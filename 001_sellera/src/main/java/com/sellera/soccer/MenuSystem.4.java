@@ -50,8 +50,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
   private static final DecimalFormat decimalFormat;
   private int logoX = 150; private int logoY = 150;
   private static double logoIncX; private static int logoAnimationFrames;
-  public static BufferedImage[] ballLogos;
-  private static BufferedImage[] ballFrames;
+  public static BufferedImage[] ballLogos = new BufferedImage[24];
+  private static BufferedImage[] ballFrames = new BufferedImage[24];
   private static BufferedImage cornerImage;
   private static BufferedImage backImage;
   private static BufferedImage dvdMacImage;
@@ -115,9 +115,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
   private static BufferedImage crownImage;
   private static BufferedImage crownImage2;
   private static BufferedImage currentScreenImage;
-  private static String[] backgroundPaths;
-  private static ScrollPaneControl currentScreen; private static Rectangle[] menuScreenBounds;
-  private static Rectangle[] menuPanBounds;
+  private static String[] backgroundPaths = new String[22];
+  private static ScrollPaneControl currentScreen; private static Rectangle[] menuScreenBounds = new Rectangle[22];
+  private static Rectangle[] menuPanBounds = new Rectangle[22];
   private static BufferedImage goldenBallUnlockedImage;
   private static BufferedImage goldenBallLockedImage;
   private static BufferedImage goldenBallChampImage;
