@@ -43,8 +43,8 @@ public class MenuSystem extends JPanel implements MouseListener,
 
 	private static final int[] buttonGaps = { 280, 225, 165 };
 
-	// Assigned in the class's static initializer
-	private static final BasicStroke outlineStroke;
+	// Dashed 3-pixel stroke used for the controller outlines
+	private static final BasicStroke outlineStroke = new BasicStroke(3.0F, 0, 0, 10.0F, new float[] { 3.0F }, 0.0F);
 
 	private int currentMenuScreen = 0;
 
