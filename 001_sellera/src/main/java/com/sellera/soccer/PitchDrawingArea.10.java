@@ -32,7 +32,7 @@ public class PitchDrawingArea extends JPanel
 	private static int								animationTick							= 0;
 	private static int								animationCycle							= 0;
 
-	private static final DecimalFormat				fourDigitFormat;
+	private static final DecimalFormat				fourDigitFormat							= new DecimalFormat("0000");
 
 	// Images
 	private static BufferedImage[]					ballFrames;
