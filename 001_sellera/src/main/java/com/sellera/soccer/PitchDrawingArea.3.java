@@ -34,8 +34,8 @@ public class PitchDrawingArea extends JPanel {
 	private static int lastHomeKit, lastAwayKit;
 
 	/**
-	 * loadPlayerImages writes into these arrays but never allocates them. Each must already be
-	 * sized [2][8][frames per animation] before it runs.
+	 * loadPlayerImages allocates these arrays on its first call. Each is sized
+	 * [2][8][frames per animation].
 	 */
 	private static BufferedImage[][][] standingFrames, runningFrames,
 			kickingFrames, divingFrames, fallingFrames, celebrationFrames,
@@ -79,6 +79,20 @@ public class PitchDrawingArea extends JPanel {
 		// Records that index 0 and 1 were exchanged for the home team. A second exchange for the
 		// away team would undo it, so it is blocked.
 		boolean homeSwapped = false;
+
+		if (standingFrames == null) {
+			standingFrames = new BufferedImage[2][8][1];
+			runningFrames = new BufferedImage[2][8][25];
+			kickingFrames = new BufferedImage[2][8][49];
+			divingFrames = new BufferedImage[2][8][47];
+			fallingFrames = new BufferedImage[2][8][44];
+			celebrationFrames = new BufferedImage[2][8][20];
+			celebratingFrames = new BufferedImage[2][8][39];
+			goalkeeperFrames = new BufferedImage[2][8][9];
+			playerFallSprites = new BufferedImage[2][8][26];
+			defeatedFrames = new BufferedImage[2][8][1];
+			gettingUpFrames = new BufferedImage[2][8][1];
+		}
 
 		logger.debug("Last Home Team: " + lastHomeTeam + " (Kit Choice #"
 				+ lastHomeKit + ") Last Away Team: " + lastAwayTeam
