@@ -246,14 +246,14 @@ public class PitchDrawingArea extends JPanel {
             // More than kickDistance above the goal line, the ball is drawn before the netting so
             // that the net covers it.
             if (f.getBallY() < 175 - GameState.kickDistance) { // is ball definitely behind net?
-                drawBall(g, f);
+                if (!ballDrawn) drawBall(g, f);
                 g.drawImage(topNettingImage, topNetsX - f.getViewX(), topNetsY - f.getViewY(), null);
             } else if (f.getBallHeight() > GameState.crossbarHeight - GameState.kickDistance) { // is ball definitely on top of net?
-                drawBall(g, f);
+                if (!ballDrawn) drawBall(g, f);
                 g.drawImage(topNettingImage, topNetsX - f.getViewX(), topNetsY - f.getViewY(), null);
             } else { // ball is on border
                 g.drawImage(topNettingImage, topNetsX - f.getViewX(), topNetsY - f.getViewY(), null);
-                drawBall(g, f);
+                if (!ballDrawn) drawBall(g, f);
             }
             g.drawImage(combinedGoalAndShadowImage, topPostsX - f.getViewX(), topPostsY - f.getViewY(), null);
             // The ball has been placed relative to the goal, so the player loop below must not
@@ -278,7 +278,7 @@ public class PitchDrawingArea extends JPanel {
                 }
 
                 // the ball is drawn between the players above it and those below it
-                if (!(ballDrawn) && (f.getBallY() < previousSprites[h].getY() || h == previousSprites.length - 1)) {
+                if (!(ballDrawn) && f.getBallY() < previousSprites[h].getY()) {
                     drawBall(g, f);
                     ballDrawn = true;
                 }
