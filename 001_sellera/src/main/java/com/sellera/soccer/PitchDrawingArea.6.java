@@ -33,13 +33,13 @@ public class PitchDrawingArea extends JPanel
 	private BufferedImage quitGameItemSelectedImage = null;
 	private static int badgeCentreX;
 	private static Graphics2D bufferGraphics;
-	private static final AlphaComposite alphaTwentyPercent;
-	private static final AlphaComposite alphaOpaque;
+	private static final AlphaComposite alphaTwentyPercent = AlphaComposite.getInstance( AlphaComposite.SRC_OVER, 0.2f );
+	private static final AlphaComposite alphaOpaque = AlphaComposite.getInstance( AlphaComposite.SRC_OVER, 1.0f );
 
 // Local Constants
 // ---------------
 
-	private static final Font largeMessageFont;
+	private static final Font largeMessageFont = new Font("Serif", Font.BOLD | Font.ITALIC, 50);
 
 	private boolean scrollingScoreInformation = false;
 	private boolean scrollScoreInformationIn = false;
