@@ -28,13 +28,13 @@ public class PitchDrawingArea extends JPanel {
 	private static final DecimalFormat threeDecimals = new DecimalFormat("000");
 	private static final double cos45Degrees = Math.cos(Math.toRadians(45));
 	private static int lastHomeKit;
-	private static final BasicStroke formationShift;
+	private static final BasicStroke formationShift = new BasicStroke(1f);
 	
 	private static String[][] messageGroups;
-	private static final AlphaComposite alphaTenPercent;
-	private static final AlphaComposite alphaTwentyPercent;
-	private static final AlphaComposite alphaHalf;
-	private static final AlphaComposite alphaOpaque;
+	private static final AlphaComposite alphaTenPercent = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.1f);
+	private static final AlphaComposite alphaTwentyPercent = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.2f);
+	private static final AlphaComposite alphaHalf = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.5f);
+	private static final AlphaComposite alphaOpaque = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1.0f);
 	private static boolean needsRedraw;
 	private static int messageGroupIndex;
 	private static int messageIndex;
