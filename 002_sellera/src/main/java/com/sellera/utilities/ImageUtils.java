@@ -93,6 +93,9 @@ public final class ImageUtils {
       // A missing resource gives a null URL, which ImageIO.read rejects with
       // IllegalArgumentException, reported below as a load failure.
       BufferedImage srcImg = ImageIO.read(url);
+      if(srcImg == null){
+        throw new ImageLoadException("Failed to Load Image: " + name + " - no image reader supports its format");
+      }
       
       BufferedImage outputImg = null;
       
