@@ -344,9 +344,11 @@ public final class ImageUtils
     {
         try
         {
-            // The boolean result is ignored, so a format with no available writer writes nothing
-            // and throws nothing.
-            ImageIO.write(image, format, file);
+            // A false result means no writer is available for the format, so nothing was written.
+            if (!ImageIO.write(image, format, file))
+            {
+                throw new ImageLoadException(file.getAbsolutePath(), new Exception("Failed to Save Image: No writer available for format " + format));
+            }
         }
         catch (IOException ioe)
         {
