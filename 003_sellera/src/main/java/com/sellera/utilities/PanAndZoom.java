@@ -133,7 +133,7 @@ public final class PanAndZoom {
    */
   public final BufferedImage nextFrame() {
     
-    // This start is never popped, so the timer stack grows by one entry each call.
+    // This start is popped before each return below.
     FrameTimer.start();
     
     if (stepIndex < steps) {
@@ -213,11 +213,15 @@ public final class PanAndZoom {
         stepIndex = 0;
 
         // draw the first frame of the reverse pass
-        nextFrame();
+        if (steps > 1) {
+          nextFrame();
+        }
       }
+      FrameTimer.elapsedMillis();
       return buffer;
     }
     else {
+      FrameTimer.elapsedMillis();
       return image;
     }
   }
