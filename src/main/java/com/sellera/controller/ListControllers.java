@@ -14,6 +14,7 @@ public class ListControllers {
 
 	public static void main(String[] args) {
         int i;
+        int keyboard = -1;
 		// Print version
 		System.out.println("JInput version: " + Version.getVersion());
 
@@ -42,6 +43,8 @@ public class ListControllers {
 		{
 			// If keyboard...
 			if (ca[i].getType() == Controller.Type.KEYBOARD) {
+				if (keyboard < 0 && ca[i].getComponent(Component.Identifier.Key.UP) != null)
+					keyboard = i;
 
 				Component[] components = ca[i].getComponents();
 
@@ -70,18 +73,22 @@ public class ListControllers {
 			}
 		}
 
+		if (keyboard < 0) {
+			System.out.println("No keyboard found");
+			System.exit(0);
+		}
+
 		// Loop till exited
 		while(true) {
-			// Always polls the controller at index 1, whatever its type; with only one controller
-			// found this index is out of range.
-			ca[1].poll();
+			// Polls the first keyboard found above.
+			ca[keyboard].poll();
             // getComponent returns null if the controller lacks that key, which makes the prints
             // below throw.
-            Component upKey = ca[1].getComponent(Component.Identifier.Key.UP);
-            Component downKey = ca[1].getComponent(Component.Identifier.Key.DOWN);
-            Component leftKey = ca[1].getComponent(Component.Identifier.Key.LEFT);
-            Component rightKey = ca[1].getComponent(Component.Identifier.Key.RIGHT);
-            Component spaceKey = ca[1].getComponent(Component.Identifier.Key.SPACE);
+            Component upKey = ca[keyboard].getComponent(Component.Identifier.Key.UP);
+            Component downKey = ca[keyboard].getComponent(Component.Identifier.Key.DOWN);
+            Component leftKey = ca[keyboard].getComponent(Component.Identifier.Key.LEFT);
+            Component rightKey = ca[keyboard].getComponent(Component.Identifier.Key.RIGHT);
+            Component spaceKey = ca[keyboard].getComponent(Component.Identifier.Key.SPACE);
 
             System.out.print(" Up Key: " + upKey.getPollData());
             System.out.print(" Down Key: " + downKey.getPollData());
