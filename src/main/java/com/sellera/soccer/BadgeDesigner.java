@@ -380,6 +380,7 @@ public class BadgeDesigner extends JDialog implements ActionListener, MouseListe
 		// Cancel or the window close handler; the constructor returns only after the user has
 		// finished.
 		setVisible(true);
+		timer.cancel();
 	}
 
 	public final BufferedImage renderBadge()
