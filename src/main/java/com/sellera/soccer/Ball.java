@@ -34,6 +34,8 @@ public final class Ball {
     public final void reset() {
         power = 0.0D;
         height = 0.0D;
+        launchAngle = 0.0D;
+        previousDistance = 0.0D;
         // Also unpauses the global game state.
         GameState.isPaused = false;
         frozen = false;
