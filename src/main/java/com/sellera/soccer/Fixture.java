@@ -282,14 +282,14 @@ public class Fixture implements Serializable {
 	}
 
 	public final void setTwoLegTie(boolean b) {
-		twoLegTie = true;
+		twoLegTie = b;
 	}
 
 	public final boolean isSecondLeg() {
 		return secondLeg;
 	}
 	public final void setSecondLeg(boolean b) {
-		secondLeg = false;
+		secondLeg = b;
 	}
 
 	public final int getFirstLegHomeTeamScore() {
