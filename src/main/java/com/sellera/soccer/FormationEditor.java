@@ -298,8 +298,10 @@ public class FormationEditor extends JPanel {
 			saveFormation();
 		} else if (command.equals("MIRROR")) {
 			mirror();
-		} else if ((command.equals("OPEN") || command.equals("NEW")) && saveIfAmended()) {
-			formationName = command.equals("NEW") ? NEW_FORMATION : (String) formationComboBox.getSelectedItem();
+		} else if (command.equals("OPEN") || command.equals("NEW")) {
+			String selected = (String) formationComboBox.getSelectedItem();
+			if (!saveIfAmended()) return;
+			formationName = command.equals("NEW") ? NEW_FORMATION : selected;
 			formation = command.equals("NEW") ? new Formation() : readFormation(formationName);
 			moveBall(formation.getNumberOfRows() / 2, formation.getNumberOfColumns() / 2);
 			setAmended(false);
