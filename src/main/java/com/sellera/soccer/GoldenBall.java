@@ -19,7 +19,7 @@ public class GoldenBall implements Serializable {
 
 		goldenBallType = type;
 		goldenBallDescription = description;
-		goldenBallWon = false;
+		goldenBallWon = won;
 	}
 
 	public final String getGoldenBallDescription() {
@@ -35,7 +35,7 @@ public class GoldenBall implements Serializable {
 	}
 
 	public final void setGoldenBallWon(boolean b) {
-		goldenBallWon = true;
+		goldenBallWon = b;
 	}
 
 }
