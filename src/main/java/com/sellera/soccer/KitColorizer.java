@@ -139,11 +139,6 @@ public final class KitColorizer {
                 // takes priority.
                 for (int i = 0; i < descriptiveColors.length; i++) {
 
-                    // entries 2, 4 and 6 are never matched
-                    if (i == 2 || i == 4 || i == 6) {
-                        continue;
-                    }
-
                     int dr = descriptiveColors[i].getRed();
                     int dg = descriptiveColors[i].getGreen();
                     int db = descriptiveColors[i].getBlue();
