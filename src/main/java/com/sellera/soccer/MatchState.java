@@ -227,7 +227,7 @@ public final class MatchState {
             int players = playerStats[team].size();
             for(int id = 0; id < players; id++) {
                 Counters counters = (Counters)playerStats[team].get(id);
-                int score = counters.getShots();
+                int score = counters.getFouls();
                 if(score > bestShotsScore[team]) {
                     bestShotsScore[team] = score;
                     bestShotsPlayer[team] = id;
