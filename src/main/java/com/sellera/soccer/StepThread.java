@@ -15,6 +15,7 @@ final class StepThread extends Thread {
 		this.player = soundClip;
 		stepDelay = delay;
 		targetVolume = soundClip.volume;
+		soundClip.restartRequested = false;
 	}
 
 	@Override
