@@ -640,7 +640,7 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 
 	    // load players
 	    PlayerInformation[] playerInfo = teamBeingEdited.getPlayers();
-	    // Slots beyond the team's player count keep whatever the previous team left in them. A
+	    // Slots beyond the team's player count are cleared after this loop. A
 	    // team with more than 16 players would overrun the 16-slot arrays.
 	    for (int i=0; i<playerInfo.length; i++) {
 	      playerNameTextField[i].setText(playerInfo[i].getPlayerName());
@@ -654,6 +654,12 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	      setStarRating(i, 3, playerInfo[i].getPassingSkill());
 	      setStarRating(i, 4, playerInfo[i].getShootingSkill());
 	      setStarRating(i, 5, playerInfo[i].getSpeedSkill());
+	    }
+	    for (int i=playerInfo.length; i<16; i++) {
+	      playerNameTextField[i].setText("");
+	      playerSquadNumberTextField[i].setText("");
+	      for (int s=0; s<6; s++)
+	        setStarRating(i, s, 0);
 	    }
 
 	    setWindowTitle(teamBeingEdited.getTeamName());
@@ -912,9 +918,10 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	    
 	    switch (answer) {
 		  case JOptionPane.YES_OPTION:   // save team
-		    // The editor closes after this call whether or not the save succeeded.
+		    // The editor closes after this call only if the save succeeded.
 		    saveTeam();
-		    exit();
+		    if (!teamHasBeenAmended)
+		      exit();
 		    break;
 		  
 		  case JOptionPane.NO_OPTION:
