@@ -22,15 +22,19 @@ public final class FileUtilities {
 	public static Properties loadProperties(File file) throws IOException {
 		Properties p=new Properties();
 		
-		// The stream opened here is never closed.
-		p.load(new FileInputStream(file));
+		// The stream opened here is closed once loading ends.
+		try (FileInputStream in = new FileInputStream(file)) {
+			p.load(in);
+		}
 		
 		return p;
 	}
 	
 	public static void storeProperties(String filename,Properties p) throws IOException{
 		File file=new File(filename);
-		p.store(new FileOutputStream(file),null);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			p.store(out,null);
+		}
 	}
 	/**
 	 * Returns true when the path already exists, even if it is a file, and createSub has no
