@@ -153,7 +153,7 @@ public final class ImageEffects {
     public static BufferedImage createFadedReflection(BufferedImage source, float opacity) {
 
 
-        BufferedImage slanted_img = ImageUtils.createCompatibleImage2((int)(source.getWidth()*2), source.getHeight(), Transparency.TRANSLUCENT);
+        BufferedImage slanted_img = ImageUtils.createCompatibleImage2(source.getWidth() + source.getHeight(), source.getHeight(), Transparency.TRANSLUCENT);
         Graphics2D graphics = (Graphics2D)slanted_img.getGraphics();
 
 
@@ -190,7 +190,7 @@ public final class ImageEffects {
     public static BufferedImage createFadedReflectionOffset(BufferedImage source, float opacity) {
 
 
-        BufferedImage slanted_img = ImageUtils.createCompatibleImage2((int)(source.getWidth()*2), source.getHeight(), Transparency.TRANSLUCENT);
+        BufferedImage slanted_img = ImageUtils.createCompatibleImage2(source.getWidth() + source.getHeight(), source.getHeight(), Transparency.TRANSLUCENT);
         Graphics2D graphics = (Graphics2D)slanted_img.getGraphics();
 
 
