@@ -230,7 +230,10 @@ public final class ImageUtils {
 	
 	public static void saveImage(File outFile, BufferedImage image, String formatName) throws ImageLoadException {
 		try {
-			ImageIO.write(image, formatName, outFile);
+			if(!ImageIO.write(image, formatName, outFile)) {
+				String t = "Failed to Save Image: "+outFile.getAbsolutePath()+" - "+"No writer for format "+formatName;
+				throw new ImageLoadException(outFile.getAbsolutePath(), new Exception(t));
+			}
 		} catch(IOException e) {
 			e.printStackTrace();
 			String t = "Failed to Save Image: "+(outFile==null?"Image File was null":outFile.getAbsolutePath())+" - "+e.toString();
