@@ -216,9 +216,11 @@ public final class PanZoomAnimator {
                 step_height = (double)dheight/num_steps;
 
                 step_count = 0;
-                // Renders the first frame of the return leg into the buffer at once, so the end
-                // frame is not shown twice.
-                nextFrame();
+                // With more than one step, renders the first frame of the return leg into the
+                // buffer at once, so the end frame is not shown twice.
+                if(num_steps > 1) {
+                    nextFrame();
+                }
             }
             return image_buffer;
         }
