@@ -235,20 +235,21 @@ public static String[] wrapTextLines(String message, Font font,
 		String s, String r, boolean caseInsensitive)
 	{
 		boolean searchOn = true;
-		int idx = -1, len = 0;
+		int idx = -1, len = 0, from = 0;
 
 		try
 		{
 			while (searchOn)
 			{
 				searchOn = false;
-				idx = string.indexOf(s);
+				idx = string.indexOf(s, from);
 				len = idx + s.length();
-				if (idx != -1)
+				if (idx != -1 && s.length() > 0)
 				{
 					StringBuffer strBuf = new StringBuffer(string);
 					strBuf.replace(idx, len, r);
 					string = strBuf.toString();
+					from = idx + r.length();
 					searchOn = true;
 				}
 			}
