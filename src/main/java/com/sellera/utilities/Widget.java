@@ -25,7 +25,7 @@ public class Widget
     public static void showHtmlMessage(Component component,
 		String html, String title, int kind)
 	{
-	    JOptionPane.showMessageDialog(null, "<html>" + html + "</html>", title, JOptionPane.ERROR_MESSAGE);	  
+	    JOptionPane.showMessageDialog(component, "<html>" + html + "</html>", title, kind);	  
 	}
 
     public static void showHtmlMessageWithIcon(Component component,
