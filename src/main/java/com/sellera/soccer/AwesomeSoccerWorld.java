@@ -1726,6 +1726,7 @@ tm=encoded;
 								double kickPower = 100;
 								double kickAngle = Math.toRadians(p.getDirection() * 45);
 								double spin = 0;
+								boolean pass = setPieceType == 1;
 								int direction = (Math.random() > 0.5) ? 1 : -1;
 								// True for team 0 when isReplaying is set, and for team 1 when it
 								// is not. Cases 3, 4 and 6 use it to choose which end to kick
@@ -1798,13 +1799,13 @@ tm=encoded;
 											// keeps its default angle at power 125.
 											if (p.getRank() > maxMeasure) {
 												if (findNearestPlayerInDirection(activeTeam2, p.getDirection()) != -1) {
-													passBall(activeTeam2, lastHitIndex, p.getDirection());
+													pass = true;
 													break;
 												}
 												kickPower = 125;
 												break;
 											}
-											passBall(activeTeam2, lastHitIndex, p.getDirection());
+											pass = true;
 											break;
 										}
 										
@@ -1861,9 +1862,9 @@ tm=encoded;
 									default:
 										break;
 								}
-								// Type 1 restarts are passed rather than kicked. Clearing the
-								// flags afterwards stops the kick from repeating next frame.
-								if (setPieceType != 1) {
+								// Type 1 restarts, and those where a pass was chosen, are passed rather than kicked.
+								// Clearing the flags afterwards stops the kick from repeating next frame.
+								if (!pass) {
 									kickBall(activeTeam2, GameState.activePlayerIndex[activeTeam2], kickAngle, ANGLE_30, kickPower, false, 0);
 									GameState.ball.setSpin(spin);
 								}else
@@ -2114,11 +2115,11 @@ tm=encoded;
 										boolean leftPost1 = (ballX > leftPost && ballX < leftPost + 60);
 										boolean rightPost1 = (ballX > rightPost - 60 && ballX < rightPost);
 										
-										boolean topPost = ballX > rightPost + 30 && ballX < rightPost - 30 && ballY > topFrontGoal - 30 && ballY < topFrontGoal + 60; 
-										boolean bottomPost = ballX > rightPost + 60 && ballX < rightPost - 30 && ballY > bottomFrontGoal - 30 && ballY < bottomFrontGoal + 60;
+										boolean topPost = ballX > leftPost + 30 && ballX < rightPost - 30 && ballY > topFrontGoal - 30 && ballY < topFrontGoal + 60; 
+										boolean bottomPost = ballX > leftPost + 60 && ballX < rightPost - 30 && ballY > bottomFrontGoal - 30 && ballY < bottomFrontGoal + 60;
 										
-										boolean topCrossBar = ballX > rightPost + 30 && ballX < rightPost - 30 && GameState.ball.getHeight() > GameState.touchStartY - 30;
-										boolean bottomCrossBar = ballX > rightPost + 60 && ballX < rightPost - 60 && GameState.ball.getHeight() > GameState.touchStartY - 30;
+										boolean topCrossBar = ballX > leftPost + 30 && ballX < rightPost - 30 && GameState.ball.getHeight() > GameState.touchStartY - 30;
+										boolean bottomCrossBar = ballX > leftPost + 60 && ballX < rightPost - 60 && GameState.ball.getHeight() > GameState.touchStartY - 30;
 										
 										if (!topCrossBar && !bottomCrossBar) {
 											if (leftPost1 || rightPost1){
@@ -2381,7 +2382,6 @@ tm=encoded;
 		}
 				    }
 					else {
-					GameState.match.stats.shotsOffTarget[activeTeam2 == 0 ? 1 : 0]++;
 					// A post hit is any crossing within 5 units either side of a post's X.
 					if ((ballX > GameState.dragStartX - 5.0 && ballX < GameState.dragStartX + 5.0) || (ballX > GameState.dragStartY - 5.0 && ballX < GameState.dragStartY + 5.0)) {
 				        logDebug("*********************");
@@ -2451,7 +2451,7 @@ tm=encoded;
 
 				        ballOutOfPlay = false;
 	                        
-				        GameState.match.stats.shotsOffTarget[activeTeam2 == 0 ? 1 : 0]++;
+				        GameState.match.stats.shotsOffTarget[GameState.pressedTeam]++;
 				        GoldenBalls.addEvent(GameState.pressedTeam, 5);
 					}
 					else { 
@@ -3488,14 +3488,14 @@ tm=encoded;
 		// count and count1 stay 0 if no unscored player is found. count1 is always different from
 		// count when one is found.
 		for (int inc = 0; inc < order.length; inc++) {
-			if (!GameState.players[teamX][inc].isScored()) {
+			if (!GameState.players[teamX][order[inc]].isScored()) {
 				count = order[inc];
 				break;
 			}
 		}
 		int[] order1 = {8, 9, 10, 6, 4, 7, 5, 3, 2, 1};
 		for (int inc = 0; inc < order1.length; inc++) {
-			if (!GameState.players[teamX][inc].isScored() && order1[inc] != count) {
+			if (!GameState.players[teamX][order1[inc]].isScored() && order1[inc] != count) {
 				count1 = order1[inc];
 				break;
 			}
@@ -4197,7 +4197,7 @@ tm=encoded;
 			// Make sure this player is not scored
 			// If he is the goalie, then don't allow him to go round
 			int slotChecking = inc;
-			if (slotChecking != 0 && !GameState.players[targetTeam][inc].isScored()) {
+			if ((slotChecking != 0 || inc == targetSlot) && !GameState.players[targetTeam][inc].isScored()) {
 				GameState.players[targetTeam][inc].endReturn();
 			}
 		}
@@ -7160,7 +7160,7 @@ tm=encoded;
                logDebug("In Computer Goalkeepers hands");
                // The goalie clears straight along his facing at 30 degrees with power 100, then
                // the team's turn ends.
-               kickBall(t, 0, GameState.players[t][0].getDirection(), ANGLE_30, 100.0, false, 0);
+               kickBall(t, 0, GameState.players[t][0].getDirection() * ANGLE_45, ANGLE_30, 100.0, false, 0);
                continue;
             }
 
