@@ -152,6 +152,10 @@ public final class ImageUtils {
 			// ClassLoader.getSystemResource returns null for a missing resource, and ImageIO.read
 			// then throws IllegalArgumentException, which is caught below.
 			image = ImageIO.read(imageURL);
+			if(image == null) {
+				String t = "Failed to Load Image: "+imgFileName+" - "+"Not a valid Image File";
+				throw sneakyThrow(new ImageLoadException(t));
+			}
 			if(convert) {
 				image = toScreenCompatible(image, trans);
 			}

@@ -228,6 +228,10 @@ public final class ImageUtils
             // IllegalArgumentException, handled by the second catch.
             URL url = ClassLoader.getSystemResource(filename);
             BufferedImage image = ImageIO.read(url);
+            if (image == null)
+            {
+                throw new ImageLoadException(filename, new Exception("Failed to Load Image: Not a valid Image File"));
+            }
             BufferedImage returnImage = toScreenCompatible(image, transparency);
 
             // The message is built but never used, and a null url would already have failed in
