@@ -108,7 +108,7 @@ public final class PanZoomAnimator {
      * less.
      */
     public final BufferedImage nextFrame() {
-        // This timer is never stopped here, so each call leaves one start time on the TimerStack.
+        // This timer is stopped before each return below.
         TimerStack.startTimer();
 
 
@@ -222,10 +222,12 @@ public final class PanZoomAnimator {
                     nextFrame();
                 }
             }
+            TimerStack.stopTimer();
             return image_buffer;
         }
 
 
+        TimerStack.stopTimer();
         return image_source;
     }
 

@@ -117,8 +117,7 @@ public final class PanAndZoom {
    *         animation is past its last frame
    */
   public final BufferedImage nextFrame() {
-    // This start has no matching elapsedMillis, so each call leaves one entry on the Stopwatch
-    // stack.
+    // This start is matched by an elapsedMillis before each return below.
     Stopwatch.start();
     if (frameIndex < frameTotal) {
       // The position is advanced before drawing, so the first frame shown is already one step past
@@ -204,12 +203,16 @@ public final class PanAndZoom {
         frameIndex = 0;
 
         // may as well render another
-        nextFrame();
+        if (frameTotal > 1) {
+          nextFrame();
+        }
       }
+      Stopwatch.elapsedMillis();
       return outputImage;
     }
     
     // Only reached if frameIndex ever reaches frameTotal here, which the reset above prevents.
+    Stopwatch.elapsedMillis();
     return sourceImage;
   }
 }
