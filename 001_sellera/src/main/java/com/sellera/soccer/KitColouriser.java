@@ -135,9 +135,6 @@ public class KitColouriser
 						newRed, newGreen, newBlue;
 					for (int i = 0; i < sourceColours.length; i++)
 					{
-						// colours 2, 4 and 6 are never matched
-						if (i == 2 || i == 4 || i ==6) continue;
-						
 						red2 = sourceColours[i].getRed();
 						green2 = sourceColours[i].getGreen();
 						blue2 = sourceColours[i].getBlue();
