@@ -360,6 +360,7 @@ public class BadgeDesigner extends JDialog implements ActionListener,MouseListen
 		// Modal, so the constructor returns only after Okay, Cancel or window close hides the
 		// dialog.
 		setVisible(true);
+		timer.cancel();
 	}
 
 	/**
