@@ -3163,11 +3163,10 @@ public class PitchDrawingArea extends JPanel {
                 // display an animated sprite for the player
 
                 if ( !flag
-                            && ( ( frameObject.getBallY() < playerData[playerIndex].getY() )
-                                || ( playerIndex == ( playerData.length - 1 ) ) ) )
+                            && ( frameObject.getBallY() < playerData[playerIndex].getY() ) )
                 {
                     // The ball goes in just before the first listed player whose Y is greater than
-                    // the ball's, or before the last listed player. It is drawn after that
+                    // the ball's. It is drawn after that
                     // player's marker but before the sprite. The order follows playerData's order,
                     // so it only layers correctly against players that come later in the array.
                     drawBall( g, frameObject );
@@ -3606,8 +3605,7 @@ public class PitchDrawingArea extends JPanel {
 
         if ( !flag ) {
             // If no visible player triggered the ball draw, it is drawn here on top of everything.
-            // This happens when no player is visible, or when the last listed player is sent off
-            // or invisible.
+            // This happens when no visible player lies below the ball.
             drawBall( g, frameObject );
         }
 
