@@ -11139,6 +11139,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			// realigned to it.
 			AwesomeSoccerWorld.profile.options = new Options();
 			this.loadOptionValues();
+			AwesomeSoccerWorld.updateMusicVolume();
 
 			clearDialogMode();
 
