@@ -24,8 +24,8 @@ import org.junit.jupiter.api.Timeout;
 
 /**
  * Match jobs in one Quick Game, started as GameTest starts it with the computer on both sides:
- * Manage Team, F2 in the pause menu's replay and the clock after a goal in stoppage time; and the
- * formations the game loads.
+ * Manage Team, a shot wide of the goal, F2 in the pause menu's replay and the clock after a goal
+ * in stoppage time; and the formations the game loads.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
@@ -101,6 +101,19 @@ class MatchFaultsTest {
 
 	@Test
 	@Order(3)
+	void aShotWideOfTheGoalIsOneGoalAttemptOrOneCorner() throws Exception {
+		EventTracker stats = GameState.match.stats;
+		Callable<Integer> attempts = () -> stats.shotsOffTarget[0] + stats.shotsOffTarget[1] + stats.corners[0] + stats.corners[1];
+		int before = attempts.call();
+		// the ball out over the top goal line, well wide of the left post
+		looseBall(GameState.dragStartX - 100, 170);
+		waitFor(() -> attempts.call() != before ? Boolean.TRUE : null);
+		Thread.sleep(300);
+		assertEquals(before + 1, attempts.call());
+	}
+
+	@Test
+	@Order(4)
 	void f2InThePauseMenusReplaySavesThatReplayAsASetThatLoads() throws Exception {
 		File folder = new File("User/Highlights");
 		List<String> before = Arrays.asList(folder.list() == null ? new String[0] : folder.list());
@@ -132,7 +145,7 @@ class MatchFaultsTest {
 	}
 
 	@Test
-	@Order(4)
+	@Order(5)
 	void aGoalInStoppageTimeLeavesTheClockAtTheBoundaryAndTheHalfEnds() throws Exception {
 		// the ball kept in the top half while the clock reaches 45 minutes, so the half stays open
 		GameState.match.matchLength = 60;

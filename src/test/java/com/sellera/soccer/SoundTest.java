@@ -140,6 +140,19 @@ class SoundTest {
 		}
 	}
 
+	@Test
+	void aFadeInAfterAFadeWasCutShortStillRisesToTheSetVolume() throws Exception {
+		SoundClip clip = new SoundClip(ClassLoader.getSystemResource("SoundFX/crowd_chant2.wav"));
+		clip.setVolume(60);
+		clip.fadeIn2(5, true);
+		await(() -> clip.looping);
+		clip.play(); // during the fade-in
+		await(() -> !clip.looping);
+		clip.setVolume(60);
+		clip.fadeIn2(5, true);
+		await(() -> clip.volume == 60 && !clip.looping);
+	}
+
 	private static URL music(String name) {
 		return ClassLoader.getSystemResource("Music/" + name + ".mp3");
 	}
