@@ -152,6 +152,10 @@ public final class ImageUtils {
 			// ClassLoader.getSystemResource returns null for a missing resource, and ImageIO.read
 			// then throws IllegalArgumentException, which is caught below.
 			image = ImageIO.read(imageURL);
+			if(image == null) {
+				String t = "Failed to Load Image: "+imgFileName+" - "+"Not a valid Image File";
+				throw sneakyThrow(new ImageLoadException(t));
+			}
 			if(convert) {
 				image = toScreenCompatible(image, trans);
 			}
@@ -230,7 +234,10 @@ public final class ImageUtils {
 	
 	public static void saveImage(File outFile, BufferedImage image, String formatName) throws ImageLoadException {
 		try {
-			ImageIO.write(image, formatName, outFile);
+			if(!ImageIO.write(image, formatName, outFile)) {
+				String t = "Failed to Save Image: "+outFile.getAbsolutePath()+" - "+"No writer for format "+formatName;
+				throw new ImageLoadException(outFile.getAbsolutePath(), new Exception(t));
+			}
 		} catch(IOException e) {
 			e.printStackTrace();
 			String t = "Failed to Save Image: "+(outFile==null?"Image File was null":outFile.getAbsolutePath())+" - "+e.toString();

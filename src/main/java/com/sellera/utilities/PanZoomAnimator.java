@@ -108,7 +108,7 @@ public final class PanZoomAnimator {
      * less.
      */
     public final BufferedImage nextFrame() {
-        // This timer is never stopped here, so each call leaves one start time on the TimerStack.
+        // This timer is stopped before each return below.
         TimerStack.startTimer();
 
 
@@ -216,14 +216,18 @@ public final class PanZoomAnimator {
                 step_height = (double)dheight/num_steps;
 
                 step_count = 0;
-                // Renders the first frame of the return leg into the buffer at once, so the end
-                // frame is not shown twice.
-                nextFrame();
+                // With more than one step, renders the first frame of the return leg into the
+                // buffer at once, so the end frame is not shown twice.
+                if(num_steps > 1) {
+                    nextFrame();
+                }
             }
+            TimerStack.stopTimer();
             return image_buffer;
         }
 
 
+        TimerStack.stopTimer();
         return image_source;
     }
 

@@ -228,6 +228,10 @@ public final class ImageUtils
             // IllegalArgumentException, handled by the second catch.
             URL url = ClassLoader.getSystemResource(filename);
             BufferedImage image = ImageIO.read(url);
+            if (image == null)
+            {
+                throw new ImageLoadException(filename, new Exception("Failed to Load Image: Not a valid Image File"));
+            }
             BufferedImage returnImage = toScreenCompatible(image, transparency);
 
             // The message is built but never used, and a null url would already have failed in
@@ -344,9 +348,11 @@ public final class ImageUtils
     {
         try
         {
-            // The boolean result is ignored, so a format with no available writer writes nothing
-            // and throws nothing.
-            ImageIO.write(image, format, file);
+            // A false result means no writer is available for the format, so nothing was written.
+            if (!ImageIO.write(image, format, file))
+            {
+                throw new ImageLoadException(file.getAbsolutePath(), new Exception("Failed to Save Image: No writer available for format " + format));
+            }
         }
         catch (IOException ioe)
         {
