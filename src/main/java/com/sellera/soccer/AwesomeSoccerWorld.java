@@ -1736,13 +1736,13 @@ tm=encoded;
 								// Calculate the direction the computer should kick depending on the type of set piece.
 								switch(setPieceType) {
 									case 2: {
-										if (GameState.ball.getX() < GameState.homeFouls) {
+										if (GameState.ball.getX() < GameState.pitchCentreX) {
 											// The ball is placed one unit inside the 125 touchline
 											// margin used by the throw-in check, so it does not
 											// immediately re-trigger a throw-in.
 											GameState.ball.setX(126.0);
 										}else {
-											GameState.ball.setX(GameState.homeGoals - 125 - 1);
+											GameState.ball.setX(GameState.pitchImageWidth - 125 - 1);
 										}
 										this.ballX = (int) Math.rint(GameState.ball.getX());
 										ballY = (int) Math.rint(GameState.ball.getY());
@@ -1789,9 +1789,9 @@ tm=encoded;
 										
 									case 6: {
 										// measure uses integer division and maxMeasure truncates.
-										// For example, awayGoals = 1000 gives 333 and 660.
-										int measure = GameState.awayGoals / 3;
-										int maxMeasure = (int) (GameState.awayGoals * 0.66);
+										// For example, pitchImageHeight = 1000 gives 333 and 660.
+										int measure = GameState.pitchImageHeight / 3;
+										int maxMeasure = (int) (GameState.pitchImageHeight * 0.66);
 										
 										// Far enough up the pitch with someone to pass to
 										if (p.getRank() >= measure && findNearestPlayerInDirection(activeTeam2, p.getDirection()) != -1) {
@@ -1810,12 +1810,12 @@ tm=encoded;
 										}
 										
 										// Otherwise shoot, curling the ball towards the nearer post
-										int leftPostX = GameState.dragStartX;
-										int rightPostX = GameState.dragStartY;
+										int leftPostX = GameState.leftPostX;
+										int rightPostX = GameState.rightPostX;
 										double dLength;
 										
 										if (halfTime2) {
-											if (GameState.ball.getX() < GameState.homeFouls) {
+											if (GameState.ball.getX() < GameState.pitchCentreX) {
 												double dBallX = leftPostX - GameState.ball.getX();
 												double dBallY = 190.0 - GameState.ball.getY();
 												dLength = Math.sqrt(dBallX * dBallX + dBallY * dBallY);
@@ -1832,15 +1832,15 @@ tm=encoded;
 												kickAngle = Math.atan2(dBallX, dBallY) + ((dLength > measure / 2) ? ANGLE_20 : ANGLE_10);
 												spin = -0.8;
 											}
-										}else if (GameState.ball.getX() < GameState.homeFouls) {
+										}else if (GameState.ball.getX() < GameState.pitchCentreX) {
 											double dBallX = leftPostX - GameState.ball.getX();
-											double dBallY = GameState.awayGoals - 190 - GameState.ball.getY();
+											double dBallY = GameState.pitchImageHeight - 190 - GameState.ball.getY();
 											dLength = Math.sqrt(dBallX * dBallX + dBallY * dBallY);
 											kickAngle = Math.atan2(dBallX, dBallY) - ((dLength > measure / 2) ? ANGLE_20 : ANGLE_10);
 											spin = 0.8;
 										}else {
 											double dBallX = rightPostX - GameState.ball.getX();
-											double dBallY = GameState.awayGoals - 190 - GameState.ball.getY();
+											double dBallY = GameState.pitchImageHeight - 190 - GameState.ball.getY();
 											dLength = Math.sqrt(dBallX * dBallX + dBallY * dBallY);
 											kickAngle = Math.atan2(dBallX, dBallY) + ((dLength > measure / 2) ? ANGLE_20 : ANGLE_10);
 											spin = -0.8;
@@ -1896,8 +1896,8 @@ tm=encoded;
 								Player p = GameState.players[GameState.kickoffRound == 0 ? 1 : 0][0];
 								
 								// Determine whether the computer controlled keeper should dive right or left depending on the ball placement
-								if (ballX >= GameState.homeFouls - scale(30) && Math.random() < 0.75) {
-									if (ballX > GameState.homeFouls + scale(30) || Math.random() >= 0.75) {
+								if (ballX >= GameState.pitchCentreX - scale(30) && Math.random() < 0.75) {
+									if (ballX > GameState.pitchCentreX + scale(30) || Math.random() >= 0.75) {
 										p.startPass(1, diveDistance);
 										p.setTargetX((int) p.getPosX() + cameraDistance);
 										logDebug("DIVE RIGHT!");
@@ -2034,19 +2034,19 @@ tm=encoded;
 						boolean bounce = false;
 						
 						// Keep the ball inside the net
-						if (ballY < (190 - GameState.pitchMarginX) || ballY > (GameState.awayGoals - 190 + GameState.pitchMarginY) || ballX < GameState.dragStartX || ballX > GameState.dragStartY) {
+						if (ballY < (190 - GameState.pitchMarginX) || ballY > (GameState.pitchImageHeight - 190 + GameState.pitchMarginY) || ballX < GameState.leftPostX || ballX > GameState.rightPostX) {
 							
-							if(ballX < GameState.dragStartX){
-								GameState.ball.setX(GameState.dragStartX + 2);
+							if(ballX < GameState.leftPostX){
+								GameState.ball.setX(GameState.leftPostX + 2);
 								
-							}else if (ballX > GameState.dragStartY) {
-								GameState.ball.setX(GameState.dragStartY - 2);
+							}else if (ballX > GameState.rightPostX) {
+								GameState.ball.setX(GameState.rightPostX - 2);
 							}
 							
 							if (ballY < 190) {
 								GameState.ball.setY(190 - GameState.pitchMarginX);
 							}else {
-								GameState.ball.setY(GameState.awayGoals - 190 + GameState.pitchMarginY);
+								GameState.ball.setY(GameState.pitchImageHeight - 190 + GameState.pitchMarginY);
 							}
 							
 							GameState.ball.stop();
@@ -2055,10 +2055,10 @@ tm=encoded;
 							logDebug("GOAL - HIT NET!");
 						}
 							
-						// A ball above touchStartY - 25 is dropped back down from below the bar.
-						if (GameState.ball.getHeight() > GameState.touchStartY - 25) {
+						// A ball above crossbarHeight - 25 is dropped back down from below the bar.
+						if (GameState.ball.getHeight() > GameState.crossbarHeight - 25) {
 							GameState.ball.stop();
-							GameState.ball.setHeight(GameState.touchStartY - GameState.goalHeight - 25);
+							GameState.ball.setHeight(GameState.crossbarHeight - GameState.goalHeight - 25);
 							GameState.ball.rebound();
 							bounce = true;
 						}
@@ -2069,29 +2069,29 @@ tm=encoded;
 					}else {
 						// Keep the ball inside the stadium walls
 						if (GameState.ball.getHeight() < 50.0
-								&& (ballX >= 125 || ballY <= GameState.awayFouls - 50 || ballY >= GameState.awayFouls + 50)
+								&& (ballX >= 125 || ballY <= GameState.pitchCentreY - 50 || ballY >= GameState.pitchCentreY + 50)
 								&& (ballX >= 125 || ballY >= 190)
-								&& (ballX <= GameState.homeGoals - 125 || ballY >= 190)
-								&& (ballX >= 125 || ballY <= GameState.awayGoals - 190)
-								&& (ballX <= GameState.homeGoals - 125 || ballY <= GameState.awayGoals - 190)) {
+								&& (ballX <= GameState.pitchImageWidth - 125 || ballY >= 190)
+								&& (ballX >= 125 || ballY <= GameState.pitchImageHeight - 190)
+								&& (ballX <= GameState.pitchImageWidth - 125 || ballY <= GameState.pitchImageHeight - 190)) {
 								
 								// tan(45°) is about 1, so the wall offset roughly equals the ball
 								// height. For example, height 30 gives 30.
 								int distanceToWall = (int) (GameState.ball.getHeight() / Math.tan(ANGLE_45));
 								
-								if ((ballX > 0 && ballX < 50 - distanceToWall) || (ballX > GameState.homeGoals - 50 + distanceToWall && ballX < GameState.homeGoals)) {
-									if (ballX < GameState.homeFouls) {
+								if ((ballX > 0 && ballX < 50 - distanceToWall) || (ballX > GameState.pitchImageWidth - 50 + distanceToWall && ballX < GameState.pitchImageWidth)) {
+									if (ballX < GameState.pitchCentreX) {
 										GameState.ball.setX(50 - distanceToWall + 1);
 									}else {
-										GameState.ball.setX(GameState.homeGoals - 50 - distanceToWall - 1);
+										GameState.ball.setX(GameState.pitchImageWidth - 50 - distanceToWall - 1);
 									}
 									
 									GameState.ball.deflect(-1, 1, 0.25);
-								}else if ((ballY > 0 && ballY < 125 - distanceToWall) || (ballY > GameState.awayGoals - 50 + distanceToWall && ballY < GameState.awayGoals)) {
-									if (ballY < GameState.awayFouls) {
+								}else if ((ballY > 0 && ballY < 125 - distanceToWall) || (ballY > GameState.pitchImageHeight - 50 + distanceToWall && ballY < GameState.pitchImageHeight)) {
+									if (ballY < GameState.pitchCentreY) {
 										GameState.ball.setY(125 - distanceToWall + 1);
 									}else {
-										GameState.ball.setY(GameState.awayGoals - 50 - distanceToWall - 1);
+										GameState.ball.setY(GameState.pitchImageHeight - 50 - distanceToWall - 1);
 									}
 									
 									GameState.ball.deflect(1, -1, 0.25);
@@ -2099,12 +2099,12 @@ tm=encoded;
 						}
 						
 						// Bounce the ball off the goal frame
-						if (GameState.ball.getHeight() < GameState.touchStartY) {								
-							int leftPost = GameState.dragStartX - 30;
-							int rightPost = GameState.dragStartY + 30;
+						if (GameState.ball.getHeight() < GameState.crossbarHeight) {								
+							int leftPost = GameState.leftPostX - 30;
+							int rightPost = GameState.rightPostX + 30;
 							
 							if (ballX > leftPost && ballX < rightPost) {
-									int beginningGoalMouth = GameState.awayGoals - 190;
+									int beginningGoalMouth = GameState.pitchImageHeight - 190;
 									int topFrontGoal = 190 - GameState.pitchMarginX;
 									int bottomFrontGoal = beginningGoalMouth + GameState.pitchMarginY;
 									
@@ -2118,8 +2118,8 @@ tm=encoded;
 										boolean topPost = ballX > leftPost + 30 && ballX < rightPost - 30 && ballY > topFrontGoal - 30 && ballY < topFrontGoal + 60; 
 										boolean bottomPost = ballX > leftPost + 60 && ballX < rightPost - 30 && ballY > bottomFrontGoal - 30 && ballY < bottomFrontGoal + 60;
 										
-										boolean topCrossBar = ballX > leftPost + 30 && ballX < rightPost - 30 && GameState.ball.getHeight() > GameState.touchStartY - 30;
-										boolean bottomCrossBar = ballX > leftPost + 60 && ballX < rightPost - 60 && GameState.ball.getHeight() > GameState.touchStartY - 30;
+										boolean topCrossBar = ballX > leftPost + 30 && ballX < rightPost - 30 && GameState.ball.getHeight() > GameState.crossbarHeight - 30;
+										boolean bottomCrossBar = ballX > leftPost + 60 && ballX < rightPost - 60 && GameState.ball.getHeight() > GameState.crossbarHeight - 30;
 										
 										if (!topCrossBar && !bottomCrossBar) {
 											if (leftPost1 || rightPost1){
@@ -2141,15 +2141,15 @@ tm=encoded;
 												}
 											}
 										}else {
-											GameState.ball.setHeight(GameState.touchStartY + 1);
+											GameState.ball.setHeight(GameState.crossbarHeight + 1);
 											GameState.ball.deflect(1, 1, 0.6);
 										}
 									}
 							}
 						}
 					}
-				}else if ((ballY >= 190) && (ballY <= GameState.awayGoals - 190)) {
-					if (ballX < 125 || ballX > GameState.homeGoals - 125) {
+				}else if ((ballY >= 190) && (ballY <= GameState.pitchImageHeight - 190)) {
+					if (ballX < 125 || ballX > GameState.pitchImageWidth - 125) {
 						ballOutOfPlay = true;
 						outOfPlayTime = 0;
 						logDebug("****************");
@@ -2185,12 +2185,12 @@ tm=encoded;
 					}
 					
 					// For example, goalHeight 10 gives barMargin 15. A goal then needs height
-					// below touchStartY - 15, and a bar hit is within ±7 of touchStartY because
+					// below crossbarHeight - 15, and a bar hit is within ±7 of crossbarHeight because
 					// the halving is integer division.
 					int barMargin = 5 + GameState.goalHeight;
 					
-					if (ballX > GameState.dragStartX && ballX < GameState.dragStartY) {
-						if (GameState.ball.getHeight() < GameState.touchStartY - barMargin) {
+					if (ballX > GameState.leftPostX && ballX < GameState.rightPostX) {
+						if (GameState.ball.getHeight() < GameState.crossbarHeight - barMargin) {
 						logDebug("****************");
 						logDebug("*** GOAL !!! ***");
 						logDebug("****************");
@@ -2327,23 +2327,23 @@ tm=encoded;
 							logInfo("Goal Scored by " + scorerName + " (#" + highlightSlot + ")");
 						}
 					}
-					else if (GameState.ball.getHeight() <= GameState.touchStartY + barMargin / 2 && GameState.ball.getHeight() >= GameState.touchStartY - barMargin / 2) {
+					else if (GameState.ball.getHeight() <= GameState.crossbarHeight + barMargin / 2 && GameState.ball.getHeight() >= GameState.crossbarHeight - barMargin / 2) {
 			logDebug("********************");
 			logDebug("*** HIT THE BAR! ***");
 			logDebug("********************");
 			
-			double rmin=Math.rint((double) GameState.touchStartY - barMargin / 2);
-			double rmax=GameState.touchStartY + barMargin / 2;
+			double rmin=Math.rint((double) GameState.crossbarHeight - barMargin / 2);
+			double rmax=GameState.crossbarHeight + barMargin / 2;
 			
 			
-			logDebug("HIT THE BAR (at height=" + GameState.ball.getHeight() + " where bar height=" + GameState.touchStartY + ", " + rmin + " -> " + rmax + ")" );
+			logDebug("HIT THE BAR (at height=" + GameState.ball.getHeight() + " where bar height=" + GameState.crossbarHeight + ", " + rmin + " -> " + rmax + ")" );
 			
 		    // After a bar hit the ball is put one unit back inside its goal line and play
 		    // continues without a stoppage.
-		    if (ballY < GameState.awayFouls) {
+		    if (ballY < GameState.pitchCentreY) {
 		    	GameState.ball.setY(191.0);
 		    } else {
-		    	GameState.ball.setY(GameState.awayGoals - 190 - 1);
+		    	GameState.ball.setY(GameState.pitchImageHeight - 190 - 1);
 		    }
 	
 		    releaseBall();
@@ -2356,7 +2356,7 @@ tm=encoded;
 		    GameState.match.stats.shotsOffTarget[GameState.pressedTeam]++;
 		    GoldenBalls.addEvent(GameState.pressedTeam, 6);
 		}else {
-			if (GameState.ball.getHeight() <= GameState.touchStartY + 25) {
+			if (GameState.ball.getHeight() <= GameState.crossbarHeight + 25) {
 				logDebug("**************************");
 				logDebug("*** JUST OVER THE BAR! ***");
 				logDebug("**************************");
@@ -2383,7 +2383,7 @@ tm=encoded;
 				    }
 					else {
 					// A post hit is any crossing within 5 units either side of a post's X.
-					if ((ballX > GameState.dragStartX - 5.0 && ballX < GameState.dragStartX + 5.0) || (ballX > GameState.dragStartY - 5.0 && ballX < GameState.dragStartY + 5.0)) {
+					if ((ballX > GameState.leftPostX - 5.0 && ballX < GameState.leftPostX + 5.0) || (ballX > GameState.rightPostX - 5.0 && ballX < GameState.rightPostX + 5.0)) {
 				        logDebug("*********************");
 				        logDebug("*** HIT THE POST! ***");
 				        logDebug("*********************");
@@ -2396,7 +2396,7 @@ tm=encoded;
 	                        
 				        logDebug("Angle of shot when hit the post: " + angleOfBall);
 	                        
-				        if (ballY < GameState.awayFouls) {
+				        if (ballY < GameState.pitchCentreY) {
 				        	// Shots arriving between 135° and 225° at the top end, or within 45°
 				        	// of 0° at the bottom, rebound along Y. Others are pushed 6 units
 				        	// sideways off the post.
@@ -2404,17 +2404,17 @@ tm=encoded;
 				        		GameState.ball.setY(191.0);
 				        		GameState.ball.deflect(1, -1, 0.5);
 				        	}else {
-				        		if (ballX < GameState.homeFouls) {
-				        			if (ballX > GameState.dragStartX - 5.0 && ballX < GameState.dragStartX) {
-				        				GameState.ball.setX(GameState.dragStartX - 5.0 - 1.0);
+				        		if (ballX < GameState.pitchCentreX) {
+				        			if (ballX > GameState.leftPostX - 5.0 && ballX < GameState.leftPostX) {
+				        				GameState.ball.setX(GameState.leftPostX - 5.0 - 1.0);
 				        			}else {
-				        				GameState.ball.setX(GameState.dragStartX + 5.0 + 1.0);
+				        				GameState.ball.setX(GameState.leftPostX + 5.0 + 1.0);
 				        			}
 				        		}else {
-				        			if (ballX > GameState.dragStartY - 5.0 && ballX < GameState.dragStartY) {
-				        				GameState.ball.setX(GameState.dragStartY - 5.0 - 1.0);
+				        			if (ballX > GameState.rightPostX - 5.0 && ballX < GameState.rightPostX) {
+				        				GameState.ball.setX(GameState.rightPostX - 5.0 - 1.0);
 				        			}else {
-				        				GameState.ball.setX(GameState.dragStartY + 5.0 + 1.0);
+				        				GameState.ball.setX(GameState.rightPostX + 5.0 + 1.0);
 				        			}
 				        		}
 	                                
@@ -2422,20 +2422,20 @@ tm=encoded;
 				        	}
 				        }else {
 				        	if ((angleOfBall >= 0 && angleOfBall <= 45) || (angleOfBall >= 315 && angleOfBall <= 360)) {
-				        		GameState.ball.setY(GameState.awayGoals - 190 - 1);
+				        		GameState.ball.setY(GameState.pitchImageHeight - 190 - 1);
 				        		GameState.ball.deflect(1, -1, 0.5);
 				        	}else {
-				        		if (ballX < GameState.homeFouls) {
-				        			if (ballX > GameState.dragStartX - 5.0 && ballX < GameState.dragStartX) {
-				        				GameState.ball.setX(GameState.dragStartX - 5.0 - 1.0);
+				        		if (ballX < GameState.pitchCentreX) {
+				        			if (ballX > GameState.leftPostX - 5.0 && ballX < GameState.leftPostX) {
+				        				GameState.ball.setX(GameState.leftPostX - 5.0 - 1.0);
 				        			}else {
-				        				GameState.ball.setX(GameState.dragStartX + 5.0 + 1.0);
+				        				GameState.ball.setX(GameState.leftPostX + 5.0 + 1.0);
 				        			}
 				        		}else {
-				        			if (ballX > GameState.dragStartY - 5.0 && ballX < GameState.dragStartY) {
-				        				GameState.ball.setX(GameState.dragStartY - 5.0 - 1.0);
+				        			if (ballX > GameState.rightPostX - 5.0 && ballX < GameState.rightPostX) {
+				        				GameState.ball.setX(GameState.rightPostX - 5.0 - 1.0);
 				        			}else {
-				        				GameState.ball.setX(GameState.dragStartY + 5.0 + 1.0);
+				        				GameState.ball.setX(GameState.rightPostX + 5.0 + 1.0);
 				        			}
 				        		}
 	                                
@@ -2456,13 +2456,13 @@ tm=encoded;
 					}
 					else { 
 						// This records the side for the corner logic in case 5.
-						if (ballX < GameState.homeFouls) {
+						if (ballX < GameState.pitchCentreX) {
 				        	ballSideX=3;
 				        }else {
 				        	ballSideX=4;
 				        }                                
 
-		    	if (ballX > GameState.dragStartX - 30 && ballX < GameState.dragStartY + 30) {
+		    	if (ballX > GameState.leftPostX - 30 && ballX < GameState.rightPostX + 30) {
 					logDebug("JUST WIDE");
 
 					if (soundEnabled2) barSound.play();
@@ -2571,11 +2571,11 @@ tm=encoded;
 
 		int goalSide;
 		// Once a period's time is up, isStoppage holds the period open. lastEventIndex records
-		// which half the ball was in (0 is above awayFouls). The period only ends, by setting
+		// which half the ball was in (0 is above pitchCentreY). The period only ends, by setting
 		// isPenaltyShootout, after the ball crosses into the other half. It can also end during a
 		// type 1, 3 or 4 set piece.
 		if (GameState.isStoppage && !GameState.isPenaltyShootout) {
-			if ((int) GameState.ball.getY() < GameState.awayFouls) {
+			if ((int) GameState.ball.getY() < GameState.pitchCentreY) {
 				goalSide = 0;
 			}else {
 				goalSide = 1;
@@ -2594,7 +2594,7 @@ tm=encoded;
 					(GameState.isCameraFollow && GameState.minutes >= 105)) {
 				if (!GameState.isStoppage) {
 					GameState.isStoppage = true;
-					GameState.lastEventIndex = ((int) GameState.ball.getY() < GameState.awayFouls) ? 0 : 1;
+					GameState.lastEventIndex = ((int) GameState.ball.getY() < GameState.pitchCentreY) ? 0 : 1;
 				} else if (GameState.isPenaltyShootout) {
 						// The clock is clamped back to the exact boundary (45 or 105) so the time
 						// run on while waiting is not shown.
@@ -2638,7 +2638,7 @@ tm=encoded;
 			if((!GameState.isCameraFollow && GameState.minutes >= 90) || (GameState.isCameraFollow && GameState.minutes >= 120)) {
 				if (!GameState.isStoppage) {
 					GameState.isStoppage = true;
-					GameState.lastEventIndex = ((int) GameState.ball.getY() < GameState.awayFouls) ? 0 : 1;
+					GameState.lastEventIndex = ((int) GameState.ball.getY() < GameState.pitchCentreY) ? 0 : 1;
 				} else if (GameState.isPenaltyShootout) {													
 						GameState.setMatchClock ((GameState.isCameraFollow && GameState.minutes >= 120) ? 120L : 90L);	
 						boolean goingExtraTime = false;
@@ -2784,8 +2784,8 @@ tm=encoded;
         this.cornerPending = true;
         activeTeam2 = team;
         setPieceType = 1;
-        GameState.ball.setX(GameState.homeFouls);
-        GameState.ball.setY(GameState.awayFouls);
+        GameState.ball.setX(GameState.pitchCentreX);
+        GameState.ball.setY(GameState.pitchCentreY);
         GameState.ball.setHeight(0);
         GameState.isPaused = false;
         resetSelectedPlayer();
@@ -2799,7 +2799,7 @@ tm=encoded;
             }
         }
         // The taker lines up 25 left of the ball.
-        arrangeDefenders(team, lastHitIndex, GameState.homeFouls - 25, GameState.awayFouls);
+        arrangeDefenders(team, lastHitIndex, GameState.pitchCentreX - 25, GameState.pitchCentreY);
         // After a goal in stoppage time play resumes at the minute the clock stopped at (45, 90).
         if (GameState.isStoppage) GameState.setMatchClock(GameState.minutes);
         GameState.isStoppage = false;
@@ -2997,8 +2997,8 @@ tm=encoded;
     }
 
     private void positionPenaltyPlayers() {
-        int px = GameState.homeFouls;
-        int py = 190 + (GameState.awayOffsides * 12);
+        int px = GameState.pitchCentreX;
+        int py = 190 + (GameState.pitchUnitY * 12);
         // The camera pans from the last ball point to the spot over 75 only when no auto-scroll is
         // already running.
         if (!aiChasing) {
@@ -3019,32 +3019,32 @@ tm=encoded;
                 if (j == 0 && lastHitIndex != 0) {
                     py = 195;
                     if (team != GameState.kickoffRound) {
-                        px = GameState.homeFouls;
+                        px = GameState.pitchCentreX;
                         GameState.switchActivePlayer(team, 0);
                     } else {
                         if (team == 0) {
-                            px = GameState.homeFouls / 2;
+                            px = GameState.pitchCentreX / 2;
                         } else {
-                            px = GameState.homeFouls + (GameState.homeFouls / 2);
+                            px = GameState.pitchCentreX + (GameState.pitchCentreX / 2);
                         }
-                        py = 190 + (8 * GameState.awayOffsides);
+                        py = 190 + (8 * GameState.pitchUnitY);
                     }
                 } else {
                     if (team == GameState.kickoffRound && j == lastHitIndex) {
-                        px = GameState.homeFouls;
+                        px = GameState.pitchCentreX;
                         // The taker lines up 25 below the ball.
-                        py = 190 + (GameState.awayOffsides * 12) + 25;
+                        py = 190 + (GameState.pitchUnitY * 12) + 25;
                         GameState.switchActivePlayer(team, lastHitIndex);
                     } else {
                         if (team == 0) {
-                            // The other players wait in a row 30 apart at awayFouls. Side 0 stands
-                            // left of homeFouls and side 1 right of it, each pushed out by
-                            // homeOffsides * 10.
-                            px = GameState.homeFouls - (GameState.homeOffsides * 10) - 330 + (j * 30);
+                            // The other players wait in a row 30 apart at pitchCentreY. Side 0 stands
+                            // left of pitchCentreX and side 1 right of it, each pushed out by
+                            // pitchUnitX * 10.
+                            px = GameState.pitchCentreX - (GameState.pitchUnitX * 10) - 330 + (j * 30);
                         } else {
-                            px = GameState.homeFouls + (GameState.homeOffsides * 10) + (j * 30);
+                            px = GameState.pitchCentreX + (GameState.pitchUnitX * 10) + (j * 30);
                         }
-                        py = GameState.awayFouls;
+                        py = GameState.pitchCentreY;
                     }
                 }
                 GameState.players[team][j].setTargetX(px);
@@ -3341,30 +3341,30 @@ tm=encoded;
                     // start off the pitch and walk out in a line
                     if (i == 0) {
                         px = -150;
-                        py = GameState.awayFouls - 10;
+                        py = GameState.pitchCentreY - 10;
                         GameState.players[i][j].setPosX(px);
                         GameState.players[i][j].setPosY(py);
                     } else {
                         px = -150;
-                        py = GameState.awayFouls + 50;
+                        py = GameState.pitchCentreY + 50;
                         GameState.players[i][j].setPosX(px);
                         GameState.players[i][j].setPosY(py);
                     }
                     // Targets form a line along x, 60 * zoomLevel apart, running left from
-                    // homeGoals / 4 + 100. At zoom 1.0, player 10 stands 600 left of player 0.
-                    px = GameState.homeGoals / 4 + 100;
+                    // pitchImageWidth / 4 + 100. At zoom 1.0, player 10 stands 600 left of player 0.
+                    px = GameState.pitchImageWidth / 4 + 100;
                     px -= j * (int) (60 * GameState.zoomLevel);
                     x[i][0][j] = px;
                     if (i == 0) {
-                        y[i][0][j] = GameState.awayFouls - 10;
+                        y[i][0][j] = GameState.pitchCentreY - 10;
                     } else {
-                        y[i][0][j] = GameState.awayFouls + 50;
+                        y[i][0][j] = GameState.pitchCentreY + 50;
                     }
                 }
             }
         }
-        GameState.ball.setX(GameState.homeFouls);
-        GameState.ball.setY(GameState.awayFouls);
+        GameState.ball.setX(GameState.pitchCentreX);
+        GameState.ball.setY(GameState.pitchCentreY);
         for (int i = 0; i < 2; i++) {
             for (int j = 0; j < 11; j++) {
                 GameState.players[i][j].startBoost();
@@ -3373,7 +3373,7 @@ tm=encoded;
         if (soundEnabled2) {
             ballPhysics.play();
         }
-        startAutoScroll(0, GameState.awayFouls, GameState.homeFouls, GameState.awayFouls, 300);
+        startAutoScroll(0, GameState.pitchCentreY, GameState.pitchCentreX, GameState.pitchCentreY, 300);
         int[] m1arr = new int[1];
         m1arr[0] = 1;
         // With position and chase both set, this runs one stage, releases players in pairs every
@@ -3393,20 +3393,20 @@ tm=encoded;
 			for (int inc = 0; inc < 11; inc++) {
 				if (!GameState.players[team][inc].isScored()) {
 					// Unscored players start off the pitch at x=-150. Team 0 starts 50 below
-					// awayFouls and team 1 starts 10 above it.
+					// pitchCentreY and team 1 starts 10 above it.
 					GameState.players[team][inc].setPosX(-150.0);
 					if (team == 0) {
-						GameState.players[team][inc].setPosY((double) (GameState.awayFouls + 50));
+						GameState.players[team][inc].setPosY((double) (GameState.pitchCentreY + 50));
 					}
 					else {
-						GameState.players[team][inc].setPosY((double) (GameState.awayFouls - 10));
+						GameState.players[team][inc].setPosY((double) (GameState.pitchCentreY - 10));
 					}
 					xvalues[team][0][inc] = 125;
 					if (team == 0) {
-						yvalues[team][0][inc] = GameState.awayFouls + 50;
+						yvalues[team][0][inc] = GameState.pitchCentreY + 50;
 					}
 					else {
-						yvalues[team][0][inc] = GameState.awayFouls - 10;
+						yvalues[team][0][inc] = GameState.pitchCentreY - 10;
 					}
 					// Generate their new slots
 					Point newpos;
@@ -3415,7 +3415,7 @@ tm=encoded;
 					// The kick-off team below follows the same replay flag.
 					boolean goingUp = (team == 0 && GameState.isReplaying) || (team == 1 && !GameState.isReplaying);
 					newpos = GameState.match.formations[team].toScreenPoint(inc,
-							GameState.homeFouls, GameState.awayFouls, GameState.homeCorners, GameState.awayCorners);
+							GameState.pitchCentreX, GameState.pitchCentreY, GameState.playAreaWidth, GameState.playAreaHeight);
 					if (team == 0) {
 						// One random offset of 0..49 is added for team 0 and subtracted for team
 						// 1. It is applied to both x and y, so the shift is diagonal. Slot
@@ -3428,15 +3428,15 @@ tm=encoded;
 					xvalues[team][1][inc] = (int) (newpos.getX()) + 125 + randomPositioning;
 					yvalues[team][1][inc] = (int) (newpos.getY()) + 190 + randomPositioning;
 					if (goingUp) {
-						// Fix their Y value to be above awayFouls
-						if (yvalues[team][1][inc] < GameState.awayFouls) {
-							yvalues[team][1][inc] = GameState.awayFouls + 20;
+						// Fix their Y value to be above pitchCentreY
+						if (yvalues[team][1][inc] < GameState.pitchCentreY) {
+							yvalues[team][1][inc] = GameState.pitchCentreY + 20;
 						}
 					}
 					else {
-						// Fix their Y value to be below awayFouls
-						if (yvalues[team][1][inc] > GameState.awayFouls) {
-							yvalues[team][1][inc] = GameState.awayFouls - 20;
+						// Fix their Y value to be below pitchCentreY
+						if (yvalues[team][1][inc] > GameState.pitchCentreY) {
+							yvalues[team][1][inc] = GameState.pitchCentreY - 20;
 						}
 					}
 					// Make sure they don't clip the pitch bounds
@@ -3445,9 +3445,9 @@ tm=encoded;
 					Point2D point;
 					point = new Point2D.Double(newX, newY);
 					// Keep moving the point while it lies inside the bounds
-					boolean isInside = GameState.pitchBounds.contains(point);
+					boolean isInside = GameState.topPenaltyArea.contains(point);
 					// This walks the slot point in 10 px steps along y until it lies outside
-					// pitchBounds, then pushes it 25 px further. For example, if bounds end at
+					// topPenaltyArea, then pushes it 25 px further. For example, if bounds end at
 					// y=340 going up, a start at 300 stops at 350 and ends at 375. A point that
 					// starts outside only gets the 25 px.
 					while (isInside) {
@@ -3461,7 +3461,7 @@ tm=encoded;
 						}
 						// Test the next point
 						point = new Point2D.Double(newX, newY);
-						isInside = GameState.pitchBounds.contains(point);
+						isInside = GameState.topPenaltyArea.contains(point);
 					}
 					// Fix X positioning
 					xvalues[team][1][inc] = newX;
@@ -3501,13 +3501,13 @@ tm=encoded;
 			}
 		}
 		// Set their slots in
-		xvalues[teamX][1][count] = GameState.homeFouls - 25;
-		yvalues[teamX][1][count] = GameState.awayFouls;
-		xvalues[teamX][1][count1] = GameState.homeFouls + 150;
-		yvalues[teamX][1][count1] = GameState.awayFouls;
+		xvalues[teamX][1][count] = GameState.pitchCentreX - 25;
+		yvalues[teamX][1][count] = GameState.pitchCentreY;
+		xvalues[teamX][1][count1] = GameState.pitchCentreX + 150;
+		yvalues[teamX][1][count1] = GameState.pitchCentreY;
 		/** Reset the ball position for use in autoscroll */
-		GameState.ball.setX(GameState.homeFouls);
-		GameState.ball.setY(GameState.awayFouls);
+		GameState.ball.setX(GameState.pitchCentreX);
+		GameState.ball.setY(GameState.pitchCentreY);
 		// Setup the boost for all players
 		for (int team = 0; team < 2; team++) {
 			for (int inc = 0; inc < 11; inc++) {
@@ -3519,7 +3519,7 @@ tm=encoded;
 			ballPhysics.play();
 		}
 		// Make the ball next autoscroll over to here
-		startAutoScroll(0, GameState.awayFouls, GameState.homeFouls, GameState.awayFouls, 300);
+		startAutoScroll(0, GameState.pitchCentreY, GameState.pitchCentreX, GameState.pitchCentreY, 300);
 		// Counts the targets each player has reached
 		int[][] stopped = new int[2][11];
 		// Make sure the powerbar and crossing bar are off
@@ -3691,10 +3691,10 @@ tm=encoded;
 				// Get the left corner coordinate
 				xvalues[targetTeam][0][inc] = 150;
 				if (targetTeam == 0) {
-					yvalues[targetTeam][0][inc] = GameState.awayFouls - 10;
+					yvalues[targetTeam][0][inc] = GameState.pitchCentreY - 10;
 				}
 				else {
-					yvalues[targetTeam][0][inc] = GameState.awayFouls + 50;
+					yvalues[targetTeam][0][inc] = GameState.pitchCentreY + 50;
 				}
 				break;
 			}
@@ -3720,10 +3720,10 @@ tm=encoded;
 				}
 				xvalues[targetTeam][1][inc] = -250;
 				if (targetTeam == 0) {
-					yvalues[targetTeam][1][inc] = GameState.awayFouls - 10;
+					yvalues[targetTeam][1][inc] = GameState.pitchCentreY - 10;
 				}
 				else {
-					yvalues[targetTeam][1][inc] = GameState.awayFouls + 50;
+					yvalues[targetTeam][1][inc] = GameState.pitchCentreY + 50;
 				}
 				break;
 			}
@@ -3780,7 +3780,7 @@ tm=encoded;
 				// Get the left corner coordinate
 				xvalues[targetTeam][0][inc] = 150;
 				// This uses the team 1 touchline y for either team.
-				yvalues[targetTeam][0][inc] = GameState.awayFouls - 10;
+				yvalues[targetTeam][0][inc] = GameState.pitchCentreY - 10;
 				break;
 			}
 		}
@@ -3803,7 +3803,7 @@ tm=encoded;
 				}
 				// Subtracting 125 and 190 mirrors the +125/+190 that kickOff adds to slotPosition
 				// results, so slots are laid out around the ball.
-				Point position = GameState.match.formations[targetTeam].toScreenPoint(inc, (int) GameState.ball.getX() - 125, (int) GameState.ball.getY() - 190, GameState.homeCorners, GameState.awayCorners);
+				Point position = GameState.match.formations[targetTeam].toScreenPoint(inc, (int) GameState.ball.getX() - 125, (int) GameState.ball.getY() - 190, GameState.playAreaWidth, GameState.playAreaHeight);
 				if (!foundTarget) {
 					targetWorldX = position.x;
 					targetWorldY = position.y;
@@ -3847,10 +3847,10 @@ tm=encoded;
 						if (!getSlot || (team == targetTeam && inc == targetSlot)) {
 							xvalues[team][0][inc] = 150;
 							if (team == 0) {
-								yvalues[team][0][inc] = GameState.awayFouls - 10;
+								yvalues[team][0][inc] = GameState.pitchCentreY - 10;
 							}
 							else {
-								yvalues[team][0][inc] = GameState.awayFouls + 50;
+								yvalues[team][0][inc] = GameState.pitchCentreY + 50;
 							}
 						}
 						else {
@@ -3871,10 +3871,10 @@ tm=encoded;
 						if (!getSlot || (team == targetTeam && inc == targetSlot)) {
 							xvalues[team][1][inc] = -250;
 							if (team == 0) {
-								yvalues[team][1][inc] = GameState.awayFouls - 10;
+								yvalues[team][1][inc] = GameState.pitchCentreY - 10;
 							}
 							else {
-								yvalues[team][1][inc] = GameState.awayFouls + 50;
+								yvalues[team][1][inc] = GameState.pitchCentreY + 50;
 							}
 						}
 						else {
@@ -3895,8 +3895,8 @@ tm=encoded;
 		// Pan from the current view over to the touchline
 		aiChasing = false;
 		// The pan runs from the current view (scroll plus offset) to the touchline point (150,
-		// awayFouls).
-		startAutoScroll(GameState.matchPhase + GameState.mapWidth, GameState.pendingPhase + GameState.mapHeight, 150, GameState.awayFouls, 200);
+		// pitchCentreY).
+		startAutoScroll(GameState.cameraX + GameState.mapWidth, GameState.cameraY + GameState.mapHeight, 150, GameState.pitchCentreY, 200);
 		playCutSceneSequence(2, new int[]{0, 0}, xvalues, yvalues, false, false, delays, true);
 	}
 
@@ -3994,7 +3994,7 @@ tm=encoded;
 							newShotY = y - 190;
 						}
 						else {
-							newShotY = GameState.awayGoals - 190 - y;
+							newShotY = GameState.pitchImageHeight - 190 - y;
 						}
 						// Check to see if the distance is a long one
 						isGoal = newShotY > minDistance;
@@ -4014,22 +4014,22 @@ tm=encoded;
 						}
 						if (isCloser) {
 							newY = y;
-							if (x >= GameState.homeFouls) {
+							if (x >= GameState.pitchCentreX) {
 								// On the right hand side
-								if (x >= GameState.homeGoals - 125 - (int) (newShotX * 1.5)) {
+								if (x >= GameState.pitchImageWidth - 125 - (int) (newShotX * 1.5)) {
 									newX = newShotX + 125;
 									newDirection = 6;
 									isGoal = true;
 								}
 								else {
-									newX = GameState.homeGoals - 125 - (int) (newShotX * 1.5);
+									newX = GameState.pitchImageWidth - 125 - (int) (newShotX * 1.5);
 									newDirection = 2;
 								}
 							}
 							else {
 								// On the left hand side
 								if (x <= newShotX + 125) {
-									newX = GameState.homeGoals - 125 - (int) (newShotX * 1.5);
+									newX = GameState.pitchImageWidth - 125 - (int) (newShotX * 1.5);
 									newDirection = 2;
 									isGoal = true;
 								}
@@ -4041,7 +4041,7 @@ tm=encoded;
 						}
 						else {
 							// Out of range of box
-							if (x < GameState.homeFouls) {
+							if (x < GameState.pitchCentreX) {
 								// Diagonal runs move x by the same newShotY-newShotX as y, giving
 								// a 45 degree line. The left half tests the left side first and
 								// the right half tests the right side first.
@@ -4055,7 +4055,7 @@ tm=encoded;
 										newDirection = 7;
 									}
 								}
-								else if ((x + newShotY) < GameState.homeGoals - 125 - 150) {
+								else if ((x + newShotY) < GameState.pitchImageWidth - 125 - 150) {
 									// The player is off to the right, go steeper
 									newX = x + newShotY - newShotX;
 									if (goalY) {
@@ -4077,7 +4077,7 @@ tm=encoded;
 								}
 							}
 							else {
-								if ((x + newShotY) < GameState.homeGoals - 125 - 150) {
+								if ((x + newShotY) < GameState.pitchImageWidth - 125 - 150) {
 									// The player is off to the right, go steeper
 									newX = x + newShotY - newShotX;
 									if (goalY) {
@@ -4233,11 +4233,11 @@ tm=encoded;
 			if (replayEnabled) {
 				highlightFlash = true;
 			}
-			GameState.ball.setX(GameState.homeFouls);
-			GameState.ball.setY(GameState.awayFouls);
+			GameState.ball.setX(GameState.pitchCentreX);
+			GameState.ball.setY(GameState.pitchCentreY);
 			if (!aiChasing) {
-				startAutoScroll(ballX, ballY, GameState.homeFouls,
-						GameState.awayFouls, 75);
+				startAutoScroll(ballX, ballY, GameState.pitchCentreX,
+						GameState.pitchCentreY, 75);
 			}
 			goalPending = false;
 			prepareKickoff(activeTeam2);
@@ -4247,12 +4247,12 @@ tm=encoded;
 		int takerY = 0;
 		if (frozen) {
 			int x;
-			if (ballSideX < GameState.homeFouls) {
+			if (ballSideX < GameState.pitchCentreX) {
 				ballSideX = 125;
 				x = 105;
 			} else {
-				ballSideX = GameState.homeGoals - 125;
-				x = (GameState.homeGoals - 125 + 20) + GameState.kickoffTimer;
+				ballSideX = GameState.pitchImageWidth - 125;
+				x = (GameState.pitchImageWidth - 125 + 20) + GameState.kickoffTimer;
 			}
 			GameState.ball.setX(ballSideX);
 			GameState.ball.setY(ballSideY);
@@ -4270,16 +4270,16 @@ tm=encoded;
 			if (awayRestart) {
 				// Here ballSideX == 3 and ballSideY == 1 are side codes, not coordinates.
 				if (ballSideX == 3) {
-					spotX = GameState.homeFouls - 10 * GameState.homeOffsides;
+					spotX = GameState.pitchCentreX - 10 * GameState.pitchUnitX;
 				} else {
-					spotX = GameState.homeFouls + 10 * GameState.homeOffsides;
+					spotX = GameState.pitchCentreX + 10 * GameState.pitchUnitX;
 				}
 				takerX = spotX;
 				if (ballSideY == 1) {
-					spotY = 190 + 6 * GameState.awayOffsides;
+					spotY = 190 + 6 * GameState.pitchUnitY;
 					takerY = spotY - 25;
 				} else {
-					spotY = GameState.awayGoals - 190 - 6 * GameState.awayOffsides;
+					spotY = GameState.pitchImageHeight - 190 - 6 * GameState.pitchUnitY;
 					takerY = spotY + 25;
 				}
 				awayRestart = false;
@@ -4287,17 +4287,17 @@ tm=encoded;
 				setPieceType = 3;
 			} else {
 				if (ballSideX == 3) {
-					spotX = 125 + 1 * GameState.homeOffsides;
+					spotX = 125 + 1 * GameState.pitchUnitX;
 					takerX = spotX - 25;
 				} else {
-					spotX = GameState.homeGoals - 125 - 1 * GameState.homeOffsides;
+					spotX = GameState.pitchImageWidth - 125 - 1 * GameState.pitchUnitX;
 					takerX = spotX + 25;
 				}
 				if (ballSideY == 1) {
 					spotY = 190;
 					takerY = 165;
 				} else {
-					spotY = GameState.awayGoals - 190;
+					spotY = GameState.pitchImageHeight - 190;
 					takerY = spotY + 25;
 				}
 				cornerFlag = false;
@@ -4310,18 +4310,18 @@ tm=encoded;
 			GameState.ball.setX(spotX);
 			GameState.ball.setY(spotY);
 		} else if (kickOffPending) {
-			int spotX = GameState.homeFouls;
+			int spotX = GameState.pitchCentreX;
 			int spotY = 0;
 			takerX = spotX;
 			// Team 0 takes from the high-y side and team 1 from the low side. isReplaying swaps
 			// them. Any other activeTeam2 leaves spotY and takerY at 0.
 			if ((activeTeam2 == 0 && !GameState.isReplaying)
 					|| (activeTeam2 == 1 && GameState.isReplaying)) {
-				spotY = (GameState.awayGoals - 190 - GameState.awayOffsides * 12);
+				spotY = (GameState.pitchImageHeight - 190 - GameState.pitchUnitY * 12);
 				takerY = spotY - 25;
 			} else if ((activeTeam2 == 0 && GameState.isReplaying)
 					|| (activeTeam2 == 1 && !GameState.isReplaying)) {
-				spotY = 190 + GameState.awayOffsides * 12;
+				spotY = 190 + GameState.pitchUnitY * 12;
 				takerY = spotY + 25;
 			}
 			if (!aiChasing) {
@@ -4441,15 +4441,15 @@ tm=encoded;
 					// x 500 gives camera 180, and x 100 gives 0.
 					if (x < (offset = GameState.centreX)) {
 						x = 0;
-					} else if (x > GameState.panX + offset) {
-						x = GameState.panX;
+					} else if (x > GameState.maxCameraX + offset) {
+						x = GameState.maxCameraX;
 					} else {
 						x -= offset;
 					}
 					if (y < (offset = GameState.centreY)) {
 						y = 0;
-					} else if (y > GameState.selectedPlayer + offset) {
-						y = GameState.selectedPlayer;
+					} else if (y > GameState.maxCameraY + offset) {
+						y = GameState.maxCameraY;
 					} else {
 						y -= offset;
 					}
@@ -4522,11 +4522,11 @@ tm=encoded;
 		
 		if( GameState.ball.isActive() == true )
 		{
-			boxBall1 = new Rectangle( offsetBallX1 - GameState.matchPhase - GameState.playerRadius / 2, offsetBallY1 - GameState.pendingPhase - GameState.playerDiameter / 2, 2 * GameState.playerRadius, 2* GameState.playerDiameter );// boxHigh
+			boxBall1 = new Rectangle( offsetBallX1 - GameState.cameraX - GameState.playerRadius / 2, offsetBallY1 - GameState.cameraY - GameState.playerDiameter / 2, 2 * GameState.playerRadius, 2* GameState.playerDiameter );// boxHigh
 		}
 		else
 		{
-			boxBall1 = new Rectangle( offsetBallX1 - GameState.matchPhase - GameState.playerRadius / 2, offsetBallY1 - GameState.pendingPhase - GameState.playerDiameter / 2, 2 * GameState.playerRadius, 2 * GameState.playerDiameter );// boxLow
+			boxBall1 = new Rectangle( offsetBallX1 - GameState.cameraX - GameState.playerRadius / 2, offsetBallY1 - GameState.cameraY - GameState.playerDiameter / 2, 2 * GameState.playerRadius, 2 * GameState.playerDiameter );// boxLow
 		}
 		
 		for( int currentTeam =0; currentTeam < 2; currentTeam++ )
@@ -4601,13 +4601,13 @@ tm=encoded;
 					int offsetBiggerX1 = 20;
 					// The player box is 50x40 scaled by zoom, with its corner 20 left and 30 above
 					// the player. At zoom 2 that is a 100x80 box starting 40 left and 60 up. It is
-					// shifted by matchPhase/pendingPhase like the ball box, so both are in the
+					// shifted by cameraX/cameraY like the ball box, so both are in the
 					// same space.
 					int offsetPlayerX1 = (int) Math.rint( thePlayer.getPosX() - ( int ) ( offsetBiggerX1 * GameState.zoomLevel ) );
 					int offsetBiggerY1 = 30;
 					int offsetPlayerY1 = (int) Math.rint( thePlayer.getPosY() - ( int ) ( offsetBiggerY1 * GameState.zoomLevel ) );
-					int boxPlayerX1 = offsetPlayerX1 - GameState.matchPhase;
-					int boxPlayerY1 = offsetPlayerY1 - GameState.pendingPhase;
+					int boxPlayerX1 = offsetPlayerX1 - GameState.cameraX;
+					int boxPlayerY1 = offsetPlayerY1 - GameState.cameraY;
 					int newUnzoomedWidth = 50;
 					int boxPlayerW1 = ( int ) ( newUnzoomedWidth * GameState.zoomLevel );
 					int newUnzoomedHeight = 40;
@@ -4632,8 +4632,8 @@ tm=encoded;
 						int offsetEnemyBiggerY1 = ( int ) ( offsetEnemyY1 * GameState.zoomLevel );
 						int offsetEnemyY2 = (int) Math.rint( foe.getPosY() - offsetEnemyBiggerY1 );
 						
-						int boxEnemyX1 = offsetEnemyX2 - GameState.matchPhase;
-						int boxEnemyY1 = offsetEnemyY2 - GameState.pendingPhase;
+						int boxEnemyX1 = offsetEnemyX2 - GameState.cameraX;
+						int boxEnemyY1 = offsetEnemyY2 - GameState.cameraY;
 				
 						int firstDigitUnzoomedWidth = 35;
 						int boxEnemyW1 = (int) ( firstDigitUnzoomedWidth * GameState.zoomLevel );
@@ -5154,12 +5154,12 @@ tm=encoded;
 						// since replays swap the ends.
 						if( enemyTeam == 0 && !GameState.isReplaying || enemyTeam == 1 && GameState.isReplaying )
 						{
-							if( GameState.goalBounds.contains( foulPoint ) )
+							if( GameState.bottomPenaltyArea.contains( foulPoint ) )
 							{
 								kickOffPending = true;
 							}
 						}
-						else if( ( enemyTeam == 0 && GameState.isReplaying || enemyTeam == 1 && !GameState.isReplaying ) && GameState.pitchBounds.contains( foulPoint ) )
+						else if( ( enemyTeam == 0 && GameState.isReplaying || enemyTeam == 1 && !GameState.isReplaying ) && GameState.topPenaltyArea.contains( foulPoint ) )
 						{
 							kickOffPending = true;
 						}
@@ -5826,13 +5826,13 @@ tm=encoded;
             } else {
                 int focusPlayerDirection = GameState.teamScores[player];
                 // Set piece type 7 ignores direction keys, and its aim sweeps by 3 degrees per
-                // call. With the ball's Y below awayFouls, the aim bounces between 135 and 225
+                // call. With the ball's Y below pitchCentreY, the aim bounces between 135 and 225
                 // degrees. Otherwise it sweeps across 0 between 315 and 45 degrees, wrapping from
                 // 0 to 360 on the way down.
                 if (setPieceType == 7) {
                     // the aim sweeps back and forth on its own
                     aimAngle = aimAngle + angleStep * A3;
-                    if (GameState.ball.getY() < GameState.awayFouls) {
+                    if (GameState.ball.getY() < GameState.pitchCentreY) {
                         if (aimAngle <= A135) {
                             angleStep *= -1; aimAngle = A135;
                         } else if (aimAngle >= A225) {
@@ -5861,10 +5861,10 @@ tm=encoded;
                         aimAngle -= Math.toRadians(4.0);
                     }
 
-                    // A type 2 aim is held to 8..172 degrees when ballSideX is left of homeFouls,
+                    // A type 2 aim is held to 8..172 degrees when ballSideX is left of pitchCentreX,
                     // otherwise to 188..352 degrees.
                     if (setPieceType == 2) {
-                        if (ballSideX < GameState.homeFouls) {
+                        if (ballSideX < GameState.pitchCentreX) {
                             if (aimAngle > Math.toRadians(172)) aimAngle = Math.toRadians(172);
                             else if (aimAngle < Math.toRadians(8)) aimAngle = Math.toRadians(8);
                         } else if (aimAngle < Math.toRadians(188)) aimAngle = Math.toRadians(188);
@@ -6182,14 +6182,14 @@ tm=encoded;
         GameState.isShooting = true;
         GameState.touchedTeam = activeTeam2;
         GameState.touchedPlayer = lastHitIndex;
-        // For type 2 the ball is moved to a fixed X on its side of homeFouls: 126, or homeGoals -
+        // For type 2 the ball is moved to a fixed X on its side of pitchCentreX: 126, or pitchImageWidth -
         // 126.
         if (setPieceType == 2) {
             GameState.players[activeTeam2][lastHitIndex].stopSlip();
-            if (GameState.ball.getX() < GameState.homeFouls) {
+            if (GameState.ball.getX() < GameState.pitchCentreX) {
                 GameState.ball.setX(126.0);
             } else {
-                GameState.ball.setX(GameState.homeGoals - 125 - 1);
+                GameState.ball.setX(GameState.pitchImageWidth - 125 - 1);
             }
             // moveGoalkeepers reads these rounded copies, so they must be refreshed whenever the
             // ball is moved.
@@ -6250,13 +6250,13 @@ tm=encoded;
 
     /**
      * Returns how far a target must move directly away from the ball to sit 10 spans from it. A
-     * span is the length of the vector (homeOffsides, awayOffsides), and the caller subtracts the
+     * span is the length of the vector (pitchUnitX, pitchUnitY), and the caller subtracts the
      * result. Example: span 5 and distance 20 give distance2 4 and spread 30, so the target ends
      * 50 from the ball. A zero span makes the ratio infinite or NaN, and then no push is returned.
      */
     private static Point pushOffset(double dx, double dy) {
         double distance = Math.sqrt(dx * dx + dy * dy);
-        double span = Math.sqrt((double) (GameState.homeOffsides * GameState.homeOffsides) + GameState.awayOffsides * GameState.awayOffsides);
+        double span = Math.sqrt((double) (GameState.pitchUnitX * GameState.pitchUnitX) + GameState.pitchUnitY * GameState.pitchUnitY);
         double distance2 = distance / span;
         Point p = new Point(0, 0);
         if (distance2 < 10) {
@@ -6281,7 +6281,7 @@ tm=encoded;
                     } else {
                         // Formation positions are asked for in coordinates shifted by (125, 190),
                         // and the same shift is added back below.
-                        Point position = GameState.match.formations[teamIndex].toScreenPoint(currentIndex, (int) GameState.ball.getX() - 125, (int) GameState.ball.getY() - 190, GameState.homeCorners, GameState.awayCorners);
+                        Point position = GameState.match.formations[teamIndex].toScreenPoint(currentIndex, (int) GameState.ball.getX() - 125, (int) GameState.ball.getY() - 190, GameState.playAreaWidth, GameState.playAreaHeight);
                         int ex = 0;
                         if (teamIndex == 0) {
                             // ex is a random 0..49 away from zero, positive for team 0 and
@@ -6299,22 +6299,22 @@ tm=encoded;
                         switch (setPieceType) {
                             case 1: {
                                 // Which side counts as home flips with GameState.isReplaying.
-                                // Players are pushed 20 past awayFouls onto their own side.
+                                // Players are pushed 20 past pitchCentreY onto their own side.
                                 boolean isHome = teamIndex == 0 ? GameState.isReplaying : !GameState.isReplaying;
                                 if (isHome) {
-                                    if (GameState.players[teamIndex][currentIndex].getTargetY() < GameState.awayFouls)
-                                        GameState.players[teamIndex][currentIndex].setTargetY(GameState.awayFouls + 20);
+                                    if (GameState.players[teamIndex][currentIndex].getTargetY() < GameState.pitchCentreY)
+                                        GameState.players[teamIndex][currentIndex].setTargetY(GameState.pitchCentreY + 20);
                                 } else {
-                                    if (GameState.players[teamIndex][currentIndex].getTargetY() > GameState.awayFouls)
-                                        GameState.players[teamIndex][currentIndex].setTargetY(GameState.awayFouls - 20);
+                                    if (GameState.players[teamIndex][currentIndex].getTargetY() > GameState.pitchCentreY)
+                                        GameState.players[teamIndex][currentIndex].setTargetY(GameState.pitchCentreY - 20);
                                 }
                                 //check if players are in the ball shape and move them as needed
                                 int x = GameState.players[teamIndex][currentIndex].getTargetX();
                                 int y = GameState.players[teamIndex][currentIndex].getTargetY();
                                 Point2D.Double tmp = new Point2D.Double(x, y);
-                                boolean foundInBallShape = GameState.ballShape.contains(tmp);
-                                // The loop ends only when a point outside ballShape is found, so
-                                // ballShape must be bounded in the stepping direction. The final
+                                boolean foundInBallShape = GameState.centreCircle.contains(tmp);
+                                // The loop ends only when a point outside centreCircle is found, so
+                                // centreCircle must be bounded in the stepping direction. The final
                                 // target keeps a further 25 margin.
                                 while (foundInBallShape) {
                                     if (foundInBallShape) {
@@ -6324,7 +6324,7 @@ tm=encoded;
                                             y -= 10;
                                     }
                                     tmp = new Point2D.Double(x, y);
-                                    foundInBallShape = GameState.ballShape.contains(tmp);
+                                    foundInBallShape = GameState.centreCircle.contains(tmp);
                                 }
 
                                 GameState.players[teamIndex][currentIndex].setTargetX(x);
@@ -6340,12 +6340,12 @@ tm=encoded;
                                 // move outfield players out of the penalty area on the ball's side
                                 if (currentIndex != GK_INDEX) {
                                     Point tmpPoint = new Point(GameState.players[teamIndex][currentIndex].getTargetX(), GameState.players[teamIndex][currentIndex].getTargetY());
-                                    if (GameState.ball.getY() < GameState.awayFouls) {
-                                        if (GameState.pitchBounds.contains(tmpPoint))
-                                            GameState.players[teamIndex][currentIndex].setTargetY(GOAL_DISTANCE + GameState.awayOffsides * 18 + 20);
+                                    if (GameState.ball.getY() < GameState.pitchCentreY) {
+                                        if (GameState.topPenaltyArea.contains(tmpPoint))
+                                            GameState.players[teamIndex][currentIndex].setTargetY(GOAL_DISTANCE + GameState.pitchUnitY * 18 + 20);
                                     } else {
-                                        if (GameState.goalBounds.contains(tmpPoint))
-                                            GameState.players[teamIndex][currentIndex].setTargetY(GameState.awayGoals - GOAL_DISTANCE - GameState.awayOffsides * 18 - 20);
+                                        if (GameState.bottomPenaltyArea.contains(tmpPoint))
+                                            GameState.players[teamIndex][currentIndex].setTargetY(GameState.pitchImageHeight - GOAL_DISTANCE - GameState.pitchUnitY * 18 - 20);
                                     }
                                 }
                                 break;
@@ -6363,12 +6363,12 @@ tm=encoded;
                                         int x = GameState.players[teamIndex][currentIndex].getTargetX();
                                         int y = GameState.players[teamIndex][currentIndex].getTargetY();
                                         Point tmpPoint = new Point(GameState.players[teamIndex][currentIndex].getTargetX(), GameState.players[teamIndex][currentIndex].getTargetY());
-                                        if (GameState.ball.getY() < GameState.awayFouls) {
-                                            if (GameState.pitchBounds.contains(tmpPoint))
-                                                y = GOAL_DISTANCE + GameState.awayOffsides * 18 + 5;
+                                        if (GameState.ball.getY() < GameState.pitchCentreY) {
+                                            if (GameState.topPenaltyArea.contains(tmpPoint))
+                                                y = GOAL_DISTANCE + GameState.pitchUnitY * 18 + 5;
                                         } else {
-                                            if (GameState.goalBounds.contains(tmpPoint))
-                                                y = GameState.awayGoals - GOAL_DISTANCE - GameState.awayOffsides * 18 - 5;
+                                            if (GameState.bottomPenaltyArea.contains(tmpPoint))
+                                                y = GameState.pitchImageHeight - GOAL_DISTANCE - GameState.pitchUnitY * 18 - 5;
                                         }
                                         Point tmp = pushOffset(GameState.ball.getX() - x, GameState.ball.getY() - y);
                                         GameState.players[teamIndex][currentIndex].setTargetX(x - tmp.x);
@@ -6376,15 +6376,15 @@ tm=encoded;
                                     }
                                 } else {
                                     if (teamIndex != team) {
-                                        GameState.players[teamIndex][currentIndex].setTargetX(GameState.homeFouls);
-                                        if (GameState.ball.getY() < GameState.awayFouls) {
+                                        GameState.players[teamIndex][currentIndex].setTargetX(GameState.pitchCentreX);
+                                        if (GameState.ball.getY() < GameState.pitchCentreY) {
                                             // This is 2 in front of the upper line (GOAL_DISTANCE
                                             // 190 + 2). The lower branch mirrors it. Only the
                                             // defending keeper moves, and the taker's keeper keeps
                                             // his formation target.
                                             GameState.players[teamIndex][currentIndex].setTargetY(192);
                                         } else {
-                                            GameState.players[teamIndex][currentIndex].setTargetY(GameState.awayGoals - GOAL_DISTANCE - 2);
+                                            GameState.players[teamIndex][currentIndex].setTargetY(GameState.pitchImageHeight - GOAL_DISTANCE - 2);
                                         }
                                     }
                                 }
@@ -6422,13 +6422,13 @@ tm=encoded;
                 break;
             }
             case 6: {
-                double span = Math.sqrt(GameState.homeOffsides * GameState.homeOffsides + GameState.awayOffsides * GameState.awayOffsides);
-                double tmpX = GameState.homeFouls - GameState.ball.getX();
+                double span = Math.sqrt(GameState.pitchUnitX * GameState.pitchUnitX + GameState.pitchUnitY * GameState.pitchUnitY);
+                double tmpX = GameState.pitchCentreX - GameState.ball.getX();
                 double tmpY;
-                // The goal point is (homeFouls, the goal line of the side given by activeTeam2 and
+                // The goal point is (pitchCentreX, the goal line of the side given by activeTeam2 and
                 // isReplaying).
                 if ((activeTeam2 == 0 && !GameState.isReplaying) || (activeTeam2 == 1 && GameState.isReplaying))
-                    tmpY = GameState.awayGoals - GOAL_DISTANCE - GameState.ball.getY();
+                    tmpY = GameState.pitchImageHeight - GOAL_DISTANCE - GameState.ball.getY();
                 else
                     tmpY = GOAL_DISTANCE - GameState.ball.getY();
                 double distance = Math.sqrt(tmpX * tmpX + tmpY * tmpY);
@@ -6452,7 +6452,7 @@ tm=encoded;
                     GameState.players[away][5].setTargetY((int) GameState.ball.getY() + (int) Math.rint(flip * Math.cos(angle)));
 
                     int assignedPlayer;
-                    if (GameState.ball.getX() < GameState.homeFouls) {
+                    if (GameState.ball.getX() < GameState.pitchCentreX) {
                         assignedPlayer = 4;
                     } else {
                         assignedPlayer = 7;
@@ -6460,8 +6460,8 @@ tm=encoded;
                     GameState.players[away][assignedPlayer].setTargetX((int) GameState.ball.getX() + (int) Math.rint(flip * Math.sin(angle + Math.toRadians(5))));
                     GameState.players[away][assignedPlayer].setTargetY((int) GameState.ball.getY() + (int) Math.rint(flip * Math.cos(angle + Math.toRadians(5))));
                     // goalie back to the middle of his goal line
-                    int newGoalieTargetY = (GameState.ball.getY() < GameState.awayFouls) ? GOAL_DISTANCE : (GameState.awayGoals - GOAL_DISTANCE);
-                    GameState.players[away][GK_INDEX].setTargetX(GameState.homeFouls);
+                    int newGoalieTargetY = (GameState.ball.getY() < GameState.pitchCentreY) ? GOAL_DISTANCE : (GameState.pitchImageHeight - GOAL_DISTANCE);
+                    GameState.players[away][GK_INDEX].setTargetX(GameState.pitchCentreX);
                     GameState.players[away][GK_INDEX].setTargetY(newGoalieTargetY);
                 }
                 break;
@@ -6516,12 +6516,12 @@ tm=encoded;
         ballReleased = true;
         GameState.switchActivePlayer(activeTeam2, lastHitIndex);
         // For a free kick the taker and the ball are placed at the same point, snapped to X 115 or
-        // homeGoals - 110 on the ball's side.
+        // pitchImageWidth - 110 on the ball's side.
         if (setPieceType == 2) {
-            if (ballSideX < GameState.homeFouls) {
+            if (ballSideX < GameState.pitchCentreX) {
                 ballSideX = 115;
             } else {
-                ballSideX = GameState.homeGoals - 125 + 15;
+                ballSideX = GameState.pitchImageWidth - 125 + 15;
             }
             // Directions are indices 0..7, 45 degrees apart.
             aimAngle = Math.toRadians(GameState.players[activeTeam2][lastHitIndex].getDirection() * 45.0);
@@ -6591,10 +6591,10 @@ tm=encoded;
 
     /** Moves the player targets from the formation whenever the ball enters a new formation cell. */
     private static void updateFormation() {
-        // Example: ballY 300, awayCorners 600 and 8 rows give row 4. Math.rint rounds halves to
+        // Example: ballY 300, playAreaHeight 600 and 8 rows give row 4. Math.rint rounds halves to
         // even. Formation 0's grid is used for both teams.
-        int newPhaseChange = (int) Math.rint(GameState.ball.getY() / GameState.awayCorners * GameState.match.formations[0].getNumberOfRows()); // Row
-        int newReplaySpeedIndex = (int) Math.rint(GameState.ball.getX() / GameState.homeCorners * GameState.match.formations[0].getNumberOfColumns());
+        int newPhaseChange = (int) Math.rint(GameState.ball.getY() / GameState.playAreaHeight * GameState.match.formations[0].getNumberOfRows()); // Row
+        int newReplaySpeedIndex = (int) Math.rint(GameState.ball.getX() / GameState.playAreaWidth * GameState.match.formations[0].getNumberOfColumns());
         for (int i = 0; i < 2; i++) {
             for (int j = 0; j < MAX_PLAYERS_PER_TEAM; j++) {
                 if (GameState.players[i][j].isScored())
@@ -6612,7 +6612,7 @@ tm=encoded;
                     }
                     if (j != GK_INDEX) { // skip the goalie
                         if (GameState.lastPhaseChange != newPhaseChange || GameState.replaySpeedIndex != newReplaySpeedIndex) {
-                            Point position = GameState.match.formations[i].toScreenPoint(j, (int) GameState.ball.getX() - 125, (int) GameState.ball.getY() - 190, GameState.homeCorners, GameState.awayCorners);
+                            Point position = GameState.match.formations[i].toScreenPoint(j, (int) GameState.ball.getX() - 125, (int) GameState.ball.getY() - 190, GameState.playAreaWidth, GameState.playAreaHeight);
                             // A random offset of 50..99, positive for team 0 and negative for team
                             // 1.
                             int ex = 50 + (int) (50 * Math.random());
@@ -6644,7 +6644,7 @@ tm=encoded;
      */
     private static int goalLineFor(int team, int distance) {
         // After a goal both keepers use the upper line. Example: distance 25 gives 215, or
-        // awayGoals - 215 on the other side.
+        // pitchImageHeight - 215 on the other side.
         if (GameState.isGoalScored) {
             return GOAL_DISTANCE + distance;
         }
@@ -6655,7 +6655,7 @@ tm=encoded;
             isAttacking = !GameState.isReplaying;
         }
         if (isAttacking) {
-            return GameState.awayGoals - GOAL_DISTANCE - distance;
+            return GameState.pitchImageHeight - GOAL_DISTANCE - distance;
         }
         return GOAL_DISTANCE + distance;
     }
@@ -6695,27 +6695,27 @@ tm=encoded;
                         angleToZ += 360;
                     }
                     // ball travelling towards the goal line on its half
-                    if ((ballY < GameState.awayFouls && angleToZ > 90 && angleToZ < 270) || (ballY > GameState.awayFouls && ((angleToZ >= 0 && angleToZ < 90) || (angleToZ > 270 && angleToZ <= 360)))) {
+                    if ((ballY < GameState.pitchCentreY && angleToZ > 90 && angleToZ < 270) || (ballY > GameState.pitchCentreY && ((angleToZ >= 0 && angleToZ < 90) || (angleToZ > 270 && angleToZ <= 360)))) {
                         // calculate the X coordinate where the ball will cross the goal line
                         int goalLineY, distanceY2;
-                        if (ballY < GameState.awayFouls) {
+                        if (ballY < GameState.pitchCentreY) {
                             goalLineY = GOAL_DISTANCE;
                             distanceY2 = ballY - goalLineY;
                         } else {
-                            goalLineY = GameState.awayGoals - GOAL_DISTANCE;
+                            goalLineY = GameState.pitchImageHeight - GOAL_DISTANCE;
                             distanceY2 = goalLineY - ballY;
                         }
                         // Example: the ball is 100 above the upper line at 225 degrees. tan is 1,
                         // so crossingX is ballX - 100.
                         int distanceX2 = (int) (Math.tan(angle) * distanceY2);
 
-                        if (ballY < GameState.awayFouls) {
+                        if (ballY < GameState.pitchCentreY) {
                             crossingX = ballX - distanceX2;
                         } else {
                             crossingX = ballX + distanceX2;
                         }
                         crossingY = goalLineY;
-                        if (crossingX >= (GameState.dragStartX - (int) (50 * GameState.zoomLevel)) || crossingX <= (GameState.dragStartY + (int) (50 * GameState.zoomLevel))) {
+                        if (crossingX >= (GameState.leftPostX - (int) (50 * GameState.zoomLevel)) || crossingX <= (GameState.rightPostX + (int) (50 * GameState.zoomLevel))) {
                             onTarget = true;
                             new StringBuilder().append("SHOT ON TARGET: Predict Ball crossing touchline at: (")
                                     .append(crossingX).append(", ").append(crossingY).append(") dx=").append(distanceX2)
@@ -6724,7 +6724,7 @@ tm=encoded;
                     }
                 }
                 // run toward the ball when it is in a penalty area
-                if (!GameState.isGoalScored && gkIndex < pitchWidth && !GameState.isPaused && ((((GameState.pitchBounds.contains(GameState.ball.getX(), GameState.ball.getY()) || GameState.goalBounds.contains(GameState.ball.getX(), GameState.ball.getY())) ? true : false) && (GameState.hoveredTeam == -1)) || (gkIndex < pitchHeight && (((GameState.pitchBounds.contains(GameState.ball.getX(), GameState.ball.getY()) || GameState.goalBounds.contains(GameState.ball.getX(), GameState.ball.getY())) ? true : false)) && (GameState.hoveredTeam != -1) && (GameState.hoveredTeam != i)))) {
+                if (!GameState.isGoalScored && gkIndex < pitchWidth && !GameState.isPaused && ((((GameState.topPenaltyArea.contains(GameState.ball.getX(), GameState.ball.getY()) || GameState.bottomPenaltyArea.contains(GameState.ball.getX(), GameState.ball.getY())) ? true : false) && (GameState.hoveredTeam == -1)) || (gkIndex < pitchHeight && (((GameState.topPenaltyArea.contains(GameState.ball.getX(), GameState.ball.getY()) || GameState.bottomPenaltyArea.contains(GameState.ball.getX(), GameState.ball.getY())) ? true : false)) && (GameState.hoveredTeam != -1) && (GameState.hoveredTeam != i)))) {
                     keeper.setTargetX(ballX);
                     keeper.setTargetY(ballY);
                 }
@@ -6766,25 +6766,25 @@ tm=encoded;
                 } else {    // shot is off target
                     int buffer = 0;
                     // When the ball is within 50 vertically, a 10 buffer keeps the shuffle further
-                    // inside dragStartX..dragStartY.
+                    // inside leftPostX..dragStartY.
                     if (distanceY < 50) buffer = 10;
                     if (distanceX > baseSpeed) {
-                        if (goalieX < (ballX + baseSpeed) && goalieX < (GameState.dragStartY - buffer))
+                        if (goalieX < (ballX + baseSpeed) && goalieX < (GameState.rightPostX - buffer))
                             keeper.setTargetX(((int) goalieX) + baseSpeed);
-                        else if (goalieX > (ballX - baseSpeed) && goalieX > (GameState.dragStartX + buffer))
+                        else if (goalieX > (ballX - baseSpeed) && goalieX > (GameState.leftPostX + buffer))
                             keeper.setTargetX(((int) goalieX) - baseSpeed);
                     }
                     new StringBuilder().append("Shot Not On Target, Moving GK to x=").append(keeper.getTargetX())
                             .append(" as ball crossing at x=").append(crossingX);
                 }
             } else {	// out past the limit, just move him back to the goal position and wait
-                // Example: with homeFouls 300 and ballX 250 the keeper's X target is 270.
-                if (Math.abs(GameState.homeFouls - ballX) < 30) {
-                    keeper.setTargetX(GameState.homeFouls);
-                } else if (ballX <= (GameState.homeFouls - 30)) {
-                    keeper.setTargetX(GameState.homeFouls - 30);
-                } else if (ballX >= (GameState.homeFouls + 30)) {
-                    keeper.setTargetX(GameState.homeFouls + 30);
+                // Example: with pitchCentreX 300 and ballX 250 the keeper's X target is 270.
+                if (Math.abs(GameState.pitchCentreX - ballX) < 30) {
+                    keeper.setTargetX(GameState.pitchCentreX);
+                } else if (ballX <= (GameState.pitchCentreX - 30)) {
+                    keeper.setTargetX(GameState.pitchCentreX - 30);
+                } else if (ballX >= (GameState.pitchCentreX + 30)) {
+                    keeper.setTargetX(GameState.pitchCentreX + 30);
                 }
                 keeper.setTargetY(goalLineFor(i, 5));
             }
@@ -6854,7 +6854,7 @@ tm=encoded;
             // the distance and angle (atan2(x, y), from goal toward player) for the goal on line y
             // = 190 or y = pitchLength - 190.
             if (GameState.match.controllerTypes[team] == 2) {
-               final double px = p.getPosX() - GameState.homeFouls;
+               final double px = p.getPosX() - GameState.pitchCentreX;
                
                final boolean facingDown;
                final double py;
@@ -6867,7 +6867,7 @@ tm=encoded;
                if (facingDown) 
                   py = p.getPosY() - 190.0D;
                else
-                  py = p.getPosY() - (GameState.awayGoals - 190);
+                  py = p.getPosY() - (GameState.pitchImageHeight - 190);
                
                p.setRank((int)Math.sqrt(px * px + py * py));
                
@@ -7011,7 +7011,7 @@ tm=encoded;
             // Offside needs the player to be strictly past the halfway line, the ball and the last
             // defender's y, all toward the goal he attacks. Being level with the defender (pos ==
             // py) counts as onside.
-            if (pos > GameState.awayFouls || pos > GameState.ball.getY() || pos >= py) {
+            if (pos > GameState.pitchCentreY || pos > GameState.ball.getY() || pos >= py) {
                GameState.players[team][idx].setHolding(false);
             } else {
                GameState.players[team][idx].setHolding(true);
@@ -7019,7 +7019,7 @@ tm=encoded;
                s = s + (idx + 1) + " ";
             }
          } else {
-            if (pos < GameState.awayFouls || pos < GameState.ball.getY() || pos <= py) {
+            if (pos < GameState.pitchCentreY || pos < GameState.ball.getY() || pos <= py) {
                GameState.players[team][idx].setHolding(false);
             } else {
                GameState.players[team][idx].setHolding(true);
@@ -7177,8 +7177,8 @@ tm=encoded;
             int dir = MathHelper.directionIndex(angle);
 
             // is player in possession in front of the goal
-            final boolean isInFront = bestPlayer.getPosX() > GameState.dragStartX - 50
-                  && bestPlayer.getPosX() < GameState.dragStartY + 50;
+            final boolean isInFront = bestPlayer.getPosX() > GameState.leftPostX - 50
+                  && bestPlayer.getPosX() < GameState.rightPostX + 50;
 
             boolean kick = false;
 
@@ -7190,12 +7190,12 @@ tm=encoded;
                   if (isInFront && bestPlayer.getRank() < goalDangerToTeam * .66D) {
                      if (homeRules) {
                         if (pdir == 4
-                              || (pdir == 3 && bestPlayer.getPosX() < GameState.homeFouls)
-                              || (pdir == 5 && bestPlayer.getPosX() > GameState.homeFouls)) {
+                              || (pdir == 3 && bestPlayer.getPosX() < GameState.pitchCentreX)
+                              || (pdir == 5 && bestPlayer.getPosX() > GameState.pitchCentreX)) {
                            kick = true;
                         }
-                     } else if (pdir == 0 || (pdir == 1 && bestPlayer.getPosX() < GameState.homeFouls)
-                           || (pdir == 7 && bestPlayer.getPosX() > GameState.homeFouls)) {
+                     } else if (pdir == 0 || (pdir == 1 && bestPlayer.getPosX() < GameState.pitchCentreX)
+                           || (pdir == 7 && bestPlayer.getPosX() > GameState.pitchCentreX)) {
                         kick = true;
                      }
                   }
@@ -7225,11 +7225,11 @@ tm=encoded;
                final int proX = MathHelper.projectX((int) GameState.ball.getX(), (int) GameState.ball.getY(), dir);
 
                // Aim and take shot on target.
-               if (proX > GameState.dragStartX && proX < GameState.dragStartY) {
+               if (proX > GameState.leftPostX && proX < GameState.rightPostX) {
                   double spin;
                   int spinDir;
 		
-                  final int pDistFromCentre = proX - GameState.homeFouls;
+                  final int pDistFromCentre = proX - GameState.pitchCentreX;
                   if (pDistFromCentre > 0) // on right side of goal ?
                      spinDir = 1;
                   else
@@ -7252,21 +7252,21 @@ tm=encoded;
                   int spinDir = 0;
 		
                   int shotReach; // how far wide of the posts the shot goes
-                  if (proX < GameState.homeFouls)
-                     shotReach = GameState.dragStartX - proX;
+                  if (proX < GameState.pitchCentreX)
+                     shotReach = GameState.leftPostX - proX;
                   else
-                     shotReach = proX - GameState.dragStartY;
+                     shotReach = proX - GameState.rightPostX;
 		
                   // swerve the ball back towards the goal
                   if (homeRules) {
-                     if (proX > GameState.dragStartY)
+                     if (proX > GameState.rightPostX)
                         spinDir = 1;
-                     else if (proX < GameState.dragStartX)
+                     else if (proX < GameState.leftPostX)
                         spinDir = -1;
                   } else {
-                     if (proX > GameState.dragStartY)
+                     if (proX > GameState.rightPostX)
                         spinDir = -1;
-                     else if (proX < GameState.dragStartX)
+                     else if (proX < GameState.leftPostX)
                         spinDir = 1;
                   }
 
@@ -7296,8 +7296,8 @@ tm=encoded;
 	
                // Attacking third is y < pitchLength / 3 (integer division) with homeRules, else y
                // > 0.66 of the length.
-               final boolean inAttackingThird = homeRules && bestPlayer.getPosY() < GameState.awayGoals / 3
-                     || !homeRules && bestPlayer.getPosY() > (int) (GameState.awayGoals * 0.66);
+               final boolean inAttackingThird = homeRules && bestPlayer.getPosY() < GameState.pitchImageHeight / 3
+                     || !homeRules && bestPlayer.getPosY() > (int) (GameState.pitchImageHeight * 0.66);
 		
                // The rearmost player never passes, as every pass branch below requires !suicide.
                final boolean suicide = isRearmostPlayer(t, activePlayer);
@@ -7315,13 +7315,13 @@ tm=encoded;
                   final int edgeDistance = (int) (400.0 * GameState.zoomLevel);
 
                   final boolean nearLeft = bestPlayer.getPosX() < edgeDistance + 125;
-                  final boolean nearRight = bestPlayer.getPosX() > GameState.homeGoals - 125 - edgeDistance;
+                  final boolean nearRight = bestPlayer.getPosX() > GameState.pitchImageWidth - 125 - edgeDistance;
                   final boolean spare = nearLeft || nearRight;
 
                   // True when within edgeDistance of the goal line at 190 (homeRules) or
                   // pitchLength - 190.
                   final boolean centralTeams = homeRules && bestPlayer.getPosY() < edgeDistance + 190
-                        || !homeRules && bestPlayer.getPosY() > GameState.awayGoals - 190 - edgeDistance;
+                        || !homeRules && bestPlayer.getPosY() > GameState.pitchImageHeight - 190 - edgeDistance;
 
                   // Wide and near the goal line: facing along x (2 or 6) crosses at 35 degrees
                   // with power 110. Otherwise he runs on toward the line if more than 100 from it
@@ -7329,7 +7329,7 @@ tm=encoded;
                   if (centralTeams && spare) {
                      if (pdir != 2 && pdir != 6) {
                         final int posY = (int) bestPlayer.getPosY();
-                        final int fromGoalLine = homeRules ? posY - 190 : GameState.awayGoals - 190 - posY;
+                        final int fromGoalLine = homeRules ? posY - 190 : GameState.pitchImageHeight - 190 - posY;
                         if (fromGoalLine > 100 && MathHelper.coinFlip()) {
                            if (homeRules) {
                               tx = (int) bestPlayer.getPosX();
@@ -7503,8 +7503,8 @@ tm=encoded;
                            spreadDistance);
                      // The target must lie strictly inside x 175 to pitchHeight - 175 and y 240 to
                      // pitchLength - 240. The 240 is the 190 goal-line offset plus 50.
-                     final boolean onPitch = targ.x > 175 && targ.x < GameState.homeGoals - 125 - 50
-                           && targ.y > 240 && targ.y < GameState.awayGoals - 190 - 50;
+                     final boolean onPitch = targ.x > 175 && targ.x < GameState.pitchImageWidth - 125 - 50
+                           && targ.y > 240 && targ.y < GameState.pitchImageHeight - 190 - 50;
                   
                      // The name is inverted: true means a free, on-pitch direction was found, and
                      // that ends the loop.
@@ -7539,8 +7539,8 @@ tm=encoded;
             final int ballDist = bestPlayer.getIndex();
             final boolean ballIsClose = ballDist < range;
             // player is deep in his own third
-            final boolean ballIsDeepInOwnHalf = !homeRules && bestPlayer.getPosY() < GameState.awayGoals / 3
-                  || homeRules && bestPlayer.getPosY() > (int) (GameState.awayGoals * 0.66);
+            final boolean ballIsDeepInOwnHalf = !homeRules && bestPlayer.getPosY() < GameState.pitchImageHeight / 3
+                  || homeRules && bestPlayer.getPosY() > (int) (GameState.pitchImageHeight * 0.66);
             // direction of ball relative to player
             final int ballBearing = MathHelper.directionIndex(bestPlayer.getAngle());
 	
@@ -7555,8 +7555,8 @@ tm=encoded;
                if (ballIsClose && ballBearing == pdir) {
                   if (pdir == hoverDir) {
                      final Point point = new Point(hx, hy);
-                     if (ballIsDeepInOwnHalf && (homeRules && GameState.goalBounds.contains(point)
-                           || !homeRules && GameState.pitchBounds.contains(point))) {
+                     if (ballIsDeepInOwnHalf && (homeRules && GameState.bottomPenaltyArea.contains(point)
+                           || !homeRules && GameState.topPenaltyArea.contains(point))) {
                         if (MathHelper.oneInChance(10))
                            attemptLeap = true;
                      } else if (ballIsDeepInOwnHalf) {
@@ -7577,13 +7577,13 @@ tm=encoded;
             } else if (ballIsClose) { // ball is loose
                // A loose ball within 75 of either post's x, with the player under 300 from the
                // goal line centre and facing square at it.
-               if (GameState.ball.getX() > GameState.dragStartX - 75 && GameState.ball.getX() < GameState.dragStartY + 75) {
-                  final double dx = bestPlayer.getPosX() - GameState.homeFouls;
+               if (GameState.ball.getX() > GameState.leftPostX - 75 && GameState.ball.getX() < GameState.rightPostX + 75) {
+                  final double dx = bestPlayer.getPosX() - GameState.pitchCentreX;
                   final double dy;
                   if (homeRules)
                      dy = bestPlayer.getPosY() - 190.0;
                   else
-                     dy = GameState.awayGoals - 190 - bestPlayer.getPosY();
+                     dy = GameState.pitchImageHeight - 190 - bestPlayer.getPosY();
                   final double dist = Math.sqrt(dx * dx + dy * dy);
                   if (dist < 300.0) {
                      if (homeRules && bestPlayer.getDirection() == 4)
@@ -7791,8 +7791,8 @@ tm=encoded;
                     || GameState.isReplaying && (GameState.hoveredTeam == 0 || GameState.pressedTeam == 0);
             boolean attackingHigh = !GameState.isReplaying && (GameState.hoveredTeam == 0 || GameState.pressedTeam == 0)
                     || GameState.isReplaying && (GameState.hoveredTeam == 1 || GameState.pressedTeam == 1);
-            boolean nearGoal = GameState.ball.getY() < (double) GameState.homeShots && attackingLow
-                    || GameState.ball.getY() > (double) GameState.awayShots && attackingHigh;
+            boolean nearGoal = GameState.ball.getY() < (double) GameState.pitchQuarterY && attackingLow
+                    || GameState.ball.getY() > (double) GameState.pitchThreeQuarterY && attackingHigh;
             if (nearGoal && !ballOutOfPlay && !setPieceActive) {
                 if (soundEnabled2 && !crowdChant2Sound.isPlaying()) {
                     crowdChant2Sound.fadeIn2(5, true);
@@ -7878,7 +7878,7 @@ tm=encoded;
             logDebug("Starting AutoScroll Toward " + GameState.match.teams[teamIndex].getTeamName() + "'s Player " + playerIndex + " (" + GameState.match.teams[teamIndex].getPlayer(playerIndex).getPlayerName() + ")");
             // The scroll starts from the current view centre, that is, the camera offset plus
             // mapWidth or mapHeight.
-            this.startAutoScroll(GameState.matchPhase + GameState.mapWidth, GameState.pendingPhase + GameState.mapHeight, (int) GameState.players[teamIndex][playerIndex].getPosX(), (int) GameState.players[teamIndex][playerIndex].getPosY(), destWidth);
+            this.startAutoScroll(GameState.cameraX + GameState.mapWidth, GameState.cameraY + GameState.mapHeight, (int) GameState.players[teamIndex][playerIndex].getPosX(), (int) GameState.players[teamIndex][playerIndex].getPosY(), destWidth);
         }
     }
 
@@ -7890,8 +7890,8 @@ tm=encoded;
             awayScore = startY;
             // The camera jumps to the clamped start position immediately.
             Point cameraOffset = AwesomeSoccerWorld.clampCameraPosition(startX, startY);
-            GameState.matchPhase = cameraOffset.x;
-            GameState.pendingPhase = cameraOffset.y;
+            GameState.cameraX = cameraOffset.x;
+            GameState.cameraY = cameraOffset.y;
             savedX = endX;
             savedY = endY;
             int xToGo = endX - startX;
@@ -7933,19 +7933,19 @@ tm=encoded;
         }
 
         if (targetX < GameState.centreX) {
-            GameState.matchPhase = 0;
-        } else if (targetX > GameState.panX + GameState.centreX) {
-            GameState.matchPhase = GameState.panX;
+            GameState.cameraX = 0;
+        } else if (targetX > GameState.maxCameraX + GameState.centreX) {
+            GameState.cameraX = GameState.maxCameraX;
         } else {
-            GameState.matchPhase = targetX - GameState.centreX;
+            GameState.cameraX = targetX - GameState.centreX;
         }
 
         if (targetY < GameState.centreY) {
-            GameState.pendingPhase = 0;
-        } else if (targetY > GameState.selectedPlayer + GameState.centreY) {
-            GameState.pendingPhase = GameState.selectedPlayer;
+            GameState.cameraY = 0;
+        } else if (targetY > GameState.maxCameraY + GameState.centreY) {
+            GameState.cameraY = GameState.maxCameraY;
         } else {
-            GameState.pendingPhase = targetY - GameState.centreY;
+            GameState.cameraY = targetY - GameState.centreY;
         }
 
     }
@@ -7958,16 +7958,16 @@ tm=encoded;
         Point position = new Point();
         if (targetX < GameState.centreX) {
             position.x = 0;
-        } else if (targetX > GameState.panX + GameState.centreX) {
-            position.x = GameState.panX;
+        } else if (targetX > GameState.maxCameraX + GameState.centreX) {
+            position.x = GameState.maxCameraX;
         } else {
             position.x = targetX - GameState.centreX;
         }
 
         if (targetY < GameState.centreY) {
             position.y = 0;
-        } else if (targetY > GameState.selectedPlayer + GameState.centreY) {
-            position.y = GameState.selectedPlayer;
+        } else if (targetY > GameState.maxCameraY + GameState.centreY) {
+            position.y = GameState.maxCameraY;
         } else {
             position.y = targetY - GameState.centreY;
         }
@@ -8014,7 +8014,7 @@ tm=encoded;
                     // destWidth 10, so each frame covers a tenth of the distance, at least one
                     // pixel.
                     Point cameraOffset = AwesomeSoccerWorld.clampCameraPosition((int) Math.rint(GameState.ball.getX()), (int) Math.rint(GameState.ball.getY()));
-                    if (GameState.matchPhase != cameraOffset.x || GameState.pendingPhase != cameraOffset.y) {
+                    if (GameState.cameraX != cameraOffset.x || GameState.cameraY != cameraOffset.y) {
                         this.startAutoScroll(savedX, savedY, (int) Math.rint(GameState.ball.getX()), (int) Math.rint(GameState.ball.getY()), 10);
                     }
                 }
@@ -8323,8 +8323,8 @@ tm=encoded;
             this.aiChasing = false;
             this.cutSceneLocked = false;
             this.cutSceneSkipped = false;
-            GameState.matchPhase = savedX;
-            GameState.pendingPhase = savedY;
+            GameState.cameraX = savedX;
+            GameState.cameraY = savedY;
             if (this.cornerPending) {
                 if (soundEnabled2) {
                     effectLayer.play();

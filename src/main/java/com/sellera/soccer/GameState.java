@@ -23,22 +23,21 @@ public final class GameState {
     /** Where the radar sits on the screen; the pitch sets it when it loads its images. */
     public static int radarX = 0, radarY = 0;
 
-    // EVENT COUNTERS
-    // PitchDrawingArea.buildPitch sets these as the pitch geometry: homeGoals and awayGoals are
-    // the pitch image's width and length, homeFouls the goals' centre x and awayFouls the
-    // halfway line, homeCorners and awayCorners the area the formations are laid over, and
-    // homeOffsides and awayOffsides one marking unit across and down. The touchlines are 125 in
-    // from the sides and the goal lines 190 in from the ends.
-    public static int homeGoals = 0, awayGoals = 0;
-    public static int homeShots = 0, awayShots = 0;
-    public static int homeFouls = 0, awayFouls = 0;
-    public static int homeCorners = 0, awayCorners = 0;
-    public static int homeOffsides = 0, awayOffsides = 0;
+    // PITCH GEOMETRY
+    // PitchDrawingArea.buildPitch sets these: the pitch image's size, its quarter lines, its
+    // centre (the goals' centre x and the halfway line), the area the formations are laid over,
+    // and one marking unit across and down. The touchlines are 125 in from the sides and the goal
+    // lines 190 in from the ends.
+    public static int pitchImageWidth = 0, pitchImageHeight = 0;
+    public static int pitchQuarterY = 0, pitchThreeQuarterY = 0;
+    public static int pitchCentreX = 0, pitchCentreY = 0;
+    public static int playAreaWidth = 0, playAreaHeight = 0;
+    public static int pitchUnitX = 0, pitchUnitY = 0;
 
     // The centre circle, and the penalty areas at the top (y 190) and bottom goal lines.
-    public static Ellipse2D.Double ballShape;
-    public static Rectangle pitchBounds;
-    public static Rectangle goalBounds;
+    public static Ellipse2D.Double centreCircle;
+    public static Rectangle topPenaltyArea;
+    public static Rectangle bottomPenaltyArea;
     
     public static int gridRows = 3;
     public static int gridCols = 12;
@@ -47,8 +46,8 @@ public final class GameState {
     public static int cellWidth = 20, cellHeight = 20;
 
     // The goal's width and the crossbar's height, then the x of the left and right posts.
-    public static int touchStartX = 0, touchStartY = 0;
-    public static int dragStartX = 0, dragStartY = 0;
+    public static int goalMouthWidth = 0, crossbarHeight = 0;
+    public static int leftPostX = 0, rightPostX = 0;
     public static int pitchMarginX = 50, pitchMarginY = 65;
 
     public static int playerRadius = 15;
@@ -64,9 +63,9 @@ public final class GameState {
     public static int centreY = (int)Math.rint(screenHeight/2.0);
   
     public static int selectedTeam = 0;
-    /** The camera's right-hand limit: the pitch image's width less the screen's. */
-    public static int panX = 0;
-    public static int selectedPlayer = 0;
+    /** The camera's limits: the pitch image's size less the screen's. */
+    public static int maxCameraX = 0;
+    public static int maxCameraY = 0;
     public static double zoomLevel = 1.0;
     public static int kickoffTimer = 30;
     public static int penaltyOffset = 88;
@@ -86,8 +85,8 @@ public final class GameState {
     
     public static int[] teamKitColours = {1, 1, 1, 1};
 
-    public static int matchPhase = 0;
-    public static int pendingPhase = 0;
+    public static int cameraX = 0;
+    public static int cameraY = 0;
     public static int lastPhaseChange = 0;
 
     public static int replaySpeedIndex = 0;

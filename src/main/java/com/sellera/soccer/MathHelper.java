@@ -281,7 +281,7 @@ public final class MathHelper {
 		int distance = 0;
 
 		// Vertical distance depends on which half the player is in
-		if (py < GameState.awayFouls) {
+		if (py < GameState.pitchCentreY) {
 
 			// In the upper half the distance runs from a fixed line at 190 down to the player; in
 			// the lower half it is measured the other way so both halves project toward their own
@@ -290,7 +290,7 @@ public final class MathHelper {
 
 		} else {
 
-			distance = (GameState.awayGoals - 190) - py;
+			distance = (GameState.pitchImageHeight - 190) - py;
 		}
 
 		// Direction ids 2 and 6 give 90 and 270 degrees, where the tangent grows without bound, so
@@ -299,7 +299,7 @@ public final class MathHelper {
 
 		// The offset is subtracted in the upper half and added in the lower half, mirroring the
 		// projection for the two ends of the pitch.
-		if (py < GameState.awayFouls) {
+		if (py < GameState.pitchCentreY) {
 
 			return (px-xDistance);
 

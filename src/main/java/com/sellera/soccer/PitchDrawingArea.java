@@ -2167,20 +2167,18 @@ public class PitchDrawingArea extends JPanel {
      */
     private void buildPitch(int fieldLength, int fieldWidth)
     {
-        // homeGoals and awayGoals hold the image width and height; homeFouls and awayFouls are its
-        // midpoint.
-        GameState.homeGoals 							= fieldLength;
-        GameState.awayGoals 							= fieldWidth;
-        GameState.homeShots 						  = (int)(fieldWidth * 0.25);
-        GameState.awayShots 						  = (int)(fieldWidth * 0.75);
+        GameState.pitchImageWidth 							= fieldLength;
+        GameState.pitchImageHeight 							= fieldWidth;
+        GameState.pitchQuarterY 						  = (int)(fieldWidth * 0.25);
+        GameState.pitchThreeQuarterY 						  = (int)(fieldWidth * 0.75);
         // rint rounds halves to even, so an odd size like 1001 gives 500, not 501.
-        GameState.homeFouls 						  = (int)Math.rint(((double)GameState.homeGoals)/2D);
-        GameState.awayFouls 						  = (int)Math.rint(((double)GameState.awayGoals)/2D);
-        GameState.homeCorners 					  = fieldLength - 250;
-        GameState.awayCorners 					  = fieldWidth - 380;
+        GameState.pitchCentreX 						  = (int)Math.rint(((double)GameState.pitchImageWidth)/2D);
+        GameState.pitchCentreY 						  = (int)Math.rint(((double)GameState.pitchImageHeight)/2D);
+        GameState.playAreaWidth 					  = fieldLength - 250;
+        GameState.playAreaHeight 					  = fieldWidth - 380;
         // Image size minus screen size in each axis; negative when the screen is the larger.
-        GameState.panX 					  = GameState.homeGoals 	- GameState.screenWidth;
-        GameState.selectedPlayer 				  = GameState.awayGoals - GameState.screenHeight;
+        GameState.maxCameraX 					  = GameState.pitchImageWidth 	- GameState.screenWidth;
+        GameState.maxCameraY 				  = GameState.pitchImageHeight - GameState.screenHeight;
         boolean generatePitch 					  = true;
         int loadPitchMowing 					  = AwesomeSoccerWorld.profile.options.pitchMowingType;
         int loadPitchStripeSize 			  = AwesomeSoccerWorld.profile.options.pitchMowingSize;
@@ -2229,17 +2227,17 @@ public class PitchDrawingArea extends JPanel {
 			try
 			{
 				
-	        	pitchImage 						  				  = PitchDrawer.createPitchImage(GameState.homeGoals, GameState.awayGoals, 75, 110, 125, 190, Color.white, grassImage, true, 0, loadPitchMowing, stripeSize);
+	        	pitchImage 						  				  = PitchDrawer.createPitchImage(GameState.pitchImageWidth, GameState.pitchImageHeight, 75, 110, 125, 190, Color.white, grassImage, true, 0, loadPitchMowing, stripeSize);
 	        	logger.debug("Created Pitch...ready to create stadium");
 				// concrete surround: the whole image minus the grass area
 				
 				BufferedImage pitchConcrete        = ImageUtils.loadResource("Images/Pitch/concrete.png");
 				// The concrete is the whole image minus the grass rectangle at (50,128),
-				// homeGoals-100 wide and awayGoals-136 high. For a 1000x1600 image the grass is
+				// pitchImageWidth-100 wide and pitchImageHeight-136 high. For a 1000x1600 image the grass is
 				// 900x1464, leaving 50 px of concrete at each side, 128 at the top and 8 at the
 				// bottom.
-				Area a 								              = new Area(new Rectangle2D.Double(0, 0, GameState.homeGoals, GameState.awayGoals));
-				a.subtract(new Area(new Rectangle2D.Double(50, 128, GameState.homeGoals-100, GameState.awayGoals-256+120)));						
+				Area a 								              = new Area(new Rectangle2D.Double(0, 0, GameState.pitchImageWidth, GameState.pitchImageHeight));
+				a.subtract(new Area(new Rectangle2D.Double(50, 128, GameState.pitchImageWidth-100, GameState.pitchImageHeight-256+120)));						
 				logger.debug("Created Concrete Area Ok");
 				Graphics2D g2 						              = pitchImage.createGraphics();
 				Rectangle r 						              = new Rectangle(0, 0, pitchConcrete.getWidth(), pitchConcrete.getHeight());
@@ -2256,14 +2254,14 @@ public class PitchDrawingArea extends JPanel {
 				BufferedImage pitchConcreteBottom 				= ImageUtils.loadResource("Images/Pitch/transition-right.png");
 				BufferedImage pitchConcreteBottomBFlip 		= ImageUtils.flipVertical(pitchConcreteBottom);
 				// Corner tiles are centred on the grass corners: tTX = 50 - tW/2, and the right
-				// column sits at tTX+tW+tBX = homeGoals-50-tW/2. The tile width is used for both
+				// column sits at tTX+tW+tBX = pitchImageWidth-50-tW/2. The tile width is used for both
 				// axes, and the edge loops below step one pixel at a time across the tBX and tBY
 				// gaps.
 				int tW 								                = pitchConcreteTop.getWidth();
 				int tTX 							                = 50 - tW/2;
 				int tTY 							                = 128 - tW/2;
-				int tBX 							                = GameState.homeGoals - 100 - tW;
-				int tBY 							                = GameState.awayGoals - 256 - tW + 120;
+				int tBX 							                = GameState.pitchImageWidth - 100 - tW;
+				int tBY 							                = GameState.pitchImageHeight - 256 - tW + 120;
 				
 				g2.drawImage(pitchConcreteTop, tTX, tTY, null); 
 				g2.drawImage(pitchConcreteTopRFlip, tTX+tW+tBX, tTY, null); 
@@ -2291,13 +2289,13 @@ public class PitchDrawingArea extends JPanel {
 				int techY1 							          = 180;
 				int techY2 							          = 30; 	
 				// Two dashed boxes, open on the x=60 side, run from x 60 to 100 and span 30 to 180
-				// px above or below awayFouls.
-				g2.drawLine(techX1, GameState.awayFouls-techY1, techX2, GameState.awayFouls-techY1);
-				g2.drawLine(techX2, GameState.awayFouls-techY1, techX2, GameState.awayFouls-techY2);
-				g2.drawLine(techX1, GameState.awayFouls-techY2, techX2, GameState.awayFouls-techY2);
-				g2.drawLine(techX1, GameState.awayFouls+techY2, techX2, GameState.awayFouls+techY2);
-				g2.drawLine(techX2, GameState.awayFouls+techY2, techX2, GameState.awayFouls+techY1);	
-				g2.drawLine(techX1, GameState.awayFouls+techY1, techX2, GameState.awayFouls+techY1);	
+				// px above or below pitchCentreY.
+				g2.drawLine(techX1, GameState.pitchCentreY-techY1, techX2, GameState.pitchCentreY-techY1);
+				g2.drawLine(techX2, GameState.pitchCentreY-techY1, techX2, GameState.pitchCentreY-techY2);
+				g2.drawLine(techX1, GameState.pitchCentreY-techY2, techX2, GameState.pitchCentreY-techY2);
+				g2.drawLine(techX1, GameState.pitchCentreY+techY2, techX2, GameState.pitchCentreY+techY2);
+				g2.drawLine(techX2, GameState.pitchCentreY+techY2, techX2, GameState.pitchCentreY+techY1);	
+				g2.drawLine(techX1, GameState.pitchCentreY+techY1, techX2, GameState.pitchCentreY+techY1);	
 				
 				logger.debug("Created Technical Areas Ok");
 				
@@ -2311,8 +2309,8 @@ public class PitchDrawingArea extends JPanel {
 		    BufferedImage camera2Shadow = ImageEffects.createShadowImage(camera2, (int)(camera2.getWidth() * 2.0), (int)(camera2.getHeight() * 1.25), 0x49, 0x0F);
 		    BufferedImage camera2FHShadow = ImageEffects.createShadowImage(camera2FH, (int)(camera2FH.getWidth() * 2.0), (int)(camera2FH.getHeight() * 1.25), 0x49, 0x0F);
 		    g2.setComposite(ImageUtils.ALPHA_05); // blend transparently
-		    g2.drawImage(camera2Shadow, GameState.homeFouls - 350, (GameState.awayGoals - 190) + 50, null);
-		    g2.drawImage(camera2FHShadow, GameState.homeFouls + 340, (GameState.awayGoals - 190) + 50, null);
+		    g2.drawImage(camera2Shadow, GameState.pitchCentreX - 350, (GameState.pitchImageHeight - 190) + 50, null);
+		    g2.drawImage(camera2FHShadow, GameState.pitchCentreX + 340, (GameState.pitchImageHeight - 190) + 50, null);
 		    logger.debug("Drawn TV Cameras Ok");
 		    g2.dispose();
 	        }
@@ -2358,11 +2356,11 @@ public class PitchDrawingArea extends JPanel {
 			{
 				Graphics2D g2 										      = (Graphics2D)pitchImage.getGraphics();
 				g2.drawImage(centreCircleImage, 0, 190, null);
-				g2.drawImage(bottomLeftBoard, 0, GameState.awayGoals-190-bottomLeftBoard.getHeight(), null);
-				g2.drawImage(goalAreaImage, GameState.homeGoals-goalAreaImage.getWidth(), 190, null);
+				g2.drawImage(bottomLeftBoard, 0, GameState.pitchImageHeight-190-bottomLeftBoard.getHeight(), null);
+				g2.drawImage(goalAreaImage, GameState.pitchImageWidth-goalAreaImage.getWidth(), 190, null);
 				// The corner arc sits directly on top of the hoarding strip at the bottom edge.
-				g2.drawImage(cornerArcImage, 125, GameState.awayGoals-hoardingStripImage.getHeight()-cornerArcImage.getHeight(), null);
-				g2.drawImage(hoardingStripImage, 125, GameState.awayGoals-hoardingStripImage.getHeight(), null);
+				g2.drawImage(cornerArcImage, 125, GameState.pitchImageHeight-hoardingStripImage.getHeight()-cornerArcImage.getHeight(), null);
+				g2.drawImage(hoardingStripImage, 125, GameState.pitchImageHeight-hoardingStripImage.getHeight(), null);
 				loadProgress = 92;
 				try
 				{
@@ -2413,40 +2411,40 @@ public class PitchDrawingArea extends JPanel {
         	BufferedImage stadiumShadow = ImageUtils.loadResource("Images/Pitch/StadiumShadow" + (randStadiumShadow+1) + ".png");	
         	// One more tile than the rounded ratio always covers the height: 1600 px with 500 px
         	// tiles draws 4 tiles, 2000 px.
-        	int repeat = 1 + (int)Math.round(((double)GameState.awayGoals)/stadiumShadow.getHeight());
+        	int repeat = 1 + (int)Math.round(((double)GameState.pitchImageHeight)/stadiumShadow.getHeight());
         	for(int i = 0; i < repeat; i++)
         		g3.drawImage(stadiumShadow, 0, i*stadiumShadow.getHeight(), null);
         	logger.debug("Added Stadium Shadow Ok");
         } catch (Throwable b) { logger.error("ERROR - Could not create Stadium Shadow: " + b.getMessage());  logger.error(b); }
         
         // These are scale units per axis, derived with the same 75 and 110 passed to
-        // createPitchImage. A 1000x1600 image gives homeCorners 750 → 10 and awayCorners 1220 →
+        // createPitchImage. A 1000x1600 image gives playAreaWidth 750 → 10 and playAreaHeight 1220 →
         // 11.
-        GameState.homeOffsides = (int)Math.rint(GameState.homeCorners/75.0);
-        GameState.awayOffsides = (int)Math.rint(GameState.awayCorners/110.0);
+        GameState.pitchUnitX = (int)Math.rint(GameState.playAreaWidth/75.0);
+        GameState.pitchUnitY = (int)Math.rint(GameState.playAreaHeight/110.0);
         // Ellipse centred on the midpoint with a radius of 10 units per axis: 200x220 px with the
         // numbers above.
-        GameState.ballShape = new Ellipse2D.Double(GameState.homeFouls - 10*GameState.homeOffsides, GameState.awayFouls- 10*GameState.awayOffsides, 20*GameState.homeOffsides, 20*GameState.awayOffsides);
-        // Both rectangles are 44 x-units by 18 y-units and centred horizontally. pitchBounds
-        // starts at y 190, and goalBounds ends at awayGoals-190. With 10 and 11 units: x 280, 440
+        GameState.centreCircle = new Ellipse2D.Double(GameState.pitchCentreX - 10*GameState.pitchUnitX, GameState.pitchCentreY- 10*GameState.pitchUnitY, 20*GameState.pitchUnitX, 20*GameState.pitchUnitY);
+        // Both rectangles are 44 x-units by 18 y-units and centred horizontally. topPenaltyArea
+        // starts at y 190, and bottomPenaltyArea ends at pitchImageHeight-190. With 10 and 11 units: x 280, 440
         // wide, 198 high.
-        GameState.pitchBounds = new Rectangle(GameState.homeFouls - 11*2*GameState.homeOffsides, 190, 11*4*GameState.homeOffsides, 9*2*GameState.awayOffsides);
-        GameState.goalBounds = new Rectangle(GameState.homeFouls - 11*2*GameState.homeOffsides, GameState.awayGoals-190 - 9*2*GameState.awayOffsides, 11*4*GameState.homeOffsides, 9*2*GameState.awayOffsides);
+        GameState.topPenaltyArea = new Rectangle(GameState.pitchCentreX - 11*2*GameState.pitchUnitX, 190, 11*4*GameState.pitchUnitX, 9*2*GameState.pitchUnitY);
+        GameState.bottomPenaltyArea = new Rectangle(GameState.pitchCentreX - 11*2*GameState.pitchUnitX, GameState.pitchImageHeight-190 - 9*2*GameState.pitchUnitY, 11*4*GameState.pitchUnitX, 9*2*GameState.pitchUnitY);
         // 1.6 times the first base sprite's height, so baseSprites must be loaded first; a 20 px
         // sprite gives 32.
-        GameState.touchStartY = baseSprites[0][0][0].getHeight() + (int)Math.rint(baseSprites[0][0][0].getHeight() * 0.6);
+        GameState.crossbarHeight = baseSprites[0][0][0].getHeight() + (int)Math.rint(baseSprites[0][0][0].getHeight() * 0.6);
         // 12 units, the distance between the posts drawn at ±uG12 below.
-        GameState.touchStartX = 12* GameState.homeOffsides;        
-		// Both are horizontal positions, homeFouls minus and plus 6 units, matching the post
+        GameState.goalMouthWidth = 12* GameState.pitchUnitX;        
+		// Both are horizontal positions, pitchCentreX minus and plus 6 units, matching the post
 		// offsets.
-		GameState.dragStartX = GameState.homeFouls - GameState.touchStartX / 2;
-		GameState.dragStartY = GameState.homeFouls + GameState.touchStartX / 2;
+		GameState.leftPostX = GameState.pitchCentreX - GameState.goalMouthWidth / 2;
+		GameState.rightPostX = GameState.pitchCentreX + GameState.goalMouthWidth / 2;
 		// draw all goal netting, posts etc as semi-transparent images
-		int netWidth = (int)Math.rint((12*GameState.homeOffsides)/shadowImage.getWidth()) + 2;
-		int netHeight = (int)Math.rint(GameState.touchStartY/shadowImage.getHeight());
+		int netWidth = (int)Math.rint((12*GameState.pitchUnitX)/shadowImage.getWidth()) + 2;
+		int netHeight = (int)Math.rint(GameState.crossbarHeight/shadowImage.getHeight());
 		// The extra 16 px of width and 8 of height leave room for the 8 passes below, each 1 px
 		// further out; the left post lands at x 8-i, never below 1.
-		BufferedImage goal = ImageUtils.createCompatibleImage2(GameState.touchStartX+16, GameState.touchStartY+8, BufferedImage.TYPE_INT_ARGB_PRE);
+		BufferedImage goal = ImageUtils.createCompatibleImage2(GameState.goalMouthWidth+16, GameState.crossbarHeight+8, BufferedImage.TYPE_INT_ARGB_PRE);
 			   g3       = (Graphics2D)goal.getGraphics();	
 		g3.setStroke(new BasicStroke(1.0f));
 
@@ -2464,9 +2462,9 @@ public class PitchDrawingArea extends JPanel {
 				default  				: greyness = Color.white;	     						break;
 			}
 			g3. setColor(greyness);
-			int uG12 = GameState.homeOffsides * 6;
-			g3.drawRect(goal.getWidth() / 2 - uG12 - i, 8 - i, 0, GameState.touchStartY + i + 3); // form the posts!
-			g3.drawRect(goal.getWidth() / 2 + uG12 + i, 8 - i, 0, GameState.touchStartY + i + 3); // form the posts!
+			int uG12 = GameState.pitchUnitX * 6;
+			g3.drawRect(goal.getWidth() / 2 - uG12 - i, 8 - i, 0, GameState.crossbarHeight + i + 3); // form the posts!
+			g3.drawRect(goal.getWidth() / 2 + uG12 + i, 8 - i, 0, GameState.crossbarHeight + i + 3); // form the posts!
 			g3.drawRect(goal.getWidth() / 2 - uG12 - i, 8 - i, uG12*2 + (i<<1), 0); // crossbar
 		}
 		combinedGoalAndShadowImage = ImageEffects.createReflection(goal);
@@ -2485,30 +2483,30 @@ public class PitchDrawingArea extends JPanel {
 					else f2.drawImage(shadowImage, yy*shadowImage.getWidth(), xx*shadowImage.getHeight(), null);				
 				}
 
-		// Nets and posts share an x, centred on homeFouls. Both sit above the y 190 line: the net
-		// 1.33 times touchStartY up, the posts touchStartY+3 up.
-		topNetsX = GameState.homeFouls - topNettingImage.getWidth()/2+1;
-		topNetsY = 190 - (int)(GameState.touchStartY * 1.33);
-		topPostsX = GameState.homeFouls - topNettingImage.getWidth()/2+1;
-		topPostsY = 190 - GameState.touchStartY - 3;
+		// Nets and posts share an x, centred on pitchCentreX. Both sit above the y 190 line: the net
+		// 1.33 times crossbarHeight up, the posts crossbarHeight+3 up.
+		topNetsX = GameState.pitchCentreX - topNettingImage.getWidth()/2+1;
+		topNetsY = 190 - (int)(GameState.crossbarHeight * 1.33);
+		topPostsX = GameState.pitchCentreX - topNettingImage.getWidth()/2+1;
+		topPostsY = 190 - GameState.crossbarHeight - 3;
 
 		// top supporting posts...
 		Graphics2D g4 				  = (Graphics2D)pitchImage.getGraphics();
 		// Supporting posts stand 7 units either side of centre, one unit outside the goal posts.
-		topSupportingPostLeftX  = GameState.homeFouls - 6*GameState.homeOffsides - GameState.homeOffsides;
-		topSupportingPostRightX = GameState.homeFouls + 6*GameState.homeOffsides + GameState.homeOffsides;
-		topSupportingPostY		= 190 - GameState.touchStartY - (int)(GameState.awayOffsides*2.5);
+		topSupportingPostLeftX  = GameState.pitchCentreX - 6*GameState.pitchUnitX - GameState.pitchUnitX;
+		topSupportingPostRightX = GameState.pitchCentreX + 6*GameState.pitchUnitX + GameState.pitchUnitX;
+		topSupportingPostY		= 190 - GameState.crossbarHeight - (int)(GameState.pitchUnitY*2.5);
 		g4.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g4.setStroke(new BasicStroke(3.0f));
 		g4.setColor(Color.lightGray);
 		// Each brace runs from near its supporting post to ±6 units at the net's top edge.
-		g4.drawLine(GameState.homeFouls - 6*GameState.homeOffsides - GameState.homeOffsides + 3, 190 - GameState.touchStartY - (GameState.awayOffsides<<1) + 3, GameState.homeFouls - 6*GameState.homeOffsides, 190 - (int)(GameState.touchStartY*1.33));
-		g4.drawLine(GameState.homeFouls + 6*GameState.homeOffsides + GameState.homeOffsides - 3, 190 - GameState.touchStartY - (GameState.awayOffsides<<1) + 3, GameState.homeFouls + 6*GameState.homeOffsides, 190 - (int)(GameState.touchStartY*1.33));		
+		g4.drawLine(GameState.pitchCentreX - 6*GameState.pitchUnitX - GameState.pitchUnitX + 3, 190 - GameState.crossbarHeight - (GameState.pitchUnitY<<1) + 3, GameState.pitchCentreX - 6*GameState.pitchUnitX, 190 - (int)(GameState.crossbarHeight*1.33));
+		g4.drawLine(GameState.pitchCentreX + 6*GameState.pitchUnitX + GameState.pitchUnitX - 3, 190 - GameState.crossbarHeight - (GameState.pitchUnitY<<1) + 3, GameState.pitchCentreX + 6*GameState.pitchUnitX, 190 - (int)(GameState.crossbarHeight*1.33));		
 		
 		// info needed for the opposite base line...
-		bottomPostsX = GameState.homeFouls - topNettingImage.getWidth()/2+1;
-		// Mirrors topPostsY about the line awayGoals-190.
-		bottomPostsY = GameState.awayGoals - 190 - GameState.touchStartY - 3;
+		bottomPostsX = GameState.pitchCentreX - topNettingImage.getWidth()/2+1;
+		// Mirrors topPostsY about the line pitchImageHeight-190.
+		bottomPostsY = GameState.pitchImageHeight - 190 - GameState.crossbarHeight - 3;
  		
 		// create the semi-transparent frame of darkish reflections...
 		int reflectionNWidth = netWidth * shadowImage.getWidth();
@@ -2524,8 +2522,8 @@ public class PitchDrawingArea extends JPanel {
 	 	topNet  	   	  = ImageEffects.createFadedReflectionOffset(topNet, (float)0.035f);		 
 		BufferedImage reflectionMesh = ImageUtils.createCompatibleImage2(reflectionNWidth, reflectionNHeight, BufferedImage.TYPE_INT_ARGB_PRE);
 		BufferedImage shaftsMesh  	 = ImageUtils.createCompatibleImage2(reflectionNWidth, reflectionNHeight, BufferedImage.TYPE_INT_ARGB_PRE);
-		bottomNetsX = GameState.homeFouls - reflectionNWidth/2+1;
-		bottomNetsY = GameState.awayGoals - 190 - GameState.touchStartY;
+		bottomNetsX = GameState.pitchCentreX - reflectionNWidth/2+1;
+		bottomNetsY = GameState.pitchImageHeight - 190 - GameState.crossbarHeight;
 		Graphics2D r4 				      = (Graphics2D)reflectionMesh.getGraphics();				
 			// The first third of the source rows is dark net and the remaining two thirds are
 			// shadow tiles; with 6 rows, that is rows 0-1 and rows 2-5.
@@ -2558,22 +2556,22 @@ public class PitchDrawingArea extends JPanel {
 	 
 	 bottomNettingImage    = ImageUtils.createCompatibleImage2((Math.max(reflectionMesh.getWidth(), shaftsMesh.getWidth())), (Math.max(reflectionMesh.getHeight(), shaftsMesh.getHeight())), BufferedImage.TYPE_INT_ARGB_PRE);
    Graphics2D n5 					      = (Graphics2D)bottomNettingImage.getGraphics();		
-   // Side netting is laid twice: once shifted left by touchStartX+10, and once in place on top.
+   // Side netting is laid twice: once shifted left by goalMouthWidth+10, and once in place on top.
    // topNet goes one tile in from the left.
-   n5.drawImage(shaftz, -GameState.touchStartX-10, 0, null);
+   n5.drawImage(shaftz, -GameState.goalMouthWidth-10, 0, null);
    n5.drawImage(topNet, shadowImage.getWidth(), 0, null);
 	 n5.drawImage(reflectionMesh, 0, 0, null);
 	 n5.drawImage(shaftsMesh, 0, 0, null); 		
 	 n5.drawImage(shaftz, 0, 0, null);
  	   
 	 // posts at opposite end...
-	  bottomSupportingPostsImage = ImageUtils.createCompatibleImage2(GameState.homeOffsides*14, GameState.touchStartY, BufferedImage.TYPE_INT_ARGB_PRE);
+	  bottomSupportingPostsImage = ImageUtils.createCompatibleImage2(GameState.pitchUnitX*14, GameState.crossbarHeight, BufferedImage.TYPE_INT_ARGB_PRE);
 	  Graphics2D b4 				     = (Graphics2D)bottomSupportingPostsImage.getGraphics();
 	  b4.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 	  b4.setStroke(new BasicStroke(3.0f));
 	  b4.setColor(Color.darkGray);
-	  b4.drawRect(1, 0, 0, GameState.touchStartY); // form the posts!
-	  b4.drawRect(bottomSupportingPostsImage.getWidth()-2, 0, 0, GameState.touchStartY); // form the posts!
+	  b4.drawRect(1, 0, 0, GameState.crossbarHeight); // form the posts!
+	  b4.drawRect(bottomSupportingPostsImage.getWidth()-2, 0, 0, GameState.crossbarHeight); // form the posts!
   
 	  bottomSupportingPostsImage  	   	  = ImageEffects.createReflection(bottomSupportingPostsImage);	
 	  
@@ -2582,8 +2580,8 @@ public class PitchDrawingArea extends JPanel {
 	  l4.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 	  l4.setStroke(new BasicStroke(2.0f));
 	  l4.setColor(Color.lightGray);
-	  l4.drawLine(GameState.homeFouls - 6*GameState.homeOffsides - GameState.homeOffsides + 3, GameState.awayGoals - 190 - GameState.awayOffsides + 3 + 20, GameState.homeFouls - 6*GameState.homeOffsides, GameState.awayGoals - 190 - (int)(GameState.touchStartY * 0.6));
-	  l4.drawLine(GameState.homeFouls + 6*GameState.homeOffsides + GameState.homeOffsides - 3, GameState.awayGoals - 190 - GameState.awayOffsides + 3 + 20, GameState.homeFouls+(6*GameState.homeOffsides+3), GameState.awayGoals - 190 - (int)(GameState.touchStartY * 0.6));
+	  l4.drawLine(GameState.pitchCentreX - 6*GameState.pitchUnitX - GameState.pitchUnitX + 3, GameState.pitchImageHeight - 190 - GameState.pitchUnitY + 3 + 20, GameState.pitchCentreX - 6*GameState.pitchUnitX, GameState.pitchImageHeight - 190 - (int)(GameState.crossbarHeight * 0.6));
+	  l4.drawLine(GameState.pitchCentreX + 6*GameState.pitchUnitX + GameState.pitchUnitX - 3, GameState.pitchImageHeight - 190 - GameState.pitchUnitY + 3 + 20, GameState.pitchCentreX+(6*GameState.pitchUnitX+3), GameState.pitchImageHeight - 190 - (int)(GameState.crossbarHeight * 0.6));
     
     loadProgress = 93;
     
@@ -2632,8 +2630,8 @@ public class PitchDrawingArea extends JPanel {
         imageAd = ImageUtils.joinHorizontal(new BufferedImage[]{adHoardingAWhiteImage, adHoardingABlackImage, adHoardingAWhiteImage, adHoardingABlackImage, adHoardingAWhiteImage, adHoardingABlackImage}, 0);
         hoardingStripImage = ImageUtils.rotateImageExpanded(imageAd, 180.0D);
         hoardingStripImage = ImageUtils.scaleToSize(hoardingStripImage, hoardingStripImage.getWidth(), (int) (hoardingStripImage.getHeight() * 0.5D), hoardingStripImage.getTransparency());
-        // Width is GameState.homeGoals minus 250, so 1500 gives 1250.
-        cornerArcImage = ImageUtils.createCompatibleImage2(GameState.homeGoals - 250, 55, 2);
+        // Width is GameState.pitchImageWidth minus 250, so 1500 gives 1250.
+        cornerArcImage = ImageUtils.createCompatibleImage2(GameState.pitchImageWidth - 250, 55, 2);
         Graphics2D g = (Graphics2D) cornerArcImage.getGraphics();
         // fillRect covers width-1 by height-1 pixels, leaving the last column and row untouched.
         g.fillRect(0, 0, cornerArcImage.getWidth() - 1, cornerArcImage.getHeight() - 1);
@@ -2659,11 +2657,11 @@ public class PitchDrawingArea extends JPanel {
         for (int i = 0; i < 11; i++) {
             if (!GameState.players[0][i].isOffPitch()) {
                 // Pitch coordinates are shifted by the pitch origin (125, 190), divided by
-                // GameState.homeCorners or awayCorners, and scaled to the minimap. For example,
-                // pitchX 725, homeCorners 1200 and radarBorderWidth 120 give radarBorderX + 60. Math.rint
+                // GameState.playAreaWidth or playAreaHeight, and scaled to the minimap. For example,
+                // pitchX 725, playAreaWidth 1200 and radarBorderWidth 120 give radarBorderX + 60. Math.rint
                 // rounds halves to even.
-                int dx = (int) Math.rint(radarBorderX + ((GameState.players[0][i].getPitchX() - 125.0D) / GameState.homeCorners) * radarBorderWidth);
-                int dy = (int) Math.rint(radarBorderY + ((GameState.players[0][i].getPitchY() - 190.0D) / GameState.awayCorners) * radarBorderHeight);
+                int dx = (int) Math.rint(radarBorderX + ((GameState.players[0][i].getPitchX() - 125.0D) / GameState.playAreaWidth) * radarBorderWidth);
+                int dy = (int) Math.rint(radarBorderY + ((GameState.players[0][i].getPitchY() - 190.0D) / GameState.playAreaHeight) * radarBorderHeight);
                 if (GameState.players[0][i].getSelected()) {
                     // A selected player's square is drawn one pixel further up and left than a
                     // plain dot.
@@ -2676,8 +2674,8 @@ public class PitchDrawingArea extends JPanel {
         }
         for (int i = 0; i < 11; i++) {
             if (!GameState.players[1][i].isOffPitch()) {
-                int dx = (int) Math.rint(radarBorderX + ((GameState.players[1][i].getPitchX() - 125.0D) / GameState.homeCorners) * radarBorderWidth);
-                int dy = (int) Math.rint(radarBorderY + ((GameState.players[1][i].getPitchY() - 190.0D) / GameState.awayCorners) * radarBorderHeight);
+                int dx = (int) Math.rint(radarBorderX + ((GameState.players[1][i].getPitchX() - 125.0D) / GameState.playAreaWidth) * radarBorderWidth);
+                int dy = (int) Math.rint(radarBorderY + ((GameState.players[1][i].getPitchY() - 190.0D) / GameState.playAreaHeight) * radarBorderHeight);
                 if (GameState.players[1][i].getSelected()) {
                     g2.drawImage(awayBadgeSquareImage, dx - badgeDotRadius - 1, dy - badgeDotRadius - 1, null);
                 } else {
@@ -2686,8 +2684,8 @@ public class PitchDrawingArea extends JPanel {
 
             }
         }
-        int dx = (int) Math.rint(radarBorderX + ((GameState.ball.getX() - 125.0D) / GameState.homeCorners) * radarBorderWidth);
-        int dy = (int) Math.rint(radarBorderY + ((GameState.ball.getY() - 190.0D) / GameState.awayCorners) * radarBorderHeight);
+        int dx = (int) Math.rint(radarBorderX + ((GameState.ball.getX() - 125.0D) / GameState.playAreaWidth) * radarBorderWidth);
+        int dy = (int) Math.rint(radarBorderY + ((GameState.ball.getY() - 190.0D) / GameState.playAreaHeight) * radarBorderHeight);
         g2.drawImage(ballMarkerImage, dx - 2, dy - 2, null);
     }
 
@@ -2759,8 +2757,8 @@ public class PitchDrawingArea extends JPanel {
             }
             // The hoardings and cameras are drawn after the crowd so they sit over its lower edge.
             graphics.drawImage(imageAd, 125 - frame.getCameraX(), (int) (80 * GameState.zoomLevel) - frame.getCameraY(), null);
-            graphics.drawImage(cameraZoomImage, GameState.homeFouls - 350 - frame.getCameraX(), 100 - frame.getCameraY(), null);
-            graphics.drawImage(cameraImage, GameState.homeFouls + 340 - frame.getCameraX(), 100 - frame.getCameraY(), null);
+            graphics.drawImage(cameraZoomImage, GameState.pitchCentreX - 350 - frame.getCameraX(), 100 - frame.getCameraY(), null);
+            graphics.drawImage(cameraImage, GameState.pitchCentreX + 340 - frame.getCameraX(), 100 - frame.getCameraY(), null);
         }
     }
 
@@ -2775,14 +2773,14 @@ public class PitchDrawingArea extends JPanel {
         if (frame.getCameraX() < 175) {
             if (frame.getCameraY() < 240) {
                 graphics.drawImage(cornerSpectatorFrames[1][animationFrame], 125 - frame.getCameraX() - xo - 80, 190 - frame.getCameraY() - yo - 80, null);
-            } else if (frame.getCameraY() > GameState.awayGoals - GameState.screenHeight - 190 - 50) {
-                graphics.drawImage(cornerSpectatorFrames[3][animationFrame], 125 - frame.getCameraX() - xo - 80, GameState.awayGoals - 190 - frame.getCameraY() - yo + 80, null);
+            } else if (frame.getCameraY() > GameState.pitchImageHeight - GameState.screenHeight - 190 - 50) {
+                graphics.drawImage(cornerSpectatorFrames[3][animationFrame], 125 - frame.getCameraX() - xo - 80, GameState.pitchImageHeight - 190 - frame.getCameraY() - yo + 80, null);
             }
-        } else if (frame.getCameraX() > GameState.homeGoals - GameState.screenWidth - 125) {
+        } else if (frame.getCameraX() > GameState.pitchImageWidth - GameState.screenWidth - 125) {
             if (frame.getCameraY() < 240) {
-                graphics.drawImage(cornerSpectatorFrames[7][animationFrame], GameState.homeGoals - 125 - frame.getCameraX() - xo + 80, 190 - frame.getCameraY() - yo - 80, null);
-            } else if (frame.getCameraY() > GameState.awayGoals - GameState.screenHeight - 190 - 50) {
-                graphics.drawImage(cornerSpectatorFrames[5][animationFrame], GameState.homeGoals - 125 - frame.getCameraX() - xo + 80, GameState.awayGoals - 190 - frame.getCameraY() - yo + 80, null);
+                graphics.drawImage(cornerSpectatorFrames[7][animationFrame], GameState.pitchImageWidth - 125 - frame.getCameraX() - xo + 80, 190 - frame.getCameraY() - yo - 80, null);
+            } else if (frame.getCameraY() > GameState.pitchImageHeight - GameState.screenHeight - 190 - 50) {
+                graphics.drawImage(cornerSpectatorFrames[5][animationFrame], GameState.pitchImageWidth - 125 - frame.getCameraX() - xo + 80, GameState.pitchImageHeight - 190 - frame.getCameraY() - yo + 80, null);
             }
         }
         if (!skipUpdate) {
@@ -2808,14 +2806,14 @@ public class PitchDrawingArea extends JPanel {
         if (frame.getCameraX() < 175) {
             if (frame.getCameraY() < 240) {
                 graphics.drawImage(cornerFlagFrames[cornerFlagAnimationFrame], 125 - frame.getCameraX() - cornerFlagFrames[cornerFlagAnimationFrame].getWidth() / 2 + 7, 190 - frame.getCameraY() - cornerFlagFrames[0].getHeight() + 2, null);
-            } else if (frame.getCameraY() > GameState.awayGoals - GameState.screenHeight - 190 - 50) {
-                graphics.drawImage(cornerFlagFrames[cornerFlagAnimationFrame], 125 - frame.getCameraX() - cornerFlagFrames[cornerFlagAnimationFrame].getWidth() / 2 + 7, GameState.awayGoals - 190 - frame.getCameraY() - cornerFlagFrames[0].getHeight() + 2, null);
+            } else if (frame.getCameraY() > GameState.pitchImageHeight - GameState.screenHeight - 190 - 50) {
+                graphics.drawImage(cornerFlagFrames[cornerFlagAnimationFrame], 125 - frame.getCameraX() - cornerFlagFrames[cornerFlagAnimationFrame].getWidth() / 2 + 7, GameState.pitchImageHeight - 190 - frame.getCameraY() - cornerFlagFrames[0].getHeight() + 2, null);
             }
-        } else if (frame.getCameraX() > GameState.homeGoals - GameState.screenWidth - 125) {
+        } else if (frame.getCameraX() > GameState.pitchImageWidth - GameState.screenWidth - 125) {
             if (frame.getCameraY() < 240) {
-                graphics.drawImage(cornerFlagFrames[cornerFlagAnimationFrame], GameState.homeGoals - 125 - frame.getCameraX() - cornerFlagFrames[cornerFlagAnimationFrame].getWidth() / 2 + 7, 190 - frame.getCameraY() - cornerFlagFrames[0].getHeight() + 2, null);
-            } else if (frame.getCameraY() > GameState.awayGoals - GameState.screenHeight - 190 - 50) {
-                graphics.drawImage(cornerFlagFrames[cornerFlagAnimationFrame], GameState.homeGoals - 125 - frame.getCameraX() - cornerFlagFrames[cornerFlagAnimationFrame].getWidth() / 2 + 7, GameState.awayGoals - 190 - frame.getCameraY() - cornerFlagFrames[0].getHeight() + 2, null);
+                graphics.drawImage(cornerFlagFrames[cornerFlagAnimationFrame], GameState.pitchImageWidth - 125 - frame.getCameraX() - cornerFlagFrames[cornerFlagAnimationFrame].getWidth() / 2 + 7, 190 - frame.getCameraY() - cornerFlagFrames[0].getHeight() + 2, null);
+            } else if (frame.getCameraY() > GameState.pitchImageHeight - GameState.screenHeight - 190 - 50) {
+                graphics.drawImage(cornerFlagFrames[cornerFlagAnimationFrame], GameState.pitchImageWidth - 125 - frame.getCameraX() - cornerFlagFrames[cornerFlagAnimationFrame].getWidth() / 2 + 7, GameState.pitchImageHeight - 190 - frame.getCameraY() - cornerFlagFrames[0].getHeight() + 2, null);
             }
         }
         if (!skipUpdate) {
@@ -2870,8 +2868,8 @@ public class PitchDrawingArea extends JPanel {
         // Flags are drawn only when the view is within one sprite height of the bottom edge. There
         // are 30 flags, 100 px apart, each drawn twice: the second copy sits 50 px right and
         // higher.
-        if ((flagHeight = frame.getCameraY()) > GameState.awayGoals - GameState.screenHeight - faceSprites[0].getHeight()) {
-            int yoffset1 = GameState.awayGoals - flagHeight;
+        if ((flagHeight = frame.getCameraY()) > GameState.pitchImageHeight - GameState.screenHeight - faceSprites[0].getHeight()) {
+            int yoffset1 = GameState.pitchImageHeight - flagHeight;
             int xStart = x - faceSprites[0].getWidth() / 2;
             int xEnd = x + GameState.screenWidth + faceSprites[0].getWidth() / 2;
             boolean doAnimationStep = false;
@@ -2948,10 +2946,10 @@ public class PitchDrawingArea extends JPanel {
             drawScene(g2, frame, false, false, 0.0D, false, null, false, false, -1, null);
             BufferedImage scaledTempImage = ImageUtils.toGrayscale(sceneImage);
             // The crop comes from the colour scene, not the grayscale copy, so the card stands out
-            // against a gray background. The square has side homeOffsides * 10 and is centred on
+            // against a gray background. The square has side pitchUnitX * 10 and is centred on
             // (mapWidth, mapHeight): 30 gives a 300 px square starting 150 px up and left of that
             // point. getSubimage throws if the square leaves the image.
-            BufferedImage temp = sceneImage.getSubimage(GameState.mapWidth - GameState.homeOffsides * 10 / 2, GameState.mapHeight - GameState.homeOffsides * 10 / 2, GameState.homeOffsides * 10, GameState.homeOffsides * 10);
+            BufferedImage temp = sceneImage.getSubimage(GameState.mapWidth - GameState.pitchUnitX * 10 / 2, GameState.mapHeight - GameState.pitchUnitX * 10 / 2, GameState.pitchUnitX * 10, GameState.pitchUnitX * 10);
             temp = PhotoCard.renderCard(temp, 350, 350, 0.0D, "The Champions!", 20);
             temp = ImageUtils.addDropShadow(temp, 5, 5);
             temp = ImageUtils.rotateImageExpanded(temp, -10.0D);
@@ -3074,8 +3072,8 @@ public class PitchDrawingArea extends JPanel {
                 drawBall( g, frameObject );
                 g.drawImage( topNettingImage, ( int ) ( topNetsX - frameObject.getCameraX() ), ( int ) ( topNetsY - frameObject.getCameraY() ), null );
             }
-            else if ( frameObject.getBallHeight() > GameState.touchStartY - GameState.pitchMarginX ) {
-                // A ball higher than GameState.touchStartY - GameState.pitchMarginX is also drawn
+            else if ( frameObject.getBallHeight() > GameState.crossbarHeight - GameState.pitchMarginX ) {
+                // A ball higher than GameState.crossbarHeight - GameState.pitchMarginX is also drawn
                 // under the netting, even though it is not beyond that line.
                 drawBall( g, frameObject );
                 g.drawImage( topNettingImage, ( int ) ( topNetsX - frameObject.getCameraX() ), ( int ) ( topNetsY - frameObject.getCameraY() ), null );
@@ -3965,10 +3963,10 @@ public class PitchDrawingArea extends JPanel {
     int mapX;
     int mapY;
     
-    int xBegin = GameState.matchPhase - 75;
-    int yBegin = GameState.pendingPhase - 75;
-    int xEnd = GameState.matchPhase + GameState.screenWidth + 75;
-    int yEnd = GameState.pendingPhase + GameState.screenWidth + 75;
+    int xBegin = GameState.cameraX - 75;
+    int yBegin = GameState.cameraY - 75;
+    int xEnd = GameState.cameraX + GameState.screenWidth + 75;
+    int yEnd = GameState.cameraY + GameState.screenWidth + 75;
     
     for ( int side = 0; side < 2; side++ ) {
       for ( int index = 0; index < 11; index++ ) {
@@ -4817,8 +4815,8 @@ public class PitchDrawingArea extends JPanel {
     public final Frame buildFrame(boolean fullSize, double roundAggression, boolean noReplay, boolean hasLightBackground) {
         Frame frame = new Frame();
         frame.setScoreText("" + GameState.match.goals[0] + " - " + GameState.match.goals[1]);
-        frame.setCameraX(GameState.matchPhase);
-        frame.setCameraY(GameState.pendingPhase);
+        frame.setCameraX(GameState.cameraX);
+        frame.setCameraY(GameState.cameraY);
         frame.setBallX((int) Math.rint(GameState.ball.getX()));
         frame.setBallY((int) Math.rint(GameState.ball.getY()));
         frame.setBallHeight((int) Math.rint(GameState.ball.getHeight()));
@@ -4860,11 +4858,11 @@ public class PitchDrawingArea extends JPanel {
 				g.setStroke(new BasicStroke(15.0f));
 				g.setComposite(com.sellera.utilities.ImageUtils.ALPHA_02);
 				g.setColor(Color.yellow);
-				// Horizontal lines span from 125 to homeGoals minus 125 in pitch coordinates,
+				// Horizontal lines span from 125 to pitchImageWidth minus 125 in pitch coordinates,
 				// shifted into screen space by subtracting the view origin.
-				g.drawLine(125 - frame.getCameraX(), (int) offsidePlayerPos.getX() - frame.getCameraY(), GameState.homeGoals - 125 - frame.getCameraX(), (int) offsidePlayerPos.getX() - frame.getCameraY());
+				g.drawLine(125 - frame.getCameraX(), (int) offsidePlayerPos.getX() - frame.getCameraY(), GameState.pitchImageWidth - 125 - frame.getCameraX(), (int) offsidePlayerPos.getX() - frame.getCameraY());
 				g.setColor(Color.red);
-				g.drawLine(125 - frame.getCameraX(), (int) offsidePlayerPos.getY() - frame.getCameraY(), GameState.homeGoals - 125 - frame.getCameraX(), (int) offsidePlayerPos.getY() - frame.getCameraY());
+				g.drawLine(125 - frame.getCameraX(), (int) offsidePlayerPos.getY() - frame.getCameraY(), GameState.pitchImageWidth - 125 - frame.getCameraX(), (int) offsidePlayerPos.getY() - frame.getCameraY());
 				// Restores full opacity so the faint line composite does not leak into later
 				// drawing.
 				g.setComposite(com.sellera.utilities.ImageUtils.ALPHA_100);
@@ -4888,19 +4886,19 @@ public class PitchDrawingArea extends JPanel {
 					// the opposite end when GameState.isReplaying is set.
 					if (!GameState.isReplaying && AwesomeSoccerWorld.activeTeam2 == 0 || GameState.isReplaying && AwesomeSoccerWorld.activeTeam2 == 1)
 					{
-						triangleEndY = GameState.awayGoals - 190 - GameState.pendingPhase;
+						triangleEndY = GameState.pitchImageHeight - 190 - GameState.cameraY;
 					}
 					else
 					{
-						triangleEndY = 190 - GameState.pendingPhase;
+						triangleEndY = 190 - GameState.cameraY;
 					}
-					// The triangle's far edge is centred on homeFouls and is touchStartX wide,
+					// The triangle's far edge is centred on pitchCentreX and is goalMouthWidth wide,
 					// from minus half to plus half of it.
-					triangleEndX = GameState.homeFouls - GameState.touchStartX / 2;
+					triangleEndX = GameState.pitchCentreX - GameState.goalMouthWidth / 2;
 					triangle.addPoint(triangleStartX, triangleStartY);
-					triangle.addPoint(triangleEndX - GameState.matchPhase, triangleEndY);
-					triangleEndX = GameState.homeFouls + GameState.touchStartX / 2;
-					triangle.addPoint(triangleEndX - GameState.matchPhase, triangleEndY);
+					triangle.addPoint(triangleEndX - GameState.cameraX, triangleEndY);
+					triangleEndX = GameState.pitchCentreX + GameState.goalMouthWidth / 2;
+					triangle.addPoint(triangleEndX - GameState.cameraX, triangleEndY);
 					g.setComposite(compositeFaint);
 					g.setColor(Color.white);
 					g.fillPolygon(triangle);
@@ -4969,10 +4967,10 @@ public class PitchDrawingArea extends JPanel {
 		// The bottom goal's posts and netting are drawn after the players so they cover anyone
 		// standing in the goal, and only once the view has scrolled near enough to the bottom for
 		// the goal to be on screen.
-		if (y > (GameState.awayGoals - 190) - GameState.screenHeight - GameState.touchStartY)
+		if (y > (GameState.pitchImageHeight - 190) - GameState.screenHeight - GameState.crossbarHeight)
 		{
 			g.drawImage(combinedGoalAndShadowImage, bottomPostsX - x, bottomPostsY - y, null);
-			g.drawImage(bottomSupportingPostsImage, GameState.homeFouls - bottomSupportingPostsImage.getWidth() / 2 + bottomSupportingPostsImage.getHeight() / 2 - x, bottomNetsY - y + 100, null);
+			g.drawImage(bottomSupportingPostsImage, GameState.pitchCentreX - bottomSupportingPostsImage.getWidth() / 2 + bottomSupportingPostsImage.getHeight() / 2 - x, bottomNetsY - y + 100, null);
 			g.drawImage(bottomNettingImage, bottomNetsX - x, bottomNetsY - y, null);
 		}
 
@@ -5272,8 +5270,8 @@ public class PitchDrawingArea extends JPanel {
 				championsTitleImage = com.sellera.utilities.ImageEffects.createReflection(championsTitleImage);
 			}
 
-			com.sellera.utilities.ImageUtils.drawCentered(g, championsTitleImage, GameState.homeFouls - GameState.matchPhase + 25, GameState.awayFouls - GameState.pendingPhase + 10);
-			com.sellera.utilities.ImageUtils.drawCentered(g, championsSubtitleImage, GameState.homeFouls - GameState.matchPhase, GameState.awayFouls - GameState.pendingPhase + 45);
+			com.sellera.utilities.ImageUtils.drawCentered(g, championsTitleImage, GameState.pitchCentreX - GameState.cameraX + 25, GameState.pitchCentreY - GameState.cameraY + 10);
+			com.sellera.utilities.ImageUtils.drawCentered(g, championsSubtitleImage, GameState.pitchCentreX - GameState.cameraX, GameState.pitchCentreY - GameState.cameraY + 45);
 
 		}
 

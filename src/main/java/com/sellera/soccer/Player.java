@@ -448,7 +448,7 @@ public final class Player {
 
     /** Sent off, or walking on or off outside the stadium image. */
     public final boolean isOffPitch() {
-        return sentOff || posX < 0 || posY < 0 || posX > GameState.homeGoals || posY > GameState.awayGoals;
+        return sentOff || posX < 0 || posY < 0 || posX > GameState.pitchImageWidth || posY > GameState.pitchImageHeight;
     }
 
     public final int getTargetX() {

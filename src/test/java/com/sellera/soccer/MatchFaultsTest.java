@@ -84,14 +84,14 @@ class MatchFaultsTest {
 		// the ball out over the right-hand touchline: at the throw-in he comes on and the camera
 		// follows the ball over
 		while (GameState.substitutes != null) {
-			looseBall(GameState.homeGoals - 100, GameState.awayFouls);
+			looseBall(GameState.pitchImageWidth - 100, GameState.pitchCentreY);
 			tap(KeyEvent.VK_CONTROL);
 		}
 		long end = System.currentTimeMillis() + 5000;
-		while (GameState.matchPhase <= 0 && System.currentTimeMillis() < end) {
+		while (GameState.cameraX <= 0 && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 		}
-		assertTrue(GameState.matchPhase > 0);
+		assertTrue(GameState.cameraX > 0);
 		boolean onThePitch = false;
 		for (Player player : GameState.players[0]) {
 			onThePitch |= player.getTeam() == on;
@@ -106,7 +106,7 @@ class MatchFaultsTest {
 		Callable<Integer> attempts = () -> stats.shotsOffTarget[0] + stats.shotsOffTarget[1] + stats.corners[0] + stats.corners[1];
 		int before = attempts.call();
 		// the ball out over the top goal line, well wide of the left post
-		looseBall(GameState.dragStartX - 100, 170);
+		looseBall(GameState.leftPostX - 100, 170);
 		waitFor(() -> attempts.call() != before ? Boolean.TRUE : null);
 		Thread.sleep(300);
 		assertEquals(before + 1, attempts.call());
@@ -151,7 +151,7 @@ class MatchFaultsTest {
 		GameState.match.matchLength = 60;
 		GameState.setMatchClock(44);
 		while (!GameState.isStoppage) {
-			looseBall(GameState.homeFouls, GameState.awayFouls - 300);
+			looseBall(GameState.pitchCentreX, GameState.pitchCentreY - 300);
 			Thread.sleep(5);
 		}
 		// a long stoppage, the clock run on to 50 minutes; then a goal in the top goal
@@ -159,7 +159,7 @@ class MatchFaultsTest {
 		MatchState match = GameState.match;
 		int goals = match.goals[0] + match.goals[1];
 		while (match.goals[0] + match.goals[1] == goals) {
-			looseBall(GameState.homeFouls, 170);
+			looseBall(GameState.pitchCentreX, 170);
 			Thread.sleep(20);
 		}
 		assertTrue(!GameState.isReplaying);
@@ -169,7 +169,7 @@ class MatchFaultsTest {
 		assertEquals(45, GameState.minutes);
 		// the half ends once the ball crosses into the other half
 		while (!GameState.isReplaying) {
-			looseBall(GameState.homeFouls, GameState.awayFouls + (GameState.lastEventIndex == 0 ? 300 : -300));
+			looseBall(GameState.pitchCentreX, GameState.pitchCentreY + (GameState.lastEventIndex == 0 ? 300 : -300));
 			tap(KeyEvent.VK_CONTROL);
 		}
 	}

@@ -240,7 +240,7 @@ class MatchJobsTest {
 		Player keeper = GameState.players[1][0];
 		if (me != null && keeper != null) {
 			boolean ours = GameState.hoveredTeam == 0;
-			double dx = (ours ? GameState.homeFouls : GameState.ball.getX()) - me.getPosX();
+			double dx = (ours ? GameState.pitchCentreX : GameState.ball.getX()) - me.getPosX();
 			double dy = (ours ? keeper.getPosY() : GameState.ball.getY()) - me.getPosY();
 			// the eight directions as the keys make them: 0 down, 2 right, 4 up, 6 left
 			int direction = ((int) Math.round(Math.toDegrees(Math.atan2(dx, dy)) / 45) + 8) % 8;
