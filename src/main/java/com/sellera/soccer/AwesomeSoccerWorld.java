@@ -1346,18 +1346,18 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
         GameState.seconds = 0;
         GameState.minutesText = "00";
         GameState.secondsText = "00";
-        GameState.isReplaying = false;
-        GameState.isSlowMotion = false;
-        GameState.isCameraFollow = false;
-        GameState.isGoalScored = false;
-        GameState.halfTimeScores = new int[]{0, 0};
-        GameState.kickoffRound = 0;
-        GameState.halfTimeScores = new int[]{0, 0};
-        GameState.isFullTime = false;
+        GameState.isSecondPeriod = false;
+        GameState.isFinalWhistle = false;
+        GameState.inExtraTime = false;
+        GameState.inShootout = false;
+        GameState.shootoutKicksTaken = new int[]{0, 0};
+        GameState.shootoutKickingTeam = 0;
+        GameState.shootoutKicksTaken = new int[]{0, 0};
+        GameState.isSuddenDeath = false;
         GameState.isSubstituting = false;
         GameState.substitutionCount = 0;
-        GameState.isFoulCalled = false;
-        GameState.isOffside = false;
+        GameState.isMatchOver = false;
+        GameState.isLeavingMatch = false;
         GameState.kickoffTeam = 2 + MathHelper.randomInt(2);
         // Derived from kickoffTeam, so it must be set after it.
         GameState.kickoffSeed = GameState.kickoffTeam + 1 + MathHelper.randomInt(2);
@@ -1386,7 +1386,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
         GameState.menuSelection = 0;
         // Held true for as long as this loop runs and cleared on exit.
         exitRequested = true;
-        if (GameState.isFoulCalled) {
+        if (GameState.isMatchOver) {
             frame = pitchArea.buildFrame(true);
         }
 
@@ -1423,7 +1423,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
                 }
             }
 
-            boolean foulCalled = GameState.isFoulCalled;
+            boolean foulCalled = GameState.isMatchOver;
             AwesomeSoccerWorld.pitchArea.render(frame, false, true, true, -1, null);
             sleepQuietly(30L);
         }
@@ -1456,45 +1456,45 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
                     boolean down = this.downPressed[i];
                     if (lefty) {
                         // Left is checked first, so when both are held, down is ignored.
-                        if (GameState.teamKitColours[i] != 0) {
-                            if (GameState.teamKitColours[i] == 2) {
-                                GameState.teamKitColours[i] = 1;
+                        if (GameState.controllerSides[i] != 0) {
+                            if (GameState.controllerSides[i] == 2) {
+                                GameState.controllerSides[i] = 1;
                                 MenuSystem.refreshControllerButtons(1, true);
-                            } else if (GameState.teamKitColours[i] == 1) {
+                            } else if (GameState.controllerSides[i] == 1) {
                                 if (!MenuSystem.debugFlagH) {
                                     continue;
                                 }
 
                                 // Any controller already in slot 0 is sent back to 1, so at most
                                 // one controller holds slot 0.
-                                for (int j = 0; j < GameState.teamKitColours.length; ++j) {
-                                    if (GameState.teamKitColours[j] == 0) {
-                                        GameState.teamKitColours[j] = 1;
+                                for (int j = 0; j < GameState.controllerSides.length; ++j) {
+                                    if (GameState.controllerSides[j] == 0) {
+                                        GameState.controllerSides[j] = 1;
                                     }
                                 }
 
-                                GameState.teamKitColours[i] = 0;
+                                GameState.controllerSides[i] = 0;
                                 MenuSystem.refreshControllerButtons(0, false);
                                 MenuSystem.addControllerButtons(0, i);
                             }
                         }
-                    } else if (down && GameState.teamKitColours[i] != 2) {
-                        if (GameState.teamKitColours[i] == 0) {
-                            GameState.teamKitColours[i] = 1;
+                    } else if (down && GameState.controllerSides[i] != 2) {
+                        if (GameState.controllerSides[i] == 0) {
+                            GameState.controllerSides[i] = 1;
                             MenuSystem.refreshControllerButtons(0, true);
-                        } else if (GameState.teamKitColours[i] == 1) {
+                        } else if (GameState.controllerSides[i] == 1) {
                             if (!MenuSystem.awayHumanControlled) {
                                 continue;
                             }
 
                             // Likewise at most one controller holds slot 2.
-                            for (int j = 0; j < GameState.teamKitColours.length; ++j) {
-                                if (GameState.teamKitColours[j] == 2) {
-                                    GameState.teamKitColours[j] = 1;
+                            for (int j = 0; j < GameState.controllerSides.length; ++j) {
+                                if (GameState.controllerSides[j] == 2) {
+                                    GameState.controllerSides[j] = 1;
                                 }
                             }
 
-                            GameState.teamKitColours[i] = 2;
+                            GameState.controllerSides[i] = 2;
                             MenuSystem.refreshControllerButtons(1, false);
                             MenuSystem.addControllerButtons(1, i);
                         }
@@ -1636,7 +1636,7 @@ tm=encoded;
 			initGameData();
 			setupKickoffFormation();
 			prepareKickoff(0);
-			while(!GameState.isOffside) {		
+			while(!GameState.isLeavingMatch) {		
 				lastUpdateTime = System.nanoTime();
 
 				pitchArea.hidePowerBar();
@@ -1728,10 +1728,10 @@ tm=encoded;
 								double spin = 0;
 								boolean pass = setPieceType == 1;
 								int direction = (Math.random() > 0.5) ? 1 : -1;
-								// True for team 0 when isReplaying is set, and for team 1 when it
+								// True for team 0 when isSecondPeriod is set, and for team 1 when it
 								// is not. Cases 3, 4 and 6 use it to choose which end to kick
 								// towards.
-								boolean halfTime2 = (activeTeam2 == 0) ? GameState.isReplaying : !GameState.isReplaying;
+								boolean halfTime2 = (activeTeam2 == 0) ? GameState.isSecondPeriod : !GameState.isSecondPeriod;
 								
 								// Calculate the direction the computer should kick depending on the type of set piece.
 								switch(setPieceType) {
@@ -1880,11 +1880,11 @@ tm=encoded;
 					}
 				}
 				//Penalty shoot out
-				else if (GameState.isGoalScored) {
-					if (GameState.match.controllerTypes[GameState.kickoffRound] == 1)
-						handlePlayerInput(GameState.kickoffRound, setPieceActive, 4);
+				else if (GameState.inShootout) {
+					if (GameState.match.controllerTypes[GameState.shootoutKickingTeam] == 1)
+						handlePlayerInput(GameState.shootoutKickingTeam, setPieceActive, 4);
 					
-					if (GameState.isPaused) {
+					if (GameState.isBallInFlight) {
 						selectPassTarget(0, -1);
 						selectPassTarget(1, -1);
 						checkBallContact();
@@ -1893,7 +1893,7 @@ tm=encoded;
 							GameState.substitutionCount++;
 	
 							if (GameState.substitutionCount > 7) {
-								Player p = GameState.players[GameState.kickoffRound == 0 ? 1 : 0][0];
+								Player p = GameState.players[GameState.shootoutKickingTeam == 0 ? 1 : 0][0];
 								
 								// Determine whether the computer controlled keeper should dive right or left depending on the ball placement
 								if (ballX >= GameState.pitchCentreX - scale(30) && Math.random() < 0.75) {
@@ -1936,7 +1936,7 @@ tm=encoded;
 					moveGoalkeepers();
 					updateFormation();
 				}
-				} else if (!GameState.isGoalScored) {
+				} else if (!GameState.inShootout) {
 					updateFormation();
 				} else {
 					updatePlayerDistances();
@@ -2001,7 +2001,7 @@ tm=encoded;
 						
 						logDebug("IN BOUNDS AGAIN!");
 					}
-					else if (!GameState.isGoalScored && outOfPlayTime > 375000L && !restartMessageShown) {
+					else if (!GameState.inShootout && outOfPlayTime > 375000L && !restartMessageShown) {
 						
 						if (awayRestart) {
 							pitchArea.showGameMessage(getString ("goal_kick"));
@@ -2203,7 +2203,7 @@ tm=encoded;
 							crowdBooClip.stop2();
 							crowdChant3Sound.stop2();
 							
-							if (!GameState.isGoalScored) {
+							if (!GameState.inShootout) {
 								ballLayer.play();
 							}else {
 								applauseSound.play();
@@ -2211,18 +2211,18 @@ tm=encoded;
 						}
 						
 						// Are we currently in the process of playing a penalty shoot out?
-						if (GameState.isGoalScored) {
-							GameState.isHalfTime = true;
+						if (GameState.inShootout) {
+							GameState.shootoutKickScored = true;
 						}else {
 							// activeTeam2 becomes the team that conceded, which restarts. Which
-							// team that is depends on the end and on isReplaying.
+							// team that is depends on the end and on isSecondPeriod.
 							if (ballY < 190) {
-								if (GameState.isReplaying) {
+								if (GameState.isSecondPeriod) {
 									activeTeam2 = 1;
 								}else {
 									activeTeam2 = 0;
 								}
-							}else if (!GameState.isReplaying) {
+							}else if (!GameState.isSecondPeriod) {
 								activeTeam2 = 1;
 							}else {
 								activeTeam2 = 0;
@@ -2232,19 +2232,19 @@ tm=encoded;
 							String scorerName = "";
 							highlightSlot = -1;
 							
-							// A deflected ball credits hoveredPlayer, otherwise pressedPlayer. If
+							// A deflected ball credits ballHolderPlayer, otherwise pressedPlayer. If
 							// that player's team is not the scoring team, the goal is an own goal
 							// and commentaryPlaying suppresses the celebration.
 							if (GameState.ball.isActive()) {
-								if (scoringTeam != GameState.hoveredTeam) {
-									scorerName = GameState.match.teams[activeTeam2].getPlayer(GameState.hoveredPlayer).getPlayerName() + " og";
+								if (scoringTeam != GameState.ballHolderTeam) {
+									scorerName = GameState.match.teams[activeTeam2].getPlayer(GameState.ballHolderPlayer).getPlayerName() + " og";
 									commentaryPlaying = true;
 								}else {
-									scorerName = GameState.match.teams[scoringTeam].getPlayer(GameState.hoveredPlayer).getPlayerName();
+									scorerName = GameState.match.teams[scoringTeam].getPlayer(GameState.ballHolderPlayer).getPlayerName();
 									commentaryPlaying = false;
 								}
 								
-								highlightSlot = GameState.hoveredPlayer;
+								highlightSlot = GameState.ballHolderPlayer;
 							}else {
 								if (scoringTeam != GameState.pressedTeam) {
 									scorerName = GameState.match.teams[activeTeam2].getPlayer(GameState.pressedPlayer).getPlayerName() + " og";
@@ -2479,7 +2479,7 @@ tm=encoded;
 					}
 				    
 		    // The selection is cleared and the whistle blown at every stoppage except shootout kicks.
-		    if (ballOutOfPlay && !GameState.isGoalScored)
+		    if (ballOutOfPlay && !GameState.inShootout)
 		    {
 	resetSelectedPlayer();                    
 	if (soundEnabled2) effectLayer.play();
@@ -2489,7 +2489,7 @@ tm=encoded;
 				}
 			
 			if(ballOutOfPlay && ballInGoal) {
-				if(!GameState.isGoalScored){
+				if(!GameState.inShootout){
 					organiseSetPiece();
 			}else {
 				resolvePenaltyKick();
@@ -2502,7 +2502,7 @@ tm=encoded;
 					updateAutoScroll();
 
 					Frame frame;
-					if (setPieceActive && !ballReleased && !GameState.isGoalScored && setPieceType != 4) {
+					if (setPieceActive && !ballReleased && !GameState.inShootout && setPieceType != 4) {
 				    	frame = pitchArea.buildFrame(true);
 					}else if ((setPieceActive && !setPieceTaken && ballReleased) || (setPieceActive && !setPieceTaken && setPieceType == 4)){
 						boolean isHomeTeam = GameState.match.controllerTypes[activeTeam2] == 1;
@@ -2563,44 +2563,44 @@ tm=encoded;
 	updateFrameStats ((System.nanoTime()-lastUpdateTime)/1000000);
 	updateCrowdAndCamera();
 	
-	if (!ballOutOfPlay && !setPieceActive && !GameState.isGoalScored) {
+	if (!ballOutOfPlay && !setPieceActive && !GameState.inShootout) {
 		// The match clock always advances by 20,000,000 ns (20 ms) per live frame, whatever the
 		// frame really took. It only runs while the ball is in play, no set piece is active and no
 		// shootout is under way.
 		GameState.tickMatchClock(20000000L);
 
 		int goalSide;
-		// Once a period's time is up, isStoppage holds the period open. lastEventIndex records
+		// Once a period's time is up, isStoppage holds the period open. ballHalfAtTimeUp records
 		// which half the ball was in (0 is above pitchCentreY). The period only ends, by setting
-		// isPenaltyShootout, after the ball crosses into the other half. It can also end during a
+		// isPeriodOver, after the ball crosses into the other half. It can also end during a
 		// type 1, 3 or 4 set piece.
-		if (GameState.isStoppage && !GameState.isPenaltyShootout) {
+		if (GameState.isStoppage && !GameState.isPeriodOver) {
 			if ((int) GameState.ball.getY() < GameState.pitchCentreY) {
 				goalSide = 0;
 			}else {
 				goalSide = 1;
 			}
 
-			if (goalSide != GameState.lastEventIndex) {
-				GameState.isPenaltyShootout = true;
+			if (goalSide != GameState.ballHalfAtTimeUp) {
+				GameState.isPeriodOver = true;
 			}
 		}
 
 		// If this is the first half
-		if (!GameState.isReplaying) {
-			// isCameraFollow is set on entering extra time, so the first period ends at 45 minutes
+		if (!GameState.isSecondPeriod) {
+			// inExtraTime is set on entering extra time, so the first period ends at 45 minutes
 			// normally and at 105 in extra time.
-			if ((!GameState.isCameraFollow && GameState.minutes >= 45) || 
-					(GameState.isCameraFollow && GameState.minutes >= 105)) {
+			if ((!GameState.inExtraTime && GameState.minutes >= 45) || 
+					(GameState.inExtraTime && GameState.minutes >= 105)) {
 				if (!GameState.isStoppage) {
 					GameState.isStoppage = true;
-					GameState.lastEventIndex = ((int) GameState.ball.getY() < GameState.pitchCentreY) ? 0 : 1;
-				} else if (GameState.isPenaltyShootout) {
+					GameState.ballHalfAtTimeUp = ((int) GameState.ball.getY() < GameState.pitchCentreY) ? 0 : 1;
+				} else if (GameState.isPeriodOver) {
 						// The clock is clamped back to the exact boundary (45 or 105) so the time
 						// run on while waiting is not shown.
-						GameState.setMatchClock((!GameState.isCameraFollow && GameState.minutes >= 45) ? 45L : 105L);
+						GameState.setMatchClock((!GameState.inExtraTime && GameState.minutes >= 45) ? 45L : 105L);
 						
-						if(GameState.isCameraFollow) {	
+						if(GameState.inExtraTime) {	
 							//Show message - end of the first period of extra time
 							if (soundEnabled2) {
 								halfTimeSound.play();
@@ -2610,7 +2610,7 @@ tm=encoded;
 							GameState.match.formations[0].mirrorTargetQuadrants();
 							GameState.match.formations[1].mirrorTargetQuadrants();
 								
-							GameState.isReplaying = true;
+							GameState.isSecondPeriod = true;
 							playCutScene(2500L);
 							prepareKickoff(1);
 						}	else {
@@ -2625,7 +2625,7 @@ tm=encoded;
 							GameState.match.formations[0].mirrorTargetQuadrants();
 							GameState.match.formations[1].mirrorTargetQuadrants();
 
-							GameState.isReplaying = true;
+							GameState.isSecondPeriod = true;
 
 							System.gc();
 
@@ -2635,18 +2635,18 @@ tm=encoded;
 				}
 			}
 		}else {
-			if((!GameState.isCameraFollow && GameState.minutes >= 90) || (GameState.isCameraFollow && GameState.minutes >= 120)) {
+			if((!GameState.inExtraTime && GameState.minutes >= 90) || (GameState.inExtraTime && GameState.minutes >= 120)) {
 				if (!GameState.isStoppage) {
 					GameState.isStoppage = true;
-					GameState.lastEventIndex = ((int) GameState.ball.getY() < GameState.pitchCentreY) ? 0 : 1;
-				} else if (GameState.isPenaltyShootout) {													
-						GameState.setMatchClock ((GameState.isCameraFollow && GameState.minutes >= 120) ? 120L : 90L);	
+					GameState.ballHalfAtTimeUp = ((int) GameState.ball.getY() < GameState.pitchCentreY) ? 0 : 1;
+				} else if (GameState.isPeriodOver) {													
+						GameState.setMatchClock ((GameState.inExtraTime && GameState.minutes >= 120) ? 120L : 90L);	
 						boolean goingExtraTime = false;
 						
 						// Extra time is played only if allowed and not already in it. In the
 						// second leg of a two-legged tie it needs a tied aggregate and
 						// awayGoals[0] equal to score[1]. Otherwise it needs a level score.
-						if(!GameState.isCameraFollow && GameState.match.isActive) {
+						if(!GameState.inExtraTime && GameState.match.isActive) {
 							if (GameState.match.isTwoLegged && GameState.match.isSecondLeg) {
 								if (GameState.match.shots[0] == GameState.match.shots[1] && 
 										GameState.match.fouls[0] == GameState.match.goals[1]) {
@@ -2658,7 +2658,7 @@ tm=encoded;
 						}
 						
 						boolean goingShootout = false;
-						if(GameState.isCameraFollow && GameState.match.isRunning) {
+						if(GameState.inExtraTime && GameState.match.isRunning) {
 							if (GameState.match.isTwoLegged && GameState.match.isSecondLeg && GameState.match.shots[0] == GameState.match.shots[1]) {
 								goingShootout = true;
 							}else if (GameState.match.goals[0] == GameState.match.goals[1]) {
@@ -2671,9 +2671,9 @@ tm=encoded;
 								halfTimeSound.play();
 							}
 		
-							GameState.isReplaying = false;
-							GameState.isSlowMotion = false;
-							GameState.isCameraFollow = true;
+							GameState.isSecondPeriod = false;
+							GameState.isFinalWhistle = false;
+							GameState.inExtraTime = true;
 		
 							GameState.match.formations[0].mirrorTargetQuadrants();
 							GameState.match.formations[1].mirrorTargetQuadrants();
@@ -2691,12 +2691,12 @@ tm=encoded;
 							pitchArea.showGameMessage(getString("penalty_shoot_out_caps"));
 							playCutScene(2500L);
 							resetSelectedPlayer();
-							// isGoalScored is what the loop tests for shootout mode, so setting it
+							// inShootout is what the loop tests for shootout mode, so setting it
 							// switches every later frame into the penalty branch.
-							GameState.isGoalScored = true;
+							GameState.inShootout = true;
 
-							GameState.kickoffRound = 0;
-							GameState.isHalfTime = false;
+							GameState.shootoutKickingTeam = 0;
+							GameState.shootoutKickScored = false;
 							activeTeam2 = 0;
 							positionPenaltyPlayers();
 
@@ -2711,15 +2711,15 @@ tm=encoded;
 							showManOfTheMatch();
 							
 							// Full time leaves the loop paused on the last frame.
-							GameState.isFoulCalled = true;
+							GameState.isMatchOver = true;
 							paused=true;
 							
 						}
 				}
 			}				
 		}
-}else if (GameState.isStoppage && !GameState.isPenaltyShootout && setPieceActive && (setPieceType == 3 || setPieceType == 4 || setPieceType == 1)) {
-    			GameState.isPenaltyShootout = true;
+}else if (GameState.isStoppage && !GameState.isPeriodOver && setPieceActive && (setPieceType == 3 || setPieceType == 4 || setPieceType == 1)) {
+    			GameState.isPeriodOver = true;
     		}
 			
     if (paused) {
@@ -2787,7 +2787,7 @@ tm=encoded;
         GameState.ball.setX(GameState.pitchCentreX);
         GameState.ball.setY(GameState.pitchCentreY);
         GameState.ball.setHeight(0);
-        GameState.isPaused = false;
+        GameState.isBallInFlight = false;
         resetSelectedPlayer();
         // first available outfield player, forwards first
         int[] order = {8, 9, 10, 6, 4, 7, 5, 3, 2, 1};
@@ -2803,8 +2803,8 @@ tm=encoded;
         // After a goal in stoppage time play resumes at the minute the clock stopped at (45, 90).
         if (GameState.isStoppage) GameState.setMatchClock(GameState.minutes);
         GameState.isStoppage = false;
-        GameState.isPenaltyShootout = false;
-        GameState.lastEventIndex = -1;
+        GameState.isPeriodOver = false;
+        GameState.ballHalfAtTimeUp = -1;
         GameState.isDribbling = true;
         GameState.lastDribbleTime = GameState.matchClockNanos;
     }
@@ -2813,7 +2813,7 @@ tm=encoded;
         if (soundEnabled2) {
             halfTimeSound.play();
         }
-        GameState.isSlowMotion = true;
+        GameState.isFinalWhistle = true;
         int homeGoals = GameState.match.goals[0];
         int awayGoals = GameState.match.goals[1];
         // Starts at 0, so a level score with no penalty tiebreak, or with equal penalty scores,
@@ -2856,9 +2856,9 @@ tm=encoded;
             ballPhysics.stop2();
             ballPhysics.play();
         }
-        // The celebration runs only when the scores differ, isGoalScored is set, or a shootout has
+        // The celebration runs only when the scores differ, inShootout is set, or a shootout has
         // finished.
-        if (homeGoals != awayGoals || GameState.isGoalScored
+        if (homeGoals != awayGoals || GameState.inShootout
                 || GameState.match.isTwoLegged && GameState.match.isSecondLeg) {
             int cutSceneScored = 125;
             int format = winningTeam;
@@ -2943,31 +2943,31 @@ tm=encoded;
     }
 
     private void resolvePenaltyKick() {
-        if (GameState.isHalfTime) {
-            // Here isHalfTime marks the kick as scored, which adds a point and an "O". Otherwise
+        if (GameState.shootoutKickScored) {
+            // Here shootoutKickScored marks the kick as scored, which adds a point and an "O". Otherwise
             // only an "X" is logged. Either way, the kick count below rises.
-            GameState.match.penaltyScores[GameState.kickoffRound]++;
-            GameState.match.penaltyResults[GameState.kickoffRound] += "O";
+            GameState.match.penaltyScores[GameState.shootoutKickingTeam]++;
+            GameState.match.penaltyResults[GameState.shootoutKickingTeam] += "O";
         } else {
-            GameState.match.penaltyResults[GameState.kickoffRound] += "X";
+            GameState.match.penaltyResults[GameState.shootoutKickingTeam] += "X";
         }
         if (goalPending) {
             goalPending = false;
         }
-        GameState.halfTimeScores[GameState.kickoffRound]++;
+        GameState.shootoutKicksTaken[GameState.shootoutKickingTeam]++;
         GameState.isSubstituting = false;
         GameState.substitutionCount = 0;
         boolean shootoutEnded = false;
-        if (GameState.isFullTime) {
+        if (GameState.isSuddenDeath) {
             // In sudden death the result is checked only after side 1 kicks, so both sides always
             // get the same number of kicks in a round.
-            if ((GameState.kickoffRound == 1) && (GameState.match.penaltyScores[0] != GameState.match.penaltyScores[1])) {
+            if ((GameState.shootoutKickingTeam == 1) && (GameState.match.penaltyScores[0] != GameState.match.penaltyScores[1])) {
                 shootoutEnded = true;
             }
         } else {
             // best score each side can still reach from the first five kicks
-            int taker0 = GameState.match.penaltyScores[0] + (5 - GameState.halfTimeScores[0]);
-            int taker1 = GameState.match.penaltyScores[1] + (5 - GameState.halfTimeScores[1]);
+            int taker0 = GameState.match.penaltyScores[0] + (5 - GameState.shootoutKicksTaken[0]);
+            int taker1 = GameState.match.penaltyScores[1] + (5 - GameState.shootoutKicksTaken[1]);
             if ((GameState.match.penaltyScores[0] > taker1) || (GameState.match.penaltyScores[1] > taker0)) {
                 shootoutEnded = true;
             }
@@ -2975,19 +2975,19 @@ tm=encoded;
         if (shootoutEnded) {
             pitchArea.showGameMessage(getString("full_time_caps"));
             showManOfTheMatch();
-            GameState.isFoulCalled = true;
+            GameState.isMatchOver = true;
             paused = true;
         } else {
             // Once both sides have taken five kicks with no winner, every later kick is judged by
             // the sudden-death rule above.
-            if ((GameState.halfTimeScores[0] == 5) && (GameState.halfTimeScores[1] == 5)) {
-                GameState.isFullTime = true;
+            if ((GameState.shootoutKicksTaken[0] == 5) && (GameState.shootoutKicksTaken[1] == 5)) {
+                GameState.isSuddenDeath = true;
             }
             resetSelectedPlayer();
             // Sides alternate, and the next kicking side also becomes activeTeam2.
-            GameState.kickoffRound = GameState.kickoffRound == 0 ? 1 : 0;
-            GameState.isHalfTime = false;
-            activeTeam2 = GameState.kickoffRound;
+            GameState.shootoutKickingTeam = GameState.shootoutKickingTeam == 0 ? 1 : 0;
+            GameState.shootoutKickScored = false;
+            activeTeam2 = GameState.shootoutKickingTeam;
             positionPenaltyPlayers();
             setPieceActive = true;
             setPieceTaken = false;
@@ -3012,13 +3012,13 @@ tm=encoded;
                 // Takers cycle: kick n of a side uses taker n mod that side's kick count, so the
                 // first taker shoots again once the list runs out. The value is the same on every
                 // pass of this loop.
-                lastHitIndex = GameState.match.getSquadNumber(GameState.kickoffRound, GameState.halfTimeScores[GameState.kickoffRound] % GameState.match.squadSize(GameState.kickoffRound));
+                lastHitIndex = GameState.match.getSquadNumber(GameState.shootoutKickingTeam, GameState.shootoutKicksTaken[GameState.shootoutKickingTeam] % GameState.match.squadSize(GameState.shootoutKickingTeam));
                 // When the taker is the keeper, j == 0 falls to the taker branch instead.
                 // Otherwise the defending keeper stands on the ball's x and the kicking side's
                 // keeper waits off to one side.
                 if (j == 0 && lastHitIndex != 0) {
                     py = 195;
-                    if (team != GameState.kickoffRound) {
+                    if (team != GameState.shootoutKickingTeam) {
                         px = GameState.pitchCentreX;
                         GameState.switchActivePlayer(team, 0);
                     } else {
@@ -3030,7 +3030,7 @@ tm=encoded;
                         py = 190 + (8 * GameState.pitchUnitY);
                     }
                 } else {
-                    if (team == GameState.kickoffRound && j == lastHitIndex) {
+                    if (team == GameState.shootoutKickingTeam && j == lastHitIndex) {
                         px = GameState.pitchCentreX;
                         // The taker lines up 25 below the ball.
                         py = 190 + (GameState.pitchUnitY * 12) + 25;
@@ -3303,8 +3303,8 @@ tm=encoded;
         for (int f = 0; f < sample; f++) {
             TimerStack.startTimer();
             int waitTime2 = 20;
-            if (layer && GameState.isPaused) {
-                // While layer and isPaused are both set, the ball moves a fixed 20,000,000 ns per
+            if (layer && GameState.isBallInFlight) {
+                // While layer and isBallInFlight are both set, the ball moves a fixed 20,000,000 ns per
                 // frame rather than by real time, so slow frames also slow the ball.
                 GameState.ball.update(20000000L);
                 lastUpdateTime = System.nanoTime();
@@ -3411,9 +3411,9 @@ tm=encoded;
 					// Generate their new slots
 					Point newpos;
 					int randomPositioning;
-					// Exactly one team runs up the pitch: team 0 when replaying, team 1 otherwise.
+					// Exactly one team runs up the pitch: team 0 in the second period, team 1 otherwise.
 					// The kick-off team below follows the same replay flag.
-					boolean goingUp = (team == 0 && GameState.isReplaying) || (team == 1 && !GameState.isReplaying);
+					boolean goingUp = (team == 0 && GameState.isSecondPeriod) || (team == 1 && !GameState.isSecondPeriod);
 					newpos = GameState.match.formations[team].toScreenPoint(inc,
 							GameState.pitchCentreX, GameState.pitchCentreY, GameState.playAreaWidth, GameState.playAreaHeight);
 					if (team == 0) {
@@ -3476,7 +3476,7 @@ tm=encoded;
 		}
 		// Find which teams kick-off ball to set up
 		int teamX = 0;
-		if (GameState.isReplaying) {
+		if (GameState.isSecondPeriod) {
 			teamX = 1;
 		}
 		else {
@@ -3964,7 +3964,7 @@ tm=encoded;
 		int newDirection = 0;
 		boolean goalY = false;
 		// Find the direction of the ball so we know which slot keeps its position
-		goalY = (targetTeam == 0 && GameState.isReplaying) || (targetTeam == 1 && !GameState.isReplaying);
+		goalY = (targetTeam == 0 && GameState.isSecondPeriod) || (targetTeam == 1 && !GameState.isSecondPeriod);
 		// Send the player's team mates back, apart from the goalie
 		for (int inc = 0; inc < 11; inc++) {
 			// Make sure this player is not scored
@@ -4211,7 +4211,7 @@ tm=encoded;
 
 	private void organiseSetPiece() {
 		GameState.ball.reset();
-		GameState.isPaused = false;
+		GameState.isBallInFlight = false;
 		// A goal records a highlight and returns early, so no set-piece taker is positioned on
 		// this path.
 		if (goalPending) {
@@ -4313,14 +4313,14 @@ tm=encoded;
 			int spotX = GameState.pitchCentreX;
 			int spotY = 0;
 			takerX = spotX;
-			// Team 0 takes from the high-y side and team 1 from the low side. isReplaying swaps
+			// Team 0 takes from the high-y side and team 1 from the low side. isSecondPeriod swaps
 			// them. Any other activeTeam2 leaves spotY and takerY at 0.
-			if ((activeTeam2 == 0 && !GameState.isReplaying)
-					|| (activeTeam2 == 1 && GameState.isReplaying)) {
+			if ((activeTeam2 == 0 && !GameState.isSecondPeriod)
+					|| (activeTeam2 == 1 && GameState.isSecondPeriod)) {
 				spotY = (GameState.pitchImageHeight - 190 - GameState.pitchUnitY * 12);
 				takerY = spotY - 25;
-			} else if ((activeTeam2 == 0 && GameState.isReplaying)
-					|| (activeTeam2 == 1 && !GameState.isReplaying)) {
+			} else if ((activeTeam2 == 0 && GameState.isSecondPeriod)
+					|| (activeTeam2 == 1 && !GameState.isSecondPeriod)) {
 				spotY = 190 + GameState.pitchUnitY * 12;
 				takerY = spotY + 25;
 			}
@@ -4345,8 +4345,8 @@ tm=encoded;
 			GameState.ball.setX(ballSideX);
 			GameState.ball.setY(ballSideY);
 			takerX = ballSideX;
-			if ((activeTeam2 == 0 && !GameState.isReplaying)
-					|| (activeTeam2 == 1 && GameState.isReplaying)) {
+			if ((activeTeam2 == 0 && !GameState.isSecondPeriod)
+					|| (activeTeam2 == 1 && GameState.isSecondPeriod)) {
 				takerY = ballSideY - 25;
 			} else {
 				takerY = ballSideY + 25;
@@ -4373,7 +4373,7 @@ tm=encoded;
 		reversing = false;
 		passPower = 1;
 		replayFrame = 0;
-		displayMessage = GameState.isFoulCalled ? getString("save_highlights_prompt")
+		displayMessage = GameState.isMatchOver ? getString("save_highlights_prompt")
 				: getString("save_replay_prompt");
 		cheering = false;
 		do {
@@ -4505,8 +4505,8 @@ tm=encoded;
 	private void checkBallContact()
 	{
 		// No contact is checked while the ball is out of play, during a set piece, or while
-		// hoveredPlayer is 0.
-		if( GameState.hoveredPlayer == 0 || ( ballOutOfPlay == true || setPieceActive == true ) )
+		// ballHolderPlayer is 0.
+		if( GameState.ballHolderPlayer == 0 || ( ballOutOfPlay == true || setPieceActive == true ) )
 			return;
 		
 		int offsetBallX1 = (int) Math.rint( GameState.ball.getX() - GameState.playerRadius / 2 );
@@ -4538,7 +4538,7 @@ tm=encoded;
 				{
 					continue;
 				}
-				else if( GameState.hoveredTeam == currentTeam && GameState.hoveredPlayer == currentPlayer )
+				else if( GameState.ballHolderTeam == currentTeam && GameState.ballHolderPlayer == currentPlayer )
 				{
 					// Reaching the hovered player ends the scan of that team. Later players of the
 					// same team are not checked on this call.
@@ -4679,13 +4679,13 @@ tm=encoded;
 						// whether a clean tackle earns the "GREAT TACKLE" reward.
 						if( GameState.ball.isActive() == true )
 						{
-							int zPlayer = GameState.hoveredTeam;
-							int xPlayer = GameState.hoveredPlayer;
+							int zPlayer = GameState.ballHolderTeam;
+							int xPlayer = GameState.ballHolderPlayer;
 							GameState.canShoot = false;
 							GameState.passTarget = zPlayer;
 							GameState.shootTarget = xPlayer;
 							GameState.lastShotTime = GameState.matchClockNanos;
-							GameState.players[ GameState.hoveredTeam ][ GameState.hoveredPlayer ].startStumble();
+							GameState.players[ GameState.ballHolderTeam ][ GameState.ballHolderPlayer ].startStumble();
 							dirtyTackleTriggered = true;
 						}							
 							
@@ -4706,9 +4706,9 @@ tm=encoded;
 							// Above velocity 150, or after a goal, the keeper cannot hold the
 							// ball. After a goal it is pushed 25 below him and deflected.
 							if( GameState.ball.getPower() > 150 ||
-								GameState.isGoalScored)
+								GameState.inShootout)
 							{								
-								if( GameState.isGoalScored )
+								if( GameState.inShootout )
 								{
 									GameState.ball.setY( thePlayer.getPosY() + 25 );
 									GameState.ball.deflect( 1, -1, 0.4 );
@@ -4750,14 +4750,14 @@ tm=encoded;
 									thePlayer.setReturned( true );
 								
 								// Which side of the keeper the ball sits on depends on his team
-								// and isReplaying. Team 0 while replaying, or team 1 otherwise,
+								// and isSecondPeriod. Team 0 in the second period, or team 1 otherwise,
 								// places it 10 above him.
 								boolean foot_prox = false;
 									
 								if( currentTeam == 0 )
-									foot_prox = GameState.isReplaying;
+									foot_prox = GameState.isSecondPeriod;
 								else
-									foot_prox = !GameState.isReplaying;
+									foot_prox = !GameState.isSecondPeriod;
 								
 								if( foot_prox == true )
 								{
@@ -4770,10 +4770,10 @@ tm=encoded;
 									
 								ballY = (int) Math.rint( GameState.ball.getY() );
 								
-								GameState.hoveredTeam = currentTeam;
-								GameState.hoveredPlayer = 0;
+								GameState.ballHolderTeam = currentTeam;
+								GameState.ballHolderPlayer = 0;
 								
-								GameState.isPaused = false;
+								GameState.isBallInFlight = false;
 
 								GameState.ball.setHeight( 30 );
 								GameState.ball.setActive( false );
@@ -4781,7 +4781,7 @@ tm=encoded;
 								// A caught ball becomes set piece type 4 for the keeper. His
 								// direction is set to match aimAngle (direction 4 is 180 degrees,
 								// direction 0 is 0 degrees).
-								if( GameState.isGoalScored == false )
+								if( GameState.inShootout == false )
 								{
 									GameState.switchActivePlayer( currentTeam, 0 );
 									activeTeam2 = currentTeam;
@@ -4813,9 +4813,9 @@ tm=encoded;
 						{
 							logDebug( "COLLISION BETWEEN BALL AND TEAM #" + currentTeam + " PLAYER #" + currentPlayer + " AT BALL VELOCITY: " + GameState.ball.getPower() );
 							
-							// With isPaused set, a ball faster than 90 bounces off instead of
+							// With isBallInFlight set, a ball faster than 90 bounces off instead of
 							// being controlled.
-							if( GameState.isPaused == true && GameState.ball.getPower() > 90 )
+							if( GameState.isBallInFlight == true && GameState.ball.getPower() > 90 )
 							{							
 								releaseBall();
 								if( soundEnabled2 == true )
@@ -4831,8 +4831,8 @@ tm=encoded;
 							{
 								GameState.ball.stop();
 								
-								GameState.hoveredTeam = currentTeam;
-								GameState.hoveredPlayer = currentPlayer;
+								GameState.ballHolderTeam = currentTeam;
+								GameState.ballHolderPlayer = currentPlayer;
 								GameState.ball.setActive( true );
 								
 								GameState.match.recordPossession( currentTeam, currentPlayer );
@@ -4990,12 +4990,12 @@ tm=encoded;
 							// Turns the kick one step from the player's direction toward the team's direction
 							if( GameState.match.controllerTypes[ currentTeam ] == 1 )
 							{
-								if( GameState.teamScores[ currentTeam ] != thePlayer.getDirection() )
+								if( GameState.inputDirections[ currentTeam ] != thePlayer.getDirection() )
 								{										
 									int adjDir = thePlayer.getDirection();
 									int shapeMapDir = currentTeam;
 									int shapePointDir = adjDir;
-									int teamDir = GameState.teamScores[ shapeMapDir ];
+									int teamDir = GameState.inputDirections[ shapeMapDir ];
 									switch( adjDir )
 									{
 										case 0:
@@ -5150,16 +5150,16 @@ tm=encoded;
 						
 						// A foul inside the penalty area gives a penalty
 						Point foulPoint = new Point( (int) foe.getPosX(), (int) foe.getPosY() );
-						// Which penalty area counts depends on the fouled team and isReplaying,
+						// Which penalty area counts depends on the fouled team and isSecondPeriod,
 						// since replays swap the ends.
-						if( enemyTeam == 0 && !GameState.isReplaying || enemyTeam == 1 && GameState.isReplaying )
+						if( enemyTeam == 0 && !GameState.isSecondPeriod || enemyTeam == 1 && GameState.isSecondPeriod )
 						{
 							if( GameState.bottomPenaltyArea.contains( foulPoint ) )
 							{
 								kickOffPending = true;
 							}
 						}
-						else if( ( enemyTeam == 0 && GameState.isReplaying || enemyTeam == 1 && !GameState.isReplaying ) && GameState.topPenaltyArea.contains( foulPoint ) )
+						else if( ( enemyTeam == 0 && GameState.isSecondPeriod || enemyTeam == 1 && !GameState.isSecondPeriod ) && GameState.topPenaltyArea.contains( foulPoint ) )
 						{
 							kickOffPending = true;
 						}
@@ -5398,7 +5398,7 @@ tm=encoded;
             if (dribblePressed && isHoldExpired(player)) {
                 // Option 0 of the tactics menu sets the score. Both sides human gives 0-0, a
                 // single human side gets 0 against 5, and with no human side the goals are left as
-                // they are. It then resumes play and sets isOffside.
+                // they are. It then resumes play and sets isLeavingMatch.
                 if (GameState.subsUsed == 0) {
                     if (GameState.match.teams[0].isHumanTeam() && GameState.match.teams[1].isHumanTeam()) {
                         GameState.match.goals[1] = 0;
@@ -5412,7 +5412,7 @@ tm=encoded;
                     }
                     paused = false;
                     inTactics = false;
-                    GameState.isOffside = true;
+                    GameState.isLeavingMatch = true;
                 } else {
                     inTactics = false;
                 }
@@ -5495,9 +5495,9 @@ tm=encoded;
                         GameState.match.teams[GameState.selectedTeam].setFormationName(GameState.eventLabels[GameState.optionCount] + ".formation");
                         GameState.match.formations[GameState.selectedTeam] = MenuSystem.loadFormation(GameState.eventLabels[GameState.optionCount] + ".formation");
 
-                        // The loaded formation is mirrored for team 0 while isReplaying and for
+                        // The loaded formation is mirrored for team 0 while isSecondPeriod and for
                         // team 1 otherwise.
-                        if ((GameState.selectedTeam == 0 && GameState.isReplaying) || (GameState.selectedTeam == 1 && !GameState.isReplaying)) {
+                        if ((GameState.selectedTeam == 0 && GameState.isSecondPeriod) || (GameState.selectedTeam == 1 && !GameState.isSecondPeriod)) {
                             GameState.match.formations[GameState.selectedTeam].mirrorTargetQuadrants();
                             logDebug("Formation Reversed");
                         }
@@ -5601,7 +5601,7 @@ tm=encoded;
                     // The list that wraps depends on state. Match over in period 3 uses
                     // postMatchOptions, period 5 uses exitMenuOptions, and any other period uses
                     // replayOptions. A match still running uses pauseMenuOptions.
-                    if (GameState.isFoulCalled) {
+                    if (GameState.isMatchOver) {
                         if (GameState.match.currentPeriod == 3)
                             GameState.menuSelection = GameState.postMatchOptions.length - 1;
                         else if (GameState.match.currentPeriod == 5)
@@ -5618,10 +5618,10 @@ tm=encoded;
                 GameState.menuSelection++;
 
                 logDebug("Current Menu Option: " + GameState.menuSelection);
-                logDebug("Game Over: " + GameState.isFoulCalled);
+                logDebug("Game Over: " + GameState.isMatchOver);
                 logDebug("Match Type: " + GameState.match.currentPeriod);
 
-                if (GameState.isFoulCalled) {
+                if (GameState.isMatchOver) {
                     if (GameState.match.currentPeriod == 3 && GameState.menuSelection >= GameState.postMatchOptions.length)
                         GameState.menuSelection = 0;
                     else if (GameState.match.currentPeriod == 5 && GameState.menuSelection >= GameState.exitMenuOptions.length)
@@ -5636,7 +5636,7 @@ tm=encoded;
                 return;
             }
             if (dribblePressed && isHoldExpired(player)) {
-                if (!GameState.isFoulCalled) {
+                if (!GameState.isMatchOver) {
                     switch (GameState.menuSelection) {
                         case 0: paused = false; break;
                         case 1: paused = false; highlightFlash = true; menuDirty = true; break;
@@ -5676,7 +5676,7 @@ tm=encoded;
                             }
                             break;
                         case 1: paused = false;
-                                GameState.isOffside = true;
+                                GameState.isLeavingMatch = true;
                             break;
                         default: break;
                     }
@@ -5685,7 +5685,7 @@ tm=encoded;
                         case 0: paused = false;
                             break;
                         case 1: paused = false;
-                                GameState.isOffside = true;
+                                GameState.isLeavingMatch = true;
                             break;
                         default: break;
                     }
@@ -5729,7 +5729,7 @@ tm=encoded;
                                 }
                                 highlightFlash = false; break;
                         case 2: paused = false;
-                                GameState.isOffside = true;
+                                GameState.isLeavingMatch = true;
                             break;
                         default: break;
                     }
@@ -5748,32 +5748,32 @@ tm=encoded;
                 ballKicked = true;
             }
         }
-        // With no direction key the player stops, and teamScores -1 marks "no direction". Type 7
+        // With no direction key the player stops, and inputDirections -1 marks "no direction". Type 7
         // set pieces are exempt because their aim moves without keys. Direction codes 0..7 step in
         // 45-degree units, since code * 45 is used as the kick angle. Combined keys are tested
         // before single keys so that diagonals win.
         if (!upPressed && !downPressed && !upRePressed && !downRePressed && (!setPieceActive || setPieceType != 7)) {
-            GameState.teamScores[player] = -1;    // stop movement
+            GameState.inputDirections[player] = -1;    // stop movement
             GameState.players[player][GameState.activePlayerIndex[player]].stopMoving();
         }
         else {
             // find out which direction the keys point in
-            if      (upRePressed && downPressed) GameState.teamScores[player] = 3;
-            else if (upRePressed && upPressed) GameState.teamScores[player] = 5;
-            else if (downRePressed && downPressed) GameState.teamScores[player] = 1;
-            else if (downRePressed && upPressed) GameState.teamScores[player] = 7;
-            else if (upRePressed) GameState.teamScores[player] = 4;
-            else if (downRePressed) GameState.teamScores[player] = 0;
-            else if (upPressed) GameState.teamScores[player] = 6;
-            else if (downPressed) GameState.teamScores[player] = 2;
+            if      (upRePressed && downPressed) GameState.inputDirections[player] = 3;
+            else if (upRePressed && upPressed) GameState.inputDirections[player] = 5;
+            else if (downRePressed && downPressed) GameState.inputDirections[player] = 1;
+            else if (downRePressed && upPressed) GameState.inputDirections[player] = 7;
+            else if (upRePressed) GameState.inputDirections[player] = 4;
+            else if (downRePressed) GameState.inputDirections[player] = 0;
+            else if (upPressed) GameState.inputDirections[player] = 6;
+            else if (downPressed) GameState.inputDirections[player] = 2;
             // With reverseCross on, turning three or more of the eight direction steps away from
             // the ball's direction pokes the ball on along its old direction. It uses a 35-degree
             // lift and power 110. Cases 0, 1, 6 and 7 list their targets explicitly because a
             // plain difference there would not wrap around past 0/7. The default case relies on
             // |difference| > 2. For example, ball 3 and player 7 gives 4, which triggers the kick.
-            if (reverseCross[controller] && GameState.ball.isActive() && GameState.hoveredTeam == player) {
+            if (reverseCross[controller] && GameState.ball.isActive() && GameState.ballHolderTeam == player) {
                 int ballDir = GameState.ball.direction;
-                int playerDir = GameState.teamScores[player];
+                int playerDir = GameState.inputDirections[player];
 
                 boolean shouldSprint = false;
 
@@ -5820,11 +5820,11 @@ tm=encoded;
             }
             if (!setPieceActive) {
                 if (!GameState.players[player][GameState.activePlayerIndex[player]].isKicking() && !GameState.players[player][GameState.activePlayerIndex[player]].isPassKicking() && !GameState.players[player][GameState.activePlayerIndex[player]].isHeading() && !GameState.players[player][GameState.activePlayerIndex[player]].isTackling() && !GameState.players[player][GameState.activePlayerIndex[player]].isStumbling()) {
-                    if (GameState.ball.isActive() && GameState.hoveredTeam == player) GameState.players[player][GameState.activePlayerIndex[player]].kickInDirection(GameState.teamScores[player]);
-                    else GameState.players[player][GameState.activePlayerIndex[player]].moveInDirection(GameState.teamScores[player]);
+                    if (GameState.ball.isActive() && GameState.ballHolderTeam == player) GameState.players[player][GameState.activePlayerIndex[player]].kickInDirection(GameState.inputDirections[player]);
+                    else GameState.players[player][GameState.activePlayerIndex[player]].moveInDirection(GameState.inputDirections[player]);
                 }
             } else {
-                int focusPlayerDirection = GameState.teamScores[player];
+                int focusPlayerDirection = GameState.inputDirections[player];
                 // Set piece type 7 ignores direction keys, and its aim sweeps by 3 degrees per
                 // call. With the ball's Y below pitchCentreY, the aim bounces between 135 and 225
                 // degrees. Otherwise it sweeps across 0 between 315 and 45 degrees, wrapping from
@@ -5872,12 +5872,12 @@ tm=encoded;
                     }
 
                     // For type 1, the allowed side depends on which team takes it and on
-                    // isReplaying. One orientation limits the aim to 90..270 degrees; the other
+                    // isSecondPeriod. One orientation limits the aim to 90..270 degrees; the other
                     // keeps it out of that range.
                     if (setPieceType == 1) {
                         boolean orientationSetting = false;
-                        if (activeTeam2 == 0) orientationSetting = GameState.isReplaying;
-                        else orientationSetting = !GameState.isReplaying;
+                        if (activeTeam2 == 0) orientationSetting = GameState.isSecondPeriod;
+                        else orientationSetting = !GameState.isSecondPeriod;
                         if (orientationSetting) {
                             if (aimAngle < Math.toRadians(90)) aimAngle = Math.toRadians(90);
                             else if (aimAngle > Math.toRadians(270)) aimAngle = Math.toRadians(270);
@@ -5935,7 +5935,7 @@ tm=encoded;
         // swerve: turning while the ball is in flight bends it
         if (goalScored && GameState.pressedTeam == player && GameState.match.controllerTypes[player] == 1) {
             int changeDirection = 0;
-            int currDirection = GameState.teamScores[player];
+            int currDirection = GameState.inputDirections[player];
             // Swerve sign depends on how far the current direction has moved from hoveredIndex
             // around the eight codes, counted modulo 8. One to three steps upward gives +1. One to
             // three steps downward gives -1. Exactly opposite (four steps) and unchanged give 0.
@@ -5984,7 +5984,7 @@ tm=encoded;
             }
         }
         // player without the ball
-        if (GameState.hoveredTeam != player && !setPieceActive) {
+        if (GameState.ballHolderTeam != player && !setPieceActive) {
             if (dribblePressed && isHoldExpired(player)) {
                 int distance = GameState.players[player][GameState.activePlayerIndex[player]].getIndex();
                 // Beyond 175 units from the ball, the action only records the active player in
@@ -6091,9 +6091,9 @@ tm=encoded;
             } else {
                 kickBall(player, GameState.activePlayerIndex[player], Math.toRadians(GameState.players[player][GameState.activePlayerIndex[player]].getDirection() * 45), Math.toRadians(arcAngle), power, true, 0);
             }
-            // After any release, isPaused is set, charging is disarmed and the hold timer
+            // After any release, isBallInFlight is set, charging is disarmed and the hold timer
             // restarts. This stops the same press from firing twice.
-            GameState.isPaused = true;
+            GameState.isBallInFlight = true;
             autoReplayArmed = false;
             startHoldTimer(player);
         }
@@ -6152,7 +6152,7 @@ tm=encoded;
             } else {
                 kickBall(player, GameState.activePlayerIndex[player], crossAngle, Math.toRadians(35.0), power, false, 0);
             }
-            GameState.isPaused = true;
+            GameState.isBallInFlight = true;
             crossCharging = false;
             // Restarting shootPressTime and clearing shootPressed means the 200 ms header latch
             // for the held key starts over after each cross.
@@ -6298,9 +6298,9 @@ tm=encoded;
                         double dy = GameState.ball.getY() - GameState.players[teamIndex][currentIndex].getTargetY();
                         switch (setPieceType) {
                             case 1: {
-                                // Which side counts as home flips with GameState.isReplaying.
+                                // Which side counts as home flips with GameState.isSecondPeriod.
                                 // Players are pushed 20 past pitchCentreY onto their own side.
-                                boolean isHome = teamIndex == 0 ? GameState.isReplaying : !GameState.isReplaying;
+                                boolean isHome = teamIndex == 0 ? GameState.isSecondPeriod : !GameState.isSecondPeriod;
                                 if (isHome) {
                                     if (GameState.players[teamIndex][currentIndex].getTargetY() < GameState.pitchCentreY)
                                         GameState.players[teamIndex][currentIndex].setTargetY(GameState.pitchCentreY + 20);
@@ -6359,7 +6359,7 @@ tm=encoded;
                             case 7:
                                 // outfield players keep clear of the ball and the penalty areas
                                 if (currentIndex != GK_INDEX) {
-                                    if (!GameState.isGoalScored) {
+                                    if (!GameState.inShootout) {
                                         int x = GameState.players[teamIndex][currentIndex].getTargetX();
                                         int y = GameState.players[teamIndex][currentIndex].getTargetY();
                                         Point tmpPoint = new Point(GameState.players[teamIndex][currentIndex].getTargetX(), GameState.players[teamIndex][currentIndex].getTargetY());
@@ -6426,8 +6426,8 @@ tm=encoded;
                 double tmpX = GameState.pitchCentreX - GameState.ball.getX();
                 double tmpY;
                 // The goal point is (pitchCentreX, the goal line of the side given by activeTeam2 and
-                // isReplaying).
-                if ((activeTeam2 == 0 && !GameState.isReplaying) || (activeTeam2 == 1 && GameState.isReplaying))
+                // isSecondPeriod).
+                if ((activeTeam2 == 0 && !GameState.isSecondPeriod) || (activeTeam2 == 1 && GameState.isSecondPeriod))
                     tmpY = GameState.pitchImageHeight - GOAL_DISTANCE - GameState.ball.getY();
                 else
                     tmpY = GOAL_DISTANCE - GameState.ball.getY();
@@ -6497,7 +6497,7 @@ tm=encoded;
                 if (soundEnabled2)
                     effectLayer.play();
                 cornerPending = false;
-            } else if (GameState.isGoalScored) {
+            } else if (GameState.inShootout) {
                 if (soundEnabled2)
                     effectLayer.play();
             }
@@ -6645,14 +6645,14 @@ tm=encoded;
     private static int goalLineFor(int team, int distance) {
         // After a goal both keepers use the upper line. Example: distance 25 gives 215, or
         // pitchImageHeight - 215 on the other side.
-        if (GameState.isGoalScored) {
+        if (GameState.inShootout) {
             return GOAL_DISTANCE + distance;
         }
         boolean isAttacking;
         if (team == 0) {
-            isAttacking = GameState.isReplaying;
+            isAttacking = GameState.isSecondPeriod;
         } else {
-            isAttacking = !GameState.isReplaying;
+            isAttacking = !GameState.isSecondPeriod;
         }
         if (isAttacking) {
             return GameState.pitchImageHeight - GOAL_DISTANCE - distance;
@@ -6668,8 +6668,8 @@ tm=encoded;
      * @see #goalLineFor(int, int)
      */
     private void moveGoalkeepers() {
-        // hoveredPlayer 0 turns off all goalkeeper positioning.
-        if (GameState.hoveredPlayer == 0)
+        // ballHolderPlayer 0 turns off all goalkeeper positioning.
+        if (GameState.ballHolderPlayer == 0)
             return;
 
         for (int i = 0; i < 2; i++) {
@@ -6687,8 +6687,8 @@ tm=encoded;
                 // predict if the ball is on target or not
                 boolean onTarget = false;
                 int crossingX = 0, crossingY = 0;
-                // A shot is predicted only while GameState.isPaused is set.
-                if (GameState.isPaused) {
+                // A shot is predicted only while GameState.isBallInFlight is set.
+                if (GameState.isBallInFlight) {
                     double angle = GameState.ball.getAngle();
                     double angleToZ = Math.toDegrees(angle);
                     if (angleToZ < 0) {
@@ -6724,7 +6724,7 @@ tm=encoded;
                     }
                 }
                 // run toward the ball when it is in a penalty area
-                if (!GameState.isGoalScored && gkIndex < pitchWidth && !GameState.isPaused && ((((GameState.topPenaltyArea.contains(GameState.ball.getX(), GameState.ball.getY()) || GameState.bottomPenaltyArea.contains(GameState.ball.getX(), GameState.ball.getY())) ? true : false) && (GameState.hoveredTeam == -1)) || (gkIndex < pitchHeight && (((GameState.topPenaltyArea.contains(GameState.ball.getX(), GameState.ball.getY()) || GameState.bottomPenaltyArea.contains(GameState.ball.getX(), GameState.ball.getY())) ? true : false)) && (GameState.hoveredTeam != -1) && (GameState.hoveredTeam != i)))) {
+                if (!GameState.inShootout && gkIndex < pitchWidth && !GameState.isBallInFlight && ((((GameState.topPenaltyArea.contains(GameState.ball.getX(), GameState.ball.getY()) || GameState.bottomPenaltyArea.contains(GameState.ball.getX(), GameState.ball.getY())) ? true : false) && (GameState.ballHolderTeam == -1)) || (gkIndex < pitchHeight && (((GameState.topPenaltyArea.contains(GameState.ball.getX(), GameState.ball.getY()) || GameState.bottomPenaltyArea.contains(GameState.ball.getX(), GameState.ball.getY())) ? true : false)) && (GameState.ballHolderTeam != -1) && (GameState.ballHolderTeam != i)))) {
                     keeper.setTargetX(ballX);
                     keeper.setTargetY(ballY);
                 }
@@ -6860,9 +6860,9 @@ tm=encoded;
                final double py;
                
                if (team == 0)
-                  facingDown = GameState.isReplaying;
+                  facingDown = GameState.isSecondPeriod;
                else
-                  facingDown = !GameState.isReplaying;
+                  facingDown = !GameState.isSecondPeriod;
                
                if (facingDown) 
                   py = p.getPosY() - 190.0D;
@@ -6950,9 +6950,9 @@ tm=encoded;
    private static int findFurthestPlayer(int team) {
       int best = -1;
 
-      // team 0 takes isReplaying and team 1 takes its negation, so the two teams always have
+      // team 0 takes isSecondPeriod and team 1 takes its negation, so the two teams always have
       // opposite homeRules. With homeRules the largest y wins here, otherwise the smallest.
-      boolean homeRules = team == 0 ? GameState.isReplaying : !GameState.isReplaying;
+      boolean homeRules = team == 0 ? GameState.isSecondPeriod : !GameState.isSecondPeriod;
       double bestDist = homeRules ? 0 : 999999;
 
       for (int idx = 1; idx < 11; idx++) {
@@ -6987,7 +6987,7 @@ tm=encoded;
    private void markOffsidePlayers(int team) {
       final int other = (team == 0) ? 1 : 0;
 
-      boolean homeRules = team == 0 ? GameState.isReplaying : !GameState.isReplaying;
+      boolean homeRules = team == 0 ? GameState.isSecondPeriod : !GameState.isSecondPeriod;
       // Called on the defending team, so py is the y of its most extreme outfield player. The
       // goalie is never counted.
       final int player = findFurthestPlayer(other);
@@ -7035,7 +7035,7 @@ tm=encoded;
     * Checks if the player is the rearmost player of his team.
     */
    private static boolean isRearmostPlayer(int team, int player) {
-      boolean homeRules = team == 0 ? GameState.isReplaying : !GameState.isReplaying;
+      boolean homeRules = team == 0 ? GameState.isSecondPeriod : !GameState.isSecondPeriod;
       int rearmost = -1;
       double bestY = homeRules ? 999999 : 0;
 
@@ -7069,7 +7069,7 @@ tm=encoded;
     * Checks if the player is the outfield player furthest towards the end his team attacks.
     */
    private static boolean isForwardmostPlayer(int team, int player) {
-      boolean homeRules = team == 0 ? GameState.isReplaying : !GameState.isReplaying;
+      boolean homeRules = team == 0 ? GameState.isSecondPeriod : !GameState.isSecondPeriod;
       int forwardmost = -1;
       double bestY = homeRules ? 0 : 999999;
 
@@ -7151,12 +7151,12 @@ tm=encoded;
          
          final int otherTeam = t == 0 ? 1 : 0;
          
-         final boolean homeRules = t == 0 ? GameState.isReplaying : !GameState.isReplaying;
+         final boolean homeRules = t == 0 ? GameState.isSecondPeriod : !GameState.isSecondPeriod;
 
          final int pdir = bestPlayer.getDirection();
 
-         if (GameState.hoveredTeam == t) { // team is in possession
-            if (GameState.hoveredPlayer == 0) { // goalie in possession
+         if (GameState.ballHolderTeam == t) { // team is in possession
+            if (GameState.ballHolderPlayer == 0) { // goalie in possession
                logDebug("In Computer Goalkeepers hands");
                // The goalie clears straight along his facing at 30 degrees with power 100, then
                // the team's turn ends.
@@ -7166,7 +7166,7 @@ tm=encoded;
 
             // Only the active player makes decisions. A holder who isn't active is left alone this
             // call.
-            if (GameState.hoveredPlayer != activePlayer) 
+            if (GameState.ballHolderPlayer != activePlayer) 
                continue;
 
             logDebug("Distance from goal: " + bestPlayer.getRank() + " Angle to goal: "
@@ -7544,8 +7544,8 @@ tm=encoded;
             // direction of ball relative to player
             final int ballBearing = MathHelper.directionIndex(bestPlayer.getAngle());
 	
-            if (GameState.hoveredTeam == otherTeam) { // other team has possession
-               final Player holder = GameState.players[otherTeam][GameState.hoveredPlayer];
+            if (GameState.ballHolderTeam == otherTeam) { // other team has possession
+               final Player holder = GameState.players[otherTeam][GameState.ballHolderPlayer];
                final int hoverDir = holder.getDirection();
 		
                final int hx = (int) holder.getPosX(),
@@ -7627,7 +7627,7 @@ tm=encoded;
         // For example, power 100 at zoom 1.0 gives a kick speed of 110.
         double v = power * (GameState.zoomLevel + 0.1);
         GameState.ball.launch(angle, lift, v, ballHeight);
-        GameState.isPaused = true;
+        GameState.isBallInFlight = true;
 
         if (isShot) {
             this.goalScored = true;
@@ -7728,7 +7728,7 @@ tm=encoded;
             logDebug("NOBODY TO PASS TO!  ANGLE FACING WAS " + Math.toDegrees(direction * 45));
         }
 
-        GameState.isPaused = true;
+        GameState.isBallInFlight = true;
     }
 
     /**
@@ -7787,10 +7787,10 @@ tm=encoded;
         if (profile.options.crowdChanting) {
             // During a replay the team roles are mirrored, so the low and high goal tests swap
             // teams.
-            boolean attackingLow = !GameState.isReplaying && (GameState.hoveredTeam == 1 || GameState.pressedTeam == 1)
-                    || GameState.isReplaying && (GameState.hoveredTeam == 0 || GameState.pressedTeam == 0);
-            boolean attackingHigh = !GameState.isReplaying && (GameState.hoveredTeam == 0 || GameState.pressedTeam == 0)
-                    || GameState.isReplaying && (GameState.hoveredTeam == 1 || GameState.pressedTeam == 1);
+            boolean attackingLow = !GameState.isSecondPeriod && (GameState.ballHolderTeam == 1 || GameState.pressedTeam == 1)
+                    || GameState.isSecondPeriod && (GameState.ballHolderTeam == 0 || GameState.pressedTeam == 0);
+            boolean attackingHigh = !GameState.isSecondPeriod && (GameState.ballHolderTeam == 0 || GameState.pressedTeam == 0)
+                    || GameState.isSecondPeriod && (GameState.ballHolderTeam == 1 || GameState.pressedTeam == 1);
             boolean nearGoal = GameState.ball.getY() < (double) GameState.pitchQuarterY && attackingLow
                     || GameState.ball.getY() > (double) GameState.pitchThreeQuarterY && attackingHigh;
             if (nearGoal && !ballOutOfPlay && !setPieceActive) {
@@ -7811,38 +7811,38 @@ tm=encoded;
         }
 
         if (GameState.ball.isActive()) {
-            if (GameState.hoveredPlayer == 0) {
+            if (GameState.ballHolderPlayer == 0) {
                 int sx;
                 int sy;
-                if (GameState.players[GameState.hoveredTeam][0].isPassing()) {
+                if (GameState.players[GameState.ballHolderTeam][0].isPassing()) {
                     // A passing keeper holds the ball ahead along x by pass power times 20. For
                     // example, power 2 gives 40.
-                    sx = GameState.players[GameState.hoveredTeam][0].getPassPower() * 20;
+                    sx = GameState.players[GameState.ballHolderTeam][0].getPassPower() * 20;
                     sy = 0;
                 } else {
                     Point offset;
-                    sx = (offset = AwesomeSoccerWorld.getDirectionOffset(GameState.players[GameState.hoveredTeam][0].getDirection())).x;
+                    sx = (offset = AwesomeSoccerWorld.getDirectionOffset(GameState.players[GameState.ballHolderTeam][0].getDirection())).x;
                     sy = offset.y;
                 }
 
                 if (sx != 0 || sy != 0) {
-                    GameState.ball.setX(GameState.players[GameState.hoveredTeam][0].getPosX() + sx);
-                    GameState.ball.setY(GameState.players[GameState.hoveredTeam][0].getPosY() + sy);
+                    GameState.ball.setX(GameState.players[GameState.ballHolderTeam][0].getPosX() + sx);
+                    GameState.ball.setY(GameState.players[GameState.ballHolderTeam][0].getPosY() + sy);
                 }
             } else {
                 Point ballOffset;
                 // For control type 2, a player already standing on its target gets a zero offset,
                 // so the ball is not moved. Other control types take the direction index from
-                // teamScores.
-                if (GameState.match.controllerTypes[GameState.hoveredTeam] == 2) {
+                // inputDirections.
+                if (GameState.match.controllerTypes[GameState.ballHolderTeam] == 2) {
                     Player player1;
-                    if ((player1 = GameState.players[GameState.hoveredTeam][GameState.hoveredPlayer]).getPosX() == player1.getTargetX() && player1.getPosY() == player1.getTargetY()) {
+                    if ((player1 = GameState.players[GameState.ballHolderTeam][GameState.ballHolderPlayer]).getPosX() == player1.getTargetX() && player1.getPosY() == player1.getTargetY()) {
                         ballOffset = AwesomeSoccerWorld.getDirectionOffset(-1);
                     } else {
-                        ballOffset = AwesomeSoccerWorld.getDirectionOffset(GameState.players[GameState.hoveredTeam][GameState.hoveredPlayer].getDirection());
+                        ballOffset = AwesomeSoccerWorld.getDirectionOffset(GameState.players[GameState.ballHolderTeam][GameState.ballHolderPlayer].getDirection());
                     }
                 } else {
-                    ballOffset = AwesomeSoccerWorld.getDirectionOffset(GameState.teamScores[GameState.hoveredTeam]);
+                    ballOffset = AwesomeSoccerWorld.getDirectionOffset(GameState.inputDirections[GameState.ballHolderTeam]);
                 }
 
                 int dx = ballOffset.x;
@@ -7850,20 +7850,20 @@ tm=encoded;
                 if (dx != 0 || dy != 0) {
                     // The ball is first placed at the player's position shifted by +3, -6, and
                     // then moved by the direction offset.
-                    GameState.ball.setX(GameState.players[GameState.hoveredTeam][GameState.hoveredPlayer].getPosX() + 3.0);
-                    GameState.ball.setY(GameState.players[GameState.hoveredTeam][GameState.hoveredPlayer].getPosY() - 6.0);
-                    GameState.ball.direction = GameState.players[GameState.hoveredTeam][GameState.hoveredPlayer].getDirection();
+                    GameState.ball.setX(GameState.players[GameState.ballHolderTeam][GameState.ballHolderPlayer].getPosX() + 3.0);
+                    GameState.ball.setY(GameState.players[GameState.ballHolderTeam][GameState.ballHolderPlayer].getPosY() - 6.0);
+                    GameState.ball.direction = GameState.players[GameState.ballHolderTeam][GameState.ballHolderPlayer].getDirection();
                     GameState.ball.advance(dx, dy);
                 }
 
                 // Possession is counted once per call, and only while an outfield index (not 0)
                 // holds the ball.
-                ++GameState.match.stats.possession[GameState.hoveredTeam];
-                GameState.match.updatePossession(GameState.hoveredTeam, GameState.hoveredPlayer);
+                ++GameState.match.stats.possession[GameState.ballHolderTeam];
+                GameState.match.updatePossession(GameState.ballHolderTeam, GameState.ballHolderPlayer);
             }
-        } else if (GameState.isPaused) {
+        } else if (GameState.isBallInFlight) {
             // A free ball advances by 20,000,000 ns, that is 20 ms, per call, and only while
-            // isPaused is set.
+            // isBallInFlight is set.
             GameState.ball.update(20000000L);
         }
 
@@ -7928,8 +7928,8 @@ tm=encoded;
      */
     private static void centerCamera(int targetX, int targetY) {
         if (GameState.ball.isActive()) {
-            targetX = (int) GameState.players[GameState.hoveredTeam][GameState.hoveredPlayer].getPosX();
-            targetY = (int) GameState.players[GameState.hoveredTeam][GameState.hoveredPlayer].getPosY();
+            targetX = (int) GameState.players[GameState.ballHolderTeam][GameState.ballHolderPlayer].getPosX();
+            targetY = (int) GameState.players[GameState.ballHolderTeam][GameState.ballHolderPlayer].getPosY();
         }
 
         if (targetX < GameState.centreX) {
@@ -8088,8 +8088,8 @@ tm=encoded;
      * -1 marks that no player is selected, and the ball is released from control as well.
      */
     private static void resetSelectedPlayer() {
-        GameState.hoveredTeam = -1;
-        GameState.hoveredPlayer = -1;
+        GameState.ballHolderTeam = -1;
+        GameState.ballHolderPlayer = -1;
         GameState.ball.setActive(false);
     }
 
@@ -8100,13 +8100,13 @@ tm=encoded;
     }
 
     private void chooseRestartKick() {
-        if (GameState.isGoalScored) {
+        if (GameState.inShootout) {
             return;
         }
-        // Outside a replay or in one, the restart always goes to the team other than pressedTeam.
-        // Only the choice between corner and goal kick depends on ballSideY and on the replay,
-        // whose mapping is mirrored.
-        if (!GameState.isReplaying) {
+        // In either period, the restart always goes to the team other than pressedTeam. Only the
+        // choice between corner and goal kick depends on ballSideY and on the period, whose
+        // mapping is mirrored.
+        if (!GameState.isSecondPeriod) {
             if (this.ballSideY == 1) {
                 if (GameState.pressedTeam == 0) {
                     this.cornerFlag = true;
@@ -8142,7 +8142,7 @@ tm=encoded;
     }
 
     private static void saveHighlights(HighlightsReel reelData) {
-        AwesomeSoccerWorld.commentaryText = GameState.isFoulCalled ? AwesomeSoccerWorld.getString("saving_highlights") : AwesomeSoccerWorld.getString("saving_replay");
+        AwesomeSoccerWorld.commentaryText = GameState.isMatchOver ? AwesomeSoccerWorld.getString("saving_highlights") : AwesomeSoccerWorld.getString("saving_replay");
         // The name has one-second resolution, so a second save within the same second reuses it.
         String fileStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(System.currentTimeMillis()));
         String replaysPath = "User/Highlights";
@@ -8204,7 +8204,7 @@ tm=encoded;
                 e.printStackTrace();
             }
 
-            AwesomeSoccerWorld.commentaryText = GameState.isFoulCalled ? AwesomeSoccerWorld.getString("highlights_saved") : AwesomeSoccerWorld.getString("replay_saved");
+            AwesomeSoccerWorld.commentaryText = GameState.isMatchOver ? AwesomeSoccerWorld.getString("highlights_saved") : AwesomeSoccerWorld.getString("replay_saved");
         }
 
     }
@@ -8331,7 +8331,7 @@ tm=encoded;
                 }
 
                 this.cornerPending = false;
-            } else if (GameState.isGoalScored && soundEnabled2) {
+            } else if (GameState.inShootout && soundEnabled2) {
                 effectLayer.play();
             }
 
@@ -8496,7 +8496,7 @@ tm=encoded;
          // cheering is set after the first save, so F2 saves at most once while it stays set.
          if (AwesomeSoccerWorld.this.highlightFlash
                   && ! AwesomeSoccerWorld.this.cheering) {
-            if (GameState.isFoulCalled) {
+            if (GameState.isMatchOver) {
                saveHighlights(GameState.highlights);
                logDebug("SAVE HIGHLIGHTS");
             } else {
@@ -8526,7 +8526,7 @@ tm=encoded;
          } else {
             // The first Escape during a foul with the highlight flag set is used up here.
             // keeperDiving keeps this to once.
-            if (GameState.isFoulCalled && 
+            if (GameState.isMatchOver && 
                      key == KeyEvent.VK_ESCAPE && 
                      this.highlightFlash && 
                      ! keeperDiving) {
@@ -8535,7 +8535,7 @@ tm=encoded;
             }
             // The Escape cases are checked in priority order, and each returns, so one press does
             // only one of them. P skips them all and always toggles the pause.
-            if (! GameState.isFoulCalled
+            if (! GameState.isMatchOver
                      || GameState.match.currentPeriod == 5) {
                   if (key == KeyEvent.VK_ESCAPE && cameraLocked) {
                      // skip the tutorial
@@ -8618,9 +8618,9 @@ tm=encoded;
             }
             String fName = GameState.eventLabels[GameState.optionCount];
             GameState.match.formations[0] = MenuSystem.loadFormation(fName + ".formation");
-            // The home formation is mirrored while replaying, and the away formation is mirrored
+            // The home formation is mirrored in the second period, and the away formation is mirrored
             // when not, so the two teams face opposite ways.
-            if (GameState.isReplaying) {
+            if (GameState.isSecondPeriod) {
                GameState.match.formations[0].mirrorTargetQuadrants();
             }
             pitchArea.showConfigMessage("Home Team Formation: " + fName);
@@ -8634,7 +8634,7 @@ tm=encoded;
             }
             String fName = GameState.eventLabels[GameState.optionCount];
             GameState.match.formations[1] = MenuSystem.loadFormation(fName + ".formation");
-            if (!GameState.isReplaying) {
+            if (!GameState.isSecondPeriod) {
                GameState.match.formations[1].mirrorTargetQuadrants();
             }
             pitchArea.showConfigMessage("Away Team Formation: " + fName);

@@ -37,7 +37,7 @@ public final class Ball {
         launchAngle = 0.0D;
         previousDistance = 0.0D;
         // Also unpauses the global game state.
-        GameState.isPaused = false;
+        GameState.isBallInFlight = false;
         frozen = false;
     }
 

@@ -73,7 +73,7 @@ final class ControlUpdateListener implements ActionListener {
 			if ((j[9] || j[7])
 					&& (System.currentTimeMillis() - AwesomeSoccerWorld.startNanos) > 200) {
 				// The timestamp is still updated during a foul, so the press is used up.
-				if (!GameState.isFoulCalled) {
+				if (!GameState.isMatchOver) {
 					AwesomeSoccerWorld.paused = !AwesomeSoccerWorld.paused;
 				}
 				AwesomeSoccerWorld.startNanos = System

@@ -83,7 +83,7 @@ public final class GameState {
     public static int slot12Width = 28, slot12Height = 15;
     public static boolean soundEnabled = true;
     
-    public static int[] teamKitColours = {1, 1, 1, 1};
+    public static int[] controllerSides = {1, 1, 1, 1};
 
     public static int cameraX = 0;
     public static int cameraY = 0;
@@ -94,11 +94,11 @@ public final class GameState {
     public static Ball ball = new Ball();
     public static Player[][] players = new Player[2][11];
 
-    public static int[] teamScores = {0 ,0};
+    public static int[] inputDirections = {0 ,0};
     public static int[] activePlayerIndex = {0, 0};     // which players are active on each team
 
-    public static int hoveredTeam = -1;
-    public static int hoveredPlayer = -1;
+    public static int ballHolderTeam = -1;
+    public static int ballHolderPlayer = -1;
     public static int pressedTeam = -1;
     public static int pressedPlayer = -1;
     public static Point pressPoint;
@@ -124,7 +124,7 @@ public final class GameState {
     public static boolean[] crossPressed = {true, true};
     public static long[] crossPressTime = {0, 0};
     
-    public static boolean isPaused = false;
+    public static boolean isBallInFlight = false;
     
     /** When the program was started (ms). */
     public static long startTime = 0;
@@ -133,12 +133,12 @@ public final class GameState {
     
     public static int kickoffTeam = 2 + MathHelper.randomInt(2);
     public static int kickoffSeed = kickoffTeam + 1 + MathHelper.randomInt(1);
-    public static int kickoffRound = 0;
+    public static int shootoutKickingTeam = 0;
 
-	public static boolean isHalfTime = false;
-    public static int[] halfTimeScores = {0, 0};
+	public static boolean shootoutKickScored = false;
+    public static int[] shootoutKicksTaken = {0, 0};
 
-    public static boolean isFullTime = false;
+    public static boolean isSuddenDeath = false;
     
     public static boolean isSubstituting = false;
     public static int substitutionCount = 0;
@@ -185,23 +185,19 @@ public final class GameState {
     public static String secondsText = "00";
     public static boolean isStoppage = false;
     
-    // PENALTY SHOOTOUT
-    public static boolean isPenaltyShootout = false;
+    // END OF A PERIOD
+    public static boolean isPeriodOver = false;
     
-    // HIGHLIGHTS
-    public static int lastEventIndex = -1;
+    public static int ballHalfAtTimeUp = -1;
     
-    // As the match uses them: isReplaying the second half (or period) with ends swapped,
-    // isSlowMotion the final whistle, isCameraFollow extra time, isGoalScored the penalty
-    // shoot-out, isFullTime its sudden death, isFoulCalled the match over (post-match menu) and
-    // isOffside leaving the match.
-    // CAMERA CONTROL
-    public static boolean isReplaying = false;
-    public static boolean isSlowMotion = false;
-    public static boolean isCameraFollow = false;
-    public static boolean isGoalScored = false;
-    public static boolean isFoulCalled = false;
-    public static boolean isOffside = false;
+    // MATCH PERIODS: isSecondPeriod is the second half (or period), with ends swapped;
+    // isMatchOver shows the post-match menu.
+    public static boolean isSecondPeriod = false;
+    public static boolean isFinalWhistle = false;
+    public static boolean inExtraTime = false;
+    public static boolean inShootout = false;
+    public static boolean isMatchOver = false;
+    public static boolean isLeavingMatch = false;
     public static long lastEventTime = 0;
  
 	public static HighlightsReel highlights;

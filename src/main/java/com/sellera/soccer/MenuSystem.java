@@ -541,8 +541,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setAwayTeamScore(GameState.match.goals[1]);
 			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setHomeTeamPenaltyScore(GameState.match.penaltyScores[0]);
 			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setAwayTeamPenaltyScore(GameState.match.penaltyScores[1]);
-			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setExtraTimePlayed(GameState.isCameraFollow);
-			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setPenaltyShootOutPlayed(GameState.isGoalScored);
+			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setExtraTimePlayed(GameState.inExtraTime);
+			this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].setPenaltyShootOutPlayed(GameState.inShootout);
 
 			// Side 0 is the home team and side 1 the away team, matching the order of score and
 			// goalScorers.
@@ -3592,9 +3592,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       boolean isDrawingPanel1 = false;
       boolean isDrawingPanel3 = false;
 
-      // Each slot i is assigned to home when teamKitColours[i] is 0, to away when it is 2, and
+      // Each slot i is assigned to home when controllerSides[i] is 0, to away when it is 2, and
       // otherwise drawn in the middle column. If several slots share a side, the last one wins.
-      // teamKitColours needs at least numberOfControllers entries.
+      // controllerSides needs at least numberOfControllers entries.
       for (int i = 0; i < numberOfControllers; i++) {
          int xe = playerFrameStartX;
          int ye = columnXPositions[GameState.timeScale][1]
@@ -3602,11 +3602,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
          // Controller slots are stacked 80px apart.
          int yOffset = i * 80;
 
-         if (GameState.teamKitColours[i] == /* HOME_TEAM */0) {
+         if (GameState.controllerSides[i] == /* HOME_TEAM */0) {
             isDrawingPanel1 = true;
             selectedHomeTeamController = i;
 
-         } else if (GameState.teamKitColours[i] == /* AWAY_TEAM */2) {
+         } else if (GameState.controllerSides[i] == /* AWAY_TEAM */2) {
             isDrawingPanel3 = true;
             selectedAwayTeamController = i;
          } else if (i < 2) {
@@ -5734,16 +5734,16 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         int device0=-1;
         int device2=-1;
 
-        for (int index =0; index<GameState.teamKitColours.length; index++)
+        for (int index =0; index<GameState.controllerSides.length; index++)
         {
             // Only the last index holding each value is kept. A device reads 0 when assigned to
             // home and 2 when assigned to away, and any other value is ignored.
-            if (GameState.teamKitColours[index]==0)
+            if (GameState.controllerSides[index]==0)
             {
                 found0=true;
                 device0=index;
             }
-            else if (GameState.teamKitColours[index]==2)
+            else if (GameState.controllerSides[index]==2)
             {
                 found2=true;
                 device2=index;
@@ -5751,11 +5751,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         }
 
         //clear all devices
-        for (int index=0; index<GameState.teamKitColours.length; index++)
+        for (int index=0; index<GameState.controllerSides.length; index++)
         {
             // Every device is reset to 1 before reassignment, so with no human side all entries
             // end at 1.
-            GameState.teamKitColours[index]=1;
+            GameState.controllerSides[index]=1;
         }
         int foundSelected=0;
         foundSelected+=found0?1:0;
@@ -5766,49 +5766,49 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         {
             if (home && found0)
             {
-                GameState.teamKitColours[device0]=0;
+                GameState.controllerSides[device0]=0;
                 addControllerButtons(0, device0);
             }
             else
             if (home && found2)
             {
-                GameState.teamKitColours[device2]=0;
+                GameState.controllerSides[device2]=0;
                 addControllerButtons(0, device2);
             }
             if (away && found2)
             {
-                GameState.teamKitColours[device2]=2;
+                GameState.controllerSides[device2]=2;
                 addControllerButtons(1, device2);
             }
             else
             if (away && found0)
             {
-                GameState.teamKitColours[device0]=2;
+                GameState.controllerSides[device0]=2;
                 addControllerButtons(1, device0);
             }
         }
         // With no device previously assigned, a lone human side gets device 0, and two human sides
-        // get device 0 for home and device 1 for away, so teamKitColours then needs at least two
+        // get device 0 for home and device 1 for away, so controllerSides then needs at least two
         // entries.
         if (foundSelected==0)
         {
             if (home && away)
             {
-                GameState.teamKitColours[0]=0;
+                GameState.controllerSides[0]=0;
                 addControllerButtons(0, 0);
-                GameState.teamKitColours[1]=2;
+                GameState.controllerSides[1]=2;
                 addControllerButtons(1, 1);
             }
             else
             if (home)
             {
-                GameState.teamKitColours[0]=0;
+                GameState.controllerSides[0]=0;
                 addControllerButtons(0, 0);
             }
             else
             if (away)
             {
-                GameState.teamKitColours[0]=2;
+                GameState.controllerSides[0]=2;
                 addControllerButtons(1, 0);
             }
         }
@@ -5817,9 +5817,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         if (debugFlagH)
         {
             found0=false;
-            for (int index =0; index<GameState.teamKitColours.length; index++)
+            for (int index =0; index<GameState.controllerSides.length; index++)
             {
-                if (GameState.teamKitColours[index]==0)
+                if (GameState.controllerSides[index]==0)
                 {
                     found0=true;
                     break;
@@ -5833,9 +5833,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         if (awayHumanControlled)
         {
             found2=false;
-            for (int index =0; index<GameState.teamKitColours.length; index++)
+            for (int index =0; index<GameState.controllerSides.length; index++)
             {
-                if (GameState.teamKitColours[index]==2)
+                if (GameState.controllerSides[index]==2)
                 {
                     found2=true;
                     break;
@@ -10152,8 +10152,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			int awayTeamPlayerType = t2.isHumanTeam() ? 1 : 2;
 			// A state of 1 means the selected controller is free, that is, not assigned to either
 			// side.
-			int home = GameState.teamKitColours[selectedHomeTeamController];
-			int away = GameState.teamKitColours[selectedAwayTeamController];
+			int home = GameState.controllerSides[selectedHomeTeamController];
+			int away = GameState.controllerSides[selectedAwayTeamController];
 
 			//a human team whose controller is not assigned
 			if (homeTeamPlayerType == 1 && home == 1
@@ -10690,11 +10690,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		} else if (actionCommand.startsWith("REMOVE_CONTROLLER_HOME")) {
 			// Game.teamKitColours holds one state per controller: 0 means taken by home, 2 means
 			// taken by away and 1 means free.
-			GameState.teamKitColours[this.selectedHomeTeamController] = 1;
+			GameState.controllerSides[this.selectedHomeTeamController] = 1;
 			this.refreshControllerButtons(0, true);
 
 		} else if (actionCommand.startsWith("REMOVE_CONTROLLER_AWAY")) {
-			GameState.teamKitColours[this.selectedAwayTeamController] = 1;
+			GameState.controllerSides[this.selectedAwayTeamController] = 1;
 			this.refreshControllerButtons(1, true);
 
 		} else if (actionCommand.startsWith("ADVANCED_CONTROL_HOME")) {
@@ -10788,31 +10788,31 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			this.addControllerButtons(0, selectedHomeTeamController);
 
 			//release whichever controller home had before
-			for (int i = 0; i < GameState.teamKitColours.length; i++) {
+			for (int i = 0; i < GameState.controllerSides.length; i++) {
 				// Any controller home held before goes back to free, so home never holds two
 				// controllers.
-				if (GameState.teamKitColours[i] == 0)
-					GameState.teamKitColours[i] = 1;
+				if (GameState.controllerSides[i] == 0)
+					GameState.controllerSides[i] = 1;
 			}
 
 			//controller taken from away: release it and rebuild away controllers
-			if (GameState.teamKitColours[selectedHomeTeamController] == 2) {
+			if (GameState.controllerSides[selectedHomeTeamController] == 2) {
 				// The chosen controller belonged to away. It is freed and away's controller
 				// buttons are rebuilt before home claims it, so one controller is never marked for
 				// both sides.
-				GameState.teamKitColours[selectedHomeTeamController] = 1;
+				GameState.controllerSides[selectedHomeTeamController] = 1;
 				this.refreshControllerButtons(1, true);
 			}
 
 			// Home claims the controller only after the release steps above. Doing this earlier
 			// would let the release loop free it again.
-			GameState.teamKitColours[selectedHomeTeamController] = 0;
+			GameState.controllerSides[selectedHomeTeamController] = 0;
 
 			logger.debug("*** HOME CONTROLLER SELECTED ***");
 			logger.debug("selectedHomeTeamController: " + selectedHomeTeamController + " selectedAwayTeamController: "
 					+ selectedAwayTeamController);
-			logger.debug("Game.controllerState[0]: " + GameState.teamKitColours[0] + " Game.controllerState[1]: "
-					+ GameState.teamKitColours[1]);
+			logger.debug("Game.controllerState[0]: " + GameState.controllerSides[0] + " Game.controllerState[1]: "
+					+ GameState.controllerSides[1]);
 
 			clearDialogMode();
 
@@ -10826,29 +10826,29 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			this.addControllerButtons(1, selectedAwayTeamController);
 
 			//release whichever controller away had before
-			for (int i = 0; i < GameState.teamKitColours.length; i++) {
+			for (int i = 0; i < GameState.controllerSides.length; i++) {
 				// Any controller away held before goes back to free, so away never holds two
 				// controllers.
-				if (GameState.teamKitColours[i] == 2)
-					GameState.teamKitColours[i] = 1;
+				if (GameState.controllerSides[i] == 2)
+					GameState.controllerSides[i] = 1;
 			}
 
 			//controller taken from home: release it and rebuild home controllers
-			if (GameState.teamKitColours[selectedAwayTeamController] == 0) {
+			if (GameState.controllerSides[selectedAwayTeamController] == 0) {
 				// The chosen controller belonged to home. It is freed and home's buttons are
 				// rebuilt before away claims it.
-				GameState.teamKitColours[selectedAwayTeamController] = 1;
+				GameState.controllerSides[selectedAwayTeamController] = 1;
 				this.refreshControllerButtons(0, true);
 			}
 
 			// Away claims the controller only after the release steps above.
-			GameState.teamKitColours[selectedAwayTeamController] = 2;
+			GameState.controllerSides[selectedAwayTeamController] = 2;
 
 			logger.debug("*** AWAY CONTROLLER SELECTED ***");
 			logger.debug("selectedHomeTeamController: " + selectedHomeTeamController + " selectedAwayTeamController: "
 					+ selectedAwayTeamController);
-			logger.debug("Game.controllerState[0]: " + GameState.teamKitColours[0] + " Game.controllerState[1]: "
-					+ GameState.teamKitColours[1]);
+			logger.debug("Game.controllerState[0]: " + GameState.controllerSides[0] + " Game.controllerState[1]: "
+					+ GameState.controllerSides[1]);
 			clearDialogMode();
 
 		} else if (actionCommand.startsWith("HOMEKIT") || actionCommand.startsWith("AWAYKIT")) {

@@ -2849,7 +2849,7 @@ public class PitchDrawingArea extends JPanel {
             txts[i] = TextRenderer2.createTextImage((Graphics2D) graphics, "" + timeText.charAt(i), aggregateFont, true, MenuSystem.textColor, true);
         }
         ImageUtils.drawCentered(graphics, ImageUtils.joinHorizontal(txts, -13), badgeCenterRightX, 66);
-        if (GameState.isStoppage && !GameState.isPenaltyShootout) {
+        if (GameState.isStoppage && !GameState.isPeriodOver) {
             // The blink counter runs from 0 to 40. "Stoppage Time" shows for counter values 0 to
             // 20 and is hidden for 21 to 40, a 41-call cycle. The counter is not reset when
             // stoppage ends.
@@ -3524,7 +3524,7 @@ public class PitchDrawingArea extends JPanel {
             else if ( ( !playerData[playerIndex].isVisible() )
                             && ( GameState.match.controllerTypes[playerData[playerIndex].getTeamNumber()] == 1 )
                             && ( playerData[playerIndex].isSelected() )
-                            && ( !GameState.isFoulCalled )
+                            && ( !GameState.isMatchOver )
                             && ( !championsMode ) )
             {
                 // The world position is clamped to the viewport edges and then made
@@ -3710,12 +3710,12 @@ public class PitchDrawingArea extends JPanel {
 		TextRenderer2.drawOutlinedText( drawGraphics, GameState.match.teams[1].getTeamName(), FontLibrary.largeDisplayFont, GameState.screenWidth * 3 / 4, temp + scoreInformationOffset, 2, true, Color.black, teamBColor, Color.black, null, null, 3, 3 );
 		
 		String topText;
-		// Full time with both isCameraFollow and isGoalScored set shows the penalty winner.
-		// isCameraFollow alone shows the extra-time message, and the aggregate checks are only
-		// reached when isCameraFollow is false.
-		if ( GameState.isSlowMotion ) {
-			if ( GameState.isCameraFollow ) {
-				if ( GameState.isGoalScored ) {
+		// Full time with both inExtraTime and inShootout set shows the penalty winner.
+		// inExtraTime alone shows the extra-time message, and the aggregate checks are only
+		// reached when inExtraTime is false.
+		if ( GameState.isFinalWhistle ) {
+			if ( GameState.inExtraTime ) {
+				if ( GameState.inShootout ) {
 					String teamName;
 					String scoreStr;
 					// Tied penalty scores fall to the else branch and name the second team. The
@@ -3750,14 +3750,14 @@ public class PitchDrawingArea extends JPanel {
 			  topText = AwesomeSoccerWorld.getString("full_time");
 			}
 		}
-		else if ( GameState.isGoalScored ) {
+		else if ( GameState.inShootout ) {
 			topText = AwesomeSoccerWorld.getString( "penalty_shoot_out" );
 		}
-		else if ( !GameState.isReplaying ) {
-			topText = GameState.isCameraFollow ? AwesomeSoccerWorld.getString( "extra_time_period_1" ) : AwesomeSoccerWorld.getString( "1st_half" );
+		else if ( !GameState.isSecondPeriod ) {
+			topText = GameState.inExtraTime ? AwesomeSoccerWorld.getString( "extra_time_period_1" ) : AwesomeSoccerWorld.getString( "1st_half" );
 		}
 		else {
-			topText = GameState.isCameraFollow ? AwesomeSoccerWorld.getString( "extra_time_period_2" ) : AwesomeSoccerWorld.getString( "2nd_half" );
+			topText = GameState.inExtraTime ? AwesomeSoccerWorld.getString( "extra_time_period_2" ) : AwesomeSoccerWorld.getString( "2nd_half" );
 		}
 		
 		TextRenderer2.drawText( drawGraphics, topText, FontLibrary.scoreFont, GameState.centreX, temp - 49, 2, true, Color.white );
@@ -3892,7 +3892,7 @@ public class PitchDrawingArea extends JPanel {
 	
 	private static void drawPenaltyShootOut( Graphics g ) {
 		Graphics2D g2 = (Graphics2D) g;
-		if ( GameState.isFullTime ) {
+		if ( GameState.isSuddenDeath ) {
 			final int yPos = 120;
 			// Sudden death shows two slots side by side with a 50 pixel gap, centred on
 			// badgeCenterLeftX. The inner loop runs once per side.
@@ -3910,11 +3910,11 @@ public class PitchDrawingArea extends JPanel {
 			// Slots are dimmed and results drawn fully opaque. The composite must be reset here,
 			// after the slot loop, for that to hold.
 			g2.setComposite( compositeFull );
-			if ( GameState.halfTimeScores[0] > GameState.halfTimeScores[1] ) {
-				// Reads position halfTimeScores[0] - 1 of the first side's result string, so
-				// halfTimeScores[0] must not exceed that string's length. The outer test keeps the
-				// index at zero or above whenever halfTimeScores[1] is not negative.
-				if ( GameState.match.penaltyResults[0].charAt( GameState.halfTimeScores[0] - 1 ) == 'O' ) {
+			if ( GameState.shootoutKicksTaken[0] > GameState.shootoutKicksTaken[1] ) {
+				// Reads position shootoutKicksTaken[0] - 1 of the first side's result string, so
+				// shootoutKicksTaken[0] must not exceed that string's length. The outer test keeps the
+				// index at zero or above whenever shootoutKicksTaken[1] is not negative.
+				if ( GameState.match.penaltyResults[0].charAt( GameState.shootoutKicksTaken[0] - 1 ) == 'O' ) {
 					g2.drawImage( penaltyScoredImage, x, yPos, null );	
 				}
 				else {
@@ -4720,7 +4720,7 @@ public class PitchDrawingArea extends JPanel {
         int length;
         // The same match-type choice is repeated when fetching labels below. Both must stay in
         // step, or the loop will index past the wrong array.
-        if (GameState.isFoulCalled) {
+        if (GameState.isMatchOver) {
             if (GameState.match.currentPeriod == 3) {
                 length = GameState.postMatchOptions.length;
             } else if (GameState.match.currentPeriod == 5) {
@@ -4762,7 +4762,7 @@ public class PitchDrawingArea extends JPanel {
         g2.drawImage(LogoLoader.logoAnimation.nextFrame(), GameState.mapWidth - LogoLoader.logoAnimation.getWidth2() / 2, GameState.mapHeight - LogoLoader.logoAnimation.getHeight2() / 2, null);
         for (int item = 0; item < length; item++) {
             String itemLabel;
-            if (GameState.isFoulCalled) {
+            if (GameState.isMatchOver) {
                 if (GameState.match.currentPeriod == 3) {
                     itemLabel = AwesomeSoccerWorld.getString(GameState.postMatchOptions[item]);
                 } else if (GameState.match.currentPeriod == 5) {
@@ -4872,7 +4872,7 @@ public class PitchDrawingArea extends JPanel {
 		// draw trajectory of ball
 		if (showTrajectory)
 		{
-			if (AwesomeSoccerWorld.profile.options.showGoalPosition && !GameState.isGoalScored)
+			if (AwesomeSoccerWorld.profile.options.showGoalPosition && !GameState.inShootout)
 			{
 				if (AwesomeSoccerWorld.setPieceType == 6 || AwesomeSoccerWorld.setPieceType == 7)
 				{
@@ -4883,8 +4883,8 @@ public class PitchDrawingArea extends JPanel {
 					int triangleEndY;
 
 					// The target goal flips during replays, so the same activeTeam2 value aims at
-					// the opposite end when GameState.isReplaying is set.
-					if (!GameState.isReplaying && AwesomeSoccerWorld.activeTeam2 == 0 || GameState.isReplaying && AwesomeSoccerWorld.activeTeam2 == 1)
+					// the opposite end when GameState.isSecondPeriod is set.
+					if (!GameState.isSecondPeriod && AwesomeSoccerWorld.activeTeam2 == 0 || GameState.isSecondPeriod && AwesomeSoccerWorld.activeTeam2 == 1)
 					{
 						triangleEndY = GameState.pitchImageHeight - 190 - GameState.cameraY;
 					}
@@ -4992,7 +4992,7 @@ public class PitchDrawingArea extends JPanel {
                 }
             }
 
-            if (GameState.isGoalScored)
+            if (GameState.inShootout)
             {
                 drawPenaltyShootOut(g);
             }

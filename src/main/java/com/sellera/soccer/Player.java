@@ -117,8 +117,8 @@ public final class Player {
 
     /** He has the ball at his feet, as the keys' kickInDirection rule reads it. */
     private boolean hasBall() {
-        return GameState.ball.isActive() && GameState.hoveredTeam >= 0 && GameState.hoveredPlayer >= 0
-                && GameState.players[GameState.hoveredTeam][GameState.hoveredPlayer] == this;
+        return GameState.ball.isActive() && GameState.ballHolderTeam >= 0 && GameState.ballHolderPlayer >= 0
+                && GameState.players[GameState.ballHolderTeam][GameState.ballHolderPlayer] == this;
     }
 
     private void startAction(int newAction) {

@@ -44,7 +44,7 @@ class GameTest {
 		GameState.match.controllerTypes[0] = 2;
 		GameState.match.teams[0].setHumanTeam(false);
 
-		waitFor(() -> GameState.isFoulCalled && AwesomeSoccerWorld.paused ? Boolean.TRUE : null);
+		waitFor(() -> GameState.isMatchOver && AwesomeSoccerWorld.paused ? Boolean.TRUE : null);
 		MatchState match = GameState.match;
 		assertTrue(GameState.minutes >= 90);
 		assertEquals(match.goals[0] + match.goals[1], GameState.highlights.getHighlightCount());

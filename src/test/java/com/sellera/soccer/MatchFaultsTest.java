@@ -162,14 +162,14 @@ class MatchFaultsTest {
 			looseBall(GameState.pitchCentreX, 170);
 			Thread.sleep(20);
 		}
-		assertTrue(!GameState.isReplaying);
+		assertTrue(!GameState.isSecondPeriod);
 		// the kick-off ends the stoppage; play resumes at 45 minutes, and the clock stops again
 		skipUntil(() -> !GameState.isStoppage);
 		skipUntil(() -> GameState.isStoppage);
 		assertEquals(45, GameState.minutes);
 		// the half ends once the ball crosses into the other half
-		while (!GameState.isReplaying) {
-			looseBall(GameState.pitchCentreX, GameState.pitchCentreY + (GameState.lastEventIndex == 0 ? 300 : -300));
+		while (!GameState.isSecondPeriod) {
+			looseBall(GameState.pitchCentreX, GameState.pitchCentreY + (GameState.ballHalfAtTimeUp == 0 ? 300 : -300));
 			tap(KeyEvent.VK_CONTROL);
 		}
 	}

@@ -128,9 +128,9 @@ class MatchJobsTest {
 
 		int[] score = match.goals.clone();
 		choose(4, () -> AwesomeSoccerWorld.inTactics); // Quit Match
-		hold(KeyEvent.VK_CONTROL, () -> GameState.isOffside); // Yes
+		hold(KeyEvent.VK_CONTROL, () -> GameState.isLeavingMatch); // Yes
 		waitFor(() -> AwesomeSoccerWorld.awayBox ? Boolean.TRUE : null);
-		assertFalse(GameState.isFoulCalled);
+		assertFalse(GameState.isMatchOver);
 		assertTrue(Arrays.equals(score, match.goals), "the computer sides keep their score");
 		assertEquals(1, field(MenuSystem.class, menu, "currentMenuScreen"));
 	}
@@ -157,7 +157,7 @@ class MatchJobsTest {
 		assertTrue(Arrays.equals(new int[] { 1, 1 }, match.kitChoices));
 		assertTrue(home.isHumanTeam() && !away.isHumanTeam());
 
-		while (!(GameState.isFoulCalled && AwesomeSoccerWorld.paused)) {
+		while (!(GameState.isMatchOver && AwesomeSoccerWorld.paused)) {
 			play();
 		}
 		for (int k = 0; k < 4; k++) {
@@ -239,7 +239,7 @@ class MatchJobsTest {
 		Player me = GameState.players[0][GameState.activePlayerIndex[0]];
 		Player keeper = GameState.players[1][0];
 		if (me != null && keeper != null) {
-			boolean ours = GameState.hoveredTeam == 0;
+			boolean ours = GameState.ballHolderTeam == 0;
 			double dx = (ours ? GameState.pitchCentreX : GameState.ball.getX()) - me.getPosX();
 			double dy = (ours ? keeper.getPosY() : GameState.ball.getY()) - me.getPosY();
 			// the eight directions as the keys make them: 0 down, 2 right, 4 up, 6 left

@@ -234,7 +234,7 @@ class TournamentJobsTest {
 		}
 		waitFor(() -> AwesomeSoccerWorld.awayBox ? null : Boolean.TRUE);
 		waitFor(() -> {
-			GameState.isOffside = true;
+			GameState.isLeavingMatch = true;
 			return AwesomeSoccerWorld.awayBox ? Boolean.TRUE : null;
 		});
 		if ((Boolean) get("dialogMode")) {
