@@ -857,16 +857,16 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
             logInfo("FSEM SELECTED INDEX: " + instance.displayModeIndex + " Width:" + theWidth + " Height: " + theHeight + " Available Modes: " + instance.displayModes.length);
 
 
-            // For example, 1024x768 gives timeScale 1 and zoom 0.75. Heights of 900 and above get
+            // For example, 1024x768 gives screenSizeIndex 1 and zoom 0.75. Heights of 900 and above get
             // 0 and 1.00, anything below 768 gets 2 and 0.60.
             if (theHeight >= 900) {
-                GameState.timeScale = 0;
+                GameState.screenSizeIndex = 0;
                 GameState.zoomLevel = 1.00;
             } else if (theHeight >= 768) {
-                GameState.timeScale = 1;
+                GameState.screenSizeIndex = 1;
                 GameState.zoomLevel = 0.75;
             } else {
-                GameState.timeScale = 2;
+                GameState.screenSizeIndex = 2;
                 GameState.zoomLevel = 0.60;
             }
 

@@ -18,7 +18,8 @@ public final class GameState {
     public static int mapWidth = screenWidth >> 1;
     public static int mapHeight = screenHeight >> 1;
    
-    public static int timeScale = 1;
+    /** 0 for screens 900 high or more, 1 for 768 or more, 2 below; menus size by it. */
+    public static int screenSizeIndex = 1;
 
     /** Where the radar sits on the screen; the pitch sets it when it loads its images. */
     public static int radarX = 0, radarY = 0;

@@ -58,7 +58,7 @@ import com.sellera.utilities.Widget;
 
 /**
  * The menu panel. initialiseMenu loads every menu image, sizes buttons for the current
- * GameState.timeScale (0, 1 or 2) and builds the list of menu screens, each a ButtonManager
+ * GameState.screenSizeIndex (0, 1 or 2) and builds the list of menu screens, each a ButtonManager
  * reached by index.
  */
 /**
@@ -121,7 +121,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 	private boolean logoAnimationStage1Complete = false;
 	private boolean logoAnimationComplete = false;
     /**
-     * Defaults for timeScale 0. initialiseMenu moves the logo to 125 px or 100 px at timeScale 1
+     * Defaults for screenSizeIndex 0. initialiseMenu moves the logo to 125 px or 100 px at screenSizeIndex 1
      * or 2.
      */
 	/**
@@ -217,7 +217,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 	private static BufferedImage wideButtonImage;
 	private static BufferedImage exitButtonImage;
     /**
-     * Indexed by GameState.timeScale. These arrays are not filled in initialiseMenu, but it reads
+     * Indexed by GameState.screenSizeIndex. These arrays are not filled in initialiseMenu, but it reads
      * them when building the plain buttons and placing the OPTION INC15 arrow.
      */
 	private static int flagWidths[] = {315, 315, 225};
@@ -686,7 +686,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
    // Constants
 
     /**
-     * Indexed by GameState.timeScale, which must be 0, 1 or 2.
+     * Indexed by GameState.screenSizeIndex, which must be 0, 1 or 2.
      */
    private static final int[] sectionHeights = new int[]{86, 76, 60};
 
@@ -1435,12 +1435,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
     private static int menuUnitZ;           // The Y position of the 'random select' button
     private static int removeAllButtonY;                                    // The Y position of the 'remove all' button
     /**
-     * Indexed first by GameState.timeScale (0 to 2), then by row. On the setup players screen, row
+     * Indexed first by GameState.screenSizeIndex (0 to 2), then by row. On the setup players screen, row
      * 0 holds the division arrows, 1 the team arrows, 2 the game minutes arrows and 3 the skill
      * level arrows.
      */
     /**
-     * Per timeScale (0 to 2): y of the division row, team row, game length button and skill
+     * Per screenSizeIndex (0 to 2): y of the division row, team row, game length button and skill
      * stars on the quick match screen.
      */
     private static final int[][] buttonRowOffsets = {{295, 340, 645, 745},  // The Y positions of the rows in the game options menu, per resolution
@@ -1448,7 +1448,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                             {250, 300, 465, 540}}; // END: buttonRowOffsets
 
     /**
-     * Like goldenBallsSkillY below, this array is indexed by GameState.timeScale, so only values 0
+     * Like goldenBallsSkillY below, this array is indexed by GameState.screenSizeIndex, so only values 0
      * to 2 are valid.
      */
     private static final int divisionRowYs[] = {280, 225, 165}; // The Y position of the division row, per resolution
@@ -1625,10 +1625,10 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
           awayKeeperImage = ImageUtils.loadResource("Images/Buttons/goalkeeper_small2.png");
           awayKeeperImage = ImageEffects.createSlantedImage(awayKeeperImage);
 
-          // Only timeScale 1 and 2 rescale these; at 0 they keep their loaded size. The factor is
+          // Only screenSizeIndex 1 and 2 rescale these; at 0 they keep their loaded size. The factor is
           // 2 - zoomLevel, so a zoomLevel of 1 leaves them unchanged and 1.25 shrinks them to 0.75
           // of their size.
-          if(GameState.timeScale != 0){
+          if(GameState.screenSizeIndex != 0){
             homeShirtHighlight = ImageUtils.scaleByFactor(homeShirtHighlight, 2 - GameState.zoomLevel);
             awayShirtImage = ImageUtils.scaleByFactor(awayShirtImage, 2 - GameState.zoomLevel);
             headerImage2 = ImageUtils.scaleByFactor(headerImage2, 2 - GameState.zoomLevel);
@@ -1695,7 +1695,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
           smallBackButtonImage = ImageUtils.loadResource("Images/Buttons/Back75.png");
           // The small arrows each load Back75.png or Next75.png from file and scale it to 0.45.
           // Because they are loaded separately, the 0.75 rescale of buttonImage2 and
-          // backButtonImage at timeScale 2 does not affect them.
+          // backButtonImage at screenSizeIndex 2 does not affect them.
           smallBackButtonImage = ImageUtils.scaleByFactor(smallBackButtonImage, 0.45);
 
           smallBackButtonHoverImage = ImageUtils.loadResource("Images/Buttons/Back75.png");
@@ -1900,10 +1900,10 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         logger.info("Memory Usage (after game and menu images loaded )");
         AwesomeSoccerWorld.logMemoryUsage();
 
-        // At timeScale 2 the logo animation and icons shrink and the logo sits 100 px in from the
-        // right and top. timeScale 1 uses 125 px, and timeScale 0 keeps the field defaults of 150
+        // At screenSizeIndex 2 the logo animation and icons shrink and the logo sits 100 px in from the
+        // right and top. screenSizeIndex 1 uses 125 px, and screenSizeIndex 0 keeps the field defaults of 150
         // px.
-        if(GameState.timeScale == 2){
+        if(GameState.screenSizeIndex == 2){
           LogoLoader.logoAnimation.resizeLogos(175, 175, 0.6);
           logoX = GameState.screenWidth - 100;
           logoY = 100;
@@ -1912,11 +1912,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
           badgeOverlayImage = ImageUtils.scaleToSize(badgeOverlayImage, 20, 20, BufferedImage.TYPE_INT_ARGB_PRE);
           crownImage = ImageUtils.scaleToSize(crownImage, 20, 25, BufferedImage.TYPE_INT_ARGB_PRE);
 
-          // The full-size Next and Back images shrink to 0.75 only at timeScale 2.
+          // The full-size Next and Back images shrink to 0.75 only at screenSizeIndex 2.
           buttonImage2 = ImageUtils.scaleByFactor(buttonImage2, 0.75);
           backButtonImage = ImageUtils.scaleByFactor(backButtonImage, 0.75);
         }
-        else if(GameState.timeScale == 1){
+        else if(GameState.screenSizeIndex == 1){
           LogoLoader.logoAnimation.resizeLogos(240, 240, 0.85);
           logoX = GameState.screenWidth - 125;
           logoY = 125;
@@ -1992,19 +1992,19 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 
 
-        // The width & height of the top banners, scaled based on the timeScale
+        // The width & height of the top banners, scaled based on the screenSizeIndex
         bannerWidth = GameState.screenWidth - 200;
         bannerHeight = 126;
 
 
-        // Banner size per timeScale: 0 gives screenWidth - 200 by 126, 1 keeps that width at 100
+        // Banner size per screenSizeIndex: 0 gives screenWidth - 200 by 126, 1 keeps that width at 100
         // high, and 2 gives screenWidth - 140 by 80. bannerHeight also sets the first option row
         // on the league, cup and new tournament screens, so changing it moves those arrows.
-        if(GameState.timeScale == 2){
+        if(GameState.screenSizeIndex == 2){
           bannerWidth = GameState.screenWidth - 140;
           bannerHeight = 80;
         }
-        else if(GameState.timeScale == 1){
+        else if(GameState.screenSizeIndex == 1){
           bannerHeight = 100;
         }
 
@@ -2026,14 +2026,14 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         bg.dispose();
 
 
-        // The header is 275 x 60 at timeScale 0 and 1, and 200 x 40 at timeScale 2.
+        // The header is 275 x 60 at screenSizeIndex 0 and 1, and 200 x 40 at screenSizeIndex 2.
         int headerWidth = 275;
         int headerHeight = 60;
-        if(GameState.timeScale == 2){
+        if(GameState.screenSizeIndex == 2){
           headerWidth = 200;
           headerHeight = 40;
         }
-        else if(GameState.timeScale == 1){
+        else if(GameState.screenSizeIndex == 1){
           headerHeight = 60;
         }
 
@@ -2109,8 +2109,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         this.loadFormations();
 
 
-        // Each width and height table has one entry per GameState.timeScale value 0, 1 and 2. Any
-        // other value throws ArrayIndexOutOfBoundsException at the first lookup below. timeScale 2
+        // Each width and height table has one entry per GameState.screenSizeIndex value 0, 1 and 2. Any
+        // other value throws ArrayIndexOutOfBoundsException at the first lookup below. screenSizeIndex 2
         // gets the smallest buttons, e.g. 300 x 40 against 438 x 60.
         int[] buttonWidths = {438, 400, 300};
         int[] buttonWidths2 = {235, 235, 180};
@@ -2125,31 +2125,31 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 
         // Create the navigation buttons used in most of the menu screens
-        buttonOverlay = ButtonImages.createButtonImage(buttonWidths[GameState.timeScale], buttonHeights[GameState.timeScale], roundingHeights[GameState.timeScale], ButtonImages.blueGradient);
+        buttonOverlay = ButtonImages.createButtonImage(buttonWidths[GameState.screenSizeIndex], buttonHeights[GameState.screenSizeIndex], roundingHeights[GameState.screenSizeIndex], ButtonImages.blueGradient);
         // Each pair is a coloured createButtonImage and a grey createRoundButton of the same size.
         // The selectable buttons below take the grey image first and the coloured one second.
-        buttonBackground = ButtonImages.createRoundButton(buttonWidths[GameState.timeScale], buttonHeights[GameState.timeScale], roundingHeights[GameState.timeScale], ButtonImages.greyGradient, false);
+        buttonBackground = ButtonImages.createRoundButton(buttonWidths[GameState.screenSizeIndex], buttonHeights[GameState.screenSizeIndex], roundingHeights[GameState.screenSizeIndex], ButtonImages.greyGradient, false);
 
-        mediumButtonImage = ButtonImages.createButtonImage(buttonWidths2[GameState.timeScale], buttonHeights[GameState.timeScale], roundingHeights[GameState.timeScale], ButtonImages.blueGradient);
-        mediumButtonHoverImage = ButtonImages.createRoundButton(buttonWidths2[GameState.timeScale], buttonHeights[GameState.timeScale], roundingHeights[GameState.timeScale], ButtonImages.greyGradient, false);
+        mediumButtonImage = ButtonImages.createButtonImage(buttonWidths2[GameState.screenSizeIndex], buttonHeights[GameState.screenSizeIndex], roundingHeights[GameState.screenSizeIndex], ButtonImages.blueGradient);
+        mediumButtonHoverImage = ButtonImages.createRoundButton(buttonWidths2[GameState.screenSizeIndex], buttonHeights[GameState.screenSizeIndex], roundingHeights[GameState.screenSizeIndex], ButtonImages.greyGradient, false);
 
         // Here the roles follow the code, not the names: wideButtonImage and mediumButtonImage
         // hold the blue versions, and the ...HoverImage fields hold the grey ones. The new
         // tournament buttons pass the grey one first, like every other pair.
-        wideButtonImage = ButtonImages.createButtonImage(buttonWidths3[GameState.timeScale], buttonHeights[GameState.timeScale], roundingHeights[GameState.timeScale], ButtonImages.blueGradient);
-        wideButtonHoverImage = ButtonImages.createRoundButton(buttonWidths3[GameState.timeScale], buttonHeights[GameState.timeScale], roundingHeights[GameState.timeScale], ButtonImages.greyGradient, false);
+        wideButtonImage = ButtonImages.createButtonImage(buttonWidths3[GameState.screenSizeIndex], buttonHeights[GameState.screenSizeIndex], roundingHeights[GameState.screenSizeIndex], ButtonImages.blueGradient);
+        wideButtonHoverImage = ButtonImages.createRoundButton(buttonWidths3[GameState.screenSizeIndex], buttonHeights[GameState.screenSizeIndex], roundingHeights[GameState.screenSizeIndex], ButtonImages.greyGradient, false);
 
-        backButtonHighlightImage = ButtonImages.createButtonImage(buttonWidths4[GameState.timeScale], buttonHeights[GameState.timeScale], roundingHeights[GameState.timeScale], ButtonImages.redGradient);
-        exitButtonImage = ButtonImages.createRoundButton(buttonWidths4[GameState.timeScale], buttonHeights[GameState.timeScale], roundingHeights[GameState.timeScale], ButtonImages.greyGradient, false);
+        backButtonHighlightImage = ButtonImages.createButtonImage(buttonWidths4[GameState.screenSizeIndex], buttonHeights[GameState.screenSizeIndex], roundingHeights[GameState.screenSizeIndex], ButtonImages.redGradient);
+        exitButtonImage = ButtonImages.createRoundButton(buttonWidths4[GameState.screenSizeIndex], buttonHeights[GameState.screenSizeIndex], roundingHeights[GameState.screenSizeIndex], ButtonImages.greyGradient, false);
 
-        buttonHighlightImage = ButtonImages.createButtonImage(buttonWidths5[GameState.timeScale], buttonHeights[GameState.timeScale], roundingHeights[GameState.timeScale], ButtonImages.greenGradient);
-        buttonImage = ButtonImages.createRoundButton(buttonWidths5[GameState.timeScale], buttonHeights[GameState.timeScale], roundingHeights[GameState.timeScale], ButtonImages.greyGradient, false);
+        buttonHighlightImage = ButtonImages.createButtonImage(buttonWidths5[GameState.screenSizeIndex], buttonHeights[GameState.screenSizeIndex], roundingHeights[GameState.screenSizeIndex], ButtonImages.greenGradient);
+        buttonImage = ButtonImages.createRoundButton(buttonWidths5[GameState.screenSizeIndex], buttonHeights[GameState.screenSizeIndex], roundingHeights[GameState.screenSizeIndex], ButtonImages.greyGradient, false);
 
 
         // flagWidths, flagHeights, smallButtonWidths and smallButtonHeights must already hold an
-        // entry for the current timeScale when this line runs.
-        menuButtonImage = ButtonImages.createPlainButton(flagWidths[GameState.timeScale], flagHeights[GameState.timeScale], ButtonImages.greenGradient);
-        buttonFrameImage = ButtonImages.createPlainButton(smallButtonWidths[GameState.timeScale], smallButtonHeights[GameState.timeScale], ButtonImages.greenGradient);
+        // entry for the current screenSizeIndex when this line runs.
+        menuButtonImage = ButtonImages.createPlainButton(flagWidths[GameState.screenSizeIndex], flagHeights[GameState.screenSizeIndex], ButtonImages.greenGradient);
+        buttonFrameImage = ButtonImages.createPlainButton(smallButtonWidths[GameState.screenSizeIndex], smallButtonHeights[GameState.screenSizeIndex], ButtonImages.greenGradient);
 
 
         // Figure out common positions for buttons based on the button images created above
@@ -2158,9 +2158,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         // width. This replaces the value set when the class was loaded.
         buttonColumnX = GameState.screenWidth - 10 - buttonHighlightImage.getWidth();
         mediumButtonImage.getWidth();
-        // The continue and back row sits 60 px above the bottom at timeScale 2 and 80 px
+        // The continue and back row sits 60 px above the bottom at screenSizeIndex 2 and 80 px
         // otherwise.
-        buttonY = (GameState.timeScale == 2) ? GameState.screenHeight - 60 : GameState.screenHeight - 80;
+        buttonY = (GameState.screenSizeIndex == 2) ? GameState.screenHeight - 60 : GameState.screenHeight - 80;
 
         // Stacks the three label buttons 10 px apart so the last one ends 5 px above the bottom;
         // removeAllButtonY works out to screenHeight - 5 - h. With 26 px buttons on a 768 px
@@ -2258,27 +2258,27 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         Widget[] setupPlayerButtons = new Widget[14];
         // aBW/2 is subtracted from the row's y, using the arrow's width as its height. This
         // centres the arrow on the row only while the arrow image is square.
-        setupPlayerButtons[0] = createDefaultNamedButton(smallBackButtonImage, new BufferedImage[] { smallBackButtonHoverImage }, "HOME DIVISION DEC", leftDecX, buttonRowOffsets[GameState.timeScale][0] - aBW/2);
-        setupPlayerButtons[1] = createDefaultNamedButton(smallNextButtonImage, new BufferedImage[] { smallNextButtonHoverImage }, "HOME DIVISION INC", rightIncX, buttonRowOffsets[GameState.timeScale][0] - aBW/2);
-        setupPlayerButtons[2] = createDefaultNamedButton(smallBackButtonImage, new BufferedImage[] { smallBackButtonHoverImage }, "HOME TEAM DEC", leftDecX, buttonRowOffsets[GameState.timeScale][1] - aBW/2);
-        setupPlayerButtons[3] = createDefaultNamedButton(smallNextButtonImage, new BufferedImage[] { smallNextButtonHoverImage }, "HOME TEAM INC", rightIncX, buttonRowOffsets[GameState.timeScale][1] - aBW/2);
+        setupPlayerButtons[0] = createDefaultNamedButton(smallBackButtonImage, new BufferedImage[] { smallBackButtonHoverImage }, "HOME DIVISION DEC", leftDecX, buttonRowOffsets[GameState.screenSizeIndex][0] - aBW/2);
+        setupPlayerButtons[1] = createDefaultNamedButton(smallNextButtonImage, new BufferedImage[] { smallNextButtonHoverImage }, "HOME DIVISION INC", rightIncX, buttonRowOffsets[GameState.screenSizeIndex][0] - aBW/2);
+        setupPlayerButtons[2] = createDefaultNamedButton(smallBackButtonImage, new BufferedImage[] { smallBackButtonHoverImage }, "HOME TEAM DEC", leftDecX, buttonRowOffsets[GameState.screenSizeIndex][1] - aBW/2);
+        setupPlayerButtons[3] = createDefaultNamedButton(smallNextButtonImage, new BufferedImage[] { smallNextButtonHoverImage }, "HOME TEAM INC", rightIncX, buttonRowOffsets[GameState.screenSizeIndex][1] - aBW/2);
 
-        setupPlayerButtons[4] = createDefaultNamedButton(smallBackButtonImage, new BufferedImage[] { smallBackButtonHoverImage }, "AWAY DIVISION DEC", leftDecX2, buttonRowOffsets[GameState.timeScale][0] - aBW/2);
-        setupPlayerButtons[5] = createDefaultNamedButton(smallNextButtonImage, new BufferedImage[] { smallNextButtonHoverImage }, "AWAY DIVISION INC", rightIncX2, buttonRowOffsets[GameState.timeScale][0] - aBW/2);
+        setupPlayerButtons[4] = createDefaultNamedButton(smallBackButtonImage, new BufferedImage[] { smallBackButtonHoverImage }, "AWAY DIVISION DEC", leftDecX2, buttonRowOffsets[GameState.screenSizeIndex][0] - aBW/2);
+        setupPlayerButtons[5] = createDefaultNamedButton(smallNextButtonImage, new BufferedImage[] { smallNextButtonHoverImage }, "AWAY DIVISION INC", rightIncX2, buttonRowOffsets[GameState.screenSizeIndex][0] - aBW/2);
 
         // Add the 'away team INC / DEC' buttons
-        setupPlayerButtons[6] = createDefaultNamedButton(smallBackButtonImage, new BufferedImage[] { smallBackButtonHoverImage }, "AWAY TEAM DEC", leftDecX2, buttonRowOffsets[GameState.timeScale][1] - aBW/2);
-        setupPlayerButtons[7] = createDefaultNamedButton(smallNextButtonImage, new BufferedImage[] { smallNextButtonHoverImage }, "AWAY TEAM INC", rightIncX2, buttonRowOffsets[GameState.timeScale][1] - aBW/2);
+        setupPlayerButtons[6] = createDefaultNamedButton(smallBackButtonImage, new BufferedImage[] { smallBackButtonHoverImage }, "AWAY TEAM DEC", leftDecX2, buttonRowOffsets[GameState.screenSizeIndex][1] - aBW/2);
+        setupPlayerButtons[7] = createDefaultNamedButton(smallNextButtonImage, new BufferedImage[] { smallNextButtonHoverImage }, "AWAY TEAM INC", rightIncX2, buttonRowOffsets[GameState.screenSizeIndex][1] - aBW/2);
 
         // Add the 'game minutes INC / DEC' buttons
-        setupPlayerButtons[8] = createDefaultNamedButton(smallBackButtonImage, new BufferedImage[] { smallBackButtonHoverImage }, "GAME MINUTES DEC", GameState.mapWidth - 85 - smallBackButtonHoverImage.getWidth(), buttonRowOffsets[GameState.timeScale][2] - aBW/2);
+        setupPlayerButtons[8] = createDefaultNamedButton(smallBackButtonImage, new BufferedImage[] { smallBackButtonHoverImage }, "GAME MINUTES DEC", GameState.mapWidth - 85 - smallBackButtonHoverImage.getWidth(), buttonRowOffsets[GameState.screenSizeIndex][2] - aBW/2);
         // The minutes and skill arrows leave an even gap around mapWidth: the left arrow ends at
         // mapWidth - 85 and the right arrow starts at mapWidth + 85.
-        setupPlayerButtons[9] = createDefaultNamedButton(smallNextButtonImage, new BufferedImage[] { smallNextButtonHoverImage }, "GAME MINUTES INC", GameState.mapWidth + 85, buttonRowOffsets[GameState.timeScale][2] - aBW/2);
+        setupPlayerButtons[9] = createDefaultNamedButton(smallNextButtonImage, new BufferedImage[] { smallNextButtonHoverImage }, "GAME MINUTES INC", GameState.mapWidth + 85, buttonRowOffsets[GameState.screenSizeIndex][2] - aBW/2);
 
         // Add the 'skill level INC / DEC' buttons
-        setupPlayerButtons[10] = createDefaultNamedButton(smallBackButtonImage, new BufferedImage[] { smallBackButtonHoverImage }, "SKILL LEVEL DEC", GameState.mapWidth - 85 - smallBackButtonHoverImage.getWidth(), buttonRowOffsets[GameState.timeScale][3] - aBW/2);
-        setupPlayerButtons[11] = createDefaultNamedButton(smallNextButtonImage, new BufferedImage[] { smallNextButtonHoverImage }, "SKILL LEVEL INC", GameState.mapWidth + 85, buttonRowOffsets[GameState.timeScale][3] - aBW/2);
+        setupPlayerButtons[10] = createDefaultNamedButton(smallBackButtonImage, new BufferedImage[] { smallBackButtonHoverImage }, "SKILL LEVEL DEC", GameState.mapWidth - 85 - smallBackButtonHoverImage.getWidth(), buttonRowOffsets[GameState.screenSizeIndex][3] - aBW/2);
+        setupPlayerButtons[11] = createDefaultNamedButton(smallNextButtonImage, new BufferedImage[] { smallNextButtonHoverImage }, "SKILL LEVEL INC", GameState.mapWidth + 85, buttonRowOffsets[GameState.screenSizeIndex][3] - aBW/2);
 
         // Add the 'CONTINUE' button which takes the user to the controller selection
         setupPlayerButtons[12] = createSelectableButton(buttonImage, buttonHighlightImage, AwesomeSoccerWorld.getString("continue"), "CHOOSE CONTROLLERS", buttonColumnX, buttonY);
@@ -2416,7 +2416,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 
         // Create the 'new league' / 'new cup' / 'new tournament' button selection gadget
-        int newLeagueX = GameState.mapWidth - buttonWidths3[GameState.timeScale] / 2;
+        int newLeagueX = GameState.mapWidth - buttonWidths3[GameState.screenSizeIndex] / 2;
         int centreBack5 = -(smallBackButtonHoverImage.getHeight() / 2);
         // Truncated to int; for example, a mapHeight of 384 gives 576.
         int lowerY = (int)(GameState.mapHeight * 1.5);
@@ -2472,12 +2472,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 
         // The second card of each pair is rendered larger: 275 against 250, or 250 against 200 at
-        // timeScale 2. At timeScale 2 the cards sit mapWidth / 2 either side of mapWidth instead
+        // screenSizeIndex 2. At screenSizeIndex 2 the cards sit mapWidth / 2 either side of mapWidth instead
         // of 230.
         int ballRadius = 250;
         int ballRadius2 = 275;
         int ballOffsetX = 230;
-        if(GameState.timeScale == 2){
+        if(GameState.screenSizeIndex == 2){
           ballRadius = 200;
           ballRadius2 = 250;
           ballOffsetX = GameState.mapWidth / 2;
@@ -2523,7 +2523,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
         int centreBack4 = -(smallBackButtonHoverImage.getHeight() / 2);
         
-        if(GameState.timeScale == 2){
+        if(GameState.screenSizeIndex == 2){
           offsetY5 = 50;
           rowOffset = 50;
         }
@@ -2532,8 +2532,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         int leftDecX3 = GameState.mapWidth + 100 - 115;
         int rightIncX3 = GameState.mapWidth + 100 + 85;
 
-        // Centres six rows on mapHeight, then moves them down by offsetY5. At timeScale 0 the
-        // first row is at mapHeight - 125 and the last at mapHeight + 250. At timeScale 2 the rows
+        // Centres six rows on mapHeight, then moves them down by offsetY5. At screenSizeIndex 0 the
+        // first row is at mapHeight - 125 and the last at mapHeight + 250. At screenSizeIndex 2 the rows
         // are 50 apart, starting at mapHeight - 100.
         int startOffsetY = centreY - (rowOffset * 6) / 2 + offsetY5;
 
@@ -2554,9 +2554,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         optionsMenuButtons4[7] = createDefaultNamedButton(smallNextButtonImage, new BufferedImage[] { smallNextButtonHoverImage }, "OPTION INC13", rightIncX3, startOffsetY + rowOffset * 3 + centreBack4);
 
         optionsMenuButtons4[8] = createDefaultNamedButton(smallBackButtonImage, new BufferedImage[] { smallBackButtonHoverImage }, "OPTION DEC15", leftDecX3, startOffsetY + rowOffset * 4 + centreBack4);
-        // This row's right arrow is moved right by half of flagWidths for the current timeScale,
+        // This row's right arrow is moved right by half of flagWidths for the current screenSizeIndex,
         // so the pair sits further apart than on the other rows.
-        optionsMenuButtons4[9] = createDefaultNamedButton(smallNextButtonImage, new BufferedImage[] { smallNextButtonHoverImage }, "OPTION INC15", rightIncX3 + flagWidths[GameState.timeScale] / 2, startOffsetY + rowOffset * 4 + centreBack4);
+        optionsMenuButtons4[9] = createDefaultNamedButton(smallNextButtonImage, new BufferedImage[] { smallNextButtonHoverImage }, "OPTION INC15", rightIncX3 + flagWidths[GameState.screenSizeIndex] / 2, startOffsetY + rowOffset * 4 + centreBack4);
 
 
         optionsMenuButtons4[10] = createDefaultNamedButton(smallBackButtonImage, new BufferedImage[] { smallBackButtonHoverImage }, "OPTION DEC16", leftDecX3, startOffsetY + rowOffset * 5 + centreBack4);
@@ -2584,8 +2584,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         // arrow's width for the next arrow is exact.
         int[] leftDivisionOffsets = {195, 195, 150};
         
-        teamDivisionMenuButtons[0] = createDefaultNamedButton(smallBackButtonImage, new BufferedImage[] { smallBackButtonHoverImage }, "TEAM DIVISION DEC", GameState.mapWidth - leftDivisionOffsets[GameState.timeScale], divisionRowYs[GameState.timeScale] - smallBackButtonHoverImage.getHeight() / 2);
-        teamDivisionMenuButtons[1] = createDefaultNamedButton(smallNextButtonImage, new BufferedImage[] { smallNextButtonHoverImage }, "TEAM DIVISION INC", GameState.mapWidth + leftDivisionOffsets[GameState.timeScale] - smallBackButtonImage.getWidth(), divisionRowYs[GameState.timeScale] - smallBackButtonHoverImage.getHeight() / 2);
+        teamDivisionMenuButtons[0] = createDefaultNamedButton(smallBackButtonImage, new BufferedImage[] { smallBackButtonHoverImage }, "TEAM DIVISION DEC", GameState.mapWidth - leftDivisionOffsets[GameState.screenSizeIndex], divisionRowYs[GameState.screenSizeIndex] - smallBackButtonHoverImage.getHeight() / 2);
+        teamDivisionMenuButtons[1] = createDefaultNamedButton(smallNextButtonImage, new BufferedImage[] { smallNextButtonHoverImage }, "TEAM DIVISION INC", GameState.mapWidth + leftDivisionOffsets[GameState.screenSizeIndex] - smallBackButtonImage.getWidth(), divisionRowYs[GameState.screenSizeIndex] - smallBackButtonHoverImage.getHeight() / 2);
 
         teamDivisionMenuButtons[2] = createDefaultNamedButton(selectAllButtonImage, new BufferedImage[] { selectAllButtonImage }, "SELECT ALL TEAMS", centreButtonX, menuUnitY);
 
@@ -2702,8 +2702,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
         // The offsets 170 and 135 differ by 35, so the pair is symmetric about mapWidth when the
         // arrow is 35 px wide.
-        showCaseMenuButtons[1] = createDefaultNamedButton(smallBackButtonImage, new BufferedImage[] { smallBackButtonHoverImage }, "DEC_SKILL_LEVEL_GOLDEN_BALLS", GameState.mapWidth - buttonOffsetX, goldenBallsSkillY[GameState.timeScale] - smallBackButtonHoverImage.getHeight() / 2);
-        showCaseMenuButtons[2] = createDefaultNamedButton(smallNextButtonImage, new BufferedImage[] { smallNextButtonHoverImage }, "INC_SKILL_LEVEL_GOLDEN_BALLS", GameState.mapWidth + leftButtonOffsetX, goldenBallsSkillY[GameState.timeScale] - smallBackButtonHoverImage.getHeight() / 2);
+        showCaseMenuButtons[1] = createDefaultNamedButton(smallBackButtonImage, new BufferedImage[] { smallBackButtonHoverImage }, "DEC_SKILL_LEVEL_GOLDEN_BALLS", GameState.mapWidth - buttonOffsetX, goldenBallsSkillY[GameState.screenSizeIndex] - smallBackButtonHoverImage.getHeight() / 2);
+        showCaseMenuButtons[2] = createDefaultNamedButton(smallNextButtonImage, new BufferedImage[] { smallNextButtonHoverImage }, "INC_SKILL_LEVEL_GOLDEN_BALLS", GameState.mapWidth + leftButtonOffsetX, goldenBallsSkillY[GameState.screenSizeIndex] - smallBackButtonHoverImage.getHeight() / 2);
 
 
         menuScreens.add(layoutButtons(showCaseMenuButtons, 1));
@@ -2861,7 +2861,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 	}
 
 	/**
-	 * Every size table is indexed by GameState.timeScale, so timeScale must be 0, 1 or 2. The
+	 * Every size table is indexed by GameState.screenSizeIndex, so screenSizeIndex must be 0, 1 or 2. The
 	 * cartouche, used as the active image, is 25 px larger than the resting trophy at every scale.
 	 */
 	private Widget createTournamentButton(BufferedImage image, String label,
@@ -2877,8 +2877,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			offset = 10;
 		}
 		
-		BufferedImage cartouche = PhotoCard.renderCard(image, cardSizes[GameState.timeScale] + offset, cardSizes[GameState.timeScale] + offset, degrees, label, labelFontSizes[GameState.timeScale] + 2, 5, 5, 40, 10, null, false);
-		BufferedImage trophy = PhotoCard.renderCard(image, sizeFactor[GameState.timeScale] + offset, sizeFactor[GameState.timeScale] + offset, degrees, label, labelFontSizes[GameState.timeScale], 5, 5, 40, 10, null, false);
+		BufferedImage cartouche = PhotoCard.renderCard(image, cardSizes[GameState.screenSizeIndex] + offset, cardSizes[GameState.screenSizeIndex] + offset, degrees, label, labelFontSizes[GameState.screenSizeIndex] + 2, 5, 5, 40, 10, null, false);
+		BufferedImage trophy = PhotoCard.renderCard(image, sizeFactor[GameState.screenSizeIndex] + offset, sizeFactor[GameState.screenSizeIndex] + offset, degrees, label, labelFontSizes[GameState.screenSizeIndex], 5, 5, 40, 10, null, false);
 
 		// The trophy is centred on a transparent canvas the size of the cartouche, which keeps the
 		// resting and active images aligned around the same centre.
@@ -3154,20 +3154,20 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
   		try {
 	  		BufferedImage flag = loadFlagImage(division, 0);
 	  		
-	  		ImageUtils.drawCentered(g, flag, GameState.mapWidth, divisionRowYs[GameState.timeScale]);
+	  		ImageUtils.drawCentered(g, flag, GameState.mapWidth, divisionRowYs[GameState.screenSizeIndex]);
   		}
   		catch (ImageLoadException ile) {
   			logger.error(ile);
   		}
   		
-  		ImageUtils.drawCentered(g, buttonFrameImage, GameState.mapWidth, divisionRowYs[GameState.timeScale]);
+  		ImageUtils.drawCentered(g, buttonFrameImage, GameState.mapWidth, divisionRowYs[GameState.screenSizeIndex]);
 
-  		TextRenderer2.drawText(g, caption, FontLibrary.subtitleFont, GameState.mapWidth, divisionRowYs[GameState.timeScale], 2, false, Color.white);
+  		TextRenderer2.drawText(g, caption, FontLibrary.subtitleFont, GameState.mapWidth, divisionRowYs[GameState.screenSizeIndex], 2, false, Color.white);
   		
         caption = AwesomeSoccerWorld.formatMessage("number_of_teams_selected", new String[] {selectedTeams.size() + "", numberOfTeamsToSelect + ""});
         
         int[] teamSelectionRowYs = {830, 638, 485};
-        TextRenderer2.drawText(g, caption, FontLibrary.subtitleFont, GameState.mapWidth, teamSelectionRowYs[GameState.timeScale], 2, false, Color.white);
+        TextRenderer2.drawText(g, caption, FontLibrary.subtitleFont, GameState.mapWidth, teamSelectionRowYs[GameState.screenSizeIndex], 2, false, Color.white);
 
         // refresh message to display what team is selected
         ButtonManager b = (ButtonManager) menuScreens.get(8);
@@ -3207,9 +3207,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			flag = ImageUtils.loadFile("Data/Flags/" + division.getTeam(teamIndex).getTeamFlagFileName());
 		}
 		
-		// Scaled to the flag size for the current timeScale, whose tables must have entries 0 to
+		// Scaled to the flag size for the current screenSizeIndex, whose tables must have entries 0 to
 		// 2.
-		flag = ButtonImages.createBackground(flagWidths[GameState.timeScale], flagHeights[GameState.timeScale], flag); 
+		flag = ButtonImages.createBackground(flagWidths[GameState.screenSizeIndex], flagHeights[GameState.screenSizeIndex], flag); 
 		return flag;
 	}
 
@@ -3240,7 +3240,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 
    // indexed by display mode
-    // Indexed by GameState.timeScale.
+    // Indexed by GameState.screenSizeIndex.
    private static final int[][] columnXPositions         =  {
        {240, 290, 520, 725},
        {240, 290, 520, 725},
@@ -3268,7 +3268,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
     */
    private void updateBadgeImages(boolean homeTeams, boolean awayTeams) {
       int width = 120;
-      if (GameState.timeScale == 2) {
+      if (GameState.screenSizeIndex == 2) {
          width = 80;
       } else {
          width = 120;
@@ -3445,7 +3445,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       // Used as the vertical distance between option rows.
       int cellWidth = 75;  // store our increment value between cells for ease of use
 
-      if (GameState.timeScale == 2) {
+      if (GameState.screenSizeIndex == 2) {
          optionsYAxis = 50;
          cellWidth = 50;
       }
@@ -3517,7 +3517,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       final int homeXPosition = GameState.mapWidth / 2;
       final int awayXPosition = GameState.mapWidth * 3 / 2;
       int badgeSize = 75;
-      if (GameState.timeScale == 2) {
+      if (GameState.screenSizeIndex == 2) {
          badgeSize = 50;
       }
      
@@ -3563,19 +3563,19 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       TextRenderer2.drawText(g2, selectedHomeTeam.getTeamScreenName(),
             FontLibrary.largeDisplayFont,
             /* x */GameState.mapWidth / 2,  
-            /* y */columnXPositions[GameState.timeScale][0], 2,
+            /* y */columnXPositions[GameState.screenSizeIndex][0], 2,
             true, selectedHomeTeam.getKit(selectedHomeTeamKitChoice).getShirtColour(2));
 
       TextRenderer2.drawText(g2, ".v.",
             FontLibrary.subtitleFont,
             /* x */GameState.mapWidth,  
-            /* y */columnXPositions[GameState.timeScale][0], 2,
+            /* y */columnXPositions[GameState.screenSizeIndex][0], 2,
             true, Color.white);
 
       TextRenderer2.drawText(g2,selectedAwayTeam.getTeamScreenName(),
             FontLibrary.largeDisplayFont,
             /* x */(int)(GameState.screenWidth * .75),
-            /* y */columnXPositions[GameState.timeScale][0], 2,
+            /* y */columnXPositions[GameState.screenSizeIndex][0], 2,
             true, selectedAwayTeam.getKit(selectedAwayTeamKitChoice).getShirtColour(2));
 
       /*
@@ -3597,7 +3597,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       // controllerSides needs at least numberOfControllers entries.
       for (int i = 0; i < numberOfControllers; i++) {
          int xe = playerFrameStartX;
-         int ye = columnXPositions[GameState.timeScale][1]
+         int ye = columnXPositions[GameState.screenSizeIndex][1]
                + humanIcons[0].getHeight() / 2;
          // Controller slots are stacked 80px apart.
          int yOffset = i * 80;
@@ -3667,14 +3667,14 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       if (!MenuSystem.debugFlagH) {
          TextRenderer2.drawText(g2,AwesomeSoccerWorld.getString("computer_player"), 
                FontLibrary.menuFont,homeXPosition,
-               columnXPositions[GameState.timeScale][2],2,true,highlightColor);
+               columnXPositions[GameState.screenSizeIndex][2],2,true,highlightColor);
 
       } 
 
        if (!MenuSystem.awayHumanControlled) {
           TextRenderer2.drawText(g2,AwesomeSoccerWorld.getString("computer_player"), 
                FontLibrary.menuFont,awayXPosition,
-               columnXPositions[GameState.timeScale][2],2,true,highlightColor);
+               columnXPositions[GameState.screenSizeIndex][2],2,true,highlightColor);
 
       }  
    
@@ -3909,11 +3909,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         TextRenderer2.drawText(g,AwesomeSoccerWorld.formatMessage("page_number",new String[]{""+(goldenBallPage+1),""+goldenBallPageCount}),FontLibrary.menuFont,GameState.mapWidth,230,2,true,Color.white);
 
         // draw progress bar to count number in possession
-        ImageUtils.drawCentered(g,ButtonImages.createProgressBar(250,40,(count == 58)?ButtonImages.yellowGradient: ButtonImages.greenGradient,count/58.0*100.0),GameState.mapWidth,goldenBallsSkillY[GameState.timeScale]);
+        ImageUtils.drawCentered(g,ButtonImages.createProgressBar(250,40,(count == 58)?ButtonImages.yellowGradient: ButtonImages.greenGradient,count/58.0*100.0),GameState.mapWidth,goldenBallsSkillY[GameState.screenSizeIndex]);
         // Drawn at the same y as the progress bar, so the stars sit on top of it.
-        ImageUtils.drawCentered(g,createSkillStars(goldenBallSkillLevel,false),GameState.mapWidth,goldenBallsSkillY[GameState.timeScale]);
+        ImageUtils.drawCentered(g,createSkillStars(goldenBallSkillLevel,false),GameState.mapWidth,goldenBallsSkillY[GameState.screenSizeIndex]);
 
-        TextRenderer2.drawText(g,AwesomeSoccerWorld.formatMessage("golden_balls_won",new String[]{""+count, "58"}),FontLibrary.tinyDisplayFont,GameState.mapWidth,goldenBallsSkillY[GameState.timeScale]+35,2,true,Color.white);
+        TextRenderer2.drawText(g,AwesomeSoccerWorld.formatMessage("golden_balls_won",new String[]{""+count, "58"}),FontLibrary.tinyDisplayFont,GameState.mapWidth,goldenBallsSkillY[GameState.screenSizeIndex]+35,2,true,Color.white);
 
         if(!AwesomeSoccerWorld.gameOver)
         {
@@ -3960,12 +3960,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         final int[] offsets = {425,350,260};
 
         int sp_width = GameState.screenWidth - 150;
-        int sp_height = GameState.screenHeight - offsets[GameState.timeScale];
+        int sp_height = GameState.screenHeight - offsets[GameState.screenSizeIndex];
         int sp_x0 = GameState.screenWidth/2 - sp_width/2;
         int sp_y0 = 300;
-        if(GameState.timeScale == 2)
+        if(GameState.screenSizeIndex == 2)
             sp_y0 = 175;
-        else if (GameState.timeScale == 1)
+        else if (GameState.screenSizeIndex == 1)
             sp_y0 = 225;
 
         String title = "";
@@ -4297,11 +4297,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
     private void drawTopScorers(Graphics g)
     {
         // Column x positions for player, team and goals, one row per time scale, indexed by
-        // GameState.timeScale.
+        // GameState.screenSizeIndex.
         final int x[][] = {{565,1030,1145},{465,800,900},{400,670,740}};
         final int y[] = {100,70,60};
 
-        int w = GameState.timeScale;
+        int w = GameState.screenSizeIndex;
         int[] indices;
         // With no scorers nothing is drawn, not even the header row.
         if((indices = tournament.getSortedLeadingScorerIndices()).length == 0)
@@ -4320,14 +4320,14 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
         // Time scales 1 and 2 shrink the row step, badge and marker sizes and move the table up;
         // time scale 0 keeps the defaults above.
-        if(GameState.timeScale == 2) {
+        if(GameState.screenSizeIndex == 2) {
             w1 = 375;
             sy = 30;
             dy = 20;
             p3 = 20;
             p2 = 25;
             ty = 175;
-        } else if(GameState.timeScale == 1) {
+        } else if(GameState.screenSizeIndex == 1) {
             w1 = 500;
             sy = 40;
             dy = 25;
@@ -4570,11 +4570,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         int tournamentWidth = 700;
         int startY = (int) (0);
         //Scale to the Screen Size
-        if (GameState.timeScale == 2) {
+        if (GameState.screenSizeIndex == 2) {
             tournamentWidth = 500;
             startY = (int) (200);
         }
-        else if (GameState.timeScale == 1) {
+        else if (GameState.screenSizeIndex == 1) {
             tournamentWidth = 650;
             startY = (int) (260);
         }
@@ -4930,11 +4930,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         int teamUnitSize = 120;
         int startY = (int) (350);
 
-        if (GameState.timeScale == 2) {
+        if (GameState.screenSizeIndex == 2) {
             teamUnitSize = 60;
             startY = (int) (200);
         }
-        else if (GameState.timeScale == 1) {
+        else if (GameState.screenSizeIndex == 1) {
             teamUnitSize = 80;
             startY = (int) (260);
         }
@@ -5046,7 +5046,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
                 // Only scales 1 and 2 resize the images to the grid cell. At other scales the
                 // images keep their drawn size, and the bounds follow them.
-                if (GameState.timeScale == 2 || GameState.timeScale == 1) {
+                if (GameState.screenSizeIndex == 2 || GameState.screenSizeIndex == 1) {
                     badge = ImageUtils.scaleToSize(badge, teamUnitSize, teamUnitSize, 3);
                     shadowed = ImageUtils.scaleToSize(shadowed, teamUnitSize, teamUnitSize, 3);
                 }
@@ -5129,11 +5129,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         int startY = 350;
         int pageButtonMargin = 70;
 
-        if (GameState.timeScale == 2) {
+        if (GameState.screenSizeIndex == 2) {
             teamUnitDimension = 60;
             startY = 175;
         }
-        else if (GameState.timeScale == 1) {
+        else if (GameState.screenSizeIndex == 1) {
             teamUnitDimension = 90;
             startY = 225;
         }
@@ -5264,7 +5264,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
                 // Only scales 1 and 2 resize and shadow the images. At other scales the bounds use
                 // the badge's own size.
-                if (GameState.timeScale == 2 || GameState.timeScale == 1) {
+                if (GameState.screenSizeIndex == 2 || GameState.screenSizeIndex == 1) {
                     buttonImage = ImageUtils.scaleToSize(buttonImage, teamUnitDimension, teamUnitDimension, 3);
                     buttonImage = ImageUtils.addDropShadow(buttonImage, 3, 3);
 
@@ -5350,13 +5350,13 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
         int buttonWidth = 700;
         int offsetX = 0;
-        // timeScale 2 gives the narrowest buttons, and 0 keeps the defaults set above.
-        if (GameState.timeScale == 2)
+        // screenSizeIndex 2 gives the narrowest buttons, and 0 keeps the defaults set above.
+        if (GameState.screenSizeIndex == 2)
         {
             buttonWidth = 500;
             offsetX = 200;
         }
-        else if (GameState.timeScale == 1)
+        else if (GameState.screenSizeIndex == 1)
         {
             buttonWidth = 650;
             offsetX = 260;
@@ -5488,12 +5488,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
         int buttonWidth = 200;
         int offsetY = 350;
-        if (GameState.timeScale == 2)
+        if (GameState.screenSizeIndex == 2)
         {
             buttonWidth = 150;
             offsetY = 175;
         }
-        else if (GameState.timeScale == 1)
+        else if (GameState.screenSizeIndex == 1)
         {
             buttonWidth = 200;
             offsetY = 250;
@@ -5529,12 +5529,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
         int ballWidth = 175;
         int ballHeight = 200;
-        if (GameState.timeScale == 2)
+        if (GameState.screenSizeIndex == 2)
         {
             ballWidth = 125;
             ballHeight = 150;
         }
-        else if (GameState.timeScale == 1)
+        else if (GameState.screenSizeIndex == 1)
         {
             ballWidth = 175;
             ballHeight = 200;
@@ -5854,12 +5854,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         int imageWidth = 150;
         int imageHeight = 200;
 
-        if (GameState.timeScale == 2)
+        if (GameState.screenSizeIndex == 2)
         {
             imageWidth = 100;
             imageHeight = 150;
         }
-        else if (GameState.timeScale == 1)
+        else if (GameState.screenSizeIndex == 1)
         {
             imageWidth = 125;
             imageHeight = 175;
@@ -5936,9 +5936,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
         // Set up the home kit 1
         offsetX = GameState.mapWidth/2-12-imageWidth;
-        // The vertical position comes from columnXPositions by timeScale, so timeScale must be 0,
+        // The vertical position comes from columnXPositions by screenSizeIndex, so screenSizeIndex must be 0,
         // 1 or 2. Column 1 gives 290, 290 or 228.
-        offsetY = columnXPositions[GameState.timeScale][1];
+        offsetY = columnXPositions[GameState.screenSizeIndex][1];
 
         b1.setBounds(new Rectangle2D.Double(offsetX, offsetY, imageWidth, imageHeight));
         b1.setFocused(true);
@@ -6030,7 +6030,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
         int[] stats1 = getTeamStats(0);
         int[] stats2 = getTeamStats(1);
-        // Indexed by GameState.timeScale, so it must be 0, 1 or 2. Scale 2 gives 80x60 icons.
+        // Indexed by GameState.screenSizeIndex, so it must be 0, 1 or 2. Scale 2 gives 80x60 icons.
         int[] widths = {110, 110, 80 },heights = { 70, 70, 60 };
 
         controllerImagesPrimary[0] = ButtonImages.createKeyboardPanel(stats1, "Keyboard 1", AwesomeSoccerWorld.advancedController[0]);
@@ -6038,10 +6038,10 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
         // Icons are scaled from the full-size panels before the 75% shrink below, so moving that
         // shrink earlier would change the icons.
-        humanIcons[0] = ImageUtils.scaleToSize(controllerImagesPrimary[0], widths[GameState.timeScale], heights[GameState.timeScale], 3);
-        humanIcons[1] = ImageUtils.scaleToSize(controllerImagesPrimary[1], widths[GameState.timeScale], heights[GameState.timeScale], 3);
+        humanIcons[0] = ImageUtils.scaleToSize(controllerImagesPrimary[0], widths[GameState.screenSizeIndex], heights[GameState.screenSizeIndex], 3);
+        humanIcons[1] = ImageUtils.scaleToSize(controllerImagesPrimary[1], widths[GameState.screenSizeIndex], heights[GameState.screenSizeIndex], 3);
 
-        if (GameState.timeScale == 2)
+        if (GameState.screenSizeIndex == 2)
         {
             controllerImagesPrimary[0] = ImageUtils.scaleByFactor(controllerImagesPrimary[0], 0.75);
             controllerImagesPrimary[1] = ImageUtils.scaleByFactor(controllerImagesPrimary[1], 0.75);
@@ -6053,10 +6053,10 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             controllerImagesSecondary[0] = ButtonImages.createControllerHeader("GamePad 1");
             controllerImagesSecondary[1] = ButtonImages.createControllerHeader("GamePad 2");
 
-            aiIcons[0] = ImageUtils.scaleToSize(controllerImagesSecondary[0], widths[GameState.timeScale], heights[GameState.timeScale], 3);
-            aiIcons[1] = ImageUtils.scaleToSize(controllerImagesSecondary[1], widths[GameState.timeScale], heights[GameState.timeScale], 3);
+            aiIcons[0] = ImageUtils.scaleToSize(controllerImagesSecondary[0], widths[GameState.screenSizeIndex], heights[GameState.screenSizeIndex], 3);
+            aiIcons[1] = ImageUtils.scaleToSize(controllerImagesSecondary[1], widths[GameState.screenSizeIndex], heights[GameState.screenSizeIndex], 3);
 
-            if (GameState.timeScale == 2)
+            if (GameState.screenSizeIndex == 2)
             {
                 controllerImagesSecondary[0] = ImageUtils.scaleByFactor(controllerImagesSecondary[0], 0.75);
                 controllerImagesSecondary[1] = ImageUtils.scaleByFactor(controllerImagesSecondary[1], 0.75);
@@ -7186,17 +7186,17 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       // instead.
       if(tournamentShowStageComplete) stage = tournament.getPreviousTournamentStage();
       
-      // Indexed by GameState.timeScale, which must be 0 to 2. For example, timeScale 0 gives a
+      // Indexed by GameState.screenSizeIndex, which must be 0 to 2. For example, screenSizeIndex 0 gives a
       // panel height of screenHeight - 425, starting at y 300.
       int[] vPos = {425, 300, 300};
       int panelWidth = GameState.screenWidth - 150;
-      int panelHeight = GameState.screenHeight - vPos[GameState.timeScale];
+      int panelHeight = GameState.screenHeight - vPos[GameState.screenSizeIndex];
       // Centres the panel. With a width of 1024 this gives 512 - 437 = 75.
       int startX = GameState.screenWidth / 2 - panelWidth / 2;
       int[] startY = {300, 200, 175};
       // The panel position is kept here because startX is reused below as the image margin.
       int panelStartX = startX;
-      int panelStartY = startY[GameState.timeScale];
+      int panelStartY = startY[GameState.screenSizeIndex];
 
       if(stage instanceof TournamentGroupStage) {
          
@@ -7662,7 +7662,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                     // repaint. Between rebuilds the last image is drawn again.
                     if (nowmsec - MenuSystem.lastAnimationTime > 250L) {
                         final double d = PitchDrawingArea.loadProgress / 100.0 * 100.0;
-                        MenuSystem.animatedImage = ButtonImages.createProgressBar(MenuSystem.animationOffsetsX[GameState.timeScale], MenuSystem.animationOffsetsY[GameState.timeScale], ButtonImages.redGradient, d);
+                        MenuSystem.animatedImage = ButtonImages.createProgressBar(MenuSystem.animationOffsetsX[GameState.screenSizeIndex], MenuSystem.animationOffsetsY[GameState.screenSizeIndex], ButtonImages.redGradient, d);
                         MenuSystem.lastAnimationTime = System.currentTimeMillis();
                     }
                     ImageUtils.drawCentered(g, MenuSystem.animatedImage, GameState.centreX, GameState.screenHeight - 75);
@@ -7716,11 +7716,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 // Each repaint draws exactly one recorded frame, so playback speed follows the
                 // repaint rate.
                 this.highlightsDrawingArea.drawScene(MenuSystem.highlightGraphics, frames[this.currentHighlightFrame], true, false, 0.0, false, null, false, false, this.currentHighlightIndex, currentHighlight);
-                // Film strip size per timeScale. These arrays need one entry for each
+                // Film strip size per screenSizeIndex. These arrays need one entry for each
                 // resolution, in the same order as buttonRowOffsets.
                 int widths[] = { 640, 640, 400 };
                 int heights[] = { 480, 480, 300 };
-                BufferedImage bi = CachedFontImage.createFilmStrip(MenuSystem.highlightBuffer, widths[GameState.timeScale], heights[GameState.timeScale], 0.0D);
+                BufferedImage bi = CachedFontImage.createFilmStrip(MenuSystem.highlightBuffer, widths[GameState.screenSizeIndex], heights[GameState.screenSizeIndex], 0.0D);
                 // Advance to the next frame. At the end of a highlight, move to the next
                 // highlight, and wrap back to the first after currentHighlightLastIndex.
                 ++this.currentHighlightFrame;
@@ -7797,14 +7797,14 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 if (MenuSystem.homeFlagImage2 == null) {
                     this.refreshTeamFlags(true, true);
                 }
-                ImageUtils.drawCentered(g, MenuSystem.homeFlagImage2, homeFlagX, MenuSystem.buttonRowOffsets[GameState.timeScale][0]);
-                ImageUtils.drawCentered(g, MenuSystem.awayFlagImage2, awayFlagX, MenuSystem.buttonRowOffsets[GameState.timeScale][0]);
-                ImageUtils.drawCentered(g, MenuSystem.buttonFrameImage, homeFlagX, MenuSystem.buttonRowOffsets[GameState.timeScale][1]);
-                ImageUtils.drawCentered(g, MenuSystem.buttonFrameImage, awayFlagX, MenuSystem.buttonRowOffsets[GameState.timeScale][1]);
-                ImageUtils.drawCentered(g, MenuSystem.menuButtonImage, GameState.centreX, MenuSystem.buttonRowOffsets[GameState.timeScale][2]);
-                ImageUtils.drawCentered(g, MenuSystem.menuButtonImage, GameState.centreX, MenuSystem.buttonRowOffsets[GameState.timeScale][3]);
+                ImageUtils.drawCentered(g, MenuSystem.homeFlagImage2, homeFlagX, MenuSystem.buttonRowOffsets[GameState.screenSizeIndex][0]);
+                ImageUtils.drawCentered(g, MenuSystem.awayFlagImage2, awayFlagX, MenuSystem.buttonRowOffsets[GameState.screenSizeIndex][0]);
+                ImageUtils.drawCentered(g, MenuSystem.buttonFrameImage, homeFlagX, MenuSystem.buttonRowOffsets[GameState.screenSizeIndex][1]);
+                ImageUtils.drawCentered(g, MenuSystem.buttonFrameImage, awayFlagX, MenuSystem.buttonRowOffsets[GameState.screenSizeIndex][1]);
+                ImageUtils.drawCentered(g, MenuSystem.menuButtonImage, GameState.centreX, MenuSystem.buttonRowOffsets[GameState.screenSizeIndex][2]);
+                ImageUtils.drawCentered(g, MenuSystem.menuButtonImage, GameState.centreX, MenuSystem.buttonRowOffsets[GameState.screenSizeIndex][3]);
                 int captionY = 250;
-                switch (GameState.timeScale) {
+                switch (GameState.screenSizeIndex) {
                     case 0:
                     case 1: {
                         captionY = 250;
@@ -7817,19 +7817,19 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 }
                 TextRenderer2.drawText(g, AwesomeSoccerWorld.getString("home_team"), FontLibrary.menuFont, homeFlagX, captionY, 2, true, MenuSystem.accentColor);
                 TextRenderer2.drawText(g, AwesomeSoccerWorld.getString("away_team"), FontLibrary.menuFont, awayFlagX, captionY, 2, true, MenuSystem.accentColor);
-                ImageUtils.drawCentered(g, MenuSystem.buttonFrameImage, homeFlagX, MenuSystem.buttonRowOffsets[GameState.timeScale][0]);
-                ImageUtils.drawCentered(g, MenuSystem.buttonFrameImage, awayFlagX, MenuSystem.buttonRowOffsets[GameState.timeScale][0]);
-                ImageUtils.drawCentered(g, MenuSystem.buttonFrameImage, homeFlagX, MenuSystem.buttonRowOffsets[GameState.timeScale][1]);
-                ImageUtils.drawCentered(g, MenuSystem.buttonFrameImage, awayFlagX, MenuSystem.buttonRowOffsets[GameState.timeScale][1]);
+                ImageUtils.drawCentered(g, MenuSystem.buttonFrameImage, homeFlagX, MenuSystem.buttonRowOffsets[GameState.screenSizeIndex][0]);
+                ImageUtils.drawCentered(g, MenuSystem.buttonFrameImage, awayFlagX, MenuSystem.buttonRowOffsets[GameState.screenSizeIndex][0]);
+                ImageUtils.drawCentered(g, MenuSystem.buttonFrameImage, homeFlagX, MenuSystem.buttonRowOffsets[GameState.screenSizeIndex][1]);
+                ImageUtils.drawCentered(g, MenuSystem.buttonFrameImage, awayFlagX, MenuSystem.buttonRowOffsets[GameState.screenSizeIndex][1]);
                 // Text sits 3 px below the row centre so it lines up inside the button frame.
-                TextRenderer2.drawText(g, homeDivName, FontLibrary.subtitleFont, homeFlagX, MenuSystem.buttonRowOffsets[GameState.timeScale][0] + 3, 2, false, Color.white);
-                TextRenderer2.drawText(g, awayDivName, FontLibrary.subtitleFont, awayFlagX, MenuSystem.buttonRowOffsets[GameState.timeScale][0] + 3, 2, false, Color.white);
-                TextRenderer2.drawText(g, homeTeamName, FontLibrary.subtitleFont, homeFlagX, MenuSystem.buttonRowOffsets[GameState.timeScale][1] + 3, 2, false, Color.white);
-                TextRenderer2.drawText(g, awayTeamName, FontLibrary.subtitleFont, awayFlagX, MenuSystem.buttonRowOffsets[GameState.timeScale][1] + 3, 2, false, Color.white);
+                TextRenderer2.drawText(g, homeDivName, FontLibrary.subtitleFont, homeFlagX, MenuSystem.buttonRowOffsets[GameState.screenSizeIndex][0] + 3, 2, false, Color.white);
+                TextRenderer2.drawText(g, awayDivName, FontLibrary.subtitleFont, awayFlagX, MenuSystem.buttonRowOffsets[GameState.screenSizeIndex][0] + 3, 2, false, Color.white);
+                TextRenderer2.drawText(g, homeTeamName, FontLibrary.subtitleFont, homeFlagX, MenuSystem.buttonRowOffsets[GameState.screenSizeIndex][1] + 3, 2, false, Color.white);
+                TextRenderer2.drawText(g, awayTeamName, FontLibrary.subtitleFont, awayFlagX, MenuSystem.buttonRowOffsets[GameState.screenSizeIndex][1] + 3, 2, false, Color.white);
                 // Section labels sit 40 px above their button rows.
-                TextRenderer2.drawText(g, AwesomeSoccerWorld.getString("game_length"), FontLibrary.menuFont, GameState.centreX, MenuSystem.buttonRowOffsets[GameState.timeScale][2] - 40, 2, true, MenuSystem.accentColor);
-                TextRenderer2.drawText(g, MenuSystem.gameMinuteOptions[this.gameMinutesSelection], FontLibrary.subtitleFont, GameState.centreX, MenuSystem.buttonRowOffsets[GameState.timeScale][2] + 3, 2, false, Color.white);
-                TextRenderer2.drawText(g, AwesomeSoccerWorld.getString("skill_level"), FontLibrary.menuFont, GameState.centreX, MenuSystem.buttonRowOffsets[GameState.timeScale][3] - 40, 2, true, MenuSystem.accentColor);
+                TextRenderer2.drawText(g, AwesomeSoccerWorld.getString("game_length"), FontLibrary.menuFont, GameState.centreX, MenuSystem.buttonRowOffsets[GameState.screenSizeIndex][2] - 40, 2, true, MenuSystem.accentColor);
+                TextRenderer2.drawText(g, MenuSystem.gameMinuteOptions[this.gameMinutesSelection], FontLibrary.subtitleFont, GameState.centreX, MenuSystem.buttonRowOffsets[GameState.screenSizeIndex][2] + 3, 2, false, Color.white);
+                TextRenderer2.drawText(g, AwesomeSoccerWorld.getString("skill_level"), FontLibrary.menuFont, GameState.centreX, MenuSystem.buttonRowOffsets[GameState.screenSizeIndex][3] - 40, 2, true, MenuSystem.accentColor);
                 // Left edge of a row of five stars centred on centerX, 2.5 star widths to the
                 // left. For example, a 40 px star gives 80 + 20 = 100, so the row spans
                 // centerX-100 to centerX+100.
@@ -7842,7 +7842,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                     if (i > this.gameSkillLevelSelection) {
                         g.setComposite(ImageUtils.ALPHA_03);
                     }
-                    g.drawImage(MenuSystem.skillStarImage, skillStarX + i * MenuSystem.skillStarImage.getWidth(), MenuSystem.buttonRowOffsets[GameState.timeScale][3] - MenuSystem.skillStarImage.getHeight() / 2, null);
+                    g.drawImage(MenuSystem.skillStarImage, skillStarX + i * MenuSystem.skillStarImage.getWidth(), MenuSystem.buttonRowOffsets[GameState.screenSizeIndex][3] - MenuSystem.skillStarImage.getHeight() / 2, null);
                 }
                 g.setComposite(ImageUtils.ALPHA_100);
                 if (MenuSystem.homeBadgeImages == null || MenuSystem.awayBadgeImages == null) {
@@ -7867,7 +7867,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 }
                 g.setStroke(new BasicStroke(1.0f));
                 int badgeWidth = 120;
-                switch (GameState.timeScale) {
+                switch (GameState.screenSizeIndex) {
                     case 0:
                     case 1: {
                         badgeWidth = 120;
@@ -7885,7 +7885,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 final int homeTeamX = homeFlagX - cardWidth / 2;
                 final int awayTeamX = awayFlagX - cardWidth / 2;
                 int cardY = 380;
-                switch (GameState.timeScale) {
+                switch (GameState.screenSizeIndex) {
                     case 0:
                     case 1: {
                         cardY = 380;
@@ -8161,9 +8161,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 								g.drawImage(b.getImageAt(0), x, y, null);
 								// Marked buttons get a logo frame overlaid, 35 pixels square in
 								// screen mode 2 and 50 otherwise. rYOffset is indexed by
-								// GameState.timeScale, which must be 0 to 2.
+								// GameState.screenSizeIndex, which must be 0 to 2.
 								g.drawImage(ImageUtils.resizeProgressive(LogoLoader.logoFrames[selectedButtonFrameCounter],
-										(GameState.timeScale == 2 ? 35 : 50), (GameState.timeScale == 2 ? 35 : 50), 3), x + 2, y + rYOffset[GameState.timeScale], null);
+										(GameState.screenSizeIndex == 2 ? 35 : 50), (GameState.screenSizeIndex == 2 ? 35 : 50), 3), x + 2, y + rYOffset[GameState.screenSizeIndex], null);
 							} else if (b.getImages().length > 1) {
 								g.drawImage(b
 										.getImageAt(selectedButtonFrameCounter),
@@ -8305,10 +8305,10 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 						/ logoTransitionFrames;
 
 				// Smaller logo sizes for the smaller screen modes
-				if (GameState.timeScale == 2) {
+				if (GameState.screenSizeIndex == 2) {
 					logoSize*=0.6;
 					logoTargetSize*=0.6;
-				} else if (GameState.timeScale == 1) {
+				} else if (GameState.screenSizeIndex == 1) {
 					logoSize*=0.85;
 					logoTargetSize*=0.85;
 				}
@@ -8517,7 +8517,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 		graphics.setComposite(ImageUtils.ALPHA_100);
 
-		graphics.drawImage(backgroundImage2, adImageOffsetX[GameState.timeScale], adImageHeight[GameState.timeScale], null);
+		graphics.drawImage(backgroundImage2, adImageOffsetX[GameState.screenSizeIndex], adImageHeight[GameState.screenSizeIndex], null);
 
 		// The title shares the screen's fade-in alpha, so it appears together with the screen.
 		if (fadingInScreen) {
@@ -8530,7 +8530,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 		if (currentMenuScreen == 0) {
 			TextRenderer2.drawOutlinedText(graphics, "Awesome Soccer", FontLibrary.largeDisplayFont,
-					GameState.mapWidth, rYValues[GameState.timeScale], 2, true, null, null, Color.BLACK, goldTextureImage,
+					GameState.mapWidth, rYValues[GameState.screenSizeIndex], 2, true, null, null, Color.BLACK, goldTextureImage,
 					backgroundImage4, 5, 8);
 			ImageUtils.drawCentered(graphics, menuBackgroundImage, GameState.mapWidth, 185);
 		} else {
@@ -8634,7 +8634,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			}
 
 			TextRenderer2.drawOutlinedText(graphics, title, FontLibrary.largeDisplayFont,
-					GameState.mapWidth, rYValues[GameState.timeScale], 2, true, null, null, Color.BLACK, goldTextureImage,
+					GameState.mapWidth, rYValues[GameState.screenSizeIndex], 2, true, null, null, Color.BLACK, goldTextureImage,
 					backgroundImage4, 5, 8);
 		}
 
@@ -8881,14 +8881,14 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 		TextLabel[] strTxt = new TextLabel[textLines.length];
 
-		// Indexed by GameState.timeScale. Dialogs with more than one line use 10 less. Example:
+		// Indexed by GameState.screenSizeIndex. Dialogs with more than one line use 10 less. Example:
 		// mode 1 with three lines gives 20.
 		int[] strFontSize = {35, 30, 25};
 
 		for (int i = 0; i < strTxt.length; i++) {
 			strTxt[i] = new TextLabel();
 			strTxt[i].setText(textLines[i]);
-			strTxt[i].setSize(textLines.length == 1 ? strFontSize[GameState.timeScale] : strFontSize[GameState.timeScale] - 10);
+			strTxt[i].setSize(textLines.length == 1 ? strFontSize[GameState.screenSizeIndex] : strFontSize[GameState.screenSizeIndex] - 10);
 			strTxt[i].setColor(Color.white);
 			strTxt[i].setFont(FontLibrary.menuFont);
 		}
@@ -8950,7 +8950,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         int buttonWidth = 235;
         int buttonHeight = 60;
         int cornerRadius = 22;
-        if (GameState.timeScale == 2){
+        if (GameState.screenSizeIndex == 2){
             buttonWidth = 180;
             buttonHeight = 40;
             cornerRadius = 16;
@@ -9028,7 +9028,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         }
         int dialogWidth = 600;
         int dialogHeight = 400;
-        if (GameState.timeScale == 2){
+        if (GameState.screenSizeIndex == 2){
             dialogWidth = 500;
             dialogHeight = 350;
         }
@@ -9088,12 +9088,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 dialogMenuButtons[i] = createSelectableButton(_buttonImages[i], _buttonImages[i], buttonLabels[i], actions[i], buttonsX + (i * buttonWidth) + (i * 50), buttonsY);
                 continue;
             }
-            // The last slot is always the cancel button. It is sized from timeScale rather than
+            // The last slot is always the cancel button. It is sized from screenSizeIndex rather than
             // the supplied images, and centred at the bottom of the box. Resetting buttonWidth
             // here is harmless only because this is the final iteration.
             if (i == dialogMenuButtons.length - 1){
                 //cancel
-                if (GameState.timeScale == 2){
+                if (GameState.screenSizeIndex == 2){
                     buttonWidth = 180;
                     buttonHeight = 40;
                 }else{
@@ -9199,16 +9199,16 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 highlightColor
         };
         int[] spacing = {30, 30, 20};
-        // spacing is indexed by GameState.timeScale, so timeScale must be 0 to 2. At timeScale 0
+        // spacing is indexed by GameState.screenSizeIndex, so screenSizeIndex must be 0 to 2. At screenSizeIndex 0
         // the block is 3 * (30 * 3) = 270 px tall and starts 135 above mapHeight.
-        int totalHeight = lines.length * (spacing[GameState.timeScale] * 3);
+        int totalHeight = lines.length * (spacing[GameState.screenSizeIndex] * 3);
         int y = GameState.mapHeight - (totalHeight / 2);
         for(int i = 0; i < lines.length; i++){
             if (i < lines.length - 1){
                 // Lines other than the last are spaced at twice the spacing value, 60 px at
-                // timeScale 0. The last line is pinned near the bottom, 200 * zoomLevel above
+                // screenSizeIndex 0. The last line is pinned near the bottom, 200 * zoomLevel above
                 // screenHeight.
-                TextRenderer2.drawText(g, lines[i], fonts[i], GameState.mapWidth, y + (i * (spacing[GameState.timeScale] << 1)), 2, true, colors[i]);
+                TextRenderer2.drawText(g, lines[i], fonts[i], GameState.mapWidth, y + (i * (spacing[GameState.screenSizeIndex] << 1)), 2, true, colors[i]);
                 continue;
             }
             TextRenderer2.drawText(g, lines[i], fonts[i], GameState.mapWidth, GameState.screenHeight - (int)(200 * GameState.zoomLevel), 2, true, colors[i]);
@@ -11643,7 +11643,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				player1ControlsPanel = ButtonImages.createControllerHeader("Player 1");
 			}
 
-			if (GameState.timeScale == 2)
+			if (GameState.screenSizeIndex == 2)
 			{
 				player1ControlsPanel = ImageUtils.scaleByFactor(player1ControlsPanel, 0.75);
 			}
@@ -11671,18 +11671,18 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				player2ControlsPanel = ButtonImages.createControllerHeader("Player " + ((totalControllerUsers == 1) ? "1" : "2"));
 			}
 
-			if (GameState.timeScale == 2)
+			if (GameState.screenSizeIndex == 2)
 			{
 				player2ControlsPanel = ImageUtils.scaleByFactor(player2ControlsPanel, 0.75);
 			}
 		}
 
-		// With timeScale 0 the background keeps its unscaled size.
-		if (GameState.timeScale == 2)
+		// With screenSizeIndex 0 the background keeps its unscaled size.
+		if (GameState.screenSizeIndex == 2)
 		{
 			backgroundImage3 = ImageUtils.scaleByFactor(backgroundImage3, GameState.zoomLevel);
 		}
-		else if (GameState.timeScale == 1)
+		else if (GameState.screenSizeIndex == 1)
 		{
 			backgroundImage3 = ImageUtils.scaleByFactor(backgroundImage3, GameState.zoomLevel);
 		}
@@ -11695,7 +11695,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		// This keys panel replaces the tip panel picked above, so the keys panel is the first
 		// image leftButtonImage shows.
 		activeHintPanel = ButtonImages.createControlsHelp(350, 175, "Keys");
-		if (GameState.timeScale == 2)
+		if (GameState.screenSizeIndex == 2)
 		{
 			activeHintPanel = ImageUtils.scaleByFactor(activeHintPanel, 0.75);
 		}
@@ -11728,8 +11728,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			}
 		}
 		
-		// timeScale indexes these three-entry arrays, so it must be 0, 1 or 2.
-		animatedImage = ButtonImages.createProgressBar(animationOffsetsX[GameState.timeScale], animationOffsetsY[GameState.timeScale], ButtonImages.redGradient, 0.0);
+		// screenSizeIndex indexes these three-entry arrays, so it must be 0, 1 or 2.
+		animatedImage = ButtonImages.createProgressBar(animationOffsetsX[GameState.screenSizeIndex], animationOffsetsY[GameState.screenSizeIndex], ButtonImages.redGradient, 0.0);
 		
 		// menu is ready
 		menuReady = true;
@@ -11872,8 +11872,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			String tipTitle = tips[index].getFirst();
 			String tipText = tips[index].getSecond();
 			if (logger.isDebugEnabled()){logger.debug("Title: " + tipTitle + " Text: " + tipText);}
-			leftButtonImage = ButtonImages.createSubtitledPanel(xPositons[GameState.timeScale], yPositons[GameState.timeScale], tipTitle, tipText, "Tips");
-			if (GameState.timeScale == 2)
+			leftButtonImage = ButtonImages.createSubtitledPanel(xPositons[GameState.screenSizeIndex], yPositons[GameState.screenSizeIndex], tipTitle, tipText, "Tips");
+			if (GameState.screenSizeIndex == 2)
 			{
 				leftButtonImage = ImageUtils.scaleByFactor(leftButtonImage, 0.75);
 			}
@@ -11884,8 +11884,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			int index = takeFreeQuoteIndex();
 			String quoteSurname = quotes[index].getLastName();
 			String quoteText = quotes[index].getFirstName();
-			MenuSystem.quotesPanel = ButtonImages.createTitledPanel(xPositons[GameState.timeScale], yPositons[GameState.timeScale], quoteSurname, quoteText, "Football Quotes");
-			if (GameState.timeScale == 2)
+			MenuSystem.quotesPanel = ButtonImages.createTitledPanel(xPositons[GameState.screenSizeIndex], yPositons[GameState.screenSizeIndex], quoteSurname, quoteText, "Football Quotes");
+			if (GameState.screenSizeIndex == 2)
 			{
 				MenuSystem.quotesPanel = ImageUtils.scaleByFactor(MenuSystem.quotesPanel, 0.75);
 			}

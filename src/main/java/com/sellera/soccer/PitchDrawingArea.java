@@ -566,8 +566,8 @@ public class PitchDrawingArea extends JPanel {
 		configMessageMaxCounter = maxCounter;
 	}
 	public final void showGameMessage(String gameText) {
-		// At timeScale 2 the message is drawn at 75 instead of 100.
-		showGameMessage(gameText, GameState.timeScale == 2 ? 75 : 100, 8, 10);
+		// At screenSizeIndex 2 the message is drawn at 75 instead of 100.
+		showGameMessage(gameText, GameState.screenSizeIndex == 2 ? 75 : 100, 8, 10);
 	}
 	// The outline and shadow are always drawn at 8 and 10.
 	public final void showGameMessage(String gameText, int largeFontSize,
@@ -732,7 +732,7 @@ public class PitchDrawingArea extends JPanel {
                     BufferedImage spectatorSpriteSheet = ImageUtils.loadResourceUnconverted("Images/Pitch/stewards_new.png", false);
                     // In graphics mode 2 the whole sheet is shrunk to 80% before any frames are
                     // cut from it.
-                    if(GameState.timeScale == 2) {
+                    if(GameState.screenSizeIndex == 2) {
                         TimerStack.startTimer();
                         spectatorSpriteSheet = ImageUtils.resizeProgressive(spectatorSpriteSheet, (int)Math.rint((double)spectatorSpriteSheet.getWidth() * 0.8D), (int)Math.rint((double)spectatorSpriteSheet.getHeight() * 0.8D), 3);
                         logger.debug("Stewards Low-Res Resize: " + TimerStack.stopTimer() + "ms");
@@ -1120,7 +1120,7 @@ public class PitchDrawingArea extends JPanel {
 	/**
 	 * Builds or reuses the sprite frames for the current match. A slot is kept when its team and
 	 * kit choice match that same slot last time, filled from the other slot when they match that
-	 * one, and otherwise cut from the sheets, resized when timeScale is 2 and recolored to the
+	 * one, and otherwise cut from the sheets, resized when screenSizeIndex is 2 and recolored to the
 	 * kit. Fan sprites follow the home kit, and the goalkeeper and 40-frame sets are built only
 	 * once. Reused frames keep the size they were cut at, so they fit only while zoomLevel is the
 	 * same as at that earlier load.
@@ -1230,7 +1230,7 @@ public class PitchDrawingArea extends JPanel {
 				// shrunken sheet's cells therefore line up with the cut rectangles only when
 				// zoomLevel already carries the same factor. At zoomLevel 0.8 a standing frame is
 				// 51x77 (64*0.8 = 51.2 and 96*0.8 = 76.8, rounded).
-				if (GameState.timeScale == 2) {
+				if (GameState.screenSizeIndex == 2) {
 					TimerStack.startTimer();
 					standingSheet = ImageUtils.resizeProgressive(standingSheet, (int) Math.rint(standingSheet.getWidth() * 0.8D), (int) Math.rint(standingSheet.getHeight() * 0.8D), 3);
 					logger.debug("Standing Low-Res Resize: " + TimerStack.stopTimer() + "ms");
@@ -1292,7 +1292,7 @@ public class PitchDrawingArea extends JPanel {
 				int runningFrameX = 0;
 				int runningFrameY = 0;
 				BufferedImage runningSheet = ImageUtils.loadResourceUnconverted("Images/Player/" + stylePrefix + "/running_new.png", false);
-				if (GameState.timeScale == 2) {
+				if (GameState.screenSizeIndex == 2) {
 					TimerStack.startTimer();
 					runningSheet = ImageUtils.resizeProgressive(runningSheet, (int) Math.rint(runningSheet.getWidth() * 0.8D), (int) Math.rint(runningSheet.getHeight() * 0.8D), 3);
 					logger.debug("Running Low-Res Resize: " + TimerStack.stopTimer() + "ms");
@@ -1341,7 +1341,7 @@ public class PitchDrawingArea extends JPanel {
 				int slidingFrameX = 0;
 				int slidingFrameY = 0;
 				BufferedImage slidingSheet = ImageUtils.loadResourceUnconverted("Images/Player/" + stylePrefix + "/sliding_new.png", false);
-				if (GameState.timeScale == 2) {
+				if (GameState.screenSizeIndex == 2) {
 					TimerStack.startTimer();
 					slidingSheet = ImageUtils.resizeProgressive(slidingSheet, (int) Math.rint(slidingSheet.getWidth() * 0.8D), (int) Math.rint(slidingSheet.getHeight() * 0.8D), 3);
 					logger.debug("Sliding Low-Res Resize: " + TimerStack.stopTimer() + "ms");
@@ -1386,7 +1386,7 @@ public class PitchDrawingArea extends JPanel {
 				int fallingFrameX = 0;
 				int fallingFrameY = 0;
 				BufferedImage fallingSheet = ImageUtils.loadResourceUnconverted("Images/Player/" + stylePrefix + "/falling_new.png", false);
-				if (GameState.timeScale == 2) {
+				if (GameState.screenSizeIndex == 2) {
 					TimerStack.startTimer();
 					fallingSheet = ImageUtils.resizeProgressive(fallingSheet, (int) Math.rint(fallingSheet.getWidth() * 0.8D), (int) Math.rint(fallingSheet.getHeight() * 0.8D), 3);
 					logger.debug("Falling/Fouled Low-Res Resize: " + TimerStack.stopTimer() + "ms");
@@ -1428,7 +1428,7 @@ public class PitchDrawingArea extends JPanel {
 				int divingFrameX = 0;
 				int divingFrameY = 0;
 				BufferedImage divingSheet = ImageUtils.loadResourceUnconverted("Images/Player/" + stylePrefix + "/diving_new.png", false);
-				if (GameState.timeScale == 2) {
+				if (GameState.screenSizeIndex == 2) {
 					TimerStack.startTimer();
 					divingSheet = ImageUtils.resizeProgressive(divingSheet, (int) Math.rint(divingSheet.getWidth() * 0.8D), (int) Math.rint(divingSheet.getHeight() * 0.8D), 3);
 					logger.debug("Diving Low-Res Resize: " + TimerStack.stopTimer() + "ms");
@@ -1470,7 +1470,7 @@ public class PitchDrawingArea extends JPanel {
 				int overheadKickFrameX = 0;
 				int overheadKickFrameY = 0;
 				BufferedImage overheadKickSheet = ImageUtils.loadResourceUnconverted("Images/Player/" + stylePrefix + "/overhead_kick_new.png", false);
-				if (GameState.timeScale == 2) {
+				if (GameState.screenSizeIndex == 2) {
 					TimerStack.startTimer();
 					overheadKickSheet = ImageUtils.resizeProgressive(overheadKickSheet, (int) Math.rint(overheadKickSheet.getWidth() * 0.8D), (int) Math.rint(overheadKickSheet.getHeight() * 0.8D), 3);
 					logger.debug("Overhead Kick Low-Res Resize: " + TimerStack.stopTimer() + "ms");
@@ -1512,7 +1512,7 @@ public class PitchDrawingArea extends JPanel {
 				int celebratingFrameX = 0;
 				int celebratingFrameY = 0;
 				BufferedImage celebratingSheet = ImageUtils.loadResourceUnconverted("Images/Player/" + stylePrefix + "/celebration_new.png", false);
-				if (GameState.timeScale == 2) {
+				if (GameState.screenSizeIndex == 2) {
 					TimerStack.startTimer();
 					celebratingSheet = ImageUtils.resizeProgressive(celebratingSheet, (int) Math.rint(celebratingSheet.getWidth() * 0.8D), (int) Math.rint(celebratingSheet.getHeight() * 0.8D), 3);
 					logger.debug("Celebrating Low-Res Resize: " + TimerStack.stopTimer() + "ms");
@@ -1554,7 +1554,7 @@ public class PitchDrawingArea extends JPanel {
 				int kneeSlideFrameX = 0;
 				int kneeSlideFrameY = 0;
 				BufferedImage kneeSlideSheet = ImageUtils.loadResourceUnconverted("Images/Player/" + stylePrefix + "/knee_slide_new.png", false);
-				if (GameState.timeScale == 2) {
+				if (GameState.screenSizeIndex == 2) {
 					TimerStack.startTimer();
 					kneeSlideSheet = ImageUtils.resizeProgressive(kneeSlideSheet, (int) Math.rint(kneeSlideSheet.getWidth() * 0.8D), (int) Math.rint(kneeSlideSheet.getHeight() * 0.8D), 3);
 					logger.debug("KneeSlide Low-Res Resize: " + TimerStack.stopTimer() + "ms");
@@ -1596,7 +1596,7 @@ public class PitchDrawingArea extends JPanel {
 				int somersaultFrameX = 0;
 				int somersaultFrameY = 0;
 				BufferedImage somersaultSheet = ImageUtils.loadResourceUnconverted("Images/Player/" + stylePrefix + "/somersault_new.png", false);
-				if (GameState.timeScale == 2) {
+				if (GameState.screenSizeIndex == 2) {
 					TimerStack.startTimer();
 					somersaultSheet = ImageUtils.resizeProgressive(somersaultSheet, (int) Math.rint(somersaultSheet.getWidth() * 0.8D), (int) Math.rint(somersaultSheet.getHeight() * 0.8D), 3);
 					logger.debug("SOMERSAULT Low-Res Resize: " + TimerStack.stopTimer() + "ms");
@@ -1638,7 +1638,7 @@ public class PitchDrawingArea extends JPanel {
 				int throwFrameX = 0;
 				int throwFrameY = 0;
 				BufferedImage throwSheet = ImageUtils.loadResourceUnconverted("Images/Player/" + stylePrefix + "/throw_in2_new.png", false);
-				if (GameState.timeScale == 2) {
+				if (GameState.screenSizeIndex == 2) {
 					TimerStack.startTimer();
 					throwSheet = ImageUtils.resizeProgressive(throwSheet, (int) Math.rint(throwSheet.getWidth() * 0.8D), (int) Math.rint(throwSheet.getHeight() * 0.8D), 3);
 					logger.debug("Running Low-Res Resize: " + TimerStack.stopTimer() + "ms");
@@ -1682,7 +1682,7 @@ public class PitchDrawingArea extends JPanel {
 				int stumbleFrameX = 0;
 				int stumbleFrameY = 0;
 				BufferedImage stumbleSheet = ImageUtils.loadResourceUnconverted("Images/Player/" + stylePrefix + "/stumble_new.png", false);
-				if (GameState.timeScale == 2) {
+				if (GameState.screenSizeIndex == 2) {
 					TimerStack.startTimer();
 					stumbleSheet = ImageUtils.resizeProgressive(stumbleSheet, (int) Math.rint(stumbleSheet.getWidth() * 0.8D), (int) Math.rint(stumbleSheet.getHeight() * 0.8D), 3);
 					logger.debug("Stumble Low-Res Resize: " + TimerStack.stopTimer() + "ms");
@@ -1724,7 +1724,7 @@ public class PitchDrawingArea extends JPanel {
 				int defeatedFrameX = 0;
 				int defeatedFrameY = 0;
 				BufferedImage defeatedSheet = ImageUtils.loadResourceUnconverted("Images/Player/" + stylePrefix + "/defeated_new.png", false);
-				if (GameState.timeScale == 2) {
+				if (GameState.screenSizeIndex == 2) {
 					TimerStack.startTimer();
 					defeatedSheet = ImageUtils.resizeProgressive(defeatedSheet, (int) Math.rint(defeatedSheet.getWidth() * 0.8D), (int) Math.rint(defeatedSheet.getHeight() * 0.8D), 3);
 					logger.debug("Defeated Low-Res Resize: " + TimerStack.stopTimer() + "ms");
@@ -1768,7 +1768,7 @@ public class PitchDrawingArea extends JPanel {
 				int victoryFrameX = 0;
 				int victoryFrameY = 0;
 				BufferedImage victorySheet = ImageUtils.loadResourceUnconverted("Images/Player/" + stylePrefix + "/victory_new.png", false);
-				if (GameState.timeScale == 2) {
+				if (GameState.screenSizeIndex == 2) {
 					TimerStack.startTimer();
 					victorySheet = ImageUtils.resizeProgressive(victorySheet, (int) Math.rint(victorySheet.getWidth() * 0.8D), (int) Math.rint(victorySheet.getHeight() * 0.8D), 3);
 					logger.debug("Victory Low-Res Resize: " + TimerStack.stopTimer() + "ms");
@@ -1821,7 +1821,7 @@ public class PitchDrawingArea extends JPanel {
 				fansSheet = ImageUtils.loadResourceUnconverted("Images/Pitch/fans_plain_new.png", false);
 			else
 				fansSheet = ImageUtils.loadResourceUnconverted("Images/Pitch/fans_striped_new.png", false);
-			if (GameState.timeScale == 2) {
+			if (GameState.screenSizeIndex == 2) {
 				TimerStack.startTimer();
 				fansSheet = ImageUtils.resizeProgressive(fansSheet, (int) Math.rint(fansSheet.getWidth() * 0.8D), (int) Math.rint(fansSheet.getHeight() * 0.8D), 3);
 				logger.debug("Fans Low-Res Resize: " + TimerStack.stopTimer() + "ms");
@@ -1900,7 +1900,7 @@ public class PitchDrawingArea extends JPanel {
 		int goalkeeperStandingFrameX = 0;
 		int goalkeeperStandingFrameY = 0;
 		BufferedImage goalkeeperStandingSheet = ImageUtils.loadResourceUnconverted("Images/Player/Goalkeeper/goalkeeper_standing_new.png", false);
-		if (GameState.timeScale == 2) {
+		if (GameState.screenSizeIndex == 2) {
 			TimerStack.startTimer();
 			goalkeeperStandingSheet = ImageUtils.resizeProgressive(goalkeeperStandingSheet, (int) Math.rint(goalkeeperStandingSheet.getWidth() * 0.8D), (int) Math.rint(goalkeeperStandingSheet.getHeight() * 0.8D), 3);
 			logger.debug("GK Standing Low-Res Resize: " + TimerStack.stopTimer() + "ms");
@@ -1937,7 +1937,7 @@ public class PitchDrawingArea extends JPanel {
 		int goalkeeperRunningFrameX = 0;
 		int goalkeeperRunningFrameY = 0;
 		BufferedImage goalkeeperRunningSheet = ImageUtils.loadResourceUnconverted("Images/Player/Goalkeeper/goalkeeper_running_new.png", false);
-		if (GameState.timeScale == 2) {
+		if (GameState.screenSizeIndex == 2) {
 			TimerStack.startTimer();
 			goalkeeperRunningSheet = ImageUtils.resizeProgressive(goalkeeperRunningSheet, (int) Math.rint(goalkeeperRunningSheet.getWidth() * 0.8D), (int) Math.rint(goalkeeperRunningSheet.getHeight() * 0.8D), 3);
 			logger.debug("GK Running Low-Res Resize: " + TimerStack.stopTimer() + "ms");
@@ -1974,7 +1974,7 @@ public class PitchDrawingArea extends JPanel {
 		int goalkeeperWithBallFrameX = 0;
 		int goalkeeperWithBallFrameY = 0;
 		BufferedImage goalkeeperWithBallSheet = ImageUtils.loadResourceUnconverted("Images/Player/Goalkeeper/goalkeeper_with_ball_new.png", false);
-		if (GameState.timeScale == 2) {
+		if (GameState.screenSizeIndex == 2) {
 			TimerStack.startTimer();
 			goalkeeperWithBallSheet = ImageUtils.resizeProgressive(goalkeeperWithBallSheet, (int) Math.rint(goalkeeperWithBallSheet.getWidth() * 0.8D), (int) Math.rint(goalkeeperWithBallSheet.getHeight() * 0.8D), 3);
 			logger.debug("GK with ball Low-Res Resize: " + TimerStack.stopTimer() + "ms");
@@ -2014,7 +2014,7 @@ public class PitchDrawingArea extends JPanel {
 		int goalkeeperDivingHeight = (int) Math.rint(126.0 * GameState.zoomLevel);
 		int goalkeeperDivingX = 0;
 		int goalkeeperDivingY = 0;
-		if (GameState.timeScale == 2) {
+		if (GameState.screenSizeIndex == 2) {
 			TimerStack.startTimer();
 			goalkeeperDivingC_IV_Image = ImageUtils.resizeProgressive(goalkeeperDivingC_IV_Image, (int) Math.rint(goalkeeperDivingC_IV_Image.getWidth() * 0.8D), (int) Math.rint(goalkeeperDivingC_IV_Image.getHeight() * 0.8D), 3);
 			logger.debug("GK Diving Low-Res Resize: " + TimerStack.stopTimer() + "ms");
@@ -2086,7 +2086,7 @@ public class PitchDrawingArea extends JPanel {
 		goalkeeperDivingHeight = (int) Math.rint(126.0 * GameState.zoomLevel);
 		goalkeeperDivingX = 0;
 		goalkeeperDivingY = 0;
-		if (GameState.timeScale == 2) {
+		if (GameState.screenSizeIndex == 2) {
 			TimerStack.startTimer();
 			goalkeeperDivingWithBallImage = ImageUtils.resizeProgressive(goalkeeperDivingWithBallImage, (int) Math.rint(goalkeeperDivingWithBallImage.getWidth() * 0.8D), (int) Math.rint(goalkeeperDivingWithBallImage.getHeight() * 0.8D), 3);
 			logger.debug("GK Diving With Balls Low-Res Resize: " + TimerStack.stopTimer() + "ms");
@@ -3817,12 +3817,12 @@ public class PitchDrawingArea extends JPanel {
 		
 		// Later rows are packed tighter at time scale 2 (50/14) and 1 (55/17) than the default of
 		// 70/20. The two scales are exclusive, so at most one override applies.
-		if ( GameState.timeScale == 2 ) {
+		if ( GameState.screenSizeIndex == 2 ) {
 			yif = 50;
 			incy = 14; 
 		}
 		
-		if ( GameState.timeScale == 1 ) {
+		if ( GameState.screenSizeIndex == 1 ) {
 			yif = 55;
 			incy = 17;
 		}
@@ -4222,12 +4222,12 @@ public class PitchDrawingArea extends JPanel {
 		int panelWidth = (int)(1180 * GameState.zoomLevel);
 		
 		// fixed panel widths for the other display modes
-		if(GameState.timeScale == 1)
+		if(GameState.screenSizeIndex == 1)
 		{
 			// These modes use fixed pixel widths that are not multiplied by scale.
 			panelWidth = (int)(1000);
 		}
-		else if(GameState.timeScale == 2)
+		else if(GameState.screenSizeIndex == 2)
 		{
 			panelWidth = (int)(750);
 		}
@@ -4287,12 +4287,12 @@ public class PitchDrawingArea extends JPanel {
 				starImages[i] = createCrowdStrip(i, 5, 0.5d);
 				greyStarImages[i] = ImageUtils.toGrayscale(starImages[i]);
 		
-				if(GameState.timeScale == 1)
+				if(GameState.screenSizeIndex == 1)
 				{
 					starImages[i] = ImageUtils.scaleByFactor(starImages[i], 0.9d);
 					greyStarImages[i] = ImageUtils.scaleByFactor(greyStarImages[i], 0.9d);
 				}
-				else if(GameState.timeScale == 2)
+				else if(GameState.screenSizeIndex == 2)
 				{
 					starImages[i] = ImageUtils.scaleByFactor(starImages[i], 0.8d);
 					greyStarImages[i] = ImageUtils.scaleByFactor(greyStarImages[i], 0.8d);
@@ -4735,7 +4735,7 @@ public class PitchDrawingArea extends JPanel {
         int headerHeight = 75;
         int boxWidth = 400;
         int minBoxHeight = 320;
-        if (GameState.timeScale == 2) {
+        if (GameState.screenSizeIndex == 2) {
             rowHeight = 40;
             headerHeight = 60;
             boxWidth = 250;
