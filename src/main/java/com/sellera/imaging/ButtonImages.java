@@ -68,7 +68,7 @@ public final class ButtonImages {
 			if (blankKeyImage == null) {
 				// The substitute matches the 35x35 key size. The outline is drawn at 34 so its
 				// right and bottom edges stay inside the image.
-				blankKeyImage = ImageUtils.createCompatibleImage2(35, 35, Transparency.BITMASK);
+				blankKeyImage = ImageUtils.createCompatibleImage(35, 35, Transparency.BITMASK);
 
 				Graphics2D g2 = (Graphics2D) blankKeyImage.getGraphics();
 				g2.setColor(Color.lightGray);
@@ -80,7 +80,7 @@ public final class ButtonImages {
 
 			if (blankKeyLargeImage == null) {
 				// The substitute large key is 57x35 and is drawn the same way as the small one.
-				blankKeyLargeImage = ImageUtils.createCompatibleImage2(57, 35, Transparency.BITMASK);
+				blankKeyLargeImage = ImageUtils.createCompatibleImage(57, 35, Transparency.BITMASK);
 
 				Graphics2D g2 = (Graphics2D) blankKeyLargeImage.getGraphics();
 				g2.setColor(Color.lightGray);
@@ -93,7 +93,7 @@ public final class ButtonImages {
 	}
 
 	public static BufferedImage createGradientImage(int width, int height, Color colour1, Color colour2) {
-		BufferedImage gradient = ImageUtils.createCompatibleImage2(width, height, Transparency.TRANSLUCENT);
+		BufferedImage gradient = ImageUtils.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
 		Graphics2D g2 = (Graphics2D) gradient.getGraphics();
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g2.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
@@ -127,7 +127,7 @@ public final class ButtonImages {
 	}
 
 	public static BufferedImage createRoundButton(int width, int height, int size, Color[] colours, boolean hasSpot) {
-		BufferedImage image = ImageUtils.createCompatibleImage2(width, height, Transparency.TRANSLUCENT);
+		BufferedImage image = ImageUtils.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
 		Graphics2D g2 = (Graphics2D) image.getGraphics();
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g2.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
@@ -150,7 +150,7 @@ public final class ButtonImages {
 			g2.fillOval((size / 4), (height / 2) - size, size << 1, size << 1);
 		}
 
-		BufferedImage gradient = ImageUtils.createCompatibleImage2(width, height, Transparency.TRANSLUCENT);
+		BufferedImage gradient = ImageUtils.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
 		Graphics2D gradientGraphics = gradient.createGraphics();
 		// The scheme is mirrored: colours[0] sits at the top and bottom edges and colours[1] at
 		// the middle row.
@@ -179,7 +179,7 @@ public final class ButtonImages {
 	}
 
 	public static BufferedImage createTextButton(String text, int width, int height, Color[] colours, Font textFont, boolean addShaddow) {
-		BufferedImage image = ImageUtils.createCompatibleImage2(width, height, Transparency.TRANSLUCENT);
+		BufferedImage image = ImageUtils.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
 		Graphics2D g2 = (Graphics2D) image.getGraphics();
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g2.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
@@ -195,7 +195,7 @@ public final class ButtonImages {
 		g2.fillRoundRect(0, 0, width - 1, height - 1, height, height);
 
 		// Draw chosen gradient scheme Paint.
-		BufferedImage gradient = ImageUtils.createCompatibleImage2(width, height, Transparency.TRANSLUCENT);
+		BufferedImage gradient = ImageUtils.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
 		Graphics2D gg = gradient.createGraphics();
 		GradientPaint gp1 = new GradientPaint(0, 0, colours[0], 0, height / 2, colours[1]);
 		GradientPaint gp2 = new GradientPaint(0, height / 2, colours[1], 0, height, colours[0]);
@@ -230,7 +230,7 @@ public final class ButtonImages {
 
 	public static BufferedImage createGlossyOval(int width, int height) {
 		// Create the image
-		BufferedImage image = ImageUtils.createCompatibleImage2(width, height, Transparency.TRANSLUCENT);
+		BufferedImage image = ImageUtils.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
 		Graphics2D g2 = (Graphics2D) image.getGraphics();
 		// Setup AA
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -244,7 +244,7 @@ public final class ButtonImages {
 		Color WHITE = new Color(255, 255, 255);
 
 		// Create the GradientPaint Image
-		BufferedImage gradient = ImageUtils.createCompatibleImage2(width, height, Transparency.OPAQUE);
+		BufferedImage gradient = ImageUtils.createCompatibleImage(width, height, Transparency.OPAQUE);
 		Graphics2D gg = gradient.createGraphics();
 		GradientPaint gp1 = new GradientPaint(0, 0, GREY, 0, height / 2, WHITE);
 		GradientPaint gp2 = new GradientPaint(0, height / 2, WHITE, 0, height, GREY);
@@ -288,7 +288,7 @@ public final class ButtonImages {
 	}
 
 	public static BufferedImage createBackground(int width, int height, BufferedImage contentImage) {
-		BufferedImage image = ImageUtils.createCompatibleImage2(width, height, Transparency.TRANSLUCENT);
+		BufferedImage image = ImageUtils.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
 		Graphics2D g2 = (Graphics2D) image.getGraphics();
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g2.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
@@ -296,7 +296,7 @@ public final class ButtonImages {
 		g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 		g2.setRenderingHint(RenderingHints.KEY_DITHERING, RenderingHints.VALUE_DITHER_ENABLE);
 
-		BufferedImage colorBars = ImageUtils.createCompatibleImage2(width, height, Transparency.OPAQUE);
+		BufferedImage colorBars = ImageUtils.createCompatibleImage(width, height, Transparency.OPAQUE);
 
 		if (contentImage == null) {
 			Graphics2D gg = colorBars.createGraphics();
@@ -350,7 +350,7 @@ public final class ButtonImages {
 		// The title bar is a fixed size whatever the arguments are.
 		final int MIN_WIDTH = 400;
 		final int MIN_HEIGHT = 45;
-		BufferedImage image = ImageUtils.createCompatibleImage2(MIN_WIDTH, MIN_HEIGHT, Transparency.TRANSLUCENT);
+		BufferedImage image = ImageUtils.createCompatibleImage(MIN_WIDTH, MIN_HEIGHT, Transparency.TRANSLUCENT);
 		Graphics2D g2 = (Graphics2D) image.getGraphics();
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g2.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
@@ -363,7 +363,7 @@ public final class ButtonImages {
 		Color WHITE = new Color(255, 255, 255);
 
 		// Create the GradientPaint Image
-		BufferedImage gradient = ImageUtils.createCompatibleImage2(MIN_WIDTH, MIN_HEIGHT, Transparency.OPAQUE);
+		BufferedImage gradient = ImageUtils.createCompatibleImage(MIN_WIDTH, MIN_HEIGHT, Transparency.OPAQUE);
 		Graphics2D gg = gradient.createGraphics();
 		// Both ramps meet at row 22, which is MIN_HEIGHT / 2 (45 / 2 = 22). The mirrored shading
 		// is therefore lightest across the middle.
@@ -459,7 +459,7 @@ public final class ButtonImages {
 	 *            label's height in pixels.
 	 */
 	public static BufferedImage createFramedLabel(int width, int height, String title, float translucency, int labelWidth, int labelHeight) {
-		BufferedImage image = ImageUtils.createCompatibleImage2(width, height, Transparency.TRANSLUCENT);
+		BufferedImage image = ImageUtils.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
 		Graphics2D g2 = (Graphics2D) image.getGraphics();
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g2.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
@@ -472,7 +472,7 @@ public final class ButtonImages {
 		Color WHITE = new Color(255, 255, 255);
 
 		// Create the GradientPaint Image
-		BufferedImage gradient = ImageUtils.createCompatibleImage2(width, height, Transparency.OPAQUE);
+		BufferedImage gradient = ImageUtils.createCompatibleImage(width, height, Transparency.OPAQUE);
 		Graphics2D gg = gradient.createGraphics();
 		GradientPaint gp1 = new GradientPaint(0, 0, GREY, 0, height / 2, WHITE);
 		GradientPaint gp2 = new GradientPaint(0, height / 2, WHITE, 0, height, GREY);
@@ -495,7 +495,7 @@ public final class ButtonImages {
 		g2.drawRoundRect(0, labelHeight / 2, width - 1, height - (labelHeight / 2) - 1, 10, 10);
 
 		// Add a label image
-		BufferedImage gradient2 = ImageUtils.createCompatibleImage2(labelWidth, labelHeight, Transparency.OPAQUE);
+		BufferedImage gradient2 = ImageUtils.createCompatibleImage(labelWidth, labelHeight, Transparency.OPAQUE);
 		gg = gradient2.createGraphics();
 		gp1 = new GradientPaint(0, 0, GREY, 0, (labelHeight / 2) - 1, WHITE);
 		gp2 = new GradientPaint(0, labelHeight / 2, WHITE, 0, labelHeight - 1, GREY);
@@ -553,7 +553,7 @@ public final class ButtonImages {
 	}
 
 	public static BufferedImage createFadedBox(int width, int height, float translucency) {
-		BufferedImage image = ImageUtils.createCompatibleImage2(width, height, Transparency.TRANSLUCENT);
+		BufferedImage image = ImageUtils.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
 		Graphics2D g2 = (Graphics2D) image.getGraphics();
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g2.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
@@ -657,7 +657,7 @@ public final class ButtonImages {
 			keyHeight = blankKeyLargeImage.getHeight();
 		}
 
-		BufferedImage image = ImageUtils.createCompatibleImage2(keyWidth, keyHeight, Transparency.TRANSLUCENT);
+		BufferedImage image = ImageUtils.createCompatibleImage(keyWidth, keyHeight, Transparency.TRANSLUCENT);
 
 		Graphics2D g2 = (Graphics2D) image.getGraphics();
 		g2.drawImage((isLarge ? blankKeyLargeImage : blankKeyImage), 0, 0, null);
@@ -700,7 +700,7 @@ public final class ButtonImages {
 	private static BufferedImage createKeyLabelImage(String keyName, boolean isLarge) {
 		int keyWidth = blankKeyImage.getWidth();
 		int keyHeight = blankKeyImage.getHeight();
-		BufferedImage image = ImageUtils.createCompatibleImage2(keyWidth, keyHeight, Transparency.TRANSLUCENT);
+		BufferedImage image = ImageUtils.createCompatibleImage(keyWidth, keyHeight, Transparency.TRANSLUCENT);
 		Graphics2D g2 = (Graphics2D) image.getGraphics();
 		g2.drawImage(blankKeyImage, 0, 0, null);
 
@@ -821,7 +821,7 @@ public final class ButtonImages {
 
 		// Detailed layout with two action keys.
 		if (isDetailed) {
-			BufferedImage temp = ImageUtils.createCompatibleImage2(500, 250, Transparency.TRANSLUCENT);
+			BufferedImage temp = ImageUtils.createCompatibleImage(500, 250, Transparency.TRANSLUCENT);
 			Graphics2D g = (Graphics2D) temp.getGraphics();
 			int key14Color = keys[4];
 			int key19Color = keys[5];
@@ -897,7 +897,7 @@ public final class ButtonImages {
 			ImageUtils.drawCentered(g2, ImageUtils.resizeProgressive(temp, 350, 175, BufferedImage.TYPE_INT_ARGB_PRE), 175, 195);
 		} else {
 			// Simple layout with one action key.
-			BufferedImage temp = ImageUtils.createCompatibleImage2(500, 250, Transparency.TRANSLUCENT);
+			BufferedImage temp = ImageUtils.createCompatibleImage(500, 250, Transparency.TRANSLUCENT);
 			Graphics2D g = (Graphics2D) temp.getGraphics();
 			int key14Color = keys[4];
 
@@ -1030,7 +1030,7 @@ public final class ButtonImages {
 	}
 
 	public static BufferedImage createProgressBar(int width, int height, Color[] colours, double progress) {
-		BufferedImage progressBar = ImageUtils.createCompatibleImage2(width, height, Transparency.TRANSLUCENT);
+		BufferedImage progressBar = ImageUtils.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
 		Graphics2D g2 = (Graphics2D) progressBar.getGraphics();
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g2.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
@@ -1110,7 +1110,7 @@ public final class ButtonImages {
 
 	public static BufferedImage createSmallProgressBar(int width, int height, Color[] colours, double progress) {
 		// This bar is always 90x17; the width and height arguments are not read.
-		BufferedImage progressBar = ImageUtils.createCompatibleImage2(90, 17, Transparency.TRANSLUCENT);
+		BufferedImage progressBar = ImageUtils.createCompatibleImage(90, 17, Transparency.TRANSLUCENT);
 		Graphics2D g2 = (Graphics2D) progressBar.getGraphics();
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g2.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
@@ -1121,7 +1121,7 @@ public final class ButtonImages {
 		Color GREY = new Color(150, 150, 150);
 		Color WHITE = new Color(255, 255, 255);
 
-		BufferedImage gradient = ImageUtils.createCompatibleImage2(90, 17, Transparency.OPAQUE);
+		BufferedImage gradient = ImageUtils.createCompatibleImage(90, 17, Transparency.OPAQUE);
 		Graphics2D gg = gradient.createGraphics();
 		// The 17-pixel height is split at row 8. The grey-to-white ramp runs over the top half and
 		// the white-to-grey ramp over the bottom half.
@@ -1180,7 +1180,7 @@ public final class ButtonImages {
 
 	public static BufferedImage createMiniProgressBar(int width, int height, Color[] colours, double progress) {
 		// This bar is always 90x20; the width and height arguments are not read.
-		BufferedImage progressBar = ImageUtils.createCompatibleImage2(90, 20, Transparency.TRANSLUCENT);
+		BufferedImage progressBar = ImageUtils.createCompatibleImage(90, 20, Transparency.TRANSLUCENT);
 		Graphics2D g2 = (Graphics2D) progressBar.getGraphics();
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g2.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
@@ -1191,7 +1191,7 @@ public final class ButtonImages {
 		Color GREY = new Color(73, 73, 73);
 		Color WHITE = new Color(255, 255, 255);
 
-		BufferedImage gradient = ImageUtils.createCompatibleImage2(90, 20, Transparency.OPAQUE);
+		BufferedImage gradient = ImageUtils.createCompatibleImage(90, 20, Transparency.OPAQUE);
 		Graphics2D gg = gradient.createGraphics();
 		GradientPaint gp1 = new GradientPaint(0, 0, GREY, 0, 9, WHITE);
 		GradientPaint gp2 = new GradientPaint(0, 10, WHITE, 0, 19, GREY);

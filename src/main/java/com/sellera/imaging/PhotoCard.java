@@ -219,7 +219,7 @@ public final class PhotoCard
         BufferedImage card;
         Graphics2D g;
 
-        card = ImageUtils.createCompatibleImage2(width, height,
+        card = ImageUtils.createCompatibleImage(width, height,
                 Transparency.TRANSLUCENT);
 
         scaledCil = ImageUtils.scaleToSize(cilAsset,

@@ -1621,7 +1621,7 @@ tm=encoded;
 				frame.requestFocus();
 
 				//Make the cursor disappear
-				BufferedImage cursorImg = ImageUtils.createCompatibleImage2(
+				BufferedImage cursorImg = ImageUtils.createCompatibleImage(
 			            1, 1, Transparency.BITMASK);
 				Cursor blankCursor2 = Toolkit.getDefaultToolkit().createCustomCursor(cursorImg, new Point(0, 0), "Invisible");
 				lGame.menuSystem.setCursor(blankCursor2);
@@ -2199,9 +2199,9 @@ tm=encoded;
 						logDebug("GOAL!");
 
 						if (soundEnabled2) {
-							crowdChant1Sound.stop2();
-							crowdBooClip.stop2();
-							crowdChant3Sound.stop2();
+							crowdChant1Sound.stop();
+							crowdBooClip.stop();
+							crowdChant3Sound.stop();
 							
 							if (!GameState.inShootout) {
 								ballLayer.play();
@@ -2743,11 +2743,11 @@ tm=encoded;
 			}
 
 			if (soundEnabled2) {
-				backgroundLayer.stop2();
-				crowdChant1Sound.stop2();
-				crowdBooClip.stop2();
-				crowdChant3Sound.stop2();
-				crowdChant2Sound.stop2();
+				backgroundLayer.stop();
+				crowdChant1Sound.stop();
+				crowdBooClip.stop();
+				crowdChant3Sound.stop();
+				crowdChant2Sound.stop();
 			}
 
 			if (musicPlayer != null) {
@@ -2853,7 +2853,7 @@ tm=encoded;
             }
         }
         if (soundEnabled2) {
-            ballPhysics.stop2();
+            ballPhysics.stop();
             ballPhysics.play();
         }
         // The celebration runs only when the scores differ, inShootout is set, or a shootout has
@@ -5710,7 +5710,7 @@ tm=encoded;
                             pitchArea.hideGoldenBall();
 
                             if (soundEnabled2) {
-                                backgroundLayer.stop2();
+                                backgroundLayer.stop();
                                 updateLayers(profile.options.soundFxVolumePercent);
                                 backgroundLayer.loop(-1);
                             }
@@ -8192,7 +8192,7 @@ tm=encoded;
                 // Thumbnail: both team images side by side at half size
                 int mergedWidth = pic1.getWidth() + pic2.getWidth();
                 BufferedImage merged;
-                merged = ImageUtils.createCompatibleImage2(mergedWidth, pic1.getHeight(), 3);
+                merged = ImageUtils.createCompatibleImage(mergedWidth, pic1.getHeight(), 3);
                 merged = ImageUtils.overlayAt(merged, pic1, 0, 0);
                 // pic2 starts at half the total width, which meets pic1's edge only when both
                 // images share a width. The canvas height comes from pic1 alone.

@@ -188,7 +188,7 @@ public class BadgeAnimation {
 	    }
 	    // When paused, a blank image of the current size is returned in place of a logo frame.
 	    if(!running){	    	
-	    	BufferedImage image = ImageUtils.createCompatibleImage2(width, height, 3);
+	    	BufferedImage image = ImageUtils.createCompatibleImage(width, height, 3);
 	    	Graphics2D graphics = (Graphics2D)image.getGraphics();
 		    if(running){	        
 		        ImageUtils.drawCentered(graphics, LogoLoader.logoFrames[frameIndex], offsetX, offsetY);
@@ -198,11 +198,11 @@ public class BadgeAnimation {
 	    }	    	        
 	    return frame;
 	}
-	public int getWidth2(){
+	public int getWidth(){
 		return width;
 		
 	}
-	public int getHeight2(){
+	public int getHeight(){
 		return height;
 	}
 }

@@ -209,12 +209,12 @@ public class BadgeDesigner extends JDialog implements ActionListener, MouseListe
 		
 		/* These are for the colourPanel */
 				
-		BufferedImage colour1Icon = ImageUtils.createCompatibleImage2(20,20, Transparency.OPAQUE);
+		BufferedImage colour1Icon = ImageUtils.createCompatibleImage(20,20, Transparency.OPAQUE);
 		Graphics g = colour1Icon.createGraphics();		
 		g.setColor( colour1);
 		g.fillRect(0, 0, 20, 20);
 		
-		BufferedImage colour2Icon = ImageUtils.createCompatibleImage2(20,20, Transparency.OPAQUE);
+		BufferedImage colour2Icon = ImageUtils.createCompatibleImage(20,20, Transparency.OPAQUE);
 		g = colour2Icon.createGraphics();		
 		g.setColor( colour2);
 		g.fillRect(0, 0, 20, 20);
@@ -346,7 +346,7 @@ public class BadgeDesigner extends JDialog implements ActionListener, MouseListe
 				{
 					// The back buffer is created once, on the first paint, at the fixed 640x480
 					// size, and is reused on every later paint.
-					doubleBufferImage = ImageUtils.createCompatibleImage2( 640, 480, Transparency.TRANSLUCENT);
+					doubleBufferImage = ImageUtils.createCompatibleImage( 640, 480, Transparency.TRANSLUCENT);
 					doubleBufferGraphics = doubleBufferImage.createGraphics();	
 				}		
 							
@@ -614,12 +614,12 @@ public class BadgeDesigner extends JDialog implements ActionListener, MouseListe
 	 */
 	private void refreshColourButtons()
 	{
-		BufferedImage colour1Icon = ImageUtils.createCompatibleImage2(20,20, Transparency.OPAQUE);
+		BufferedImage colour1Icon = ImageUtils.createCompatibleImage(20,20, Transparency.OPAQUE);
 		Graphics g = colour1Icon.createGraphics();		
 		g.setColor( colour1);
 		g.fillRect(0, 0, 20, 20);
 		
-		BufferedImage colour2Icon = ImageUtils.createCompatibleImage2(20,20, Transparency.OPAQUE);
+		BufferedImage colour2Icon = ImageUtils.createCompatibleImage(20,20, Transparency.OPAQUE);
 		g = colour2Icon.createGraphics();		
 		g.setColor( colour2);
 		g.fillRect(0, 0, 20, 20);

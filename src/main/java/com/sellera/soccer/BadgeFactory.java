@@ -89,7 +89,7 @@ public class BadgeFactory {
      */
     public static BufferedImage composeBadge(int badgeID, int patternID, Color team1, Color team2, int emblemID, String club) {
         /* create the image we will return */
-        BufferedImage img = ImageUtils.createCompatibleImage2(100, 100, BufferedImage.TRANSLUCENT);
+        BufferedImage img = ImageUtils.createCompatibleImage(100, 100, BufferedImage.TRANSLUCENT);
 
         // All later layers are drawn through this one Graphics2D, so each composite or hint set
         // here persists until it is changed.
@@ -158,7 +158,7 @@ public class BadgeFactory {
 
                     // Each glyph gets its own 20x20 tile so it can be rotated on its own. The
                     // glyph is centred at (10,10) in the tile.
-                    imgCharacter = ImageUtils.createCompatibleImage2(20, 20, BufferedImage.TRANSLUCENT);
+                    imgCharacter = ImageUtils.createCompatibleImage(20, 20, BufferedImage.TRANSLUCENT);
                     imgCharacterGr = (Graphics2D) imgCharacter.getGraphics();
 
                     TextRenderer.drawCenteredTextWithFont(imgCharacterGr, c + "", new Font("Arial", Font.BOLD, 10), 10, 10, 2, Color.black);
@@ -220,7 +220,7 @@ public class BadgeFactory {
      * black dividing lines on top.
      */
     private static BufferedImage drawPattern(int patternID, Color team1, Color team2) {
-        BufferedImage imgPattern = ImageUtils.createCompatibleImage2(100, 100, BufferedImage.TRANSLUCENT);
+        BufferedImage imgPattern = ImageUtils.createCompatibleImage(100, 100, BufferedImage.TRANSLUCENT);
 
         Graphics2D gr = imgPattern.createGraphics();
 

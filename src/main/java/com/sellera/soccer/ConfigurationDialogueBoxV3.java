@@ -309,7 +309,7 @@ public class ConfigurationDialogueBoxV3 extends JDialog implements
 		formationIcons = new ImageIcon[formationNames.length];
 		formationIndexes = new Integer[formationNames.length];
 
-		BufferedImage tmpImage = ImageUtils.createCompatibleImage2(1, 1,
+		BufferedImage tmpImage = ImageUtils.createCompatibleImage(1, 1,
 				Transparency.TRANSLUCENT);
 		Graphics2D tmpImageGraphics = tmpImage.createGraphics();
 
@@ -463,7 +463,7 @@ public class ConfigurationDialogueBoxV3 extends JDialog implements
 				// afterwards. It is fixed at 600x400 to match the non-resizable window.
 				if (doubleBufferGraphics == null)
 				{
-					doubleBufferImage = ImageUtils.createCompatibleImage2(600,
+					doubleBufferImage = ImageUtils.createCompatibleImage(600,
 							400, Transparency.TRANSLUCENT);
 					doubleBufferGraphics = doubleBufferImage.createGraphics();
 				}

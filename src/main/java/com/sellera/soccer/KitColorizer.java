@@ -114,7 +114,7 @@ public final class KitColorizer {
      */
     public static BufferedImage recolorImage(BufferedImage source, Color[] descriptiveColors, Color[] newColors, int[][] tolerances) {
         // Works on a copy; the source is only read, then flushed before returning.
-        BufferedImage colored = ImageUtils.createCompatibleImage2(source.getWidth(), source.getHeight(), source.getTransparency());
+        BufferedImage colored = ImageUtils.createCompatibleImage(source.getWidth(), source.getHeight(), source.getTransparency());
         Graphics g = colored.getGraphics();
         g.drawImage(source, 0, 0, null);
 

@@ -70,7 +70,7 @@ public class KitDesigner extends JDialog implements ActionListener, MouseListene
     /**
      * A 1x1 placeholder so the field is never null before the constructor sets the real badge.
      */
-    private BufferedImage teamBadgeImage = ImageUtils.createCompatibleImage2(1, 1, BufferedImage.TYPE_INT_ARGB);
+    private BufferedImage teamBadgeImage = ImageUtils.createCompatibleImage(1, 1, BufferedImage.TYPE_INT_ARGB);
     private JLabel kitLabel;
     private boolean kitSegmentHighlighted = false;
     
@@ -80,24 +80,24 @@ public class KitDesigner extends JDialog implements ActionListener, MouseListene
     private static final BufferedImage greyKitImage;
     static {
         Kit plainKit = new Kit(0, plainShirtColours, Color.white, Color.white);
-        BufferedImage li = ImageUtils.createCompatibleImage2(181, 131, BufferedImage.TYPE_INT_ARGB);
+        BufferedImage li = ImageUtils.createCompatibleImage(181, 131, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g2d = (Graphics2D)li.getGraphics();
         paintKit(g2d, plainKit, null);
         plainKitImage = ImageUtils.resizeProgressive(li, 50, 40, BufferedImage.TYPE_INT_ARGB);
         Kit hoopsKit = new Kit(1, alternatingShirtColours, Color.white, Color.white);
-        li = ImageUtils.createCompatibleImage2(181, 131, BufferedImage.TYPE_INT_ARGB);
+        li = ImageUtils.createCompatibleImage(181, 131, BufferedImage.TYPE_INT_ARGB);
         g2d = (Graphics2D)li.getGraphics();
         paintKit(g2d, hoopsKit, null);
         hoopsKitImage = ImageUtils.resizeProgressive(li, 50, 40, BufferedImage.TYPE_INT_ARGB);
         // Type 3 is the banded kit and type 2 the grey body; the button order and the type numbers
         // differ, so keep them in step with actionPerformed.
         Kit bandedKit = new Kit(3, bandedShirtColours, Color.white, Color.white);
-        li = ImageUtils.createCompatibleImage2(181, 131, BufferedImage.TYPE_INT_ARGB);
+        li = ImageUtils.createCompatibleImage(181, 131, BufferedImage.TYPE_INT_ARGB);
         g2d = (Graphics2D)li.getGraphics();
         paintKit(g2d, bandedKit, null);
         bandedKitImage = ImageUtils.resizeProgressive(li, 50, 40, BufferedImage.TYPE_INT_ARGB);
         Kit greyKit = new Kit(2, greyBodyShirtColours, Color.white, Color.white);
-        li = ImageUtils.createCompatibleImage2(181, 131, BufferedImage.TYPE_INT_ARGB);
+        li = ImageUtils.createCompatibleImage(181, 131, BufferedImage.TYPE_INT_ARGB);
         g2d = (Graphics2D)li.getGraphics();
         paintKit(g2d, greyKit, null);
         greyKitImage = ImageUtils.resizeProgressive(li, 50, 40, BufferedImage.TYPE_INT_ARGB);
@@ -208,7 +208,7 @@ public class KitDesigner extends JDialog implements ActionListener, MouseListene
      * outlines, then the badge on top.
      */
     public static BufferedImage createKitImage(Kit kit, BufferedImage teamBadgeImage) {
-        BufferedImage bi = ImageUtils.createCompatibleImage2(181, 311, BufferedImage.TYPE_INT_ARGB);
+        BufferedImage bi = ImageUtils.createCompatibleImage(181, 311, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g2d =  (Graphics2D)bi.getGraphics();
         g2d.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
         g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);

@@ -39,7 +39,7 @@ public class Matchup {
 
         // Overall rect & image
         Rectangle rectA = new Rectangle(0, 0, width, heightA);
-        BufferedImage combined = ImageUtils.createCompatibleImage2(width, heightA, Transparency.TRANSLUCENT);
+        BufferedImage combined = ImageUtils.createCompatibleImage(width, heightA, Transparency.TRANSLUCENT);
         Graphics2D g = (Graphics2D) combined.getGraphics();
 
 

@@ -210,7 +210,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 	/**
 	 * A custom cursor built from a 1 by 1 image, with its hotspot at the top-left pixel.
 	 */
-	private static final Cursor busyCursor = Toolkit.getDefaultToolkit().createCustomCursor(ImageUtils.createCompatibleImage2(1, 1, 2), new Point(0, 0), "Invisible");
+	private static final Cursor busyCursor = Toolkit.getDefaultToolkit().createCustomCursor(ImageUtils.createCompatibleImage(1, 1, 2), new Point(0, 0), "Invisible");
 	private static BufferedImage buttonBackground;
 	private static BufferedImage buttonOverlay;
 	private static BufferedImage mediumButtonImage;
@@ -801,7 +801,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       int width = (numberWon-1)*100 + newWidth;
       int height = (int)Math.ceil((double)w7*absCosAngleInRadians + (double)h7*absSinAngleInRadians);
                                   
-      BufferedImage image = ImageUtils.createCompatibleImage2(width, height, Transparency.TRANSLUCENT);
+      BufferedImage image = ImageUtils.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
       Graphics2D g = image.createGraphics();
 
       for (int i = 0; i < numberWon; i++) {
@@ -1758,7 +1758,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             logger.error("Could not load Nova9Works Logo File: " + le.getMessage());
 
             // Draw a text logo instead
-            backgroundImage = ImageUtils.createCompatibleImage2(1, 1, BufferedImage.TYPE_INT_ARGB_PRE);
+            backgroundImage = ImageUtils.createCompatibleImage(1, 1, BufferedImage.TYPE_INT_ARGB_PRE);
             Font logoFont = new Font("Arial", Font.BOLD | Font.ITALIC, 75);
             // The 1x1 image only supplies the Graphics objects passed to createTextImage. The
             // field is then replaced by the joined result below.
@@ -1861,7 +1861,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
           // This 100 x 100 image only provides a Graphics for text rendering. The field is
           // replaced by the rendered 'World 2010' image on the next call.
-          menuBackgroundImage = ImageUtils.createCompatibleImage2(100, 100, BufferedImage.TYPE_INT_ARGB_PRE);
+          menuBackgroundImage = ImageUtils.createCompatibleImage(100, 100, BufferedImage.TYPE_INT_ARGB_PRE);
           Graphics2D translucentGraphics = (Graphics2D)menuBackgroundImage.getGraphics();
           Font logoFont = FontLibrary.deriveStyledFont(FontLibrary.annotationFont, 40, Font.PLAIN);
 
@@ -1870,7 +1870,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
           menuBackgroundImage = TextRenderer2.createTextImage(translucentGraphics, "World 2010", logoFont, true, Color.black, Color.white, Color.black, goldTextureImage, backgroundImage4, 4, 5);
 
 
-          BufferedImage translucentImage = ImageUtils.createCompatibleImage2(100, 100, BufferedImage.TYPE_INT_ARGB_PRE);
+          BufferedImage translucentImage = ImageUtils.createCompatibleImage(100, 100, BufferedImage.TYPE_INT_ARGB_PRE);
           translucentGraphics = (Graphics2D)translucentImage.getGraphics();
           logoFont = FontLibrary.deriveStyledFont(FontLibrary.menuFont, 25, Font.BOLD | Font.ITALIC);
 
@@ -2013,7 +2013,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         bannerGradient = new GradientPaint(0, 0, Color.white, bannerWidth, bannerHeight, Color.black);
 
         // Create the banner image
-        backgroundImage2 = ImageUtils.createCompatibleImage2(bannerWidth, bannerHeight, BufferedImage.TYPE_INT_ARGB_PRE);
+        backgroundImage2 = ImageUtils.createCompatibleImage(bannerWidth, bannerHeight, BufferedImage.TYPE_INT_ARGB_PRE);
         Graphics2D bg = backgroundImage2.createGraphics();
         bg.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         bg.setColor(Color.white);
@@ -2042,7 +2042,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         GradientPaint headerGradient = new GradientPaint(0, 0, Color.white, headerWidth, headerHeight, Color.black);
 
         // Create the header image
-        headerImage = ImageUtils.createCompatibleImage2(headerWidth, headerHeight, BufferedImage.TYPE_INT_ARGB_PRE);
+        headerImage = ImageUtils.createCompatibleImage(headerWidth, headerHeight, BufferedImage.TYPE_INT_ARGB_PRE);
         bg = headerImage.createGraphics();
         bg.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         bg.setColor(Color.white);
@@ -2882,7 +2882,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 		// The trophy is centred on a transparent canvas the size of the cartouche, which keeps the
 		// resting and active images aligned around the same centre.
-		BufferedImage holo = ImageUtils.createCompatibleImage2(cartouche.getWidth(), cartouche.getHeight(), cartouche.getTransparency());
+		BufferedImage holo = ImageUtils.createCompatibleImage(cartouche.getWidth(), cartouche.getHeight(), cartouche.getTransparency());
 		holo = ImageUtils.overlayCentered(holo, trophy);
 		holo = ImageUtils.addGlow(holo, 3, 3, true);
 		
@@ -2909,7 +2909,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 	private static BufferedImage createProfileImage() {
 		int width = profileImage.getWidth();
 		int height = profileImage.getHeight();
-		BufferedImage base = ImageUtils.createCompatibleImage2(width, height, Transparency.TRANSLUCENT);
+		BufferedImage base = ImageUtils.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
 	
 		Graphics2D g = base.createGraphics();
 		ImageUtils.drawCentered(g, profileImage, width / 2, height / 2);
@@ -2938,8 +2938,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
     
 		BufferedImage starsImage = createSkillStars(gameSkillLevelSelection, false);
     
-		BufferedImage frame = ImageUtils.createCompatibleImage2(200, 200, Transparency.TRANSLUCENT);
-		BufferedImage frameActive = ImageUtils.createCompatibleImage2(200, 200, Transparency.TRANSLUCENT);
+		BufferedImage frame = ImageUtils.createCompatibleImage(200, 200, Transparency.TRANSLUCENT);
+		BufferedImage frameActive = ImageUtils.createCompatibleImage(200, 200, Transparency.TRANSLUCENT);
 		
 		BufferedImage ball, ballActive;
 		// A complete set switches both the ball image and the bar colour from green to yellow.
@@ -3061,7 +3061,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 	private static BufferedImage drawLabel(BufferedImage base, String text, Font font, int tabIn) {
 		// Draws onto a new copy, so the shared base image is never altered.
-		BufferedImage image = ImageUtils.createCompatibleImage2(base.getWidth(), base.getHeight(), base.getTransparency());
+		BufferedImage image = ImageUtils.createCompatibleImage(base.getWidth(), base.getHeight(), base.getTransparency());
 	
 		Graphics2D g = (Graphics2D) image.getGraphics();
 		g.drawImage(base, 0, 0, null);
@@ -3304,7 +3304,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
          
          for (int i = 0; i < teamsWeWish.length; i++) {
             Team team = selectedDivision.getTeam(teamsWeWish[i]);
-           homeBadgeImages[i] = ImageUtils.createCompatibleImage2(width, width, 3);
+           homeBadgeImages[i] = ImageUtils.createCompatibleImage(width, width, 3);
             Graphics2D g2;
             (g2 = (Graphics2D) homeBadgeImages[i].getGraphics())
                   .setStroke(new BasicStroke(1F));
@@ -3385,7 +3385,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
          for (int i = 0; i < teamsWeWish.length; i++) {
             
              Team team = selectedDivision.getTeam(teamsWeWish[i]);
-            awayBadgeImages[i] = ImageUtils.createCompatibleImage2(width, width, 3);
+            awayBadgeImages[i] = ImageUtils.createCompatibleImage(width, width, 3);
             Graphics2D g2;
             (g2 = (Graphics2D) awayBadgeImages[i].getGraphics())
                   .setStroke(new BasicStroke(1F));
@@ -3827,7 +3827,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       int w = 450, h = 190;
       if (advancedPanelBackground == null) {
 
-         (g2 = (advancedPanelBackground = ImageUtils.createCompatibleImage2(w, h, 3)).createGraphics())
+         (g2 = (advancedPanelBackground = ImageUtils.createCompatibleImage(w, h, 3)).createGraphics())
                .setComposite(ImageUtils.ALPHA_100);
          g2.setPaint( new GradientPaint(0f, 0f, Color.white, 0f, h,
                Color.black));// a subtle gradient
@@ -3868,7 +3868,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       // picture is drawn on it. Its left edge sits at x 25, and y 95 is the vertical centre of the
       // 190px panel.
       BufferedImage image;
-      (g2 = (image = ImageUtils.createCompatibleImage2(w, h, 3)).createGraphics())
+      (g2 = (image = ImageUtils.createCompatibleImage(w, h, 3)).createGraphics())
             .drawImage(advancedPanelBackground, 0, 0, null);
       ImageUtils.drawCentered(g2,controllerImage, 25 + controllerImage.getWidth() / 2, 95);
       return image;
@@ -4044,7 +4044,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         tournamentFixturesAndResultsScrollPointX = render_width/2+50/2;
         tournamentFixturesAndResultsScrollPointY = 0;
 
-        BufferedImage rvalue = ImageUtils.createCompatibleImage2(render_width+50,render_height,Transparency.TRANSLUCENT);
+        BufferedImage rvalue = ImageUtils.createCompatibleImage(render_width+50,render_height,Transparency.TRANSLUCENT);
         Graphics2D g = rvalue.createGraphics();
 
         boolean showFixtures = (currentMenuScreen == 11);
@@ -4648,7 +4648,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 // IndexOutOfBoundsException past the end of the list.
                 fixture = (Fixture2) savedGames.get(index);
 
-                BufferedImage tournamentImage = ImageUtils.createCompatibleImage2(tournamentWidth, 60, 3);
+                BufferedImage tournamentImage = ImageUtils.createCompatibleImage(tournamentWidth, 60, 3);
                 Graphics2D g2d = tournamentImage.createGraphics();
 
                 String tournamentTitle = "";
@@ -4714,7 +4714,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 ImageUtils.drawCentered(g2d, tournData, tournamentWidth / 2, 30);
 
                 //Hover
-                buttonImage = ImageUtils.addFrame(ImageUtils.createCompatibleImage2(tournamentWidth, 60, 3), true);
+                buttonImage = ImageUtils.addFrame(ImageUtils.createCompatibleImage(tournamentWidth, 60, 3), true);
 
                 ImageUtils.drawCentered(buttonImage.createGraphics(), tournData, tournamentWidth / 2, 30);
 
@@ -5016,7 +5016,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
                 team = textEngine.getTeam(index);
 
-                BufferedImage canvas = ImageUtils.createCompatibleImage2(teamUnitSize, teamUnitSize, 3);
+                BufferedImage canvas = ImageUtils.createCompatibleImage(teamUnitSize, teamUnitSize, 3);
 
                 //Load the Teams Badge
                 try {
@@ -5406,7 +5406,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
                 MediaEntry me = (MediaEntry)highlightFixtures.get(i);
 
-                BufferedImage buttonImage = ImageUtils.createCompatibleImage2(buttonWidth, 60, 3);
+                BufferedImage buttonImage = ImageUtils.createCompatibleImage(buttonWidth, 60, 3);
                 Graphics2D g = buttonImage.createGraphics();
                 String path = me.getLink();
                 String name = me.getCaption();
@@ -5425,7 +5425,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
                 // The selected image is a framed blank canvas with the same content drawn centred,
                 // so only the frame differs from the normal image.
-                BufferedImage buttonImageSelected = ImageUtils.createCompatibleImage2(buttonWidth, 60, 3);
+                BufferedImage buttonImageSelected = ImageUtils.createCompatibleImage(buttonWidth, 60, 3);
                 BufferedImage buttonImageSelectedFramed = ImageUtils.addFrame(buttonImageSelected, true);
                 Graphics2D g2 = buttonImageSelectedFramed.createGraphics();
                 ImageUtils.drawCentered(g2, buttonContentImage, buttonWidth/2, 30);
@@ -5565,7 +5565,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 // "GB_" plus the index.
                 boolean isDemoBall = (next > 25);
 
-                BufferedImage ballImageFramed = ImageUtils.createCompatibleImage2(goldenBallBaseImage.getWidth(), goldenBallBaseImage.getHeight(), 3);
+                BufferedImage ballImageFramed = ImageUtils.createCompatibleImage(goldenBallBaseImage.getWidth(), goldenBallBaseImage.getHeight(), 3);
                 Graphics2D g = ballImageFramed.createGraphics();
 
                 BufferedImage ballImage;
@@ -5865,7 +5865,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             imageHeight = 175;
         }
 
-        BufferedImage overlay = ImageUtils.createCompatibleImage2(imageWidth, imageHeight, 3);
+        BufferedImage overlay = ImageUtils.createCompatibleImage(imageWidth, imageHeight, 3);
         Kit[] kits = selectedHomeTeam.getKits();
         Kit[] kits2 = selectedAwayTeam.getKits();
         BufferedImage badgeImage = null;
@@ -5923,7 +5923,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         BufferedImage chosenKitOverlay4 = ImageUtils.overlayAt(overlay, chosenKitImage4, 10, 10);
 
 
-        BufferedImage teamOverlay = ImageUtils.createCompatibleImage2(imageWidth, imageHeight, 3);
+        BufferedImage teamOverlay = ImageUtils.createCompatibleImage(imageWidth, imageHeight, 3);
         BufferedImage teamOverlayFramed = ImageUtils.addFrame(teamOverlay, true);
         // The badge overlay goes in the bottom-right corner of the framed selection image, and the
         // kit is drawn over it.
@@ -6102,7 +6102,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         AwesomeSoccerWorld.showHelp = false;
     }
 
-    private void startCup2() throws ImageLoadException
+    private void startCup() throws ImageLoadException
     {
 
         logger.debug("*** startCup() ***");
@@ -6558,7 +6558,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
      * Advances past the finished round. On completion it sets up the exit button and awards golden
      * balls; otherwise it refreshes the current fixtures and navigates to screen 10.
      */
-    private void proceedToNextRoundOfTournament2()
+    private void proceedToNextRoundOfTournament()
     {
         logger.debug("proceedToNextRoundOfTournament()");
 
@@ -6845,7 +6845,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         // The first round is the tallest column, with 40 between fixtures and a 50 px margin above
         // and below. Four fixtures give 300 + 120 + 100 = 520.
         int imageHeight = (75 * fixtures[0]) + ((fixtures[0] - 1) * 40) + 100;
-        image = ImageUtils.createCompatibleImage2(imageWidth, imageHeight, 3);
+        image = ImageUtils.createCompatibleImage(imageWidth, imageHeight, 3);
         Graphics2D iG = image.createGraphics();
 
         int fxCount = 0;
@@ -7298,7 +7298,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             startX = 50;
             // Image size worked for 8 groups of 4: width 100 + 450*4 + 100*3 = 2200, height 100 +
             // 183*2 + 50 = 516. With one group, rows - 1 is 0, so rowSize adds nothing.
-            BufferedImage image = ImageUtils.createCompatibleImage2((startX * 2) + (rowWidth * groupsPerRow) + (rowGapSize * (groupsPerRow - 1)),
+            BufferedImage image = ImageUtils.createCompatibleImage((startX * 2) + (rowWidth * groupsPerRow) + (rowGapSize * (groupsPerRow - 1)),
                     (borderSize * 2) + (rowHeight * rows) + (rowSize * (rows - 1)), Transparency.TRANSLUCENT);
             Graphics2D g3 = image.createGraphics();
             // Set by the first human team found. If there is none, the scroll point stays 0,0 and
@@ -7711,7 +7711,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 // The off-screen buffer is created once at full screen size and reused for every
                 // highlight frame after that.
                 if (MenuSystem.highlightBuffer == null) {
-                    MenuSystem.highlightGraphics = (Graphics2D)(MenuSystem.highlightBuffer = ImageUtils.createCompatibleImage2(GameState.screenWidth, GameState.screenHeight, 1)).getGraphics();
+                    MenuSystem.highlightGraphics = (Graphics2D)(MenuSystem.highlightBuffer = ImageUtils.createCompatibleImage(GameState.screenWidth, GameState.screenHeight, 1)).getGraphics();
                 }
                 // Each repaint draws exactly one recorded frame, so playback speed follows the
                 // repaint rate.
@@ -7944,7 +7944,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                             this.startTournament();
                         }
                         else {
-                            this.startCup2();
+                            this.startCup();
                         }
                     }
 					catch (ImageLoadException e) {
@@ -10125,7 +10125,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			if (tournament.isTournamentComplete()) {
 				navigateToScreen(10);
 			} else {
-				proceedToNextRoundOfTournament2();
+				proceedToNextRoundOfTournament();
 			}
 
 			// The stage images are discarded when leaving the fixtures and results views.
@@ -11402,7 +11402,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		soccerTeamImage2 = ImageUtils.resizeProgressive(soccerTeamImage2, 150, 150, soccerTeamImage2.getTransparency());
 
   		BufferedImage image = PitchDrawer.createPitchImage(500, 700, 75, 110, 10, 15, Color.white, grassPitchImage, true, 0, 1, 5.0);
-		backgroundImage3 = ImageUtils.createCompatibleImage2(image.getWidth(), image.getHeight(), Transparency.TRANSLUCENT);
+		backgroundImage3 = ImageUtils.createCompatibleImage(image.getWidth(), image.getHeight(), Transparency.TRANSLUCENT);
 		
 		Graphics2D zoomedGraphics = (Graphics2D) backgroundImage3.getGraphics();
 		zoomedGraphics.drawImage(image, 0, 0, null);
@@ -11586,7 +11586,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			}
 		}
 		
-		starStrip = ImageUtils.createCompatibleImage2(skillStarImage.getWidth() * 5, skillStarImage.getHeight(), Transparency.TRANSLUCENT);
+		starStrip = ImageUtils.createCompatibleImage(skillStarImage.getWidth() * 5, skillStarImage.getHeight(), Transparency.TRANSLUCENT);
 		Graphics2D stripGfx = starStrip.createGraphics();
 	    
 	    // blit sub-Images onto a surface
@@ -11724,7 +11724,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				logger.error(ex);
 				// A 10x10 translucent image is used so that later drawing never meets a null
 				// portrait.
-				portrait = ImageUtils.createCompatibleImage2(10, 10, Transparency.TRANSLUCENT);
+				portrait = ImageUtils.createCompatibleImage(10, 10, Transparency.TRANSLUCENT);
 			}
 		}
 		
@@ -11768,7 +11768,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		int totalImages = selectedLevel + 1;
 		
 		// create image for all stars
-		BufferedImage starStrip = ImageUtils.createCompatibleImage2(skillStarImage.getWidth() * totalImages, skillStarImage.getHeight(), Transparency.TRANSLUCENT);
+		BufferedImage starStrip = ImageUtils.createCompatibleImage(skillStarImage.getWidth() * totalImages, skillStarImage.getHeight(), Transparency.TRANSLUCENT);
 		Graphics2D stripGfx = starStrip.createGraphics();
 		
 	    // blit sub-Images onto a surface
@@ -11939,7 +11939,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         for (int i=0; i<labeledImages.length; i++) {
             // Each picture gets 40 px more height: a 40 px band for the label above it and a 40 px
             // band for the instruction below it.
-            labeledImages[i] = ImageUtils.createCompatibleImage2(images[i].getWidth(), images[i].getHeight() + 40, 3);
+            labeledImages[i] = ImageUtils.createCompatibleImage(images[i].getWidth(), images[i].getHeight() + 40, 3);
             Graphics2D g2 = labeledImages[i].createGraphics();
             g2.setComposite(ImageUtils.ALPHA_05);
             g2.setColor(Color.black);

@@ -62,7 +62,7 @@ public class PitchDrawer {
 		
 		/** Create a BufferedImage on which we can paint colors using a Graphics2d 
 		 * object */
-		pitch = ImageUtils.createCompatibleImage2(width, height, Transparency.TRANSLUCENT);
+		pitch = ImageUtils.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
 		
 		/** Get a Graphics2d object */
 		g2d = (Graphics2D)pitch.getGraphics();
@@ -71,7 +71,7 @@ public class PitchDrawer {
 					cx, cy, mowing, stripeUnits * x, stripeUnits * y);
 		}
 		
-		BufferedImage lines = ImageUtils.createCompatibleImage2(width, height, Transparency.TRANSLUCENT);
+		BufferedImage lines = ImageUtils.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
 		Graphics2D gLines = (Graphics2D)lines.getGraphics();
 		gLines.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
 				RenderingHints.VALUE_ANTIALIAS_ON);
@@ -151,7 +151,7 @@ public class PitchDrawer {
 		
 		/** DRAW the dark and light grey stripes painted over the texture */
 		logger.debug("DRAWING MOWING PATTERN " + mowing);
-		BufferedImage circles = ImageUtils.createCompatibleImage2(surface.width, surface.height, Transparency.TRANSLUCENT);
+		BufferedImage circles = ImageUtils.createCompatibleImage(surface.width, surface.height, Transparency.TRANSLUCENT);
 		Graphics2D circlesGraphics = (Graphics2D)circles.getGraphics();
 		circlesGraphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
 				RenderingHints.VALUE_ANTIALIAS_ON);

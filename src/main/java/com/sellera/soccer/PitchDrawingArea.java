@@ -660,7 +660,7 @@ public class PitchDrawingArea extends JPanel {
 			if (AwesomeSoccerWorld.activeTeam != null) {
 				AwesomeSoccerWorld.activeTeam.setMode(0);
 			}
-			AwesomeSoccerWorld.backgroundLayer.stop2();
+			AwesomeSoccerWorld.backgroundLayer.stop();
 			AwesomeSoccerWorld.backgroundLayer.loop(-1);
 		}
 	}
@@ -752,7 +752,7 @@ public class PitchDrawingArea extends JPanel {
                             } else if(spectatorCol == 7) {
                                 cornerSpectatorFrames[spectatorCol][spectatorRow] = ImageUtils.flipHorizontal(cornerSpectatorFrames[1][spectatorRow]);
                             } else {
-                                cornerSpectatorFrames[spectatorCol][spectatorRow] = ImageUtils.createCompatibleImage2(frameWidth, frameHeight, 3);
+                                cornerSpectatorFrames[spectatorCol][spectatorRow] = ImageUtils.createCompatibleImage(frameWidth, frameHeight, 3);
                                 Graphics2D graphics = cornerSpectatorFrames[spectatorCol][spectatorRow].createGraphics();
                                 // The sheet holds 10 frames per row, and the counter advances for
                                 // every cell, so cell (col, row) reads sheet frame col * 23 + row.
@@ -803,8 +803,8 @@ public class PitchDrawingArea extends JPanel {
                     // size and transparency. The stored images are therefore already faded and
                     // need no composite when drawn. Index 0 holds the v4 image and index 1 the v5
                     // image.
-                    highlightedPlayerImages[0] = ImageUtils.createCompatibleImage2(highlightedV4.getWidth(), highlightedV4.getHeight(), highlightedV4.getTransparency());
-                    highlightedPlayerImages[1] = ImageUtils.createCompatibleImage2(highlightedV5.getWidth(), highlightedV5.getHeight(), highlightedV5.getTransparency());
+                    highlightedPlayerImages[0] = ImageUtils.createCompatibleImage(highlightedV4.getWidth(), highlightedV4.getHeight(), highlightedV4.getTransparency());
+                    highlightedPlayerImages[1] = ImageUtils.createCompatibleImage(highlightedV5.getWidth(), highlightedV5.getHeight(), highlightedV5.getTransparency());
                     Graphics2D highlightGraphics;
                     (highlightGraphics = (Graphics2D)highlightedPlayerImages[0].getGraphics()).setComposite(ImageUtils.ALPHA_035);
                     highlightGraphics.drawImage(highlightedV4, 0, 0, null);
@@ -812,8 +812,8 @@ public class PitchDrawingArea extends JPanel {
                     highlightGraphics.drawImage(highlightedV5, 0, 0, null);
                     BufferedImage highlightedV4Off = ImageUtils.loadResource("Images/Player/player_highlighted_v4_off.png");
                     BufferedImage highlightedV5Off = ImageUtils.loadResource("Images/Player/player_highlighted_v5_off.png");
-                    fanFrames[0] = ImageUtils.createCompatibleImage2(highlightedV4Off.getWidth(), highlightedV4Off.getHeight(), highlightedV4Off.getTransparency());
-                    fanFrames[1] = ImageUtils.createCompatibleImage2(highlightedV5Off.getWidth(), highlightedV5Off.getHeight(), highlightedV5Off.getTransparency());
+                    fanFrames[0] = ImageUtils.createCompatibleImage(highlightedV4Off.getWidth(), highlightedV4Off.getHeight(), highlightedV4Off.getTransparency());
+                    fanFrames[1] = ImageUtils.createCompatibleImage(highlightedV5Off.getWidth(), highlightedV5Off.getHeight(), highlightedV5Off.getTransparency());
                     (highlightGraphics = (Graphics2D)fanFrames[0].getGraphics()).setComposite(ImageUtils.ALPHA_035);
                     highlightGraphics.drawImage(highlightedV4Off, 0, 0, null);
                     (highlightGraphics = (Graphics2D)fanFrames[1].getGraphics()).setComposite(ImageUtils.ALPHA_035);
@@ -965,11 +965,11 @@ public class PitchDrawingArea extends JPanel {
                 }
             }
 
-            homeBadgeDotImage = ImageUtils.createCompatibleImage2(badgeDotSize, badgeDotSize, 3);
-            homeBadgeSquareImage = ImageUtils.createCompatibleImage2(badgeDotSize + 3, badgeDotSize + 3, 3);
-            awayBadgeDotImage = ImageUtils.createCompatibleImage2(badgeDotSize, badgeDotSize, 3);
-            awayBadgeSquareImage = ImageUtils.createCompatibleImage2(badgeDotSize + 3, badgeDotSize + 3, 3);
-            ballMarkerImage = ImageUtils.createCompatibleImage2(4, 4, 3);
+            homeBadgeDotImage = ImageUtils.createCompatibleImage(badgeDotSize, badgeDotSize, 3);
+            homeBadgeSquareImage = ImageUtils.createCompatibleImage(badgeDotSize + 3, badgeDotSize + 3, 3);
+            awayBadgeDotImage = ImageUtils.createCompatibleImage(badgeDotSize, badgeDotSize, 3);
+            awayBadgeSquareImage = ImageUtils.createCompatibleImage(badgeDotSize + 3, badgeDotSize + 3, 3);
+            ballMarkerImage = ImageUtils.createCompatibleImage(4, 4, 3);
             Graphics2D g;
             (g = homeBadgeDotImage.createGraphics()).setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             g.setStroke(outlineStroke);
@@ -1003,7 +1003,7 @@ public class PitchDrawingArea extends JPanel {
                 // The gradient runs from white at the top left to black at the bottom right corner
                 // of the 500 by 75 panel, painted at half opacity.
                 GradientPaint gradient = new GradientPaint(0.0F, 0.0F, Color.white, 500.0F, 75.0F, Color.black);
-                overlayBackgroundImage = ImageUtils.createCompatibleImage2(500, 75, 3);
+                overlayBackgroundImage = ImageUtils.createCompatibleImage(500, 75, 3);
                 (g = overlayBackgroundImage.createGraphics()).setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
                 g.setColor(Color.white);
                 g.setComposite(ImageUtils.ALPHA_05);
@@ -1011,12 +1011,12 @@ public class PitchDrawingArea extends JPanel {
                 // An arc size of 74 on a 75 pixel high panel gives almost semicircular ends.
                 g.fillRoundRect(0, 0, 500, 75, 74, 74);
                 g.dispose();
-                replayLabelImage = ImageUtils.createCompatibleImage2(50, 50, 3);
+                replayLabelImage = ImageUtils.createCompatibleImage(50, 50, 3);
                 // The 50 by 50 image only supplies a Graphics context to createTextImage, whose
                 // result replaces it. The 270 degree turn then stands the label on its side.
                 replayLabelImage = TextRenderer2.createTextImage((Graphics2D) replayLabelImage.getGraphics(), "replay", FontLibrary.deriveStyledFont(FontLibrary.smallFont, 15, 0), true, Color.black, Color.white, Color.black, null, null, 2, 2);
                 replayLabelImage = ImageUtils.rotateImageExpanded(replayLabelImage, 270.0D);
-                highlightLabelImage = ImageUtils.createCompatibleImage2(50, 50, 3);
+                highlightLabelImage = ImageUtils.createCompatibleImage(50, 50, 3);
                 highlightLabelImage = TextRenderer2.createTextImage((Graphics2D) highlightLabelImage.getGraphics(), "highlight", FontLibrary.deriveStyledFont(FontLibrary.smallFont, 12, 0), true, Color.black, Color.white, Color.black, null, null, 2, 2);
                 highlightLabelImage = ImageUtils.rotateImageExpanded(highlightLabelImage, 270.0D);
             }
@@ -1256,7 +1256,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (standDir == 7) {
 							baseSprites[kitIndex][standDir][standFrame] = ImageUtils.flipHorizontal(baseSprites[kitIndex][1][standFrame]);
 						} else {
-							baseSprites[kitIndex][standDir][standFrame] = ImageUtils.createCompatibleImage2(standingFrameWidth, standingFrameHeight, 3);
+							baseSprites[kitIndex][standDir][standFrame] = ImageUtils.createCompatibleImage(standingFrameWidth, standingFrameHeight, 3);
 							Graphics2D standingGraphics = baseSprites[kitIndex][standDir][standFrame].createGraphics();
 							int dx = standingFrameX % 10 * standingFrameWidth;
 							int dy = standingFrameY * standingFrameHeight;
@@ -1312,7 +1312,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (runDir == 7) {
 							carrySprites[kitIndex][runDir][runFrame] = ImageUtils.flipHorizontal(carrySprites[kitIndex][1][runFrame]);
 						} else {
-							carrySprites[kitIndex][runDir][runFrame] = ImageUtils.createCompatibleImage2(runningFrameWidth, runningFrameHeight, 3);
+							carrySprites[kitIndex][runDir][runFrame] = ImageUtils.createCompatibleImage(runningFrameWidth, runningFrameHeight, 3);
 							Graphics2D runningGraphics = carrySprites[kitIndex][runDir][runFrame].createGraphics();
 							int dx = runningFrameX % 10 * runningFrameWidth;
 							int dy = runningFrameY * runningFrameHeight;
@@ -1361,7 +1361,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (slideDir == 7) {
 							headerSprites[kitIndex][slideDir][slideFrame] = ImageUtils.flipHorizontal(headerSprites[kitIndex][1][slideFrame]);
 						} else {
-							headerSprites[kitIndex][slideDir][slideFrame] = ImageUtils.createCompatibleImage2(slidingFrameWidth, slidingFrameHeight, 3);
+							headerSprites[kitIndex][slideDir][slideFrame] = ImageUtils.createCompatibleImage(slidingFrameWidth, slidingFrameHeight, 3);
 							Graphics2D slidingGraphics = headerSprites[kitIndex][slideDir][slideFrame].createGraphics();
 							int dx = slidingFrameX % 10 * slidingFrameWidth;
 							int dy = slidingFrameY * slidingFrameHeight;
@@ -1406,7 +1406,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (fallDir == 7) {
 							celebrationSprites[kitIndex][fallDir][fallFrame] = ImageUtils.flipHorizontal(celebrationSprites[kitIndex][1][fallFrame]);
 						} else {
-							celebrationSprites[kitIndex][fallDir][fallFrame] = ImageUtils.createCompatibleImage2(fallingFrameWidth, fallingFrameHeight, 3);
+							celebrationSprites[kitIndex][fallDir][fallFrame] = ImageUtils.createCompatibleImage(fallingFrameWidth, fallingFrameHeight, 3);
 							Graphics2D fallingGraphics = celebrationSprites[kitIndex][fallDir][fallFrame].createGraphics();
 							int dx = fallingFrameX % 10 * fallingFrameWidth;
 							int dy = fallingFrameY * fallingFrameHeight;
@@ -1448,7 +1448,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (divingDir == 7) {
 							divingFrames[kitIndex][divingDir][divingFrame] = ImageUtils.flipHorizontal(divingFrames[kitIndex][1][divingFrame]);
 						} else {
-							divingFrames[kitIndex][divingDir][divingFrame] = ImageUtils.createCompatibleImage2(divingFrameWidth, divingFrameHeight, 3);
+							divingFrames[kitIndex][divingDir][divingFrame] = ImageUtils.createCompatibleImage(divingFrameWidth, divingFrameHeight, 3);
 							Graphics2D divingGraphics = divingFrames[kitIndex][divingDir][divingFrame].createGraphics();
 							int dx = divingFrameX % 10 * divingFrameWidth;
 							int dy = divingFrameY * divingFrameHeight;
@@ -1490,7 +1490,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (overheadKickDir == 7) {
 							diveSprites[kitIndex][overheadKickDir][overheadKickFrame] = ImageUtils.flipHorizontal(diveSprites[kitIndex][1][overheadKickFrame]);
 						} else {
-							diveSprites[kitIndex][overheadKickDir][overheadKickFrame] = ImageUtils.createCompatibleImage2(overheadKickFrameWidth, overheadKickFrameHeight, 3);
+							diveSprites[kitIndex][overheadKickDir][overheadKickFrame] = ImageUtils.createCompatibleImage(overheadKickFrameWidth, overheadKickFrameHeight, 3);
 							Graphics2D overheadKickGraphics = diveSprites[kitIndex][overheadKickDir][overheadKickFrame].createGraphics();
 							int dx = overheadKickFrameX % 10 * overheadKickFrameWidth;
 							int dy = overheadKickFrameY * overheadKickFrameHeight;
@@ -1532,7 +1532,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (celebratingDir == 7) {
 							celebrationFrames[kitIndex][celebratingDir][celebratingFrame] = ImageUtils.flipHorizontal(celebrationFrames[kitIndex][1][celebratingFrame]);
 						} else {
-							celebrationFrames[kitIndex][celebratingDir][celebratingFrame] = ImageUtils.createCompatibleImage2(celebratingFrameWidth, celebratingFrameHeight, 3);
+							celebrationFrames[kitIndex][celebratingDir][celebratingFrame] = ImageUtils.createCompatibleImage(celebratingFrameWidth, celebratingFrameHeight, 3);
 							Graphics2D celebratingGraphics = celebrationFrames[kitIndex][celebratingDir][celebratingFrame].createGraphics();
 							int dx = celebratingFrameX % 10 * celebratingFrameWidth;
 							int dy = celebratingFrameY * celebratingFrameHeight;
@@ -1574,7 +1574,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (kneeSlideDir == 7) {
 							kneeSlideFrames[kitIndex][kneeSlideDir][kneeSlideFrame] = ImageUtils.flipHorizontal(kneeSlideFrames[kitIndex][1][kneeSlideFrame]);
 						} else {
-							kneeSlideFrames[kitIndex][kneeSlideDir][kneeSlideFrame] = ImageUtils.createCompatibleImage2(kneeSlideFrameWidth, kneeSlideFrameHeight, 3);
+							kneeSlideFrames[kitIndex][kneeSlideDir][kneeSlideFrame] = ImageUtils.createCompatibleImage(kneeSlideFrameWidth, kneeSlideFrameHeight, 3);
 							Graphics2D kneeSlideGraphics = kneeSlideFrames[kitIndex][kneeSlideDir][kneeSlideFrame].createGraphics();
 							int dx = kneeSlideFrameX % 10 * kneeSlideFrameWidth;
 							int dy = kneeSlideFrameY * kneeSlideFrameHeight;
@@ -1616,7 +1616,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (somersaultDir == 7) {
 							somersaultFrames[kitIndex][somersaultDir][somersaultFrame] = ImageUtils.flipHorizontal(somersaultFrames[kitIndex][1][somersaultFrame]);
 						} else {
-							somersaultFrames[kitIndex][somersaultDir][somersaultFrame] = ImageUtils.createCompatibleImage2(somersaultFrameWidth, somersaultFrameHeight, 3);
+							somersaultFrames[kitIndex][somersaultDir][somersaultFrame] = ImageUtils.createCompatibleImage(somersaultFrameWidth, somersaultFrameHeight, 3);
 							Graphics2D somersaultGraphics = somersaultFrames[kitIndex][somersaultDir][somersaultFrame].createGraphics();
 							int dx = somersaultFrameX % 10 * somersaultFrameWidth;
 							int dy = somersaultFrameY * somersaultFrameHeight;
@@ -1660,7 +1660,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (throwDir == 7) {
 							fallSprites[kitIndex][throwDir][throwFrame] = ImageUtils.flipHorizontal(fallSprites[kitIndex][1][throwFrame]);
 						} else {
-							fallSprites[kitIndex][throwDir][throwFrame] = ImageUtils.createCompatibleImage2(throwFrameWidth, throwFrameHeight, 3);
+							fallSprites[kitIndex][throwDir][throwFrame] = ImageUtils.createCompatibleImage(throwFrameWidth, throwFrameHeight, 3);
 							Graphics2D throwGraphics = fallSprites[kitIndex][throwDir][throwFrame].createGraphics();
 							int dx = throwFrameX % 10 * throwFrameWidth;
 							int dy = throwFrameY * throwFrameHeight;
@@ -1702,7 +1702,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (stumbleDir == 7) {
 							stumbleFrames[kitIndex][stumbleDir][stumbleFrame] = ImageUtils.flipHorizontal(stumbleFrames[kitIndex][1][stumbleFrame]);
 						} else {
-							stumbleFrames[kitIndex][stumbleDir][stumbleFrame] = ImageUtils.createCompatibleImage2(stumbleFrameWidth, stumbleFrameHeight, 3);
+							stumbleFrames[kitIndex][stumbleDir][stumbleFrame] = ImageUtils.createCompatibleImage(stumbleFrameWidth, stumbleFrameHeight, 3);
 							Graphics2D stumbleGraphics = stumbleFrames[kitIndex][stumbleDir][stumbleFrame].createGraphics();
 							int dx = stumbleFrameX % 10 * stumbleFrameWidth;
 							int dy = stumbleFrameY * stumbleFrameHeight;
@@ -1746,7 +1746,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (defeatedDir == 7) {
 							defeatedFrames[kitIndex][defeatedDir][defeatedFrame] = ImageUtils.flipHorizontal(defeatedFrames[kitIndex][1][defeatedFrame]);
 						} else {
-							defeatedFrames[kitIndex][defeatedDir][defeatedFrame] = ImageUtils.createCompatibleImage2(defeatedFrameWidth, defeatedFrameHeight, 3);
+							defeatedFrames[kitIndex][defeatedDir][defeatedFrame] = ImageUtils.createCompatibleImage(defeatedFrameWidth, defeatedFrameHeight, 3);
 							Graphics2D defeatedGraphics = defeatedFrames[kitIndex][defeatedDir][defeatedFrame].createGraphics();
 							int dx = defeatedFrameX % 10 * defeatedFrameWidth;
 							int dy = defeatedFrameY * defeatedFrameHeight;
@@ -1788,7 +1788,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (victoryDir == 7) {
 							victoryFrames[kitIndex][victoryDir][victoryFrame] = ImageUtils.flipHorizontal(victoryFrames[kitIndex][1][victoryFrame]);
 						} else {
-							victoryFrames[kitIndex][victoryDir][victoryFrame] = ImageUtils.createCompatibleImage2(victoryFrameWidth, victoryFrameHeight, 3);
+							victoryFrames[kitIndex][victoryDir][victoryFrame] = ImageUtils.createCompatibleImage(victoryFrameWidth, victoryFrameHeight, 3);
 							Graphics2D victoryGraphics = victoryFrames[kitIndex][victoryDir][victoryFrame].createGraphics();
 							int dx = victoryFrameX % 10 * victoryFrameWidth;
 							int dy = victoryFrameY * victoryFrameHeight;
@@ -1841,7 +1841,7 @@ public class PitchDrawingArea extends JPanel {
 					// row.
 					int fanFrameStart = fanFirstRowOffsets[fanAnimIndices[fanAnim]];
 					int fanFrame = fanFrameStart + fanX;
-					fanFirstRowImages[fanAnim][fanX] = ImageUtils.createCompatibleImage2(ballFrameWidth, ballFrameHeight, 3);
+					fanFirstRowImages[fanAnim][fanX] = ImageUtils.createCompatibleImage(ballFrameWidth, ballFrameHeight, 3);
 					Graphics2D fansGraphics = fanFirstRowImages[fanAnim][fanX].createGraphics();
 					int fansX = fanFrame % 10 * ballFrameWidth;
 					int fansY = fanFrame / 10 * ballFrameHeight;
@@ -1855,7 +1855,7 @@ public class PitchDrawingArea extends JPanel {
 				for (int fanX = 0; fanX < 28; fanX++) {
 					int fanFrameStart = fanSecondRowOffsets[fanAnimIndices[fanAnim]];
 					int fanFrame = fanFrameStart + fanX;
-					awaySpectatorSprites[fanAnim][fanX] = ImageUtils.createCompatibleImage2(ballFrameWidth, ballFrameHeight, 3);
+					awaySpectatorSprites[fanAnim][fanX] = ImageUtils.createCompatibleImage(ballFrameWidth, ballFrameHeight, 3);
 					Graphics2D fansGraphics = awaySpectatorSprites[fanAnim][fanX].createGraphics();
 					int fansX = fanFrame % 10 * ballFrameWidth;
 					int fansY = fanFrame / 10 * ballFrameHeight;
@@ -1917,7 +1917,7 @@ public class PitchDrawingArea extends JPanel {
 				} else if (goalkeeperStandingDir == 7) {
 					goalkeeperStandingFrames[goalkeeperStandingDir][goalkeeperStandingFrame] = ImageUtils.flipHorizontal(goalkeeperStandingFrames[1][goalkeeperStandingFrame]);
 				} else {
-					goalkeeperStandingFrames[goalkeeperStandingDir][goalkeeperStandingFrame] = ImageUtils.createCompatibleImage2(goalkeeperStandingFrameWidth, goalkeeperStandingFrameHeight, 3);
+					goalkeeperStandingFrames[goalkeeperStandingDir][goalkeeperStandingFrame] = ImageUtils.createCompatibleImage(goalkeeperStandingFrameWidth, goalkeeperStandingFrameHeight, 3);
 					Graphics2D goalkeeperStandingGraphics = goalkeeperStandingFrames[goalkeeperStandingDir][goalkeeperStandingFrame].createGraphics();
 					int dx = goalkeeperStandingFrameX % 10 * goalkeeperStandingFrameWidth;
 					int dy = goalkeeperStandingFrameY * goalkeeperStandingFrameHeight;
@@ -1952,7 +1952,7 @@ public class PitchDrawingArea extends JPanel {
 				} else if (goalkeeperRunningDir == 7) {
 					goalkeeperRunningFrames[goalkeeperRunningDir][goalkeeperRunningFrame] = ImageUtils.flipHorizontal(goalkeeperRunningFrames[1][goalkeeperRunningFrame]);
 				} else {
-					goalkeeperRunningFrames[goalkeeperRunningDir][goalkeeperRunningFrame] = ImageUtils.createCompatibleImage2(goalkeeperRunningFrameWidth, goalkeeperRunningFrameHeight, 3);
+					goalkeeperRunningFrames[goalkeeperRunningDir][goalkeeperRunningFrame] = ImageUtils.createCompatibleImage(goalkeeperRunningFrameWidth, goalkeeperRunningFrameHeight, 3);
 					Graphics2D goalkeeperRunningGraphics = goalkeeperRunningFrames[goalkeeperRunningDir][goalkeeperRunningFrame].createGraphics();
 					int dx = goalkeeperRunningFrameX % 10 * goalkeeperRunningFrameWidth;
 					int dy = goalkeeperRunningFrameY * goalkeeperRunningFrameHeight;
@@ -1990,7 +1990,7 @@ public class PitchDrawingArea extends JPanel {
 				} else if (goalkeeperWithBallDir == 7) {
 					goalkeeperFrames[goalkeeperWithBallDir][goalkeeperWithBallFrame] = ImageUtils.flipHorizontal(goalkeeperFrames[1][goalkeeperWithBallFrame]);
 				} else {
-					goalkeeperFrames[goalkeeperWithBallDir][goalkeeperWithBallFrame] = ImageUtils.createCompatibleImage2(goalkeeperWithBallFrameWidth, goalkeeperWithBallFrameHeight, 3);
+					goalkeeperFrames[goalkeeperWithBallDir][goalkeeperWithBallFrame] = ImageUtils.createCompatibleImage(goalkeeperWithBallFrameWidth, goalkeeperWithBallFrameHeight, 3);
 					Graphics2D goalkeeperWithBallGraphics = goalkeeperFrames[goalkeeperWithBallDir][goalkeeperWithBallFrame].createGraphics();
 					int dx = goalkeeperWithBallFrameX % 10 * goalkeeperWithBallFrameWidth;
 					int dy = goalkeeperWithBallFrameY * goalkeeperWithBallFrameHeight;
@@ -2021,7 +2021,7 @@ public class PitchDrawingArea extends JPanel {
 		}
 		// These sets have no mirrored directions, so each frame is slanted as soon as it is cut.
 		for (int goalkeeperDivingFrame = 0; goalkeeperDivingFrame < 40; goalkeeperDivingFrame++) {
-			BufferedImage goalkeeperDivingTempImage = ImageUtils.createCompatibleImage2(goalkeeperDivingWidth, goalkeeperDivingHeight, 3);
+			BufferedImage goalkeeperDivingTempImage = ImageUtils.createCompatibleImage(goalkeeperDivingWidth, goalkeeperDivingHeight, 3);
 			Graphics2D goalkeeperDivingGraphics = goalkeeperDivingTempImage.createGraphics();
 			int dx = goalkeeperDivingX % 10 * goalkeeperDivingWidth;
 			int dy = goalkeeperDivingY * goalkeeperDivingHeight;
@@ -2036,7 +2036,7 @@ public class PitchDrawingArea extends JPanel {
 		}
 		// Continues from cell 40, so frame 0 here reads column 0, row 4.
 		for (int goalkeeperDivingFrame = 0; goalkeeperDivingFrame < 40; goalkeeperDivingFrame++) {
-			BufferedImage goalkeeperDivingTempImage = ImageUtils.createCompatibleImage2(goalkeeperDivingWidth, goalkeeperDivingHeight, 3);
+			BufferedImage goalkeeperDivingTempImage = ImageUtils.createCompatibleImage(goalkeeperDivingWidth, goalkeeperDivingHeight, 3);
 			Graphics2D goalkeeperDivingGraphics = goalkeeperDivingTempImage.createGraphics();
 			int dx = goalkeeperDivingX % 10 * goalkeeperDivingWidth;
 			int dy = goalkeeperDivingY * goalkeeperDivingHeight;
@@ -2050,7 +2050,7 @@ public class PitchDrawingArea extends JPanel {
 			loadProgress = (int) (currentLoadProgress / 6482.0D * 75.0D);
 		}
 		for (int goalkeeperDivingFrame = 0; goalkeeperDivingFrame < 40; goalkeeperDivingFrame++) {
-			BufferedImage goalkeeperDivingTempImage = ImageUtils.createCompatibleImage2(goalkeeperDivingWidth, goalkeeperDivingHeight, 3);
+			BufferedImage goalkeeperDivingTempImage = ImageUtils.createCompatibleImage(goalkeeperDivingWidth, goalkeeperDivingHeight, 3);
 			Graphics2D goalkeeperDivingGraphics = goalkeeperDivingTempImage.createGraphics();
 			int dx = goalkeeperDivingX % 10 * goalkeeperDivingWidth;
 			int dy = goalkeeperDivingY * goalkeeperDivingHeight;
@@ -2064,7 +2064,7 @@ public class PitchDrawingArea extends JPanel {
 			loadProgress = (int) (currentLoadProgress / 6482.0D * 75.0D);
 		}
 		for (int goalkeeperDivingFrame = 0; goalkeeperDivingFrame < 40; goalkeeperDivingFrame++) {
-			BufferedImage goalkeeperDivingTempImage = ImageUtils.createCompatibleImage2(goalkeeperDivingWidth, goalkeeperDivingHeight, 3);
+			BufferedImage goalkeeperDivingTempImage = ImageUtils.createCompatibleImage(goalkeeperDivingWidth, goalkeeperDivingHeight, 3);
 			Graphics2D goalkeeperDivingGraphics = goalkeeperDivingTempImage.createGraphics();
 			int dx = goalkeeperDivingX % 10 * goalkeeperDivingWidth;
 			int dy = goalkeeperDivingY * goalkeeperDivingHeight;
@@ -2092,7 +2092,7 @@ public class PitchDrawingArea extends JPanel {
 			logger.debug("GK Diving With Balls Low-Res Resize: " + TimerStack.stopTimer() + "ms");
 		}
 		for (int goalkeeperDivingFrame = 0; goalkeeperDivingFrame < 40; goalkeeperDivingFrame++) {
-			BufferedImage FastFrontC_IV_Temp = ImageUtils.createCompatibleImage2(goalkeeperDivingWidth, goalkeeperDivingHeight, 3);
+			BufferedImage FastFrontC_IV_Temp = ImageUtils.createCompatibleImage(goalkeeperDivingWidth, goalkeeperDivingHeight, 3);
 			Graphics2D goalkeeperDivingGraphics = FastFrontC_IV_Temp.createGraphics();
 			int dx = goalkeeperDivingX % 10 * goalkeeperDivingWidth;
 			int dy = goalkeeperDivingY * goalkeeperDivingHeight;
@@ -2106,7 +2106,7 @@ public class PitchDrawingArea extends JPanel {
 			loadProgress = (int) (currentLoadProgress / 6482.0D * 75.0D);
 		}
 		for (int goalkeeperDivingFrame = 0; goalkeeperDivingFrame < 40; goalkeeperDivingFrame++) {
-			BufferedImage FastFrontC_IV_Temp = ImageUtils.createCompatibleImage2(goalkeeperDivingWidth, goalkeeperDivingHeight, 3);
+			BufferedImage FastFrontC_IV_Temp = ImageUtils.createCompatibleImage(goalkeeperDivingWidth, goalkeeperDivingHeight, 3);
 			Graphics2D goalkeeperDivingGraphics = FastFrontC_IV_Temp.createGraphics();
 			int dx = goalkeeperDivingX % 10 * goalkeeperDivingWidth;
 			int dy = goalkeeperDivingY * goalkeeperDivingHeight;
@@ -2120,7 +2120,7 @@ public class PitchDrawingArea extends JPanel {
 			loadProgress = (int) (currentLoadProgress / 6482.0D * 75.0D);
 		}
 		for (int goalkeeperDivingFrame = 0; goalkeeperDivingFrame < 40; goalkeeperDivingFrame++) {
-			BufferedImage goalkeeperDivingTempImage = ImageUtils.createCompatibleImage2(goalkeeperDivingWidth, goalkeeperDivingHeight, 3);
+			BufferedImage goalkeeperDivingTempImage = ImageUtils.createCompatibleImage(goalkeeperDivingWidth, goalkeeperDivingHeight, 3);
 			Graphics2D goalkeeperDivingGraphics = goalkeeperDivingTempImage.createGraphics();
 			int dx = goalkeeperDivingX % 10 * goalkeeperDivingWidth;
 			int dy = goalkeeperDivingY * goalkeeperDivingHeight;
@@ -2134,7 +2134,7 @@ public class PitchDrawingArea extends JPanel {
 			loadProgress = (int) (currentLoadProgress / 6482.0D * 75.0D);
 		}
 		for (int goalkeeperDivingFrame = 0; goalkeeperDivingFrame < 40; goalkeeperDivingFrame++) {
-			BufferedImage goalkeeperDivingTempImage = ImageUtils.createCompatibleImage2(goalkeeperDivingWidth, goalkeeperDivingHeight, 3);
+			BufferedImage goalkeeperDivingTempImage = ImageUtils.createCompatibleImage(goalkeeperDivingWidth, goalkeeperDivingHeight, 3);
 			Graphics2D goalkeeperDivingGraphics = goalkeeperDivingTempImage.createGraphics();
 			int dx = goalkeeperDivingX % 10 * goalkeeperDivingWidth;
 			int dy = goalkeeperDivingY * goalkeeperDivingHeight;
@@ -2371,7 +2371,7 @@ public class PitchDrawingArea extends JPanel {
 							Thread.sleep(500L);
 		           // The copy goes into a plain TYPE_INT_RGB buffer, so the bmp writer gets an
 		           // opaque image whatever type pitchImage has.
-		           BufferedImage fileSaveBuffer = ImageUtils.createCompatibleImage2(pitchImage.getWidth(), pitchImage.getHeight(), BufferedImage.TYPE_INT_RGB);
+		           BufferedImage fileSaveBuffer = ImageUtils.createCompatibleImage(pitchImage.getWidth(), pitchImage.getHeight(), BufferedImage.TYPE_INT_RGB);
 		           Graphics g3 = fileSaveBuffer.getGraphics();
 		           g3.drawImage(pitchImage, 0, 0, null);
 		           FileUtilities.ensureDirectoryExists(path, true);
@@ -2444,7 +2444,7 @@ public class PitchDrawingArea extends JPanel {
 		int netHeight = (int)Math.rint(GameState.crossbarHeight/shadowImage.getHeight());
 		// The extra 16 px of width and 8 of height leave room for the 8 passes below, each 1 px
 		// further out; the left post lands at x 8-i, never below 1.
-		BufferedImage goal = ImageUtils.createCompatibleImage2(GameState.goalMouthWidth+16, GameState.crossbarHeight+8, BufferedImage.TYPE_INT_ARGB_PRE);
+		BufferedImage goal = ImageUtils.createCompatibleImage(GameState.goalMouthWidth+16, GameState.crossbarHeight+8, BufferedImage.TYPE_INT_ARGB_PRE);
 			   g3       = (Graphics2D)goal.getGraphics();	
 		g3.setStroke(new BasicStroke(1.0f));
 
@@ -2473,7 +2473,7 @@ public class PitchDrawingArea extends JPanel {
         Graphics2D g2 						    = (Graphics2D)pitchImage.getGraphics();
 			   g2.setComposite(a2);
 
-		topNettingImage = ImageUtils.createCompatibleImage2(netWidth*shadowImage.getWidth(), netHeight*shadowImage.getHeight(), BufferedImage.TYPE_INT_ARGB_PRE);
+		topNettingImage = ImageUtils.createCompatibleImage(netWidth*shadowImage.getWidth(), netHeight*shadowImage.getHeight(), BufferedImage.TYPE_INT_ARGB_PRE);
 		Graphics2D f2 				  = (Graphics2D)topNettingImage.getGraphics();
 			// yy walks tile columns and xx walks rows; the top 4 rows use the dark net tile.
 			for(int yy = 0; yy < netWidth; yy++) // x
@@ -2513,15 +2513,15 @@ public class PitchDrawingArea extends JPanel {
 		// 1.55 times the net height; netHeight 4 with 8 px tiles gives 6 source rows and 49 px.
 		int reflectionNHeight = (int)(netHeight * shadowImage.getHeight() * 1.55);
 		int netHeightSource = (int)(netHeight * 1.55);			
-		BufferedImage topNet = ImageUtils.createCompatibleImage2(reflectionNWidth, netHeight*shadowImage.getHeight(), BufferedImage.TYPE_INT_ARGB_PRE);
+		BufferedImage topNet = ImageUtils.createCompatibleImage(reflectionNWidth, netHeight*shadowImage.getHeight(), BufferedImage.TYPE_INT_ARGB_PRE);
 		Graphics2D r5 	         = (Graphics2D)topNet.getGraphics();		
 		for(int yy = 0; yy < netWidth; yy++) // x
 			for(int xx = 0; xx < netHeight; xx++) // y
 				r5.drawImage(darkNetImage, yy*shadowImage.getWidth(), xx*shadowImage.getHeight(), null);				
 				
 	 	topNet  	   	  = ImageEffects.createFadedReflectionOffset(topNet, (float)0.035f);		 
-		BufferedImage reflectionMesh = ImageUtils.createCompatibleImage2(reflectionNWidth, reflectionNHeight, BufferedImage.TYPE_INT_ARGB_PRE);
-		BufferedImage shaftsMesh  	 = ImageUtils.createCompatibleImage2(reflectionNWidth, reflectionNHeight, BufferedImage.TYPE_INT_ARGB_PRE);
+		BufferedImage reflectionMesh = ImageUtils.createCompatibleImage(reflectionNWidth, reflectionNHeight, BufferedImage.TYPE_INT_ARGB_PRE);
+		BufferedImage shaftsMesh  	 = ImageUtils.createCompatibleImage(reflectionNWidth, reflectionNHeight, BufferedImage.TYPE_INT_ARGB_PRE);
 		bottomNetsX = GameState.pitchCentreX - reflectionNWidth/2+1;
 		bottomNetsY = GameState.pitchImageHeight - 190 - GameState.crossbarHeight;
 		Graphics2D r4 				      = (Graphics2D)reflectionMesh.getGraphics();				
@@ -2538,7 +2538,7 @@ public class PitchDrawingArea extends JPanel {
 			         	 	         	 
 	 shaftsMesh  	   	  = ImageEffects.createFadedReflection(shaftsMesh, (float)0.001f);
 	 
-	 BufferedImage shaftz        = ImageUtils.createCompatibleImage2(reflectionNWidth, reflectionNHeight, BufferedImage.TYPE_INT_ARGB_PRE);
+	 BufferedImage shaftz        = ImageUtils.createCompatibleImage(reflectionNWidth, reflectionNHeight, BufferedImage.TYPE_INT_ARGB_PRE);
 	 Graphics s2                 = shaftz.getGraphics();
 	 // draw netting down the side, at most 7 tiles wide per row
 	 for(int yy = 0; yy < netHeightSource+1; yy++)
@@ -2554,7 +2554,7 @@ public class PitchDrawingArea extends JPanel {
 		 	 
 	 shaftz                = ImageEffects.createFadedReflectionOffset(shaftz, (float)0.035f);
 	 
-	 bottomNettingImage    = ImageUtils.createCompatibleImage2((Math.max(reflectionMesh.getWidth(), shaftsMesh.getWidth())), (Math.max(reflectionMesh.getHeight(), shaftsMesh.getHeight())), BufferedImage.TYPE_INT_ARGB_PRE);
+	 bottomNettingImage    = ImageUtils.createCompatibleImage((Math.max(reflectionMesh.getWidth(), shaftsMesh.getWidth())), (Math.max(reflectionMesh.getHeight(), shaftsMesh.getHeight())), BufferedImage.TYPE_INT_ARGB_PRE);
    Graphics2D n5 					      = (Graphics2D)bottomNettingImage.getGraphics();		
    // Side netting is laid twice: once shifted left by goalMouthWidth+10, and once in place on top.
    // topNet goes one tile in from the left.
@@ -2565,7 +2565,7 @@ public class PitchDrawingArea extends JPanel {
 	 n5.drawImage(shaftz, 0, 0, null);
  	   
 	 // posts at opposite end...
-	  bottomSupportingPostsImage = ImageUtils.createCompatibleImage2(GameState.pitchUnitX*14, GameState.crossbarHeight, BufferedImage.TYPE_INT_ARGB_PRE);
+	  bottomSupportingPostsImage = ImageUtils.createCompatibleImage(GameState.pitchUnitX*14, GameState.crossbarHeight, BufferedImage.TYPE_INT_ARGB_PRE);
 	  Graphics2D b4 				     = (Graphics2D)bottomSupportingPostsImage.getGraphics();
 	  b4.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 	  b4.setStroke(new BasicStroke(3.0f));
@@ -2631,7 +2631,7 @@ public class PitchDrawingArea extends JPanel {
         hoardingStripImage = ImageUtils.rotateImageExpanded(imageAd, 180.0D);
         hoardingStripImage = ImageUtils.scaleToSize(hoardingStripImage, hoardingStripImage.getWidth(), (int) (hoardingStripImage.getHeight() * 0.5D), hoardingStripImage.getTransparency());
         // Width is GameState.pitchImageWidth minus 250, so 1500 gives 1250.
-        cornerArcImage = ImageUtils.createCompatibleImage2(GameState.pitchImageWidth - 250, 55, 2);
+        cornerArcImage = ImageUtils.createCompatibleImage(GameState.pitchImageWidth - 250, 55, 2);
         Graphics2D g = (Graphics2D) cornerArcImage.getGraphics();
         // fillRect covers width-1 by height-1 pixels, leaving the last column and row untouched.
         g.fillRect(0, 0, cornerArcImage.getWidth() - 1, cornerArcImage.getHeight() - 1);
@@ -2698,7 +2698,7 @@ public class PitchDrawingArea extends JPanel {
                 if (!skipUpdate) {
                     int width = crowdBackgroundImage.getWidth();
                     int height = crowdBackgroundImage.getHeight();
-                    Graphics2D g2 = (Graphics2D) (crowdStripImage = ImageUtils.createCompatibleImage2(width, height, 3)).createGraphics();
+                    Graphics2D g2 = (Graphics2D) (crowdStripImage = ImageUtils.createCompatibleImage(width, height, 3)).createGraphics();
                     g2.drawImage(crowdBackgroundImage, 0, 0, null);
                     for (int y = 0; y < GameState.gridRows; y++) {
                         g2.drawImage(crowdRowImage, (int) (112 * GameState.zoomLevel), (y + 1) * (int) (52 * GameState.zoomLevel), null);
@@ -2937,7 +2937,7 @@ public class PitchDrawingArea extends JPanel {
         // The banner is built once and kept in static fields. Later calls only blit
         // championsImage.
         if (championsTextImage == null) {
-            BufferedImage sceneImage = ImageUtils.createCompatibleImage2(GameState.screenWidth, GameState.screenHeight, 3);
+            BufferedImage sceneImage = ImageUtils.createCompatibleImage(GameState.screenWidth, GameState.screenHeight, 3);
             Graphics2D g2 = sceneImage.createGraphics();
             if (frame == null) {
                 frame = new Frame();
@@ -2954,7 +2954,7 @@ public class PitchDrawingArea extends JPanel {
             temp = ImageUtils.addDropShadow(temp, 5, 5);
             temp = ImageUtils.rotateImageExpanded(temp, -10.0D);
             championsTextImage = temp;
-            championsImage = ImageUtils.createCompatibleImage2(GameState.screenWidth, GameState.screenHeight, 1);
+            championsImage = ImageUtils.createCompatibleImage(GameState.screenWidth, GameState.screenHeight, 1);
             Graphics g = championsImage.getGraphics();
             g.drawImage(scaledTempImage, 0, 0, null);
             ImageUtils.drawCentered(g, championsTextImage, GameState.mapWidth, GameState.mapHeight);
@@ -2983,7 +2983,7 @@ public class PitchDrawingArea extends JPanel {
             // large logo. The trailing screen lets the last line scroll up.
             int height = GameState.screenHeight + remainingStrings * creditsYOffset + numStars * 150 + GameState.screenHeight + creditsYOffset;
 
-            creditsImage = ImageUtils.createCompatibleImage2(GameState.screenWidth, height, 2);
+            creditsImage = ImageUtils.createCompatibleImage(GameState.screenWidth, height, 2);
             Graphics2D g2 = (Graphics2D) creditsImage.createGraphics();
             g2.setColor(Color.black);
             g2.fillRect(0, 0, GameState.screenWidth, height);
@@ -3857,7 +3857,7 @@ public class PitchDrawingArea extends JPanel {
 	}
 	
 	private static BufferedImage createStatBar( String statName, int valLeft, int valRight, Color leftColor, Color rightColor, int width, int height ) {
-		BufferedImage image = ImageUtils.createCompatibleImage2( 120, 15, Transparency.TRANSLUCENT );
+		BufferedImage image = ImageUtils.createCompatibleImage( 120, 15, Transparency.TRANSLUCENT );
 		Graphics2D g = (Graphics2D) image.getGraphics();
 		int leftWidth;
 		int rightWidth;
@@ -4061,7 +4061,7 @@ public class PitchDrawingArea extends JPanel {
 	
   private static BufferedImage createCrowdStrip( int number, int region, double f ) {
     int length = 5 * starImage.getWidth();
-    BufferedImage crowdFrames = ImageUtils.createCompatibleImage2( length, starImage.getHeight(), Transparency.TRANSLUCENT );
+    BufferedImage crowdFrames = ImageUtils.createCompatibleImage( length, starImage.getHeight(), Transparency.TRANSLUCENT );
     
     Graphics2D crowdFramesGraphics = (Graphics2D) crowdFrames.getGraphics();
     
@@ -4595,7 +4595,7 @@ public class PitchDrawingArea extends JPanel {
                 tutorialBoxBackground = ButtonImages.createFadedBox(box_width, box_height, 0.75F);
             }
             if (gameData == null) {
-                gameData = ImageUtils.createCompatibleImage2(box_width, box_height, BufferedImage.TRANSLUCENT);
+                gameData = ImageUtils.createCompatibleImage(box_width, box_height, BufferedImage.TRANSLUCENT);
                 tempImage = gameData;
                 Graphics2D g2text = tempImage.createGraphics();
                 ImageUtils.drawCentered(g2text, tutorialBoxBackground, box_centre_x, box_centre_y); // background box
@@ -4670,7 +4670,7 @@ public class PitchDrawingArea extends JPanel {
             String label = AwesomeSoccerWorld.formatMessage("page_number", new String[]{"" + (tutorialPage + 1), "" + pageTexts.length});
             // This image only supplies a Graphics2D. createTextImage returns the image that is
             // actually drawn, which is then rotated to run down the right edge of the box.
-            tempImage = ImageUtils.createCompatibleImage2(50, 50, BufferedImage.TRANSLUCENT);
+            tempImage = ImageUtils.createCompatibleImage(50, 50, BufferedImage.TRANSLUCENT);
             tempImage = TextRenderer2.createTextImage((Graphics2D) tempImage.getGraphics(), label, FontLibrary.deriveStyledFont(FontLibrary.bodyFont, 16, 0), true, Color.black, Color.white, Color.black, null, null, 2, 2);
             tempImage = ImageUtils.rotateImageExpanded(tempImage, 270.0);
             ImageUtils.drawCentered(g2, tempImage, GameState.mapWidth + 330, GameState.mapHeight);
@@ -4759,7 +4759,7 @@ public class PitchDrawingArea extends JPanel {
         }
         ImageUtils.drawCentered(g2, menuImage, GameState.mapWidth, GameState.mapHeight);
         g2.setComposite(compositeFaint);
-        g2.drawImage(LogoLoader.logoAnimation.nextFrame(), GameState.mapWidth - LogoLoader.logoAnimation.getWidth2() / 2, GameState.mapHeight - LogoLoader.logoAnimation.getHeight2() / 2, null);
+        g2.drawImage(LogoLoader.logoAnimation.nextFrame(), GameState.mapWidth - LogoLoader.logoAnimation.getWidth() / 2, GameState.mapHeight - LogoLoader.logoAnimation.getHeight() / 2, null);
         for (int item = 0; item < length; item++) {
             String itemLabel;
             if (GameState.isMatchOver) {
@@ -5014,7 +5014,7 @@ public class PitchDrawingArea extends JPanel {
 
                 // draw label for replay
                 String text = AwesomeSoccerWorld.formatMessage("highlight_number", new String[] {"" + (highlightIndex + 1), "" + highlightCount});
-                BufferedImage image2 = com.sellera.utilities.ImageUtils.createCompatibleImage2(50, 50, Transparency.TRANSLUCENT);
+                BufferedImage image2 = com.sellera.utilities.ImageUtils.createCompatibleImage(50, 50, Transparency.TRANSLUCENT);
                 image2 = com.sellera.utilities.TextRenderer2.createTextImage((Graphics2D) image2.getGraphics(), text, com.sellera.utilities.FontLibrary.deriveStyledFont(com.sellera.utilities.FontLibrary.subtitleFont, 12, Font.PLAIN), true, Color.black, Color.white, Color.black, null, null, 2, 2);
                 // The label is rendered horizontally and then rotated 270 degrees so it reads
                 // vertically beside the badge.
@@ -5058,13 +5058,13 @@ public class PitchDrawingArea extends JPanel {
                 // silence the match sounds when the replay starts
                 if (replayBarX == -150 && AwesomeSoccerWorld.soundEnabled2)
                 {
-                    AwesomeSoccerWorld.backgroundLayer.stop2();
-                    AwesomeSoccerWorld.crowdChant2Sound.stop2();
-                    AwesomeSoccerWorld.ballLayer.stop2();
-                    AwesomeSoccerWorld.crowdChant1Sound.stop2();
-                    AwesomeSoccerWorld.crowdBooClip.stop2();
-                    AwesomeSoccerWorld.crowdChant3Sound.stop2();
-                    AwesomeSoccerWorld.cursorLayer.stop2();
+                    AwesomeSoccerWorld.backgroundLayer.stop();
+                    AwesomeSoccerWorld.crowdChant2Sound.stop();
+                    AwesomeSoccerWorld.ballLayer.stop();
+                    AwesomeSoccerWorld.crowdChant1Sound.stop();
+                    AwesomeSoccerWorld.crowdBooClip.stop();
+                    AwesomeSoccerWorld.crowdChant3Sound.stop();
+                    AwesomeSoccerWorld.cursorLayer.stop();
                 }
 
                 // start the replay music
@@ -5193,7 +5193,7 @@ public class PitchDrawingArea extends JPanel {
 				// 20 and y = 40.
 				int height = Math.max(goldenBallBackground.getHeight(), image3.getHeight() + 55);
 
-				goldenBallImage = com.sellera.utilities.ImageUtils.createCompatibleImage2(width, height, Transparency.TRANSLUCENT);
+				goldenBallImage = com.sellera.utilities.ImageUtils.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
 				Graphics2D g2 = (Graphics2D) goldenBallImage.createGraphics();
 				int centreX = goldenBallImage.getWidth() / 2;
 				com.sellera.utilities.ImageUtils.drawCentered(g2, goldenBallBackground, centreX, 80);

@@ -121,7 +121,7 @@ public class ScrollableImagePanel {
 		this.lastOffsetY = -1;
 		
 		this.sourceImage = src;
-		this.buffer = ImageUtils.createCompatibleImage2(w, h, sourceImage.getTransparency());
+		this.buffer = ImageUtils.createCompatibleImage(w, h, sourceImage.getTransparency());
 		
 		if(title != null && !title.equals("")){
 			this.hasTitle = true;
@@ -149,7 +149,7 @@ public class ScrollableImagePanel {
 		if(fillWidth || fillHeight){
 			imageWidth = fillWidth ? viewWidth : src.getWidth();
 			imageHeight = fillHeight ? viewHeight - titleHeight / 2 : src.getHeight();
-			this.sourceImage = ImageUtils.createCompatibleImage2(imageWidth, imageHeight, Transparency.TRANSLUCENT);
+			this.sourceImage = ImageUtils.createCompatibleImage(imageWidth, imageHeight, Transparency.TRANSLUCENT);
 			
 			Graphics2D g = this.sourceImage.createGraphics();
 			int ox = fillWidth ? (viewWidth - src.getWidth()) / 2 : 0;
@@ -182,7 +182,7 @@ public class ScrollableImagePanel {
 			
 			if(sourceImage.getTransparency() == Transparency.TRANSLUCENT){
 				Graphics2D tg;
-				BufferedImage temp = ImageUtils.createCompatibleImage2(thumbnail.getWidth(), thumbnail.getHeight(), Transparency.TRANSLUCENT);
+				BufferedImage temp = ImageUtils.createCompatibleImage(thumbnail.getWidth(), thumbnail.getHeight(), Transparency.TRANSLUCENT);
 				tg = (Graphics2D)temp.getGraphics();
 				tg.setComposite(ImageUtils.ALPHA_04);
 				tg.setColor(Color.black);
@@ -286,7 +286,7 @@ public class ScrollableImagePanel {
 	 * the view's bottom right corner.
 	 */
 	public BufferedImage createSelectionImage(){
-		BufferedImage img = ImageUtils.createCompatibleImage2(thumbnail.getWidth(), thumbnail.getHeight(), Transparency.TRANSLUCENT);
+		BufferedImage img = ImageUtils.createCompatibleImage(thumbnail.getWidth(), thumbnail.getHeight(), Transparency.TRANSLUCENT);
 		Graphics2D g = img.createGraphics();
 		g.drawImage(thumbnail, 0, 0, null);
 		int tw = (int)(((double)viewWidth / (double)imageWidth) * (double)thumbnail.getWidth());

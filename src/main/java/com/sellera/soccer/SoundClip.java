@@ -15,7 +15,7 @@ import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.UnsupportedAudioFileException;
 
 /**
- * Listens to its own Clip. Every STOP event, including a clip reaching its end, goes through stop2
+ * Listens to its own Clip. Every STOP event, including a clip reaching its end, goes through stop
  * and rewinds the clip to the start.
  */
 public final class SoundClip implements LineListener {
@@ -92,7 +92,7 @@ public final class SoundClip implements LineListener {
     }
 
 
-    public final void stop2() {
+    public final void stop() {
 
         if (looping) {
             restartRequested = true;
@@ -193,9 +193,9 @@ public final class SoundClip implements LineListener {
     public final void update(final LineEvent lineEvent) {
 
         if (lineEvent.getType() == LineEvent.Type.STOP) {
-            // stop2 sets playing to false and rewinds, so isPlaying reflects clips that ended on
+            // stop sets playing to false and rewinds, so isPlaying reflects clips that ended on
             // their own.
-            stop2();
+            stop();
         }
     }
 

@@ -102,7 +102,7 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	/* TEAM FLAG IMAGES */
 	private static BufferedImage                           defaultFlagImage;
 	  /* BLANK TEAM BADGE */
-	  private final static BufferedImage              blankBadge = ImageUtils.createCompatibleImage2(100, 100, Transparency.TRANSLUCENT);
+	  private final static BufferedImage              blankBadge = ImageUtils.createCompatibleImage(100, 100, Transparency.TRANSLUCENT);
 	  /**
 	   * Placeholder icon for the badge, flag and kit labels until a team is loaded. It also sets
 	   * the badge and flag label sizes (100+25 each way).
@@ -356,7 +356,7 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 
 	  // A 1x2 scratch image exists only to supply a Graphics2D for text rendering. The rendered
 	  // logo is a separate image.
-	  BufferedImage brandonSoccerTextImage = ImageUtils.createCompatibleImage2(1, 2, Transparency.TRANSLUCENT);
+	  BufferedImage brandonSoccerTextImage = ImageUtils.createCompatibleImage(1, 2, Transparency.TRANSLUCENT);
 	  Graphics2D g2 = (Graphics2D)brandonSoccerTextImage.getGraphics();
 	  int angle = 270;
 

@@ -118,7 +118,7 @@ public final class AnimatedTextBanner {
         int currentX = canvasWidth;
         int totalWidth = 0;
 
-        BufferedImage tempImage = ImageUtils.createCompatibleImage2(1, 1, Transparency.TRANSLUCENT);
+        BufferedImage tempImage = ImageUtils.createCompatibleImage(1, 1, Transparency.TRANSLUCENT);
 
         // If a texture fails to load it is left null and the letters are still drawn.
         try {

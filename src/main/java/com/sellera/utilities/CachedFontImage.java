@@ -39,7 +39,7 @@ public class CachedFontImage {
      */
     public static BufferedImage createFilmStrip(BufferedImage image, int width, int height, double angle) {
 
-        BufferedImage filmStrip = ImageUtils.createCompatibleImage2(width, height, Transparency.TRANSLUCENT);
+        BufferedImage filmStrip = ImageUtils.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
         
         // Margins are 1/25 of the width at each side and 1/10 of the height at top and bottom.
         int x = width/25;

@@ -28,7 +28,7 @@ public final class ImageEffects {
      */
     public static BufferedImage createShadowImage(BufferedImage source, int width, int height, int x, int y) {
 
-        BufferedImage shadow_img = ImageUtils.createCompatibleImage2(width, height, Transparency.TRANSLUCENT);
+        BufferedImage shadow_img = ImageUtils.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
         Graphics2D graphics = (Graphics2D)shadow_img.getGraphics();
 
         java.awt.geom.AffineTransform transform = graphics.getTransform();
@@ -58,7 +58,7 @@ public final class ImageEffects {
     public static BufferedImage createOffsetShadowImage(BufferedImage source, int x, int y) {
 
         // 1.25 times the source width leaves room for the shadow to extend sideways.
-        BufferedImage shadow_img = ImageUtils.createCompatibleImage2((int)(source.getWidth()*1.25), source.getHeight(), Transparency.TRANSLUCENT);
+        BufferedImage shadow_img = ImageUtils.createCompatibleImage((int)(source.getWidth()*1.25), source.getHeight(), Transparency.TRANSLUCENT);
         Graphics2D graphics = (Graphics2D)shadow_img.getGraphics();
 
         java.awt.geom.AffineTransform transform = graphics.getTransform();
@@ -84,7 +84,7 @@ public final class ImageEffects {
      */
     public static BufferedImage createSlantedImage(BufferedImage source) {
 
-        BufferedImage slanted_img = ImageUtils.createCompatibleImage2((int)(source.getWidth()*1.5), source.getHeight(), Transparency.TRANSLUCENT);
+        BufferedImage slanted_img = ImageUtils.createCompatibleImage((int)(source.getWidth()*1.5), source.getHeight(), Transparency.TRANSLUCENT);
         Graphics2D graphics = (Graphics2D)slanted_img.getGraphics();
 
         java.awt.geom.AffineTransform transform = graphics.getTransform();
@@ -113,7 +113,7 @@ public final class ImageEffects {
      * Makes a blurred black slanted shadow at 2x width and composites the source over it.
      */
     public static BufferedImage createDoubleSlantedImage(BufferedImage source) {
-        BufferedImage slanted_img = ImageUtils.createCompatibleImage2((int)(source.getWidth()*2), source.getHeight(), Transparency.TRANSLUCENT);
+        BufferedImage slanted_img = ImageUtils.createCompatibleImage((int)(source.getWidth()*2), source.getHeight(), Transparency.TRANSLUCENT);
         Graphics2D graphics = (Graphics2D)slanted_img.getGraphics();
 
 
@@ -129,7 +129,7 @@ public final class ImageEffects {
         scaled_img = ImageUtils.makeBlack(scaled_img);
         slanted_img = ImageUtils.blur(scaled_img);
 
-        BufferedImage ext = ImageUtils.createCompatibleImage2((int)(source.getWidth()*2), source.getHeight(), Transparency.TRANSLUCENT);
+        BufferedImage ext = ImageUtils.createCompatibleImage((int)(source.getWidth()*2), source.getHeight(), Transparency.TRANSLUCENT);
         graphics = (Graphics2D)ext.getGraphics();
 
         graphics.setComposite(ImageUtils.ALPHA_01);
@@ -153,7 +153,7 @@ public final class ImageEffects {
     public static BufferedImage createFadedReflection(BufferedImage source, float opacity) {
 
 
-        BufferedImage slanted_img = ImageUtils.createCompatibleImage2(source.getWidth() + source.getHeight(), source.getHeight(), Transparency.TRANSLUCENT);
+        BufferedImage slanted_img = ImageUtils.createCompatibleImage(source.getWidth() + source.getHeight(), source.getHeight(), Transparency.TRANSLUCENT);
         Graphics2D graphics = (Graphics2D)slanted_img.getGraphics();
 
 
@@ -167,7 +167,7 @@ public final class ImageEffects {
         slanted_img = ImageUtils.makeBlack(slanted_img);
 
         // Width plus height is the full extent of a source sheared by 45 degrees.
-        BufferedImage ext = ImageUtils.createCompatibleImage2(source.getWidth() + source.getHeight(), source.getHeight(), Transparency.TRANSLUCENT);
+        BufferedImage ext = ImageUtils.createCompatibleImage(source.getWidth() + source.getHeight(), source.getHeight(), Transparency.TRANSLUCENT);
         graphics = (Graphics2D)ext.getGraphics();
         graphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
@@ -190,7 +190,7 @@ public final class ImageEffects {
     public static BufferedImage createFadedReflectionOffset(BufferedImage source, float opacity) {
 
 
-        BufferedImage slanted_img = ImageUtils.createCompatibleImage2(source.getWidth() + source.getHeight(), source.getHeight(), Transparency.TRANSLUCENT);
+        BufferedImage slanted_img = ImageUtils.createCompatibleImage(source.getWidth() + source.getHeight(), source.getHeight(), Transparency.TRANSLUCENT);
         Graphics2D graphics = (Graphics2D)slanted_img.getGraphics();
 
 
@@ -201,7 +201,7 @@ public final class ImageEffects {
 
         slanted_img = ImageUtils.makeBlack(slanted_img);
 
-        BufferedImage ext = ImageUtils.createCompatibleImage2(source.getWidth() + source.getHeight(), source.getHeight(), Transparency.TRANSLUCENT);
+        BufferedImage ext = ImageUtils.createCompatibleImage(source.getWidth() + source.getHeight(), source.getHeight(), Transparency.TRANSLUCENT);
         graphics = (Graphics2D)ext.getGraphics();
         graphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 

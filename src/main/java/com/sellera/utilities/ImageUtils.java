@@ -67,25 +67,25 @@ public final class ImageUtils {
 	 * The default screen configuration is fetched on first use and then cached. It needs a
 	 * display, and in a headless environment GraphicsEnvironment throws HeadlessException.
 	 */
-	private static GraphicsConfiguration getDefaultConfiguration2() {
+	private static GraphicsConfiguration getDefaultConfiguration() {
 		if(defaultConfig == null)
 			defaultConfig = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDefaultConfiguration();
 		return defaultConfig;
 	}
 	
-	public static BufferedImage createCompatibleImage2(int width, int height, int transparency) {
-		return getDefaultConfiguration2().createCompatibleImage(width, height, transparency);
+	public static BufferedImage createCompatibleImage(int width, int height, int transparency) {
+		return getDefaultConfiguration().createCompatibleImage(width, height, transparency);
 	}
 	
 	private static BufferedImage toScreenCompatible(BufferedImage img, int transparency) {
 		// When the color model already matches the screen, the same instance is returned and it is
 		// not flushed.
-		if(img.getColorModel().equals(getDefaultConfiguration2().getColorModel())) {
+		if(img.getColorModel().equals(getDefaultConfiguration().getColorModel())) {
 			return img;
 		}
 			
 		// A transparency of -1 means keep the source image's own transparency.
-		BufferedImage cmpImg = createCompatibleImage2(img.getWidth(), img.getHeight(), transparency != -1?transparency:img.getTransparency());
+		BufferedImage cmpImg = createCompatibleImage(img.getWidth(), img.getHeight(), transparency != -1?transparency:img.getTransparency());
 		Graphics g = cmpImg.getGraphics();
 		g.drawImage(img, 0, 0, null);
 		g.dispose();
@@ -254,7 +254,7 @@ public final class ImageUtils {
 		// 200x100 scaled to 100x100 gives 0.5 and 1.0.
 		double resizeFactorX = (double)targetWidth/img.getWidth();
 		double resizeFactorY = (double)targetHeight/img.getHeight();
-		BufferedImage cmpImg = createCompatibleImage2(targetWidth, targetHeight, transparency);
+		BufferedImage cmpImg = createCompatibleImage(targetWidth, targetHeight, transparency);
 		Graphics2D g = (Graphics2D)cmpImg.getGraphics();
 		
 		g.setRenderingHint(RenderingHints.KEY_RENDERING,
@@ -315,7 +315,7 @@ public final class ImageUtils {
 			    	h = targetHeight;
 			}
 			
-			BufferedImage tmp = createCompatibleImage2(w, h, transparency);
+			BufferedImage tmp = createCompatibleImage(w, h, transparency);
 			g2d = tmp.createGraphics();
 			g2d.setRenderingHint(RenderingHints.KEY_INTERPOLATION,
 			        RenderingHints.VALUE_INTERPOLATION_BILINEAR);
@@ -332,7 +332,7 @@ public final class ImageUtils {
 		}
 		
 		if(targetWidth != after.getWidth() || targetHeight != after.getHeight()) {
-			BufferedImage tmp = createCompatibleImage2(targetWidth, targetHeight, transparency);
+			BufferedImage tmp = createCompatibleImage(targetWidth, targetHeight, transparency);
 			g2d = tmp.createGraphics();
 			g2d.drawImage(after, 0, 0, null);
 			g2d.dispose();
@@ -353,7 +353,7 @@ public final class ImageUtils {
 		double centerX = image.getWidth()/2.0;
         double centerY = image.getHeight()/2.0;
         	
-        BufferedImage buf = createCompatibleImage2(image.getWidth(), image.getHeight(), image.getTransparency());
+        BufferedImage buf = createCompatibleImage(image.getWidth(), image.getHeight(), image.getTransparency());
         Graphics2D g = (Graphics2D)buf.getGraphics();
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
@@ -385,7 +385,7 @@ public final class ImageUtils {
         int outWidth = (int)Math.floor(inWidth * cos + inHeight * sin);
         int outHeight = (int)Math.floor(inHeight * cos + inWidth * sin);
         
-        BufferedImage buf = createCompatibleImage2(outWidth, outHeight, transparency);
+        BufferedImage buf = createCompatibleImage(outWidth, outHeight, transparency);
         Graphics2D g = (Graphics2D)buf.getGraphics();
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
@@ -416,7 +416,7 @@ public final class ImageUtils {
         int outWidth = (int)Math.floor(inWidth * cos + inHeight * sin);
         int outHeight = (int)Math.floor(inHeight * cos + inWidth * sin);
         
-        BufferedImage buf = createCompatibleImage2(outWidth, outHeight, transparency);
+        BufferedImage buf = createCompatibleImage(outWidth, outHeight, transparency);
         Graphics2D g = (Graphics2D)buf.getGraphics();
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
@@ -451,7 +451,7 @@ public final class ImageUtils {
 		// The shear maps x to x - y, so each row moves left by its y value. The canvas is widened
 		// by h and the image is drawn at x = h, so the bottom row starts at 0 and the top row ends
 		// at w + h.
-		BufferedImage buf = createCompatibleImage2(w+(int)Math.rint(Math.abs(-1.0)*h),
+		BufferedImage buf = createCompatibleImage(w+(int)Math.rint(Math.abs(-1.0)*h),
 				h+(int)Math.rint(Math.abs(0.0)*w), transparency);
 		int offsetX = (int)Math.rint(Math.abs(-1.0)*h);
 		int offsetY = 0;
@@ -470,7 +470,7 @@ public final class ImageUtils {
 		double sx = 1;
 		double sy = -1;
 		int transparency = image.getTransparency();
-		BufferedImage buf = createCompatibleImage2(image.getWidth(), image.getHeight(), transparency);
+		BufferedImage buf = createCompatibleImage(image.getWidth(), image.getHeight(), transparency);
 		Graphics2D g = buf.createGraphics();
 		AffineTransform at = AffineTransform.getScaleInstance(sy, sx);
 		g.drawImage(image, at, null);
@@ -486,7 +486,7 @@ public final class ImageUtils {
 		double sx = 1;
 		double sy = -1;
 		int transparency = image.getTransparency();
-		BufferedImage buf = createCompatibleImage2(image.getWidth(), image.getHeight(), transparency);
+		BufferedImage buf = createCompatibleImage(image.getWidth(), image.getHeight(), transparency);
 		Graphics2D g = buf.createGraphics();
 		AffineTransform at = AffineTransform.getScaleInstance(sx, sy);
 		g.drawImage(image, at, null);
@@ -514,14 +514,14 @@ public final class ImageUtils {
 	}
 	
 	public static BufferedImage toGrayscale(BufferedImage image) {
-		BufferedImage simple = createCompatibleImage2(image.getWidth(), image.getHeight(), image.getTransparency());
+		BufferedImage simple = createCompatibleImage(image.getWidth(), image.getHeight(), image.getTransparency());
 		// The op is shared and stateless; it writes into the screen-compatible destination.
 		GRAYSCALE_OP.filter(image, simple);
 		return simple;
 	}
 	
 	public static BufferedImage overlayAt(BufferedImage image, BufferedImage overlay, int xLoc, int yLoc) {
-		BufferedImage buf = createCompatibleImage2(image.getWidth(), image.getHeight(), image.getTransparency());
+		BufferedImage buf = createCompatibleImage(image.getWidth(), image.getHeight(), image.getTransparency());
 		Graphics g = buf.getGraphics();
 		g.drawImage(image, 0, 0, null);
 		g.drawImage(overlay, xLoc, yLoc, null);
@@ -530,7 +530,7 @@ public final class ImageUtils {
 	}
 	
 	public static BufferedImage overlayCentered(BufferedImage image, BufferedImage overlay) {
-		BufferedImage buf = createCompatibleImage2(image.getWidth(), image.getHeight(), image.getTransparency());
+		BufferedImage buf = createCompatibleImage(image.getWidth(), image.getHeight(), image.getTransparency());
 		Graphics g = buf.getGraphics();
 		g.drawImage(image, 0, 0, null);
 		// Integer division centers the overlay. An odd difference puts the extra pixel on the
@@ -553,7 +553,7 @@ public final class ImageUtils {
 	 * are clipped.
 	 */
 	public static BufferedImage placeOnCanvas(BufferedImage image, int cw, int ch, int xLoc, int yLoc) {
-		BufferedImage result = createCompatibleImage2(cw, ch, Transparency.TRANSLUCENT);
+		BufferedImage result = createCompatibleImage(cw, ch, Transparency.TRANSLUCENT);
 		Graphics g = result.getGraphics();
 		drawCentered(g, image, xLoc, yLoc);
 		return result;
@@ -568,7 +568,7 @@ public final class ImageUtils {
 			targetWidth += images[i].getWidth();
 		}
 		// Gaps fall only between images: n images give n-1 gaps.
-		BufferedImage buf = createCompatibleImage2(targetWidth + ((images.length-1) * gap), targetHeight, images[0].getTransparency());
+		BufferedImage buf = createCompatibleImage(targetWidth + ((images.length-1) * gap), targetHeight, images[0].getTransparency());
 		Graphics g = buf.getGraphics();
 		int xLoc = 0;
 		for(int i=0; i<images.length; i++) {
@@ -588,7 +588,7 @@ public final class ImageUtils {
 				targetWidth = images[i].getWidth();
 		}
 		// An empty array gives a width of 0, and the compatible-image call rejects that size.
-		BufferedImage buf = createCompatibleImage2(targetWidth, targetHeight + ((images.length-1) * gap), Transparency.TRANSLUCENT);
+		BufferedImage buf = createCompatibleImage(targetWidth, targetHeight + ((images.length-1) * gap), Transparency.TRANSLUCENT);
 		Graphics g = buf.getGraphics();
 		int yLoc = 0;
 		for(int i=0; i<images.length; i++) {
@@ -610,7 +610,7 @@ public final class ImageUtils {
 			if(images[i].getHeight() > targetHeight)
 				targetHeight = images[i].getHeight();
 		}
-		BufferedImage buf = createCompatibleImage2(targetWidth + ((images.length-1) * gap), targetHeight, images[0].getTransparency());
+		BufferedImage buf = createCompatibleImage(targetWidth + ((images.length-1) * gap), targetHeight, images[0].getTransparency());
 		Graphics g = buf.getGraphics();
 		int xLoc = 0;
 		for(int i=0; i<images.length; i++) {
@@ -624,7 +624,7 @@ public final class ImageUtils {
 	public static BufferedImage applyGradientOverlay(BufferedImage image) {
 		int width = image.getWidth();
 		int height = image.getHeight();
-		BufferedImage buffer = createCompatibleImage2(width, height, Transparency.TRANSLUCENT);
+		BufferedImage buffer = createCompatibleImage(width, height, Transparency.TRANSLUCENT);
 		Graphics2D g2d = buffer.createGraphics();
 		// A white-to-black gradient is laid down at half alpha, and the image is then drawn over
 		// it at full opacity.
@@ -649,7 +649,7 @@ public final class ImageUtils {
 		int endspace = center?0:5;
 		int width = image.getWidth()+(endspace*2);
 		int height = image.getHeight()+(endspace*2);
-		BufferedImage buffer = createCompatibleImage2(width, height, Transparency.TRANSLUCENT);
+		BufferedImage buffer = createCompatibleImage(width, height, Transparency.TRANSLUCENT);
 		Graphics2D g2d = buffer.createGraphics();
 		if(gradient) {
 			g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.5f));
@@ -680,7 +680,7 @@ public final class ImageUtils {
 	
 	public static BufferedImage addDropShadow(BufferedImage img, int shadowX, int shadowY) {
 		int trans = img.getTransparency();
-		BufferedImage orig = createCompatibleImage2(img.getWidth(), img.getHeight(), trans);
+		BufferedImage orig = createCompatibleImage(img.getWidth(), img.getHeight(), trans);
 		Graphics2D g2d = orig.createGraphics();
 		g2d.drawImage(img, 0, 0, null);
 		for(int x=0; x<orig.getWidth(); x++) {
@@ -693,7 +693,7 @@ public final class ImageUtils {
 		}
 		
 		BufferedImage shadow = orig;
-		BufferedImage buf = createCompatibleImage2(img.getWidth()+shadowX, img.getHeight()+shadowY, trans);
+		BufferedImage buf = createCompatibleImage(img.getWidth()+shadowX, img.getHeight()+shadowY, trans);
 		g2d = (Graphics2D)buf.getGraphics();
 		g2d.setComposite(ALPHA_02);
 		g2d.drawImage(shadow, shadowX, shadowY, null);
@@ -711,7 +711,7 @@ public final class ImageUtils {
 	public static BufferedImage addGlow(BufferedImage img, int glowX, int glowY, Color glowColor, int trans, int alpha, boolean blur) {
 		int imgWidth = img.getWidth();
 		int imgHeight = img.getHeight();
-		BufferedImage orig = createCompatibleImage2(imgWidth, imgHeight, trans);
+		BufferedImage orig = createCompatibleImage(imgWidth, imgHeight, trans);
 		Graphics2D g2d = orig.createGraphics();
 		g2d.drawImage(img, 0, 0, null);
 		
@@ -730,7 +730,7 @@ public final class ImageUtils {
 		else
 			glow = orig;
 		
-		BufferedImage buf = createCompatibleImage2(imgWidth+glowX, imgHeight+glowY, trans);
+		BufferedImage buf = createCompatibleImage(imgWidth+glowX, imgHeight+glowY, trans);
 		g2d = (Graphics2D)buf.getGraphics();
 		// alpha indexes ALPHA_STEPS and must be from 0 to 100.
 		g2d.setComposite(ALPHA_STEPS[alpha]);
@@ -758,7 +758,7 @@ public final class ImageUtils {
 		
 		BufferedImage mirroredImage;
 		// The canvas holds the image, the gap and a mirrored copy, giving a height of 2h + gap.
-		mirroredImage = createCompatibleImage2(width, (2*height)+gap, Transparency.TRANSLUCENT);
+		mirroredImage = createCompatibleImage(width, (2*height)+gap, Transparency.TRANSLUCENT);
 		Graphics2D g = mirroredImage.createGraphics();
 		g.drawImage(image, null, null);
 		g.translate(0, (2*height)+gap);
@@ -770,7 +770,7 @@ public final class ImageUtils {
 		
 		BufferedImage gradientImage = null;
 		int gradientHeight = height;
-		gradientImage = createCompatibleImage2(width, gradientHeight, Transparency.TRANSLUCENT);
+		gradientImage = createCompatibleImage(width, gradientHeight, Transparency.TRANSLUCENT);
 		g = gradientImage.createGraphics();
 		// The gradient always runs from 0.5 to 1.0 alpha; startAlpha and endAlpha are not used
 		g.setPaint(new GradientPaint(	0, 0, new Color(1f,1f,1f,0.5f),

@@ -91,7 +91,7 @@ public final class PanZoomAnimator {
 
         image_source = ImageUtils.scaleByFactors(image_source, scale_x, scale_y);
 
-        image_buffer = ImageUtils.createCompatibleImage2(width_screen, height_screen, java.awt.Transparency.OPAQUE);
+        image_buffer = ImageUtils.createCompatibleImage(width_screen, height_screen, java.awt.Transparency.OPAQUE);
         g_buffer = image_buffer.createGraphics();
 
         if(low_quality) {

@@ -33,7 +33,7 @@ public class TextLabel
 		Font font, int alignment, int towerWidthPixels, 
 		int screenHeightPixels, Color color)
 	{
-		BufferedImage buf = ImageUtils.createCompatibleImage2(1, 1, Transparency.TRANSLUCENT);
+		BufferedImage buf = ImageUtils.createCompatibleImage(1, 1, Transparency.TRANSLUCENT);
 		Graphics2D g2_0 = (Graphics2D)buf.getGraphics();
 
 		BufferedImage image1 = TextRenderer2.createTextImage(g2_0, text, font, true, color);
@@ -44,7 +44,7 @@ public class TextLabel
 		
 			if (alignment == 1)
 			{
-				BufferedImage buf2 = ImageUtils.createCompatibleImage2(
+				BufferedImage buf2 = ImageUtils.createCompatibleImage(
 					towerWidthPixels, screenHeightPixels, Transparency.TRANSLUCENT);
 
 				image1 = ImageUtils.overlayAt(buf2, image1, 
@@ -54,7 +54,7 @@ public class TextLabel
 			//center align
 			if (alignment == 2)
 			{
-				BufferedImage buf2 = ImageUtils.createCompatibleImage2(
+				BufferedImage buf2 = ImageUtils.createCompatibleImage(
 					towerWidthPixels, screenHeightPixels, Transparency.TRANSLUCENT);
 
 				image1 = ImageUtils.overlayAt(buf2, image1, 
@@ -67,7 +67,7 @@ public class TextLabel
 			//left align
 			if (alignment == 0)
 			{
-				BufferedImage buf2 = ImageUtils.createCompatibleImage2(
+				BufferedImage buf2 = ImageUtils.createCompatibleImage(
 					towerWidthPixels, screenHeightPixels, Transparency.TRANSLUCENT);
 
 				image1 = ImageUtils.overlayAt(buf2, image1, 

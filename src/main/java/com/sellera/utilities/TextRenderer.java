@@ -110,7 +110,7 @@ public final class TextRenderer
 	 */
 	private static int measureTextWidth(String s, Font font)
 	{
-		BufferedImage testImage = ImageUtils.createCompatibleImage2(1, 1, Transparency.OPAQUE);
+		BufferedImage testImage = ImageUtils.createCompatibleImage(1, 1, Transparency.OPAQUE);
 		Graphics g = testImage.getGraphics();
 		g.setFont(font);
 		metrics = g.getFontMetrics();

@@ -145,7 +145,7 @@ public class TextRenderer2 {
         int hi = (int) layout.getAscent() + (int) layout.getDescent() +
                  line_width * 2 + (outlined ? shadow_width : 0);
 
-        sign = ImageUtils.createCompatibleImage2(wid, hi, Transparency.TRANSLUCENT);
+        sign = ImageUtils.createCompatibleImage(wid, hi, Transparency.TRANSLUCENT);
 
         work_graphics = (Graphics2D) sign.getGraphics();
         work_graphics.setRenderingHint(RenderingHints.KEY_RENDERING,
