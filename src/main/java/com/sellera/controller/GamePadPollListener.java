@@ -25,11 +25,11 @@ final class GamePadPollListener implements ActionListener
 		viewer.hatPanel.setDirection(hatPos);
 
 		// get x,y values of joystick
-		int xyVal = viewer.gpController.getAlternateDirection();
+		int xyVal = viewer.gpController.getLeftStickDirection();
 		viewer.xyPanel.setDirection(xyVal);
 
 		// get Z,rZ values of joystick
-		int zrzVal = viewer.gpController.getZRZStickDir();
+		int zrzVal = viewer.gpController.getRightStickDirection();
 		viewer.zrzPanel.setDirection(zrzVal);
 
 		// get button values

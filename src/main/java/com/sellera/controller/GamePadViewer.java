@@ -18,7 +18,7 @@ import net.java.games.input.Controller;
 public class GamePadViewer extends JFrame
 {
 	Timer pollTimer;
-	Controller2 gpController;
+	GamePad gpController;
 	DirectionPanel hatPanel;
 	DirectionPanel xyPanel;
 	DirectionPanel zrzPanel;
@@ -37,7 +37,7 @@ public class GamePadViewer extends JFrame
 			setSize(300, 100);
 			return;
 		}
-		gpController = new Controller2(pad);
+		gpController = new GamePad(pad);
 
 		JPanel directions = new JPanel();
 		directions.setBackground(Color.white);

@@ -1,6 +1,6 @@
 package com.sellera.soccer;
 
-import com.sellera.controller.Controller2;
+import com.sellera.controller.GamePad;
 import java.awt.DisplayMode;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -218,7 +218,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
     /**
      * Null until assigned, so it must be set before being indexed.
      */
-    public static Controller2[] controllers;
+    public static GamePad[] controllers;
 
 
     private boolean autoReplayArmed = false;
@@ -1034,14 +1034,14 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
 
 			// Add the detected controllers and start polling them
 			try {
-				// Null gamepads means none were detected. If a Controller2 fails to build, the
+				// Null gamepads means none were detected. If a GamePad fails to build, the
 				// array stays partly filled and the polling timer is never started.
 				if (gamepads != null) {
-					controllers = new Controller2[gamepads.length];
+					controllers = new GamePad[gamepads.length];
 					logger.debug("Begin Add Controller phase");
 					for (int x = 0; x < gamepads.length; x++) {
 						logger.debug("Attempting to add Controller #" + x);
-						controllers[x] = new Controller2(gamepads[x]);
+						controllers[x] = new GamePad(gamepads[x]);
 						logger.debug("Controller Added Successfully");
 					}
 

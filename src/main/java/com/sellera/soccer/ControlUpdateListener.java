@@ -31,7 +31,7 @@ final class ControlUpdateListener implements ActionListener {
 			// 4 is the centre position, so fall back to the alternate direction
 			int control = AwesomeSoccerWorld.controllers[i].getDirection();
 			if (control == 4)
-				control = AwesomeSoccerWorld.controllers[i].getAlternateDirection();
+				control = AwesomeSoccerWorld.controllers[i].getLeftStickDirection();
 			switch (control) {
 				case 0 : // up and left
 					world.leftPressed2[2 + i] = true;

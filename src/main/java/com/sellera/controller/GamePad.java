@@ -9,7 +9,7 @@ import net.java.games.input.Controller;
  * Wraps a JInput game pad. Directions are given in keypad layout: 0 1 2 on the top row, 3 4 5 in
  * the middle (4 is the centre, no direction) and 6 7 8 on the bottom row.
  */
-public class Controller2
+public class GamePad
 {
 	/**
 	 * How far a stick must be pushed before it counts as a direction.
@@ -25,7 +25,7 @@ public class Controller2
 	private Component[] buttons;
 	private boolean active = true;
 
-	public Controller2(Controller controller)
+	public GamePad(Controller controller)
 	{
 		this.controller = controller;
 		hat = controller.getComponent(Component.Identifier.Axis.POV);
@@ -87,7 +87,7 @@ public class Controller2
 	/**
 	 * The direction of the pad's left stick (X and Y axes).
 	 */
-	public final int getAlternateDirection()
+	public final int getLeftStickDirection()
 	{
 		return getStickDirection(xAxis, yAxis);
 	}
@@ -95,7 +95,7 @@ public class Controller2
 	/**
 	 * The direction of the pad's right stick (Z and RZ axes).
 	 */
-	public final int getZRZStickDir()
+	public final int getRightStickDirection()
 	{
 		return getStickDirection(zAxis, rzAxis);
 	}

@@ -13,7 +13,7 @@ import net.java.games.input.Rumbler;
 
 import org.junit.jupiter.api.Test;
 
-class Controller2Test {
+class GamePadTest {
 
 	/** A pad whose components take the values the test sets, on the next poll. */
 	static class FakePad implements Controller {
@@ -56,10 +56,10 @@ class Controller2Test {
 		FakePad pad = new FakePad(Component.Identifier.Axis.POV, Component.Identifier.Axis.X, Component.Identifier.Axis.Y,
 				Component.Identifier.Axis.Z, Component.Identifier.Axis.RZ, Component.Identifier.Button._0,
 				Component.Identifier.Button._1, Component.Identifier.Button._2);
-		Controller2 controller = new Controller2(pad);
+		GamePad controller = new GamePad(pad);
 		controller.poll();
 		assertEquals(4, controller.getDirection());
-		assertEquals(4, controller.getAlternateDirection());
+		assertEquals(4, controller.getLeftStickDirection());
 
 		pad.next.put(Component.Identifier.Axis.POV, Component.POV.UP_LEFT);
 		pad.next.put(Component.Identifier.Axis.X, 1f);
@@ -69,8 +69,8 @@ class Controller2Test {
 		pad.next.put(Component.Identifier.Button._1, 1f);
 		controller.poll();
 		assertEquals(0, controller.getDirection());
-		assertEquals(8, controller.getAlternateDirection());
-		assertEquals(1, controller.getZRZStickDir());
+		assertEquals(8, controller.getLeftStickDirection());
+		assertEquals(1, controller.getRightStickDirection());
 		boolean[] expected = new boolean[12];
 		expected[1] = true;
 		assertArrayEquals(expected, controller.getButtons());
@@ -80,21 +80,21 @@ class Controller2Test {
 		pad.next.put(Component.Identifier.Axis.Y, 0.1f);
 		controller.poll();
 		assertEquals(7, controller.getDirection());
-		assertEquals(3, controller.getAlternateDirection());
+		assertEquals(3, controller.getLeftStickDirection());
 	}
 
 	@Test
 	void inactiveControllerKeepsItsLastStateAndPadsWithoutAHatStayCentred() {
 		FakePad pad = new FakePad(Component.Identifier.Axis.X, Component.Identifier.Axis.Y);
-		Controller2 controller = new Controller2(pad);
+		GamePad controller = new GamePad(pad);
 		controller.setActive(false);
 		pad.next.put(Component.Identifier.Axis.X, 1f);
 		controller.poll();
-		assertEquals(4, controller.getAlternateDirection());
+		assertEquals(4, controller.getLeftStickDirection());
 		assertEquals(4, controller.getDirection());
 		assertEquals(12, controller.getButtons().length);
 		controller.setActive(true);
 		controller.poll();
-		assertEquals(5, controller.getAlternateDirection());
+		assertEquals(5, controller.getLeftStickDirection());
 	}
 }
