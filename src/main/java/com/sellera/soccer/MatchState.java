@@ -145,16 +145,16 @@ public final class MatchState {
         // An existing entry matches only when both name and playerId agree, so one scorer collects
         // all their minutes in one entry.
         for(int loop = 0; loop < passLists[team].size(); loop++) {
-            InClauseBuilder entry = (InClauseBuilder)passLists[team].get(loop);
-            if(entry.getName().equals(playerName) && entry.getQueryId() == playerId) {
+            GoalScorerEntry entry = (GoalScorerEntry)passLists[team].get(loop);
+            if(entry.getName().equals(playerName) && entry.getPlayerId() == playerId) {
                 entry.addItem(minute);
                 found = true;
                 break;
             }
         }
         if(!found) {
-            InClauseBuilder entry = new InClauseBuilder();
-            entry.setQueryId(playerId);
+            GoalScorerEntry entry = new GoalScorerEntry();
+            entry.setPlayerId(playerId);
             entry.setName(playerName);
             entry.addItem(minute);
             passLists[team].add(entry);
@@ -298,8 +298,8 @@ public final class MatchState {
     public final int getGoalCount(int team, int player) {
         int count = 0;
         for(int loop = 0; loop < passLists[team].size(); loop++) {
-            InClauseBuilder entry = (InClauseBuilder)passLists[team].get(loop);
-            if(entry.getQueryId() == player && !entry.getName().endsWith(" og")) {
+            GoalScorerEntry entry = (GoalScorerEntry)passLists[team].get(loop);
+            if(entry.getPlayerId() == player && !entry.getName().endsWith(" og")) {
                 count = entry.getCount();
             }
         }

@@ -550,12 +550,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				j2 = i2 == 0 ? this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].getHomeTeamNumber() : this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].getAwayTeamNumber();
 
 				for (i3 = 0; i3 < GameState.match.passLists[i2].size(); ++i3) {
-					InClauseBuilder goalScorer2 = (InClauseBuilder) GameState.match.passLists[i2].get(i3);
+					GoalScorerEntry goalScorer2 = (GoalScorerEntry) GameState.match.passLists[i2].get(i3);
 					String s = goalScorer2.getName();
 					// Scorers whose name ends in " og" are skipped, so own goals never add to a
 					// player's tournament tally.
 					if (!s.endsWith(" og")) {
-						int k3 = goalScorer2.getQueryId();
+						int k3 = goalScorer2.getPlayerId();
 						int l3 = goalScorer2.getCount();
 						this.tournament.recordLeadingGoalScorer(j2, k3, l3);
 					}

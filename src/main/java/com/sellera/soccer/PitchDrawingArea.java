@@ -3772,9 +3772,9 @@ public class PitchDrawingArea extends JPanel {
 		
 		for ( int side = 0; side < 2; side++ ) {
 			for ( int index = 0; index < GameState.match.passLists[side].size(); index++ ) {
-				// The scorer lists hold untyped entries, so each one is cast to InClauseBuilder.
-				InClauseBuilder scorer = (InClauseBuilder) GameState.match.passLists[side].get( index );
-				String name = scorer.getName() + " " + scorer.toInClause();
+				// The scorer lists hold untyped entries, so each one is cast to GoalScorerEntry.
+				GoalScorerEntry scorer = (GoalScorerEntry) GameState.match.passLists[side].get( index );
+				String name = scorer.getName() + " " + scorer.toMinutesText();
 				// Rows start 60 below the anchor and sit 20 apart. Nothing caps the count, so a
 				// long scorer list keeps extending downward.
 				int y = temp + 60 + ( index * 20 );

@@ -3,47 +3,47 @@ package com.sellera.soccer;
 import java.util.ArrayList;
 
 /**
- * Collects string items and keeps a count alongside the list.
+ * A goal scorer of a match: his id and name, and the minutes of his goals as items.
  */
-public final class InClauseBuilder
+public final class GoalScorerEntry
 {
-	private int queryId;
+	private int playerId;
 	private String name;
 	private int itemCount = 0;
 	private ArrayList items = new ArrayList();
 
-	public int getQueryId()
+	public int getPlayerId()
 	{
-		return this.queryId;
+		return this.playerId;
 	}
 	
-	public void setQueryId(int queryId)
+	public void setPlayerId(int playerId)
 	{
-		this.queryId = queryId;
+		this.playerId = playerId;
 	}
 	
 	// Joins the items into a bracketed list, each item followed by a closing quote
-	public String toInClause()
+	public String toMinutesText()
 	{
 		// With no items, the result is just "(".
-		String theClause = "(";
+		String theText = "(";
 		
 		for(int i = 0; i < itemCount; i ++)
 		{
-			theClause = theClause + (String) items.get(i);
+			theText = theText + (String) items.get(i);
 			if(i != itemCount - 1)
-				theClause = theClause + "', ";
+				theText = theText + "', ";
 			else
-				theClause = theClause + "')";
+				theText = theText + "')";
 		}		
 		
-		return theClause;
+		return theText;
 	}
 	
 	public void addItem(String item)
 	{
 		items.add(item);
-		// itemCount must match the list size, because toInClause loops on the count.
+		// itemCount must match the list size, because toMinutesText loops on the count.
 		itemCount++;
 	}
 	
