@@ -412,7 +412,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 	//Load Game Dialog
 	/**
-	 * This holds Fixture2 entries whose location is the .sav path, shown six per page.
+	 * This holds SavedTournamentEntry entries whose fileName is the .sav path, shown six per page.
 	 */
 	private static ArrayList savedGames;
 	private static int savedGameCount = 0;
@@ -4467,7 +4467,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 if ((saveFiles = saveDir.listFiles()).length == 0) {
                     throw new TournamentStartupException(AwesomeSoccerWorld.getString("load_tournament_none_found"));
                 }
-                Fixture2 fixture;
+                SavedTournamentEntry fixture;
                 String title;
                 String fileName;
                 for (int i = 0; i < saveFiles.length; i++) {
@@ -4502,14 +4502,14 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                         String timeString = toParser.format(modificationDate);
 
                         //Create detail fixtures
-                        fixture = new Fixture2();
-                        fixture.setRound(type);
-                        fixture.setLocation(fileName);
+                        fixture = new SavedTournamentEntry();
+                        fixture.setType(type);
+                        fixture.setFileName(fileName);
                         fixture.setDate(modificationDate);
-                        fixture.setHomeTeam(dateString);
-                        fixture.setAwayTeam(timeString);
+                        fixture.setDateText(dateString);
+                        fixture.setTimeText(timeString);
                         fixture.setTitle(title);
-                        fixture.setAttendance(teams);
+                        fixture.setTeamCount(teams);
 
                         savedGames.add(fixture);
                     }
@@ -4631,7 +4631,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         int thisX;
         int thisY;
 
-        Fixture2 fixture;
+        SavedTournamentEntry fixture;
 
         // Page 2 starts at save 12.
         int index = pageIndex * tournamentsPerPage;
@@ -4646,7 +4646,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
                 // The loop needs index below savedGameCount on entry, because get throws
                 // IndexOutOfBoundsException past the end of the list.
-                fixture = (Fixture2) savedGames.get(index);
+                fixture = (SavedTournamentEntry) savedGames.get(index);
 
                 BufferedImage tournamentImage = ImageUtils.createCompatibleImage(tournamentWidth, 60, 3);
                 Graphics2D g2d = tournamentImage.createGraphics();
@@ -4655,15 +4655,15 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 String matchup = "";
                 // Type 0 is shown as a league, 1 as a cup and 2 as a tournament. Any other type
                 // leaves the title and matchup empty.
-                switch (fixture.getRound()) {
+                switch (fixture.getType()) {
                     case 0:
                         tournamentTitle = fixture.getTitle();
-                        matchup = fixture.getAttendance() + " Team " + "" +
+                        matchup = fixture.getTeamCount() + " Team " + "" +
                                 AwesomeSoccerWorld.getString("league");
                         break;
                     case 1:
                         tournamentTitle = fixture.getTitle();
-                        matchup = fixture.getAttendance() + " Team " +
+                        matchup = fixture.getTeamCount() + " Team " +
                                 AwesomeSoccerWorld.getString("cup");
                         break;
                     case 2:
@@ -4674,8 +4674,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
                 BufferedImage screenShot;
                 //Try to Load Screenshot
-                File screenShotLocation = new File(fixture.getLocation().substring(0,
-                        fixture.getLocation().length() - 4) + ".png");
+                File screenShotLocation = new File(fixture.getFileName().substring(0,
+                        fixture.getFileName().length() - 4) + ".png");
 
                 // A missing screenshot file uses the default thumbnail. A failed load falls back
                 // to a blank 50 x 50 image with a gradient overlay.
@@ -4703,7 +4703,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
                 //Create Date and Time Text
                 BufferedImage siteData;
-                siteData = TextRenderer2.createTextImage(g2d, fixture.getHomeTeam() + " " + fixture.getAwayTeam(), FontLibrary.digitalFont, true, Color.white);
+                siteData = TextRenderer2.createTextImage(g2d, fixture.getDateText() + " " + fixture.getTimeText(), FontLibrary.digitalFont, true, Color.white);
                 siteData = ImageUtils.placeOnCanvas(siteData, 150, 60, 75, 32);
 
                 BufferedImage tournData = ImageUtils.joinHorizontalCentered(new BufferedImage[]{
@@ -4720,7 +4720,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
                 // The id carries the list index, and the action carries the save file location.
                 tournament = new Widget("LOAD_TOURNAMENT_" + index,
-                        "LOAD_TOURNAMENT_" + fixture.getLocation(),
+                        "LOAD_TOURNAMENT_" + fixture.getFileName(),
                         tournamentImage,
                         new BufferedImage[]{buttonImage});
 
@@ -4732,7 +4732,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
                 //Delete Button
                 delete = new Widget("DELETE_TOURNAMENT_CONFIRM_" + index,
-                        "DELETE_TOURNAMENT_CONFIRM_" + fixture.getLocation(),
+                        "DELETE_TOURNAMENT_CONFIRM_" + fixture.getFileName(),
                         deleteButtonImage,
                         new BufferedImage[]{deleteButtonImage});
 
@@ -9730,12 +9730,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				delImageFile.delete();
 
 				int savedGameToRemove = -1;
-				Fixture2 sr;
+				SavedTournamentEntry sr;
 				for (int i = 0; i < savedGames.size(); i++) {
-					sr = (Fixture2) savedGames.get(i);
-					// Saved entries are matched on their location equalling the full .sav path. If
+					sr = (SavedTournamentEntry) savedGames.get(i);
+					// Saved entries are matched on their fileName equalling the full .sav path. If
 					// nothing matches, the list and counts are left as they were.
-					if (sr.getLocation().equals(deleteLoc4)) {
+					if (sr.getFileName().equals(deleteLoc4)) {
 						savedGameToRemove = i;
 						break;
 					}
