@@ -422,7 +422,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 	//Highlights Screen
 	/**
-	 * This holds MediaEntry entries whose title is the .ash path, shown six per page.
+	 * This holds SavedHighlightEntry entries whose file name is the .ash path, shown six per page.
 	 */
 	private static ArrayList highlightFixtures;
 	private static int highlightCount = 0;
@@ -938,10 +938,10 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                   logger.info("Tournament Name     : " + tournamentName);
                   logger.info("Tournament Directory: " + directory);
 
-                  Team2 team = new Team2();
-                  team.setTeamName(tournamentName);
-                  team.setTeamCode(directory);
-                  team.setLogo(teamFlag);
+                  TournamentEntry team = new TournamentEntry();
+                  team.setName(tournamentName);
+                  team.setDirectory(directory);
+                  team.setThumbnail(teamFlag);
 
                   availableTournaments.add(team);
 
@@ -2813,13 +2813,13 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				indices[2] = 0;
 			}
 
-			Team2 team;
+			TournamentEntry team;
 			BufferedImage trophy;
 			String name;
 			for (int i = 0; i < 3; i++) {
-				team = (Team2) availableTournaments.get(indices[i]);
-				name = team.getTeamName();
-				trophy = team.getLogo();
+				team = (TournamentEntry) availableTournaments.get(indices[i]);
+				name = team.getName();
+				trophy = team.getThumbnail();
 				// The action command carries the absolute list index rather than the card
 				// position, so a side card starts its own tournament.
 				bm.addButton(createTournamentButton(trophy, name, "START_TOURNAMENT_" + indices[i], buttonXs[i], GameState.mapHeight, buttonRotations[i]));
@@ -2841,21 +2841,21 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		}
 		else if (tournamentCount == 2) {
 			// Draw the buttons on the outside third
-			Team2 team = (Team2) availableTournaments.get(0);
-			String name = team.getTeamName();
-			BufferedImage trophy = team.getLogo();
+			TournamentEntry team = (TournamentEntry) availableTournaments.get(0);
+			String name = team.getName();
+			BufferedImage trophy = team.getThumbnail();
 			bm.addButton(createTournamentButton(trophy, name, "START_TOURNAMENT_" + 0, buttonXs[0], GameState.mapHeight, buttonRotations[0]));
 
-			team = (Team2) availableTournaments.get(1);
-			name = team.getTeamName();
-			trophy = team.getLogo();
+			team = (TournamentEntry) availableTournaments.get(1);
+			name = team.getName();
+			trophy = team.getThumbnail();
 			bm.addButton(createTournamentButton(trophy, name, "START_TOURNAMENT_" + 1, buttonXs[2], GameState.mapHeight, buttonRotations[2]));
 		}
 		else if (tournamentCount == 1) {
 			// Draw the button in the middle (first)
-			Team2 team = (Team2) availableTournaments.get(0);
-			String name = team.getTeamName();
-			BufferedImage trophy = team.getLogo();
+			TournamentEntry team = (TournamentEntry) availableTournaments.get(0);
+			String name = team.getName();
+			BufferedImage trophy = team.getThumbnail();
 			bm.addButton(createTournamentButton(trophy, name, "START_TOURNAMENT_" + 0, buttonXs[1], GameState.mapHeight, buttonRotations[1]));
 		}
 	}
@@ -4781,7 +4781,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 if ((saveFiles = highlightDir.listFiles()).length == 0) {
                     throw new Exception("No Highlights Found.");
                 }
-                MediaEntry highlight;
+                SavedHighlightEntry highlight;
                 String fileName;
                 String homeTeam;
                 String awayTeam;
@@ -4837,17 +4837,17 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                         String timeString = toParser.format(modificationDate);
 
                         //Create detail fixtures
-                        highlight = new MediaEntry();
+                        highlight = new SavedHighlightEntry();
                         highlight.setDate(modificationDate);
-                        highlight.setSubtitle(dateString);
-                        highlight.setSource(timeString);
+                        highlight.setDateText(dateString);
+                        highlight.setTimeText(timeString);
 
-                        highlight.setTitle(fileName);
-                        highlight.setLink(homeTeam);
-                        highlight.setCaption(awayTeam);
+                        highlight.setFileName(fileName);
+                        highlight.setHomeTeam(homeTeam);
+                        highlight.setAwayTeam(awayTeam);
                         // A missing or non-numeric count throws here, and that highlight is
                         // skipped.
-                        highlight.setRank(Integer.parseInt(numberOfHighlights));
+                        highlight.setHighlightCount(Integer.parseInt(numberOfHighlights));
 
                         //Load Thumbnail
                         String thumbDir;
@@ -5404,20 +5404,20 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
                 // Load the highlight and display it in a button
 
-                MediaEntry me = (MediaEntry)highlightFixtures.get(i);
+                SavedHighlightEntry me = (SavedHighlightEntry)highlightFixtures.get(i);
 
                 BufferedImage buttonImage = ImageUtils.createCompatibleImage(buttonWidth, 60, 3);
                 Graphics2D g = buttonImage.createGraphics();
-                String path = me.getLink();
-                String name = me.getCaption();
+                String path = me.getHomeTeam();
+                String name = me.getAwayTeam();
                 BufferedImage titleImage = TextRenderer2.createTextImage(g, path + " v " + name, FontLibrary.altLabelFont, true, Color.white);
                 BufferedImage buttonContentImage = ImageUtils.joinHorizontalCentered(new BufferedImage[] {me.getThumbnail(), ImageUtils.placeOnCanvas(titleImage, 340, 60, 170, 30),
                         ImageUtils.overlayCentered(
                                 ImageUtils.resizeProgressive(cameraIconImage, 40, 40, 3),
-                                TextRenderer2.createTextImage(g, me.getRank()+"", FontLibrary.menuFont, true, highlightColor)
+                                TextRenderer2.createTextImage(g, me.getHighlightCount()+"", FontLibrary.menuFont, true, highlightColor)
                         ),
                         ImageUtils.placeOnCanvas(
-                                TextRenderer2.createTextImage(g, me.getSubtitle()+" "+me.getSource(), FontLibrary.digitalFont, true, Color.white),
+                                TextRenderer2.createTextImage(g, me.getDateText()+" "+me.getTimeText(), FontLibrary.digitalFont, true, Color.white),
                                 150, 60, 75, 32
                         )
                 }, 5);
@@ -5430,12 +5430,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 Graphics2D g2 = buttonImageSelectedFramed.createGraphics();
                 ImageUtils.drawCentered(g2, buttonContentImage, buttonWidth/2, 30);
 
-                Widget b1 = new Widget("LOAD_HIGHLIGHTS_"+i, "LOAD_HIGHLIGHTS_"+me.getTitle(), buttonImage, new BufferedImage[] {buttonImageSelectedFramed});
+                Widget b1 = new Widget("LOAD_HIGHLIGHTS_"+i, "LOAD_HIGHLIGHTS_"+me.getFileName(), buttonImage, new BufferedImage[] {buttonImageSelectedFramed});
                 int imgWidth = buttonImage.getWidth();
                 int imgHeight = buttonImage.getHeight();
                 b1.setBounds(new Rectangle2D.Double(buttonX, buttonY, imgWidth, imgHeight));
                 screen.addButton(b1);
-                Widget b2 = new Widget("DELETE_HIGHLIGHT_CONFIRM_"+i, "DELETE_HIGHLIGHT_CONFIRM_"+me.getTitle(), deleteButtonImage, new BufferedImage[] {deleteButtonImage});
+                Widget b2 = new Widget("DELETE_HIGHLIGHT_CONFIRM_"+i, "DELETE_HIGHLIGHT_CONFIRM_"+me.getFileName(), deleteButtonImage, new BufferedImage[] {deleteButtonImage});
                 // The 30-pixel delete button sits 5 pixels right of its row, and 30-15 centres it
                 // on the row's mid-height.
                 b2.setBounds(new Rectangle2D.Double(buttonX+buttonWidth+5, buttonY+30-15, 30, 30));
@@ -6192,16 +6192,16 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
     }
 
     /**
-     * Entries in availableTournaments are Team2 records. The team name becomes the tournament
-     * name, and the team code is the folder that holds tournament.bst and the Images subfolder.
+     * Entries in availableTournaments are TournamentEntry records. The directory is the folder
+     * that holds tournament.bst and the Images subfolder.
      */
     private void loadAvailableTournament(int index) throws TournamentStartupException
     {
 
-        Team2 team = (Team2) availableTournaments.get(index);
+        TournamentEntry team = (TournamentEntry) availableTournaments.get(index);
 
-        String tournamentName = team.getTeamName() ;
-        String folder = team.getTeamCode();
+        String tournamentName = team.getName() ;
+        String folder = team.getDirectory();
         tournament = loadTournament(folder +"/" + "tournament.bst");
 
         tournament.setTournamentName(tournamentName);
@@ -6210,7 +6210,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         tournamentInProgress = true ;
         tournamentCurrentFixtureNumberBeingPlayed = -1 ;
         tournamentShowStageComplete = false ;
-        defaultTournamentThumb = team.getLogo() ;
+        defaultTournamentThumb = team.getThumbnail() ;
 
         // These fill background slots 10 to 13 in the order menu, fixtures, results, champion.
         String[] tournamentBgPaths = { folder + "/Images/Menu.jpg", folder + "/Images/Fixtures.jpg", folder + "/Images/Results.jpg", folder + "/Images/Champion.jpg" };
@@ -9830,12 +9830,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 				//update lists here
 				int savedGameToRemove = -1;
-				MediaEntry mediaEntry;
+				SavedHighlightEntry mediaEntry;
 				for (int i = 0; i < highlightFixtures.size(); i++) {
-					mediaEntry = (MediaEntry) highlightFixtures.get(i);
+					mediaEntry = (SavedHighlightEntry) highlightFixtures.get(i);
 					// A highlight entry's title holds the full .ash path, which is what identifies
 					// it here.
-					if (mediaEntry.getTitle().equals(deleteLoc4)) {
+					if (mediaEntry.getFileName().equals(deleteLoc4)) {
 						savedGameToRemove = i;
 						break;
 					}
