@@ -5532,7 +5532,7 @@ tm=encoded;
                         TeamInfo[] tmpSubstitutions = new TeamInfo[substitutions.size()];
                         // Each outgoing row is paired with the first row in 11..15 flagged isUp.
                         for (int iii = 0; iii < substitutions.size(); iii++) {
-                            int pIndex = ((Integer) substitutions.get(iii)).intValue();
+                            int pIndex = substitutions.get(iii).intValue();
                             int loopIndex = -1;
 
                             // take the first selected bench player

@@ -145,7 +145,7 @@ public class BadgeFactory {
                 // to centre the arc. For 8 characters, it starts at 172.5 + 60 = 232.5 and the
                 // last character sits at 127.5. The length is measured before the trailing space
                 // is removed, so a name ending in a space counts one extra step.
-                angle += (double) (text.length() * 15.0) / 2.0;
+                angle += (text.length() * 15.0) / 2.0;
 
                 // remove the trailing space of the text
                 if (text.endsWith(" ")) {

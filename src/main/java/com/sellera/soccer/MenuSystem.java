@@ -677,9 +677,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		// The last button of the first screen is removed and rebuilt on every update. That screen
 		// needs at least one button, and the golden-balls button must stay last so repeated
 		// updates replace it and not another button.
-		j2 = ((ButtonManager) menuScreens.get(0)).getButtonCount();
-		((ButtonManager) menuScreens.get(0)).removeButton(j2 - 1);
-		((ButtonManager) menuScreens.get(0)).addButton(this.createGoldenBallsMenuButton());
+		j2 = menuScreens.get(0).getButtonCount();
+		menuScreens.get(0).removeButton(j2 - 1);
+		menuScreens.get(0).addButton(this.createGoldenBallsMenuButton());
 	}
 
 
@@ -2225,7 +2225,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
         // Index 0 is the main menu only because its layout was the first screen added to
         // menuScreens.
-        ButtonManager sm = (ButtonManager)menuScreens.get(0);
+        ButtonManager sm = menuScreens.get(0);
 
           sm.addButton(exitButton);   // Add an exit button
           sm.addButton(aboutButton);   // Add an about button
@@ -2507,7 +2507,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         // Index 6 counts every screen added before this point, including any added by
         // populateTournamentButtons. Inserting or removing an earlier screen puts the showcase
         // cards on a different screen.
-        ButtonManager bm = (ButtonManager)menuScreens.get(6);
+        ButtonManager bm = menuScreens.get(6);
         bm.addButton(leftButton);
         bm.addButton(rightButton);
 
@@ -2786,7 +2786,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 	 * never stack up duplicates.
 	 */
 	private void populateTournamentButtons() {
-		ButtonManager bm = (ButtonManager) menuScreens.get(5);
+		ButtonManager bm = menuScreens.get(5);
 		for (int i = bm.getButtonCount() - 1; i > 8; --i) {
 			bm.removeButton(i);
 		}
@@ -3170,7 +3170,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         TextRenderer2.drawText(g, caption, FontLibrary.subtitleFont, GameState.mapWidth, teamSelectionRowYs[GameState.screenSizeIndex], 2, false, Color.white);
 
         // refresh message to display what team is selected
-        ButtonManager b = (ButtonManager) menuScreens.get(8);
+        ButtonManager b = menuScreens.get(8);
         // Starts at 2, skipping the screen's first two buttons. Comparing against lastTeamIndex
         // stops the same button from restarting the flash on every repaint, and only the first
         // matching button is reported.
@@ -3714,7 +3714,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       int xPos = teamType == 0 ? 0 : GameState.mapWidth;
       // Requires menuScreens to hold a ButtonManager at index 15; any other entry there throws on
       // the cast.
-      ButtonManager buttonManager = (ButtonManager) menuScreens
+      ButtonManager buttonManager = menuScreens
             .get(15);
       buttonManager.removeButtonByLabel("SELECT_CONTROLLER_" + teamName);
       Widget button = new Widget("ADVANCED_CONTROL_"
@@ -3769,7 +3769,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
    private static void addSelectControllerButton(int teamType) {
    String teamName = teamType == 0 ? "HOME" : "AWAY";
    int xPos = teamType == 0 ? 0 : GameState.mapWidth;
-   ButtonManager buttonManager = (ButtonManager) menuScreens
+   ButtonManager buttonManager = menuScreens
          .get(15);
    BufferedImage goButtonImage = ButtonImages.createTextButton(UiStrings.selectLabels[AwesomeSoccerWorld.getLanguageCode()], 175, 50, ButtonImages.brownGradient, FontLibrary.menuFont, false);
 
@@ -3794,7 +3794,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
    public static void refreshControllerButtons(int teamType,
          boolean controllerExists) {
       String teamName = teamType == 0 ? "HOME" : "AWAY";
-      ButtonManager buttonManager = (ButtonManager) menuScreens
+      ButtonManager buttonManager = menuScreens
             .get(15);
       buttonManager.removeButtonByLabel("ADVANCED_CONTROL_" + teamName);
       buttonManager.removeButtonByLabel("REVERSE_CROSS_" + teamName);
@@ -4276,7 +4276,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
     private static void selectNextPlayableFixture()
     {
         // find the next enabled button (other than the last one flagged) and flash its name
-        ButtonManager bs = (ButtonManager)menuScreens.get(9);
+        ButtonManager bs = menuScreens.get(9);
         for(int i=2;i<bs.getButtonCount(); i++)
         {
             Widget b = bs.getButton(i);
@@ -4552,7 +4552,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
      */
     private static void buildLoadTournamentButtons() {
 
-        ButtonManager menu = (ButtonManager) menuScreens.get(18);
+        ButtonManager menu = menuScreens.get(18);
         Widget tournament;
 
         //First Clear Out the Current Tournament Buttons
@@ -4568,19 +4568,19 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         pageCount = (int) Math.ceil((double) savedGameCount / tournamentsPerPage);
 
         int tournamentWidth = 700;
-        int startY = (int) (0);
+        int startY = 0;
         //Scale to the Screen Size
         if (GameState.screenSizeIndex == 2) {
             tournamentWidth = 500;
-            startY = (int) (200);
+            startY = 200;
         }
         else if (GameState.screenSizeIndex == 1) {
             tournamentWidth = 650;
-            startY = (int) (260);
+            startY = 260;
         }
 
         // With the default width of 700 this is mapWidth - 350.
-        int startX = (int) (GameState.mapWidth - tournamentWidth * 1 / 2);
+        int startX = GameState.mapWidth - tournamentWidth * 1 / 2;
 
         BufferedImage buttonImage;
 
@@ -4907,7 +4907,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
      */
     private void buildDivisionTeamMenu() {
 
-        ButtonManager menu = (ButtonManager) menuScreens.get(8);
+        ButtonManager menu = menuScreens.get(8);
 
         Widget divisionTeam;
 
@@ -4928,22 +4928,22 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         int cols = 7;
 
         int teamUnitSize = 120;
-        int startY = (int) (350);
+        int startY = 350;
 
         if (GameState.screenSizeIndex == 2) {
             teamUnitSize = 60;
-            startY = (int) (200);
+            startY = 200;
         }
         else if (GameState.screenSizeIndex == 1) {
             teamUnitSize = 80;
-            startY = (int) (260);
+            startY = 260;
         }
 
         int teamUnitGutter = 10;
         int pageButtonMargin = 60;
 
         // At the default sizes this is mapWidth - (120 * 7 + 60) / 2 = mapWidth - 450.
-        int startX = (int) (GameState.mapWidth - (teamUnitSize * cols + pageButtonMargin) / 2);
+        int startX = GameState.mapWidth - (teamUnitSize * cols + pageButtonMargin) / 2;
 
         int thisX;
         int thisY;
@@ -5113,7 +5113,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
      */
     private void buildHumanTeamButtons() {
 
-        ButtonManager menu = (ButtonManager) menuScreens.get(9);
+        ButtonManager menu = menuScreens.get(9);
         Widget team;
 
         //First Clear Out the Current Player Buttons
@@ -5142,7 +5142,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         int teamsPerPage = rows * cols;
 
         //Recalculate Starting X-Pixel
-        startX = (int) (GameState.mapWidth - (teamUnitDimension * cols + pageButtonMargin) / 2);
+        startX = GameState.mapWidth - (teamUnitDimension * cols + pageButtonMargin) / 2;
 
         //Set Number of Total Pages
         humanPageCount = (int) Math.ceil((double) humanTeamCount / teamsPerPage);
@@ -5335,7 +5335,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
     private static void populateHighlights()
     {
-        ButtonManager screen=(ButtonManager)menuScreens.get(20);
+        ButtonManager screen=menuScreens.get(20);
 
         // remove all buttons except the first
         for (int i = screen.getButtonCount()-1; i > 0; i--)
@@ -5470,7 +5470,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
     private void populateGoldenBalls()
     {
-        ButtonManager screen=(ButtonManager)menuScreens.get(19);
+        ButtonManager screen=menuScreens.get(19);
 
         // remove all buttons except the first three
         for (int i = screen.getButtonCount()-1; i > 2; i--)
@@ -5667,7 +5667,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         // stops later repaints from adding it again.
         if (done && !addedRedefineOkayButton)
         {
-            ButtonManager screen=(ButtonManager)menuScreens.get(16);
+            ButtonManager screen=menuScreens.get(16);
             screen.addButton(createSelectableButton(buttonImage, buttonHighlightImage, AwesomeSoccerWorld.getString("ok"), "COMPLETE REDEFINE KEYS", buttonColumnX, buttonY));
             addedRedefineOkayButton = true;
         }
@@ -5695,7 +5695,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
     {
         // Screen 15 is rebuilt on every call. Only its first two buttons survive, and their
         // commands are re-pointed below for tournament or friendly play.
-        ButtonManager screen=(ButtonManager)menuScreens.get(15);
+        ButtonManager screen=menuScreens.get(15);
 
         // remove all buttons except the ok and back button.
         for (int i = screen.getButtonCount()-1; i > 1; i--)
@@ -6431,13 +6431,13 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 	   // score of 3 makes three separate calls.
 	   for (int i=0; i < hS;i++)
 	   {
-			int goal = (int) goals[(int) (Math.random()*goals.length)] ;
+			int goal = goals[(int) (Math.random()*goals.length)] ;
 			tournament.recordLeadingGoalScorer(hT, goal, 1);
 	   }
 	   
 	   for (int i=0; i < aS;i++)
 	   {
-			int goal = (int) goals[(int) (Math.random()*goals.length)] ;
+			int goal = goals[(int) (Math.random()*goals.length)] ;
 			tournament.recordLeadingGoalScorer(aT, goal, 1);
   	  	}
 	   
@@ -6577,7 +6577,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
         if (tournament.isTournamentComplete())
         {
-            ButtonManager mgr = (ButtonManager) menuScreens.get(10);
+            ButtonManager mgr = menuScreens.get(10);
             mgr.clearButtons();
 
             mgr.addButton(createSelectableButton(buttonImage, buttonHighlightImage, AwesomeSoccerWorld.getString("exit"), "EXIT TOURNAMENT", buttonColumnX, buttonY));
@@ -6806,7 +6806,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             if (previousStage != tournament.getCurrentTournamentStageNumber() && !tournamentShowStageComplete)
             {
                 tournamentShowStageComplete = true;
-                ButtonManager mgr = (ButtonManager) menuScreens.get(10);
+                ButtonManager mgr = menuScreens.get(10);
 
                 mgr.clearButtons();
 
@@ -7416,7 +7416,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             ScrollableImagePanel scrollablePanel;
             // Screen 10 holds at most one panel. The old panel is removed before the new one is
             // added.
-            ButtonManager manager = (ButtonManager) menuScreens.get(10);
+            ButtonManager manager = menuScreens.get(10);
             if(manager.getPanelCount() != 0) {
                manager.removePanel(0);
             }
@@ -7468,7 +7468,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             // values.
             knockOutStageImage = drawKnockOutStage(knockOutStage);
             
-            ButtonManager manager = (ButtonManager) menuScreens.get(10);
+            ButtonManager manager = menuScreens.get(10);
             if(manager.getPanelCount() != 0) {
                manager.removePanel(0);
             }
@@ -8008,7 +8008,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         }
         // currentMenuScreen is used as an index into menuScreens, so every screen number handled
         // above needs an entry at that position.
-        final ButtonManager bm = (ButtonManager) menuScreens.get(this.currentMenuScreen);
+        final ButtonManager bm = menuScreens.get(this.currentMenuScreen);
         // Scroll panels are drawn before the buttons so buttons appear on top. A panel being
         // dragged also gets its selection image pinned to its bottom-right corner.
         for (int panelCount = bm.getPanelCount(), k = 0; k < panelCount; ++k) {
@@ -8761,7 +8761,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 	 * must be a ButtonManager.
 	 */
 	private void deselectAllButtons() {
-		ButtonManager buttonManager = (ButtonManager) menuScreens
+		ButtonManager buttonManager = menuScreens
 				.get(currentMenuScreen);
 		for (int i = 0; i < buttonManager.getButtonCount(); i++) {
 			Widget b = buttonManager.getButton(i);
@@ -9221,7 +9221,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 Widget button = createSelectableButton(exitButtonImage, backButtonHighlightImage, AwesomeSoccerWorld.getString("buy_no_thanks"), "EXIT GAME", backButtonX, buttonY);
                 // Entry 22 of menuScreens must be a ButtonManager, and this adds the exit button
                 // to it exactly once, since exitCountdownDone is set straight after.
-                ButtonManager buttonManager = (ButtonManager)MenuSystem.menuScreens.get(22);
+                ButtonManager buttonManager = MenuSystem.menuScreens.get(22);
                 buttonManager.addButton(button);
                 exitCountdownDone = true;
             }else{
@@ -9573,7 +9573,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		} else if (actionCommand.equals("GOLDEN BALLS MENU FROM MAIN MENU")) {
 			// Golden balls (screen 19) keeps its first button as the back button. Its label is set
 			// to the command it must send, so the screen returns to where it was opened from.
-			ButtonManager buttonMan = (ButtonManager) menuScreens.get(19);
+			ButtonManager buttonMan = menuScreens.get(19);
 			Widget b = buttonMan.getButton(0);
 			b.setLabel("BACK TO MENU");
 			selectNavigationButton(actionCommand);
@@ -9581,7 +9581,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			navigateToScreen(19);
 
 		} else if (actionCommand.equals("GOLDEN BALLS MENU FROM SHOWCASE")) {
-			ButtonManager buttonMan = (ButtonManager) menuScreens.get(19);
+			ButtonManager buttonMan = menuScreens.get(19);
 			Widget b = buttonMan.getButton(0);
 			b.setLabel("SHOW CASE");
 			selectNavigationButton(actionCommand);
@@ -9589,7 +9589,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			navigateToScreen(19);
 
 		} else if (actionCommand.equals("GOLDEN BALLS MENU FROM TOURNAMENT")) {
-			ButtonManager buttonMan = (ButtonManager) menuScreens.get(19);
+			ButtonManager buttonMan = menuScreens.get(19);
 			Widget b = buttonMan.getButton(0);
 			b.setLabel("DISPLAY TOURNAMENT MENU");
 			selectNavigationButton(actionCommand);
@@ -9599,7 +9599,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		} else if (actionCommand.equals("OPTIONS")) {
 			// On the options screen (7) the back button is always last. It is replaced here so
 			// Back returns to the main menu.
-			ButtonManager buttonMan = (ButtonManager) menuScreens.get(7);
+			ButtonManager buttonMan = menuScreens.get(7);
 			//remove old menu element
 			buttonMan.removeButton(buttonMan.getButtonCount() - 1);
 			buttonMan.addButton(createSelectableButton(exitButtonImage, backButtonHighlightImage,
@@ -9609,7 +9609,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 		} else if (actionCommand.equals("OPTIONS FROM TOURNAMENT")) {
 			// The back button is replaced so that Back returns to the tournament menu instead.
-			ButtonManager buttonMan = (ButtonManager) menuScreens.get(7);
+			ButtonManager buttonMan = menuScreens.get(7);
 			//remove old menu element
 			buttonMan.removeButton(buttonMan.getButtonCount() - 1);
 			buttonMan.addButton(createSelectableButton(exitButtonImage, backButtonHighlightImage,
@@ -10038,7 +10038,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			}
 
 			//hide continue until enough teams are selected
-			ButtonManager buttonMan = (ButtonManager) menuScreens.get(8);
+			ButtonManager buttonMan = menuScreens.get(8);
 
 			Widget swb;
 			// Continue stays hidden until the count above is reached. The ST_, select-all and
@@ -10387,7 +10387,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			AwesomeSoccerWorld.profile.options.skillLevel = gameSkillLevelSelection; //set option
 
 			//rebuild golden balls
-			ButtonManager buttonMan = (ButtonManager) menuScreens.get(0);
+			ButtonManager buttonMan = menuScreens.get(0);
 
 			//remove old menu element
 			buttonMan.removeButton(buttonMan.getButtonCount() - 1);
@@ -10402,7 +10402,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			AwesomeSoccerWorld.profile.options.skillLevel = gameSkillLevelSelection; //set option
 
 			//rebuild golden balls
-			ButtonManager buttonMan = (ButtonManager) menuScreens.get(0);
+			ButtonManager buttonMan = menuScreens.get(0);
 
 			//remove old menu element
 			buttonMan.removeButton(buttonMan.getButtonCount() - 1);
@@ -10518,7 +10518,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 					+ actionCommand.substring(firstBreak + 1, actionCommand.length()));
 			logger.debug("Division: " + d + " Team: " + t);
 
-			ButtonManager buttonMan = (ButtonManager) menuScreens.get(8);
+			ButtonManager buttonMan = menuScreens.get(8);
 			TextRenderer2 division = (TextRenderer2) divisions.get(d);
 			Team team = division.getTeam(t);
 
@@ -10552,7 +10552,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			if (selectedTeams.size() < numberOfTeamsToSelect) {
 				// Teams are added in division order until the target count is reached. Teams
 				// already selected are skipped.
-				ButtonManager buttonMan = (ButtonManager) menuScreens.get(8);
+				ButtonManager buttonMan = menuScreens.get(8);
 				TextRenderer2 division = (TextRenderer2) divisions.get(currentSelectTeamDivisionNumber);
 				Team team;
 				boolean currentSelection;
@@ -10585,7 +10585,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			final int eligibleTeamCount = numberOfTeamsToSelect - selectedTeams.size();
 
 			if (selectedTeams.size() < numberOfTeamsToSelect) {
-				ButtonManager buttonMan = (ButtonManager) menuScreens.get(8);
+				ButtonManager buttonMan = menuScreens.get(8);
 				TextRenderer2 division = (TextRenderer2) divisions.get(currentSelectTeamDivisionNumber);
 
 				//first check all teams eligible on the current page
@@ -10642,7 +10642,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		} else if (actionCommand.equals("REMOVE ALL TEAMS")) {
 			if (selectedTeams.size() > 0) {
 				//deselect the buttons of this division
-				ButtonManager buttonMan = (ButtonManager) menuScreens.get(8);
+				ButtonManager buttonMan = menuScreens.get(8);
 				Score s;
 				TextRenderer2 division;
 				Team team;
@@ -10683,7 +10683,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			tournament.getTeam(t).setHumanTeam(setHover);
 
 			//reflect change in button
-			ButtonManager buttonMan = (ButtonManager) menuScreens.get(9);
+			ButtonManager buttonMan = menuScreens.get(9);
 			Widget b = buttonMan.getButtonById(tournament.getTeam(t).getTeamName());
 			b.setHovered(setHover);
 
@@ -10698,7 +10698,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			this.refreshControllerButtons(1, true);
 
 		} else if (actionCommand.startsWith("ADVANCED_CONTROL_HOME")) {
-			ButtonManager buttonMan = (ButtonManager) menuScreens.get(15);
+			ButtonManager buttonMan = menuScreens.get(15);
 			Widget b = buttonMan.getButtonById("ADVANCED_CONTROL_HOME");
 			b.setHovered(!b.isHovered());
 			// The hover state is flipped first and then stored, so the setting and the button
@@ -10707,20 +10707,20 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			this.loadControllerImages();
 
 		} else if (actionCommand.startsWith("REVERSE_CROSS_HOME")) {
-			ButtonManager buttonMan = (ButtonManager) menuScreens.get(15);
+			ButtonManager buttonMan = menuScreens.get(15);
 			Widget b = buttonMan.getButtonById("REVERSE_CROSS_HOME");
 			b.setHovered(!b.isHovered());
 			AwesomeSoccerWorld.reverseCross[this.selectedHomeTeamController] = b.isHovered();
 
 		} else if (actionCommand.startsWith("ADVANCED_CONTROL_AWAY")) {
-			ButtonManager buttonMan = (ButtonManager) menuScreens.get(15);
+			ButtonManager buttonMan = menuScreens.get(15);
 			Widget b = buttonMan.getButtonById("ADVANCED_CONTROL_AWAY");
 			b.setHovered(!b.isHovered());
 			AwesomeSoccerWorld.advancedController[this.selectedAwayTeamController] = b.isHovered();
 			this.loadControllerImages();
 
 		} else if (actionCommand.startsWith("REVERSE_CROSS_AWAY")) {
-			ButtonManager buttonMan = (ButtonManager) menuScreens.get(15);
+			ButtonManager buttonMan = menuScreens.get(15);
 			Widget b = buttonMan.getButtonById("REVERSE_CROSS_AWAY");
 			b.setHovered(!b.isHovered());
 			AwesomeSoccerWorld.reverseCross[this.selectedAwayTeamController] = b.isHovered();
@@ -10854,7 +10854,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		} else if (actionCommand.startsWith("HOMEKIT") || actionCommand.startsWith("AWAYKIT")) {
 
 			//choose kit button
-			ButtonManager buttonMan = (ButtonManager) menuScreens.get(15);
+			ButtonManager buttonMan = menuScreens.get(15);
 			buttonMan.selectButton(actionCommand);
 
 			//update the state
@@ -11038,7 +11038,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 							3, new String[] { "RESET DIALOG MODE" }, null);
 
 					BufferedImage anaglygraph2 = createProfileImage();
-					ButtonManager buttonMan = (ButtonManager) menuScreens.get(0);
+					ButtonManager buttonMan = menuScreens.get(0);
 					Widget b = buttonMan.getButtonByLabel("CHANGE PROFILE");
 
 					//add change image
@@ -11971,7 +11971,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
     private void selectNavigationButton(String id) {
         // Looks the id up on the current screen only, so the stored index is only meaningful while
         // that screen stays current.
-        ButtonManager menuScreen = (ButtonManager)menuScreens.get(currentMenuScreen);
+        ButtonManager menuScreen = menuScreens.get(currentMenuScreen);
         navigationButtonSelected = true;
         navigationButtonNumber = menuScreen.indexOfLabel(id);
     }
@@ -11987,7 +11987,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
     private static void setContinueEnabled(boolean enabled) {
         // Screen 8 is fixed here, so at least nine screens must be registered. Visibility is used
         // rather than enabled because enabled marks hover in the dialog handlers.
-        ButtonManager menuScreen = (ButtonManager)menuScreens.get(8);
+        ButtonManager menuScreen = menuScreens.get(8);
         Widget w = menuScreen.getButtonById(AwesomeSoccerWorld.getString("continue"));
         w.setVisible(enabled);
     }
@@ -12022,7 +12022,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 // While a dialog is open, the screen underneath gets no hover handling.
                 return;
             }
-            ButtonManager menuScreen = (ButtonManager) menuScreens.get(currentMenuScreen);
+            ButtonManager menuScreen = menuScreens.get(currentMenuScreen);
             int button = menuScreen.findButtonAt(point);
             // The cursor is only updated when the pointer is over no button and the screen has
             // panels. Over a button it keeps its last value.
@@ -12078,7 +12078,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             }
             return;
         }
-        ButtonManager menuScreen = (ButtonManager) menuScreens.get(currentMenuScreen);
+        ButtonManager menuScreen = menuScreens.get(currentMenuScreen);
         int button = menuScreen.pressButtonAt(point1);
 logger.debug("Button Selected Value: " + button);
         // A button press takes priority, so panels under a button never see the press.
@@ -12131,7 +12131,7 @@ logger.debug("Button Pressed!");
     public void mouseDragged(MouseEvent event) {
         if(menuScrollPaneDragStarted) {
             Point2D point = new Point((int) event.getPoint().getX(), (int) event.getPoint().getY());
-            ButtonManager menuScreen = (ButtonManager) menuScreens.get(currentMenuScreen);
+            ButtonManager menuScreen = menuScreens.get(currentMenuScreen);
             // scroll one step per 20 pixels dragged
             int vector_x = (menuScrollPaneDragStartX - (int) point.getX()) / 20;
             int vector_y = (menuScrollPaneDragStartY - (int) point.getY()) / 20;

@@ -2403,7 +2403,7 @@ public class PitchDrawingArea extends JPanel {
 
         Graphics2D g3 										      = (Graphics2D)pitchImage.getGraphics();
         // The shadow is drawn at 15% opacity over the pitch.
-        g3.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,((float)0.15f)));	// blend transparently	          
+        g3.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,(0.15f)));	// blend transparently	          
         logger.debug("Adding Stadium Shadow...");
         try
         {
@@ -2469,7 +2469,7 @@ public class PitchDrawingArea extends JPanel {
 		}
 		combinedGoalAndShadowImage = ImageEffects.createReflection(goal);
 					
-		AlphaComposite a2 					    = AlphaComposite.getInstance(AlphaComposite.SRC_OVER,((float)1.0f));
+		AlphaComposite a2 					    = AlphaComposite.getInstance(AlphaComposite.SRC_OVER,(1.0f));
         Graphics2D g2 						    = (Graphics2D)pitchImage.getGraphics();
 			   g2.setComposite(a2);
 
@@ -2519,7 +2519,7 @@ public class PitchDrawingArea extends JPanel {
 			for(int xx = 0; xx < netHeight; xx++) // y
 				r5.drawImage(darkNetImage, yy*shadowImage.getWidth(), xx*shadowImage.getHeight(), null);				
 				
-	 	topNet  	   	  = ImageEffects.createFadedReflectionOffset(topNet, (float)0.035f);		 
+	 	topNet  	   	  = ImageEffects.createFadedReflectionOffset(topNet, 0.035f);		 
 		BufferedImage reflectionMesh = ImageUtils.createCompatibleImage(reflectionNWidth, reflectionNHeight, BufferedImage.TYPE_INT_ARGB_PRE);
 		BufferedImage shaftsMesh  	 = ImageUtils.createCompatibleImage(reflectionNWidth, reflectionNHeight, BufferedImage.TYPE_INT_ARGB_PRE);
 		bottomNetsX = GameState.pitchCentreX - reflectionNWidth/2+1;
@@ -2536,7 +2536,7 @@ public class PitchDrawingArea extends JPanel {
 			    for(int xx = netHeightSource/3; xx < netHeightSource; xx++) // y
 			    	r6.drawImage(shadowImage, yy*shadowImage.getWidth(), xx*shadowImage.getHeight(), null);				         
 			         	 	         	 
-	 shaftsMesh  	   	  = ImageEffects.createFadedReflection(shaftsMesh, (float)0.001f);
+	 shaftsMesh  	   	  = ImageEffects.createFadedReflection(shaftsMesh, 0.001f);
 	 
 	 BufferedImage shaftz        = ImageUtils.createCompatibleImage(reflectionNWidth, reflectionNHeight, BufferedImage.TYPE_INT_ARGB_PRE);
 	 Graphics s2                 = shaftz.getGraphics();
@@ -2552,7 +2552,7 @@ public class PitchDrawingArea extends JPanel {
 		    	 s2.drawImage(shadowImage, reflectionNWidth-7*shadowImage.getWidth()+(xx*shadowImage.getWidth()), (yy-1)*shadowImage.getHeight(), null);
 	 }
 		 	 
-	 shaftz                = ImageEffects.createFadedReflectionOffset(shaftz, (float)0.035f);
+	 shaftz                = ImageEffects.createFadedReflectionOffset(shaftz, 0.035f);
 	 
 	 bottomNettingImage    = ImageUtils.createCompatibleImage((Math.max(reflectionMesh.getWidth(), shaftsMesh.getWidth())), (Math.max(reflectionMesh.getHeight(), shaftsMesh.getHeight())), BufferedImage.TYPE_INT_ARGB_PRE);
    Graphics2D n5 					      = (Graphics2D)bottomNettingImage.getGraphics();		
@@ -2698,7 +2698,7 @@ public class PitchDrawingArea extends JPanel {
                 if (!skipUpdate) {
                     int width = crowdBackgroundImage.getWidth();
                     int height = crowdBackgroundImage.getHeight();
-                    Graphics2D g2 = (Graphics2D) (crowdStripImage = ImageUtils.createCompatibleImage(width, height, 3)).createGraphics();
+                    Graphics2D g2 = (crowdStripImage = ImageUtils.createCompatibleImage(width, height, 3)).createGraphics();
                     g2.drawImage(crowdBackgroundImage, 0, 0, null);
                     for (int y = 0; y < GameState.gridRows; y++) {
                         g2.drawImage(crowdRowImage, (int) (112 * GameState.zoomLevel), (y + 1) * (int) (52 * GameState.zoomLevel), null);
@@ -2984,7 +2984,7 @@ public class PitchDrawingArea extends JPanel {
             int height = GameState.screenHeight + remainingStrings * creditsYOffset + numStars * 150 + GameState.screenHeight + creditsYOffset;
 
             creditsImage = ImageUtils.createCompatibleImage(GameState.screenWidth, height, 2);
-            Graphics2D g2 = (Graphics2D) creditsImage.createGraphics();
+            Graphics2D g2 = creditsImage.createGraphics();
             g2.setColor(Color.black);
             g2.fillRect(0, 0, GameState.screenWidth, height);
             BufferedImage image = null;
@@ -3070,22 +3070,22 @@ public class PitchDrawingArea extends JPanel {
             if ( frameObject.getBallY() < ( 190 - GameState.pitchMarginX ) ) // ball is behind
             {
                 drawBall( g, frameObject );
-                g.drawImage( topNettingImage, ( int ) ( topNetsX - frameObject.getCameraX() ), ( int ) ( topNetsY - frameObject.getCameraY() ), null );
+                g.drawImage( topNettingImage, ( topNetsX - frameObject.getCameraX() ), ( topNetsY - frameObject.getCameraY() ), null );
             }
             else if ( frameObject.getBallHeight() > GameState.crossbarHeight - GameState.pitchMarginX ) {
                 // A ball higher than GameState.crossbarHeight - GameState.pitchMarginX is also drawn
                 // under the netting, even though it is not beyond that line.
                 drawBall( g, frameObject );
-                g.drawImage( topNettingImage, ( int ) ( topNetsX - frameObject.getCameraX() ), ( int ) ( topNetsY - frameObject.getCameraY() ), null );
+                g.drawImage( topNettingImage, ( topNetsX - frameObject.getCameraX() ), ( topNetsY - frameObject.getCameraY() ), null );
             }
             else {
                 // Otherwise the netting goes down first and the ball is drawn over it.
-                g.drawImage(topNettingImage, (int) (topNetsX - frameObject.getCameraX()), (int) (topNetsY - frameObject.getCameraY()), null);
+                g.drawImage(topNettingImage, (topNetsX - frameObject.getCameraX()), (topNetsY - frameObject.getCameraY()), null);
                 drawBall(g, frameObject);
             }
 
             // In all three branches the posts are drawn after the ball, so they overlap it.
-            g.drawImage( combinedGoalAndShadowImage, ( int ) ( topPostsX - frameObject.getCameraX() ), ( int ) ( topPostsY - frameObject.getCameraY() ), null );
+            g.drawImage( combinedGoalAndShadowImage, ( topPostsX - frameObject.getCameraX() ), ( topPostsY - frameObject.getCameraY() ), null );
             // Setting flag stops the player loop and the final check from drawing the ball a
             // second time.
             flag = true;
@@ -3094,14 +3094,14 @@ public class PitchDrawingArea extends JPanel {
         {
             // The ball is at or past 190 but the camera still shows the top goal, so the goal is
             // drawn without the ball.
-            g.drawImage( topNettingImage, ( int ) ( topNetsX - frameObject.getCameraX() ), ( int ) ( topNetsY - frameObject.getCameraY() ), null );
-            g.drawImage( combinedGoalAndShadowImage, ( int ) ( topPostsX - frameObject.getCameraX() ), ( int ) ( topPostsY - frameObject.getCameraY() ), null );
+            g.drawImage( topNettingImage, ( topNetsX - frameObject.getCameraX() ), ( topNetsY - frameObject.getCameraY() ), null );
+            g.drawImage( combinedGoalAndShadowImage, ( topPostsX - frameObject.getCameraX() ), ( topPostsY - frameObject.getCameraY() ), null );
         }
 
         // The supporting posts are drawn on every call, before any player, whatever the camera
         // position.
-        g.drawImage( supportingPostsImage, ( int ) ( topSupportingPostLeftX - frameObject.getCameraX() ), ( int ) ( topSupportingPostY - frameObject.getCameraY() ), null );
-        g.drawImage( supportingPostsImage, ( int ) ( topSupportingPostRightX - frameObject.getCameraX() ), ( int ) ( topSupportingPostY - frameObject.getCameraY() ), null );
+        g.drawImage( supportingPostsImage, ( topSupportingPostLeftX - frameObject.getCameraX() ), ( topSupportingPostY - frameObject.getCameraY() ), null );
+        g.drawImage( supportingPostsImage, ( topSupportingPostRightX - frameObject.getCameraX() ), ( topSupportingPostY - frameObject.getCameraY() ), null );
 
         // ++++++++++++++++++++++++++++++++
         // iterate through all players on pitch
@@ -4225,11 +4225,11 @@ public class PitchDrawingArea extends JPanel {
 		if(GameState.screenSizeIndex == 1)
 		{
 			// These modes use fixed pixel widths that are not multiplied by scale.
-			panelWidth = (int)(1000);
+			panelWidth = 1000;
 		}
 		else if(GameState.screenSizeIndex == 2)
 		{
-			panelWidth = (int)(750);
+			panelWidth = 750;
 		}
 		
 		int titleHeight = (int)(150 * GameState.zoomLevel);
@@ -4310,7 +4310,7 @@ public class PitchDrawingArea extends JPanel {
 			
 			// The panel is faded to 0.9, and the logo is drawn into it at 35% alpha before the
 			// composite is restored.
-			ImageUtils.drawCentered(panelGraphics, soccerLogoDown, 40, panelHeight/2 - (int)(10));
+			ImageUtils.drawCentered(panelGraphics, soccerLogoDown, 40, panelHeight/2 - (10));
 			
 			panelGraphics.setComposite(ImageUtils.ALPHA_100);
 			
@@ -5194,7 +5194,7 @@ public class PitchDrawingArea extends JPanel {
 				int height = Math.max(goldenBallBackground.getHeight(), image3.getHeight() + 55);
 
 				goldenBallImage = com.sellera.utilities.ImageUtils.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
-				Graphics2D g2 = (Graphics2D) goldenBallImage.createGraphics();
+				Graphics2D g2 = goldenBallImage.createGraphics();
 				int centreX = goldenBallImage.getWidth() / 2;
 				com.sellera.utilities.ImageUtils.drawCentered(g2, goldenBallBackground, centreX, 80);
 				com.sellera.utilities.ImageUtils.drawCentered(g2, MenuSystem.createSkillStars(GameState.match.halfNumber, false), centreX, 20);

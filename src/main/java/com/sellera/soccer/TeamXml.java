@@ -51,7 +51,7 @@ public final class TeamXml extends XmlHelper {
 			doc = db.newDocument();
 	
 			// XML-Create the team root node
-			Element teamElement = (Element) doc.createElement("team");
+			Element teamElement = doc.createElement("team");
 			// XML-Output the team's individual attributes
 			doc.appendChild(teamElement);
 			appendTextElement(doc, teamElement, "team-name", teamName);
@@ -68,10 +68,10 @@ public final class TeamXml extends XmlHelper {
 			teamElement.appendChild(homeKitsElement);
 			// A null kits or players array writes an empty container element rather than failing.
 			for(int j = 0; kits != null && j < kits.length; j++){
-				Element kitElement = (Element)doc.createElement("kit");
+				Element kitElement = doc.createElement("kit");
 				homeKitsElement.appendChild(kitElement);
 				appendTextElement(doc, kitElement, "kit-type", kits[j].getKitType()+"");
-				Element shirtColours = (Element)doc.createElement("shirt-colours");
+				Element shirtColours = doc.createElement("shirt-colours");
 				kitElement.appendChild(shirtColours);
 				// Exactly ten shirt colours are written per kit, while parseKits reads as many
 				// shirt-colour elements as it finds.
@@ -89,7 +89,7 @@ public final class TeamXml extends XmlHelper {
 				appendTextElement(doc, kitElement, "socks-trim-colour", Integer.toHexString(kits[j].getSocksTrimColour().getRGB()).toUpperCase().substring(2));
 			}
 			//generate XML for the players
-			Element playersElement = (Element)doc.createElement("players");
+			Element playersElement = doc.createElement("players");
 			teamElement.appendChild(playersElement);			
 			for(int j = 0; players !=null && j < players.length; j++){
 				Element playerElement = doc.createElement("player");

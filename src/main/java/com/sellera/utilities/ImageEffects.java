@@ -113,14 +113,14 @@ public final class ImageEffects {
      * Makes a blurred black slanted shadow at 2x width and composites the source over it.
      */
     public static BufferedImage createDoubleSlantedImage(BufferedImage source) {
-        BufferedImage slanted_img = ImageUtils.createCompatibleImage((int)(source.getWidth()*2), source.getHeight(), Transparency.TRANSLUCENT);
+        BufferedImage slanted_img = ImageUtils.createCompatibleImage((source.getWidth()*2), source.getHeight(), Transparency.TRANSLUCENT);
         Graphics2D graphics = (Graphics2D)slanted_img.getGraphics();
 
 
         graphics.shear(-1,0);
         // Shear by -1 moves each row left by its y, so drawing at 1.5 widths keeps the image
         // inside the buffer.
-        graphics.drawImage(source, (int)(source.getWidth() + source.getWidth()/2), 0, null);
+        graphics.drawImage(source, (source.getWidth() + source.getWidth()/2), 0, null);
 
         graphics.dispose();
 
@@ -129,7 +129,7 @@ public final class ImageEffects {
         scaled_img = ImageUtils.makeBlack(scaled_img);
         slanted_img = ImageUtils.blur(scaled_img);
 
-        BufferedImage ext = ImageUtils.createCompatibleImage((int)(source.getWidth()*2), source.getHeight(), Transparency.TRANSLUCENT);
+        BufferedImage ext = ImageUtils.createCompatibleImage((source.getWidth()*2), source.getHeight(), Transparency.TRANSLUCENT);
         graphics = (Graphics2D)ext.getGraphics();
 
         graphics.setComposite(ImageUtils.ALPHA_01);

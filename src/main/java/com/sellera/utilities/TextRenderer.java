@@ -155,7 +155,7 @@ public final class TextRenderer
 			}
 			i++;
         }
-        return (String[]) lines.toArray(new String[0]);
+        return lines.toArray(new String[0]);
 	}
 
 
@@ -290,7 +290,7 @@ public static String[] wrapTextLines(String message, Font font,
 		{
 			char c = string.charAt(i);
 			c+=modulum;
-			result += (char)c;
+			result += c;
 		}
 		return result;
 	}

@@ -22,10 +22,10 @@ public final class TimerStack {
         try {
             long now = System.nanoTime();
             long start = (Long)start_times.pop();
-            return (long)((now-start)/(long)1000000);
+            return (now-start)/1000000;
         } catch(java.util.EmptyStackException ex) {
         }
 
-        return (long)999999;
+        return 999999;
     }
 }
