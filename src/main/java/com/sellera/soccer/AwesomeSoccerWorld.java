@@ -213,7 +213,9 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
     private static int awayTeamSide = 0; // the number of keys recorded so far
 
     // Escape, P, R and F1 to F12.
-    private static int blockedKeyCodes[] = {27, 80, 82, 112, 113, 114, 115, 116, 117, 118, 119, 120, 121, 122, 123};
+    private static int blockedKeyCodes[] = {KeyEvent.VK_ESCAPE, KeyEvent.VK_P, KeyEvent.VK_R,
+            KeyEvent.VK_F1, KeyEvent.VK_F2, KeyEvent.VK_F3, KeyEvent.VK_F4, KeyEvent.VK_F5, KeyEvent.VK_F6,
+            KeyEvent.VK_F7, KeyEvent.VK_F8, KeyEvent.VK_F9, KeyEvent.VK_F10, KeyEvent.VK_F11, KeyEvent.VK_F12};
 
     /**
      * Null until assigned, so it must be set before being indexed.
@@ -6799,7 +6801,7 @@ tm=encoded;
    public static boolean showNames = true;
    public static boolean showDebugInfo = false;
    // key codes: Ctrl and Alt
-   public static int[] fireKeys = {17, 18};
+   public static int[] fireKeys = {KeyEvent.VK_CONTROL, KeyEvent.VK_ALT};
    /**
     * One entry per input slot, four in all.
     */
@@ -8261,7 +8263,7 @@ tm=encoded;
 
         // Key codes 10 and 32 match VK_ENTER and VK_SPACE, and they set action for both slots.
         // Because passKeys[1] is also VK_ENTER, the same press sets activePlayer[1] below.
-        if (paused && (code == 10 || code == 32)) {
+        if (paused && (code == KeyEvent.VK_ENTER || code == KeyEvent.VK_SPACE)) {
             this.actionPressed[0] = true;
             this.actionPressed[1] = true;
         }
