@@ -292,13 +292,13 @@ public class ConfigurationDialogueBoxV3 extends JDialog implements
 		}
 
 		languageCombo = new JComboBox<Integer>(languageIndexes);
-		ComboBoxRenderer comboRenderer = new ComboBoxRenderer(this);
-		comboRenderer.setPreferredSize(new Dimension(comboWeight, 35));
+		LanguageComboBoxRenderer languageRenderer = new LanguageComboBoxRenderer(this);
+		languageRenderer.setPreferredSize(new Dimension(comboWeight, 35));
 
 		languageCombo.setFont(FontLibrary.deriveStyledFont(
 				FontLibrary.altLabelFont, 16, 0));
 		languageCombo.setPreferredSize(new Dimension(comboWeight, 40));
-		languageCombo.setRenderer(comboRenderer);
+		languageCombo.setRenderer(languageRenderer);
 		languageCombo.setMaximumRowCount(5);
 		// The selection is set before the listener is added, so setting the initial index does not
 		// trigger a language reload.
@@ -347,13 +347,13 @@ public class ConfigurationDialogueBoxV3 extends JDialog implements
 		}
 
 		formationCombo = new JComboBox<Integer>(formationIndexes);
-		ComboBoxRenderer2 comboRenderer2 = new ComboBoxRenderer2(this);
-		comboRenderer2.setPreferredSize(new Dimension(340, 30));
+		FormationComboBoxRenderer formationRenderer = new FormationComboBoxRenderer(this);
+		formationRenderer.setPreferredSize(new Dimension(340, 30));
 
 		formationCombo.setFont(FontLibrary.deriveStyledFont(
 				FontLibrary.headingFont, 18, 0));
 		formationCombo.setPreferredSize(new Dimension(340, 40));
-		formationCombo.setRenderer(comboRenderer2);
+		formationCombo.setRenderer(formationRenderer);
 		languageCombo.setMaximumRowCount(5);
 		formationCombo.setSelectedIndex(formationIndex);
 		formationCombo.setOpaque(false);
@@ -793,12 +793,12 @@ public class ConfigurationDialogueBoxV3 extends JDialog implements
 	 * Renders a language entry from its Integer index as the flag icon plus the entry in
 	 * languageNames.
 	 */
-	public static class ComboBoxRenderer extends JLabel implements
+	public static class LanguageComboBoxRenderer extends JLabel implements
 			ListCellRenderer
 	{
 		final ConfigurationDialogueBoxV3 owner;
 
-		public ComboBoxRenderer(ConfigurationDialogueBoxV3 inGameSelectMenu)
+		public LanguageComboBoxRenderer(ConfigurationDialogueBoxV3 inGameSelectMenu)
 		{
 			super();
 			owner = inGameSelectMenu;
@@ -851,12 +851,12 @@ public class ConfigurationDialogueBoxV3 extends JDialog implements
 	 * Renders a formation entry from its Integer index. The name and ranks are already drawn into
 	 * the icon, so the label text stays empty.
 	 */
-	public static class ComboBoxRenderer2 extends JLabel implements
+	public static class FormationComboBoxRenderer extends JLabel implements
 			ListCellRenderer
 	{
 		final ConfigurationDialogueBoxV3 owner;
 
-		public ComboBoxRenderer2(ConfigurationDialogueBoxV3 inGameSelectMenu)
+		public FormationComboBoxRenderer(ConfigurationDialogueBoxV3 inGameSelectMenu)
 		{
 			super();
 			owner = inGameSelectMenu;

@@ -125,7 +125,7 @@ public final class SoundClip implements LineListener {
 
     public final void startFade(final int decibels) {
 
-        final ClipFadeThread fader = new ClipFadeThread(this, decibels);
+        final FadeOutThread fader = new FadeOutThread(this, decibels);
         fader.start();
     }
 
@@ -137,13 +137,13 @@ public final class SoundClip implements LineListener {
 
     private void fadeIn(final int decibels, final boolean startFromZero) {
 
-        // StepThread takes the set volume as its target before it drops to zero.
-        final StepThread st = new StepThread(this, 5);
+        // FadeInThread takes the set volume as its target before it drops to zero.
+        final FadeInThread st = new FadeInThread(this, 5);
 
         // always set the volume to zero to ensure we start at that Db to start the ramp
         setVolume(0);
 
-        // The volume is set to 0 before looping starts, so playback begins silent and StepThread
+        // The volume is set to 0 before looping starts, so playback begins silent and FadeInThread
         // ramps it up.
         clip.loop(Clip.LOOP_CONTINUOUSLY);
         playing = true;

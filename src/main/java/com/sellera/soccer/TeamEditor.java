@@ -158,7 +158,7 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	private ImageIcon                               imageIcon = null;
 
 	/**
-	 * Runs RepaintTask2, which animates the background. Cancelled when the window closes without
+	 * Runs TeamEditorRepaintTask, which animates the background. Cancelled when the window closes without
 	 * ending the program.
 	 */
 	private Timer                                   repaintTimer;
@@ -397,7 +397,7 @@ public class TeamEditor extends JPanel implements ActionListener, WindowListener
 	  app.startTime = System.nanoTime()/1000000;
 	  // The task runs every 50 ms on a daemon timer, so it does not keep the JVM alive on its own;
 	  // it draws a new background frame at most every 100 ms.
-	  RepaintTask2 repaintTask = new RepaintTask2(app);
+	  TeamEditorRepaintTask repaintTask = new TeamEditorRepaintTask(app);
 	  app.repaintTimer = new Timer(true);
 	  app.repaintTimer.scheduleAtFixedRate(repaintTask, 0, 50);
 

@@ -101,7 +101,7 @@ class SoundTest {
 		FakeLine line = TestSoundDevice.lines.get(TestSoundDevice.lines.size() - 1);
 		clip.setVolume(80);
 		clip.play();
-		new ClipFadeThread(clip, 0).run();
+		new FadeOutThread(clip, 0).run();
 		assertEquals(dB(1), line.gains.stream().min(Float::compare).get(), 0.01f);
 		assertTrue(line.calls.contains("stop") && line.calls.contains("setFramePosition"));
 		assertFalse(clip.isPlaying());
@@ -117,7 +117,7 @@ class SoundTest {
 		clip.setVolume(80);
 		clip.play();
 		clip.restartRequested = true;
-		new ClipFadeThread(clip, 0).run();
+		new FadeOutThread(clip, 0).run();
 		assertFalse(line.calls.contains("stop"));
 		assertTrue(clip.isPlaying());
 		assertEquals(80, clip.volume);

@@ -3,12 +3,12 @@ package com.sellera.soccer;
 /**
  * Fades a clip out one volume step per delay. It stops early if a restart is requested.
  */
-final class ClipFadeThread extends Thread {
+final class FadeOutThread extends Thread {
 
 	private SoundClip player;
 	private int stepDelay;
 
-	ClipFadeThread(SoundClip soundClip, int delay) {
+	FadeOutThread(SoundClip soundClip, int delay) {
 		super();
 		this.player = soundClip;
 		stepDelay = delay;

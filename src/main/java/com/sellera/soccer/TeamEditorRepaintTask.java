@@ -6,11 +6,11 @@ import java.util.TimerTask;
  * Advances the shared background animation and repaints the editor at most once every 100 ms,
  * however often the timer fires.
  */
-final class RepaintTask2 extends TimerTask {
+final class TeamEditorRepaintTask extends TimerTask {
   
   private TeamEditor editor;
   
-  RepaintTask2(TeamEditor editor) {
+  TeamEditorRepaintTask(TeamEditor editor) {
     this.editor = editor;
   }
   

@@ -4,13 +4,13 @@ package com.sellera.soccer;
  * Fades a clip in one volume step per delay, from silence up to the volume the clip was set to
  * when the thread was made. It stops early if a restart is requested.
  */
-final class StepThread extends Thread {
+final class FadeInThread extends Thread {
 
 	private SoundClip player;
 	private int stepDelay;
 	private int targetVolume;
 
-	StepThread(SoundClip soundClip, int delay) {
+	FadeInThread(SoundClip soundClip, int delay) {
 		super();
 		this.player = soundClip;
 		stepDelay = delay;
