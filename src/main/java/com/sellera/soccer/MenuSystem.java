@@ -4352,14 +4352,14 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         {
             LeadingGoalScorerInformation lgsi = tournament.getLeadingGoalScorerInformation(indices[i]);
 
-            int π = lgsi.getTeamNumber();
+            int teamNumber = lgsi.getTeamNumber();
             int p = lgsi.getPlayerNumber();
-            Team team = tournament.getTeam(π);
+            Team team = tournament.getTeam(teamNumber);
             String pn = team.getPlayer(p).getPlayerName();
             String sc = "" + lgsi.getNumberOfGoals();
 
             Color clr;
-            if(tournament.getTeam(π).isHumanTeam())
+            if(tournament.getTeam(teamNumber).isHumanTeam())
             {
                 BufferedImage ff = ImageUtils.resizeProgressive(markerImage,p3,p2,3);
                 // draw marker
@@ -4373,7 +4373,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
             BufferedImage cv = team.isInternationalTeam()?team.getFlagImage():team.getBadgeImage();
             BufferedImage ff = ImageUtils.resizeProgressive(cv,p2,p2,3);
-            BufferedImage ff2 = TextRenderer2.createTextImage(g2,tournament.getTeam(π).getTeamShortName(),FontLibrary.menuFont,false,Color.white);
+            BufferedImage ff2 = TextRenderer2.createTextImage(g2,tournament.getTeam(teamNumber).getTeamShortName(),FontLibrary.menuFont,false,Color.white);
             BufferedImage ff3 = ImageUtils.joinHorizontalCentered(new BufferedImage[]{ff,ff2},3);
             g2.drawImage(ff3,x[w][1]-p3-6,ty-p2/2+(i*sy)+y[w]-1,null);
 
@@ -4387,13 +4387,13 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
     }
 
-    private void removeSelectedTeam(int π,int p)
+    private void removeSelectedTeam(int division,int team)
     {
         for(int i=0;i<selectedTeams.size();i++)
         {
-            // Score is used as a pair: home goals holds π and away goals holds p.
-            Score s = (Score)selectedTeams.get(i);  // contains π and p to look for
-            if(s.getHomeGoals() == π && s.getAwayGoals() == p)
+            // Score is used as a pair: home goals holds division and away goals holds team.
+            Score s = (Score)selectedTeams.get(i);  // contains division and team to look for
+            if(s.getHomeGoals() == division && s.getAwayGoals() == team)
             {
                 // Only the first matching pair is removed.
                 selectedTeams.remove(i);
@@ -4402,22 +4402,22 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         }
     }
 
-    private void addSelectedTeam(int π,int p)
+    private void addSelectedTeam(int division,int team)
     {
         Score s = new Score();
-        s.setHomeGoals(π);
-        s.setAwayGoals(p);
+        s.setHomeGoals(division);
+        s.setAwayGoals(team);
         // No duplicate check. Adding the same pair twice needs two removals to clear it.
         selectedTeams.add(s);
     }
 
-    private boolean isTeamSelected(int π,int p)
+    private boolean isTeamSelected(int division,int team)
     {
         boolean rt = false;
         for(int i=0;i<selectedTeams.size();i++)
         {
             Score s = (Score)selectedTeams.get(i);
-            if(s.getHomeGoals() == π && s.getAwayGoals() == p) {
+            if(s.getHomeGoals() == division && s.getAwayGoals() == team) {
                 rt = true;
                 break;
             }
@@ -10917,21 +10917,21 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 								/ 2);
 			}
 
-			BufferedImage anaglygraph = PhotoCard.renderCard(ball, 200, 200, 0.0, title,
+			BufferedImage cardImage = PhotoCard.renderCard(ball, 200, 200, 0.0, title,
 					12,
 					createSkillStars(goldenBallSkillLevel, false));
 
 			// Only unlocked balls get the badge, placed flush with the card's bottom-right corner.
 			if (doContinue) {
-				anaglygraph = ImageUtils.overlayAt(anaglygraph, badgeOverlayImage, anaglygraph.getWidth()
+				cardImage = ImageUtils.overlayAt(cardImage, badgeOverlayImage, cardImage.getWidth()
 						- badgeOverlayImage.getWidth(),
-						anaglygraph.getHeight() - badgeOverlayImage.getHeight());
+						cardImage.getHeight() - badgeOverlayImage.getHeight());
 			}
 
-			anaglygraph = ImageUtils.rotateTiledDefault(anaglygraph, -10.0);
-			anaglygraph = ImageUtils.addDropShadow(anaglygraph, 5, 5);
+			cardImage = ImageUtils.rotateTiledDefault(cardImage, -10.0);
+			cardImage = ImageUtils.addDropShadow(cardImage, 5, 5);
 
-			showDialog(title, text, 4, new String[] { "RESET DIALOG MODE" }, anaglygraph);
+			showDialog(title, text, 4, new String[] { "RESET DIALOG MODE" }, cardImage);
 
 		} else if (actionCommand.startsWith("DEMO")) {
 			final String title = AwesomeSoccerWorld.getString("demo_limitation");
@@ -10949,13 +10949,13 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			ball = ImageUtils.overlayAt(ball, lockImage, ball.getWidth() / 2 - lockImage.getWidth() / 2, ball.getHeight() / 2
 					- lockImage.getHeight() / 2);
 
-			BufferedImage anaglygraph = PhotoCard.renderCard(ball, 200, 200, 0.0, "???",
+			BufferedImage cardImage = PhotoCard.renderCard(ball, 200, 200, 0.0, "???",
 					12);
-			anaglygraph = ImageUtils.rotateTiledDefault(anaglygraph, -10.0);
-			anaglygraph = ImageUtils.addDropShadow(anaglygraph, 5, 5);
+			cardImage = ImageUtils.rotateTiledDefault(cardImage, -10.0);
+			cardImage = ImageUtils.addDropShadow(cardImage, 5, 5);
 
 			showDialog(title, text, 6, new String[] { "BUY NOW CONFIRM", "RESET DIALOG MODE" },
-					anaglygraph);
+					cardImage);
 
 		} else if (actionCommand.equals("CREDITS")) {
 			TextLabel[] text = new TextLabel[] {
@@ -10977,16 +10977,16 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 					new TextLabel("", FontLibrary.scoreFont, Color.white),
 					new TextLabel("\u00a9 Copyright 2010 Northwind Games", FontLibrary.scoreFont, Color.white) };
 
-			BufferedImage anaglygraph3 = PhotoCard.renderCard(aboutBackground3Image, 180, 220, -10.0, "",
+			BufferedImage leftCardImage = PhotoCard.renderCard(aboutBackground3Image, 180, 220, -10.0, "",
 					18, 8, 8, 8, 10, null, true);
-			BufferedImage anaglygraph2 = PhotoCard.renderCard(aboutBackgroundImage, 180, 220, 10.0, "",
+			BufferedImage rightCardImage = PhotoCard.renderCard(aboutBackgroundImage, 180, 220, 10.0, "",
 					20, 8, 8, 8, 10, null, true);
 
-			BufferedImage anaglygraph = ImageUtils.joinHorizontal(new BufferedImage[] { anaglygraph3, anaglygraph2 },
+			BufferedImage cardImage = ImageUtils.joinHorizontal(new BufferedImage[] { leftCardImage, rightCardImage },
 					100);
 
 			showDialog(AwesomeSoccerWorld.getString("credits"), text, 3,
-					new String[] { "RESET DIALOG MODE" }, anaglygraph);
+					new String[] { "RESET DIALOG MODE" }, cardImage);
 
 		} else if (actionCommand.equals("EXIT GAME CONFIRM")) {
 			// Confirming opens the buy-now screen (22). The actual exit is the separate EXIT GAME
@@ -11037,13 +11037,13 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 									new String[] { AwesomeSoccerWorld.gameMode }), 25) },
 							3, new String[] { "RESET DIALOG MODE" }, null);
 
-					BufferedImage anaglygraph2 = createProfileImage();
+					BufferedImage profileCardImage = createProfileImage();
 					ButtonManager buttonMan = menuScreens.get(0);
 					Widget b = buttonMan.getButtonByLabel("CHANGE PROFILE");
 
 					//add change image
-					b.setImage(anaglygraph2);
-					b.setImages(new BufferedImage[] { anaglygraph2 });
+					b.setImage(profileCardImage);
+					b.setImages(new BufferedImage[] { profileCardImage });
 
 					//remove old menu element
 					buttonMan.removeButton(buttonMan.getButtonCount() - 1);
