@@ -424,7 +424,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 	/**
 	 * This holds SavedHighlightEntry entries whose file name is the .ash path, shown six per page.
 	 */
-	private static ArrayList highlightFixtures;
+	private static ArrayList savedHighlights;
 	private static int highlightCount = 0;
 	private static int highlightPage = 0;
 	private static int highlightPageCount3;
@@ -4763,9 +4763,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
      * Lists the .hid highlights in User/Highlights that match the current screen size, sorts them,
      * and then builds the first page.
      */
-    private void loadHighlights() {
+    private void listSavedHighlights() {
         try {
-            highlightFixtures = new ArrayList();
+            savedHighlights = new ArrayList();
 
             File highlightDir = new File("User/Highlights");
 
@@ -4857,7 +4857,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                         thumbnailFileName = thumbDir + ".png";
                         highlight.setThumbnail(ImageUtils.loadFile(thumbnailFileName));
 
-                        highlightFixtures.add(highlight);
+                        savedHighlights.add(highlight);
                     }
                     catch (Exception e) {
                         logger.debug("");
@@ -4873,10 +4873,10 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             }
 
             //Sort Highlight Games
-            Collections.sort(highlightFixtures);
+            Collections.sort(savedHighlights);
 
             //Set the pointer
-            highlightCount = highlightFixtures.size();
+            highlightCount = savedHighlights.size();
 
             //Set to the first page
             highlightPage = 0;
@@ -5404,7 +5404,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
                 // Load the highlight and display it in a button
 
-                SavedHighlightEntry me = (SavedHighlightEntry)highlightFixtures.get(i);
+                SavedHighlightEntry me = (SavedHighlightEntry)savedHighlights.get(i);
 
                 BufferedImage buttonImage = ImageUtils.createCompatibleImage(buttonWidth, 60, 3);
                 Graphics2D g = buttonImage.createGraphics();
@@ -9831,8 +9831,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				//update lists here
 				int savedGameToRemove = -1;
 				SavedHighlightEntry mediaEntry;
-				for (int i = 0; i < highlightFixtures.size(); i++) {
-					mediaEntry = (SavedHighlightEntry) highlightFixtures.get(i);
+				for (int i = 0; i < savedHighlights.size(); i++) {
+					mediaEntry = (SavedHighlightEntry) savedHighlights.get(i);
 					// A highlight entry's title holds the full .ash path, which is what identifies
 					// it here.
 					if (mediaEntry.getFileName().equals(deleteLoc4)) {
@@ -9842,7 +9842,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 				}
 
 				if (savedGameToRemove != -1) {
-					highlightFixtures.remove(savedGameToRemove);
+					savedHighlights.remove(savedGameToRemove);
 					highlightCount--;
 					// Deleting the last highlight returns to the show-case screen (6) instead of
 					// rebuilding an empty list.
@@ -9876,7 +9876,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		} else if (actionCommand.equals("LOAD HIGHLIGHTS MENU")) {
 			selectNavigationButton(actionCommand);
 			try {
-				loadHighlights();
+				listSavedHighlights();
 
 				navigateToScreen(20);
 			} catch (Exception ex) {
