@@ -1755,7 +1755,7 @@ tm=encoded;
 										// Power grows with the distance to the nearest teammate.
 										// For example, a distance of 250 gives 25 + 0.5 × 60 = 55.
 										kickPower = 25 + (distanceToFree / 500.0) * 60;
-										GameState.players[activeTeam2][lastHitIndex].stopSlip();
+										GameState.players[activeTeam2][lastHitIndex].stopThrowIn();
 										break;
 									}
 									case 3:
@@ -1769,7 +1769,7 @@ tm=encoded;
 										// at most ±0.6.
 										kickPower = (int) (100 + Math.random() * 25);
 										spin = Math.random() * 3 * 0.2 * direction;
-										GameState.players[activeTeam2][0].setReturned(false);
+										GameState.players[activeTeam2][0].setHoldingBall(false);
 										break;
 										
 									case 5:
@@ -1900,12 +1900,12 @@ tm=encoded;
 								// Determine whether the computer controlled keeper should dive right or left depending on the ball placement
 								if (ballX >= GameState.pitchCentreX - scale(30) && Math.random() < 0.75) {
 									if (ballX > GameState.pitchCentreX + scale(30) || Math.random() >= 0.75) {
-										p.startPass(1, diveDistance);
+										p.startDive(1, diveDistance);
 										p.setTargetX((int) p.getPosX() + cameraDistance);
 										logDebug("DIVE RIGHT!");
 									}
 								}else {
-									p.startPass(-1, diveDistance);
+									p.startDive(-1, diveDistance);
 									p.setTargetX((int) p.getPosX() - cameraDistance);
 									logDebug("DIVE LEFT!");
 								}
@@ -2302,13 +2302,13 @@ tm=encoded;
 							if (!commentaryPlaying) {
 							    Player p = GameState.players[scoringTeam][highlightSlot];
 
-							    if (!p.isFallen() && !p.isSliding() && !p.isHeading()) {
+							    if (!p.isFallen() && !p.isCelebrating() && !p.isOverheadKicking()) {
 								    if (p.isMoving()) {
 										p.setTargetX((int) p.getPosX());
 										p.setTargetY((int) p.getPosY()); 
 										p.stopMoving();
 								    }
-								    p.startCelebrate();
+								    p.startSomersault();
 							    }
 			
 							    // Display goal banner
@@ -2879,10 +2879,10 @@ tm=encoded;
                     if (!GameState.players[i][j].isScored()) {
                         if (j != 0) {
                             if (i == format) {
-                                GameState.players[i][j].startReturn();
+                                GameState.players[i][j].startVictoryPose();
                                 GameState.players[i][j].setDirection(0);
                             } else {
-                                GameState.players[i][j].startReset();
+                                GameState.players[i][j].startDefeatedPose();
                             }
                         }
                         x[i][0][j] = (int) GameState.players[i][j].getPosX();
@@ -2895,9 +2895,9 @@ tm=encoded;
                 for (j = 0; j < 11; j++) {
                     if (j != 0) {
                         if (i == format) {
-                            GameState.players[i][j].endReturn();
+                            GameState.players[i][j].endVictoryPose();
                         } else {
-                            GameState.players[i][j].endReset();
+                            GameState.players[i][j].endDefeatedPose();
                         }
                     }
                 }
@@ -3165,13 +3165,13 @@ tm=encoded;
                                         GameState.players[i][k].setDirection(0);
                                     } else {
                                         if (ball[j] == 4) {
-                                            GameState.players[i][k].endSlide();
-                                            GameState.players[i][k].startReturn();
+                                            GameState.players[i][k].endCelebrationRun();
+                                            GameState.players[i][k].startVictoryPose();
                                             GameState.players[i][k].setDirection(0);
                                         } else {
                                             if (ball[j] == 6) {
-                                                GameState.players[i][k].endSlide();
-                                                GameState.players[i][k].startDive();
+                                                GameState.players[i][k].endCelebrationRun();
+                                                GameState.players[i][k].startKneeSlide();
                                             } else {
                                                 if (ball[j] != 5) {
                                                     // atan2 gets the x difference first, so the angle is
@@ -3216,8 +3216,8 @@ tm=encoded;
                 if (ball[j] == 4) {
                     for (int i = 0; i < 2; i++) {
                         for (int mm = 0; mm < 11; mm++) {
-                            GameState.players[i][mm].endSlide();
-                            GameState.players[i][mm].startReturn();
+                            GameState.players[i][mm].endCelebrationRun();
+                            GameState.players[i][mm].startVictoryPose();
                             GameState.players[i][mm].setDirection(0);
                         }
                     }
@@ -3266,8 +3266,8 @@ tm=encoded;
                 if (ball[i] == 4) {
                     for (int mm = 0; mm < 2; mm++) {
                         for (int xx = 0; xx < 11; xx++) {
-                            GameState.players[mm][xx].endSlide();
-                            GameState.players[mm][xx].startReturn();
+                            GameState.players[mm][xx].endCelebrationRun();
+                            GameState.players[mm][xx].startVictoryPose();
                             GameState.players[mm][xx].setDirection(0);
                         }
                     }
@@ -3915,7 +3915,7 @@ tm=encoded;
 			// If he is the goalie, then don't allow him to go round
 			int slotChecking = inc;
 			if (slotChecking != 0 && !GameState.players[other][inc].isScored()) {
-				GameState.players[other][inc].startReturn();
+				GameState.players[other][inc].startVictoryPose();
 			}
 		}
 		// Set all the players that aren't super gk and not scored
@@ -3924,7 +3924,7 @@ tm=encoded;
 				if (!GameState.players[team][inc].isScored()) {
 					// Grab the current player if it is them scoring the goal
 					if (inc != 0 && team == targetTeam && inc == targetSlot) {
-						GameState.players[team][inc].startReset();
+						GameState.players[team][inc].startDefeatedPose();
 					}
 					// Set the position of all other players
 					xvalues[team][0][inc] = (int) GameState.players[team][inc].getPosX();
@@ -3944,20 +3944,20 @@ tm=encoded;
 		}
 		playCutSceneSequence(1, new int[]{0}, xvalues, yvalues, false, false, delays, true);
 		// Reset the entire state
-		GameState.players[targetTeam][targetSlot].endReset();
+		GameState.players[targetTeam][targetSlot].endDefeatedPose();
 		for (int inc = 0; inc < 11; inc++) {
 			// Make sure this player is not scored
 			// If he is the goalie, then don't allow him to go round
 			int slotChecking = inc;
 			if (slotChecking != 0 && !GameState.players[other][inc].isScored()) {
-				GameState.players[other][inc].endReturn();
+				GameState.players[other][inc].endVictoryPose();
 			}
 		}
 		// Keep the players calm
 		pitchArea.stopGoalAnimation();
 	}
 
-	/** Cut-scene of a player running into position and then celebrating or diving */
+	/** Cut-scene of a player running into position and then somersaulting or knee-sliding */
 	private void animateKick(int targetTeam, int targetSlot) {
 		// Make sure the current players aren't already scored
 		int[][][] xvalues = new int[2][2][11];
@@ -3973,7 +3973,7 @@ tm=encoded;
 			// If he is the goalie, then don't allow him to go round
 			int slotChecking = inc;
 			if (slotChecking != 0 && !GameState.players[targetTeam][inc].isScored() && inc != targetSlot) {
-				GameState.players[targetTeam][inc].startReturn();
+				GameState.players[targetTeam][inc].startVictoryPose();
 			}
 		}
 		// Set all the players that aren't super gk and not scored
@@ -4123,11 +4123,11 @@ tm=encoded;
 				}
 			}
 		}
-		if (GameState.players[targetTeam][targetSlot].isReturning()) {
-			GameState.players[targetTeam][targetSlot].endReturn();
+		if (GameState.players[targetTeam][targetSlot].isVictorious()) {
+			GameState.players[targetTeam][targetSlot].endVictoryPose();
 		}
-		if (!GameState.players[targetTeam][targetSlot].isSliding()) {
-			GameState.players[targetTeam][targetSlot].startSlide();
+		if (!GameState.players[targetTeam][targetSlot].isCelebrating()) {
+			GameState.players[targetTeam][targetSlot].startCelebrationRun();
 		}
 		// If a cutscene hasn't already taken place, then add it now
 		if (cutSceneSkipped || cutSceneLocked) {
@@ -4140,27 +4140,27 @@ tm=encoded;
 		runCutSceneSequence(1, new int[]{5, 0}, xvalues, yvalues, false, false, delays, false, false);
 		// Force the direction to be setup, otherwise the player will step out of the box
 		GameState.players[targetTeam][targetSlot].setDirection(newDirection);
-		GameState.players[targetTeam][targetSlot].endSlide();
-		// The celebration and dive are skipped when the run-in was interrupted.
+		GameState.players[targetTeam][targetSlot].endCelebrationRun();
+		// The somersault and knee slide are skipped when the run-in was interrupted.
 		if (!interrupted) {
 			boolean dive = MathHelper.coinFlip();
 			boolean dance = !dive;
-			// A goal always celebrates first and then dives, once isCelebrating turns false.
-			// Otherwise a coin flip chooses a dive or a celebration.
+			// A goal always somersaults first and then knee-slides, once isSomersaulting turns false.
+			// Otherwise a coin flip chooses a knee slide or a somersault.
 			if (isGoal) {
-				GameState.players[targetTeam][targetSlot].startCelebrate();
+				GameState.players[targetTeam][targetSlot].startSomersault();
 				dance = true;
 				dive = false;
 			}
 			else if (dive) {
-				GameState.players[targetTeam][targetSlot].startDive();
+				GameState.players[targetTeam][targetSlot].startKneeSlide();
 			}
 			else if (dance) {
-				GameState.players[targetTeam][targetSlot].startCelebrate();
+				GameState.players[targetTeam][targetSlot].startSomersault();
 			}
 			// Do the dance / dive for as long as it takes.
-			while ((dance && GameState.players[targetTeam][targetSlot].isCelebrating())
-					|| (dive && GameState.players[targetTeam][targetSlot].isDiving())) {
+			while ((dance && GameState.players[targetTeam][targetSlot].isSomersaulting())
+					|| (dive && GameState.players[targetTeam][targetSlot].isKneeSliding())) {
 				for (int team = 0; team < 2; team++) {
 					for (int inc = 0; inc < 11; inc++) {
 						Player player = GameState.players[team][inc];
@@ -4184,23 +4184,23 @@ tm=encoded;
 				sleepQuietly(time);
 				// Record the frame time
 				updateFrameStats(Math.max(20L, elapsed));
-				// Once the celebration ends, the player dives
-				if (isGoal && dance && !GameState.players[targetTeam][targetSlot].isCelebrating()) {
-					GameState.players[targetTeam][targetSlot].startDive();
+				// Once the somersault ends, the player knee-slides
+				if (isGoal && dance && !GameState.players[targetTeam][targetSlot].isSomersaulting()) {
+					GameState.players[targetTeam][targetSlot].startKneeSlide();
 					dance = false;
 					dive = true;
 				}
 			}
 		}
-		GameState.players[targetTeam][targetSlot].startReturn();
-		// The scorer's return runs for 2000 ms before slots 1 to 10 of his team stop returning.
+		GameState.players[targetTeam][targetSlot].startVictoryPose();
+		// The scorer's victory pose runs for 2000 ms before slots 1 to 10 of his team end theirs.
 		runDelayCutScene(2000L, true);
 		for (int inc = 0; inc < 11; inc++) {
 			// Make sure this player is not scored
 			// If he is the goalie, then don't allow him to go round
 			int slotChecking = inc;
 			if ((slotChecking != 0 || inc == targetSlot) && !GameState.players[targetTeam][inc].isScored()) {
-				GameState.players[targetTeam][inc].endReturn();
+				GameState.players[targetTeam][inc].endVictoryPose();
 			}
 		}
 		// Keep the players calm
@@ -4547,8 +4547,8 @@ tm=encoded;
 					break;
 				}
 
-				// This player is tackling, so it's not collidable
-				if( GameState.players[ currentTeam ][ currentPlayer ].isTackling() == true ||
+				// This player is fouled, so it's not collidable
+				if( GameState.players[ currentTeam ][ currentPlayer ].isFouled() == true ||
 						GameState.players[ currentTeam ][ currentPlayer ].isStumbling() == true )
 				{
 					continue;
@@ -4592,9 +4592,9 @@ tm=encoded;
 				int playerIndex2 = thePlayer.getIndex();
 				
 				int squarePlayerBodyY = 50;
-				// Only players whose index is below 50 scaled by zoom, or who are kicking, are
+				// Only players whose index is below 50 scaled by zoom, or who are slide tackling, are
 				// tested. At zoom 1.5 the limit is 75.
-				if( playerIndex2 < ( int ) ( squarePlayerBodyY * GameState.zoomLevel ) ||thePlayer.isKicking() )
+				if( playerIndex2 < ( int ) ( squarePlayerBodyY * GameState.zoomLevel ) ||thePlayer.isSlideTackling() )
 				{
 					boolean playerTackleToPlay = false;
 					boolean bookable = false;
@@ -4623,7 +4623,7 @@ tm=encoded;
 					pitchArea.getGraphics();
 					
 					// A sliding player hitting the opponent's active player commits a foul
-					if( thePlayer.isKicking() && !thePlayer.isKickReady() )
+					if( thePlayer.isSlideTackling() && !thePlayer.isTackleClean() )
 					{
 						foe = GameState.players[ enemyTeam ][ GameState.activePlayerIndex[ enemyTeam ] ];
 					
@@ -4658,13 +4658,13 @@ tm=encoded;
 								bookedName = getString( "booking_tackle_from_behind" );								
 							}	
 								
-							foe.startTackle();
+							foe.startFouled();
 						}
 					}
 					
-					if( GameState.players[ currentTeam ][ currentPlayer ].isHeading() == true )
+					if( GameState.players[ currentTeam ][ currentPlayer ].isOverheadKicking() == true )
 					{
-						// A heading player accepts balls up to 30 above penaltyOffset.
+						// An overhead-kicking player accepts balls up to 30 above penaltyOffset.
 						// boxHitsGoal1 is not restored afterwards, so the raised limit stays for
 						// the players scanned after him.
 						boxHitsGoal1 = GameState.penaltyOffset + 30;
@@ -4735,7 +4735,7 @@ tm=encoded;
 							{
 								GameState.ball.setX( thePlayer.getPosX() );
 								
-								if( thePlayer.isPassing() )
+								if( thePlayer.isDiving() )
 								{
 									logDebug( "GREAT DIVING SAVE!" );
 									
@@ -4744,12 +4744,12 @@ tm=encoded;
 										applauseSound.play();
 									}
 									
-									thePlayer.setShooting( true );
+									thePlayer.setDiveCatch( true );
 									
 									thePlayer.setDefaultMessage( randomCommentaryPhrase() + " Save!", 2, 0 );
 								}
 								else
-									thePlayer.setReturned( true );
+									thePlayer.setHoldingBall( true );
 								
 								// Which side of the keeper the ball sits on depends on his team
 								// and isSecondPeriod. Team 0 in the second period, or team 1 otherwise,
@@ -4810,8 +4810,8 @@ tm=encoded;
 								}
 							}
 						}
-						else if( thePlayer.isKicking() != true && thePlayer.isPassKicking() != true
-								&& thePlayer.isHeading() != true )
+						else if( thePlayer.isSlideTackling() != true && thePlayer.isDivingHeader() != true
+								&& thePlayer.isOverheadKicking() != true )
 						{
 							logDebug( "COLLISION BETWEEN BALL AND TEAM #" + currentTeam + " PLAYER #" + currentPlayer + " AT BALL VELOCITY: " + GameState.ball.getPower() );
 							
@@ -4926,7 +4926,7 @@ tm=encoded;
 						}
 						else
 						{
-							if( thePlayer.isKicking() )
+							if( thePlayer.isSlideTackling() )
 							{
 								boolean legGrazing = false;
 								
@@ -4945,15 +4945,15 @@ tm=encoded;
 									{
 										// Not a foul, the tackle wins the ball
 										playerTackleToPlay = false;
-										thePlayer.setKickReady( true );
+										thePlayer.setTackleClean( true );
 										legGrazing = true;
 									}
 										
-									foe.startTackle();
+									foe.startFouled();
 								}
 								else
 								{
-									thePlayer.setKickReady( true );
+									thePlayer.setTackleClean( true );
 									legGrazing = true;
 								}
 								
@@ -4976,11 +4976,11 @@ tm=encoded;
 									GoldenBalls.awardBall( currentTeam, 2 );
 								}
 							}
-							else if( thePlayer.isPassKicking() )
+							else if( thePlayer.isDivingHeader() )
 							{
 								GoldenBalls.awardBall( currentTeam, 3 );
 							}
-							else if( thePlayer.isHeading() )
+							else if( thePlayer.isOverheadKicking() )
 							{
 								GoldenBalls.awardBall( currentTeam, 4 );
 							}
@@ -5112,9 +5112,9 @@ tm=encoded;
 								}
 							
 							GameState.ball.setX( thePlayer.getPosX() );
-							// Kick type is 5 for a kick, 4 for a pass kick and 6 for a header, all
+							// Kick type 5 is a sliding tackle, 4 a diving header and 6 an overhead kick, all
 							// with 10 degrees of lift and power 100.
-							kickBall( currentTeam, currentPlayer, hitDirection, Math.toRadians( 10 ), 100.0, false, thePlayer.isKicking() ? 5 : thePlayer.isPassKicking() ? 4 : 6 );
+							kickBall( currentTeam, currentPlayer, hitDirection, Math.toRadians( 10 ), 100.0, false, thePlayer.isSlideTackling() ? 5 : thePlayer.isDivingHeader() ? 4 : 6 );
 						}
 					}
 					
@@ -5821,7 +5821,7 @@ tm=encoded;
                 }
             }
             if (!setPieceActive) {
-                if (!GameState.players[player][GameState.activePlayerIndex[player]].isKicking() && !GameState.players[player][GameState.activePlayerIndex[player]].isPassKicking() && !GameState.players[player][GameState.activePlayerIndex[player]].isHeading() && !GameState.players[player][GameState.activePlayerIndex[player]].isTackling() && !GameState.players[player][GameState.activePlayerIndex[player]].isStumbling()) {
+                if (!GameState.players[player][GameState.activePlayerIndex[player]].isSlideTackling() && !GameState.players[player][GameState.activePlayerIndex[player]].isDivingHeader() && !GameState.players[player][GameState.activePlayerIndex[player]].isOverheadKicking() && !GameState.players[player][GameState.activePlayerIndex[player]].isFouled() && !GameState.players[player][GameState.activePlayerIndex[player]].isStumbling()) {
                     if (GameState.ball.isActive() && GameState.ballHolderTeam == player) GameState.players[player][GameState.activePlayerIndex[player]].kickInDirection(GameState.inputDirections[player]);
                     else GameState.players[player][GameState.activePlayerIndex[player]].moveInDirection(GameState.inputDirections[player]);
                 }
@@ -5999,14 +5999,14 @@ tm=encoded;
                 // Kicking is refused only when this same player made the last kick and canPass is
                 // false.
                 if (player != GameState.pressedTeam || player == GameState.pressedTeam && GameState.activePlayerIndex[player] != GameState.pressedPlayer || player == GameState.pressedTeam && GameState.activePlayerIndex[player] == GameState.pressedPlayer && GameState.canPass) {
-                    // A ball higher than half of penaltyOffset is headed when within 100 units,
-                    // unless an advanced controller is used. Otherwise a pass kick is started, and
-                    // a low ball gets a plain kick.
+                    // A ball higher than half of penaltyOffset gets an overhead kick when within 100 units,
+                    // unless an advanced controller is used. Otherwise a diving header is started, and
+                    // a low ball gets a sliding tackle.
                     if (GameState.ball.getHeight() > GameState.penaltyOffset / 2) {
-                        if (distance < 100 && !advancedController[controller]) GameState.players[player][GameState.activePlayerIndex[player]].startHeader();
-                        else GameState.players[player][GameState.activePlayerIndex[player]].startPassKick();
+                        if (distance < 100 && !advancedController[controller]) GameState.players[player][GameState.activePlayerIndex[player]].startOverheadKick();
+                        else GameState.players[player][GameState.activePlayerIndex[player]].startDivingHeader();
                     } else {
-                        GameState.players[player][GameState.activePlayerIndex[player]].startKick();
+                        GameState.players[player][GameState.activePlayerIndex[player]].startSlideTackle();
                         if (soundEnabled2) fadeLayer.play();
                     }
                     startHoldTimer(player);
@@ -6022,13 +6022,13 @@ tm=encoded;
                     GameState.shootPressed[player] = true;
                 }
                 if (GameState.shootPressed[player]) {
-                    GameState.players[player][GameState.activePlayerIndex[player]].startHeader();
+                    GameState.players[player][GameState.activePlayerIndex[player]].startOverheadKick();
                 }
             }
             return;
         }
         // the goalkeeper's direction can't change while he's getting ready to kick
-        if (setPieceActive && setPieceType == 4 && GameState.players[activeTeam2][0].isPassing())
+        if (setPieceActive && setPieceType == 4 && GameState.players[activeTeam2][0].isDiving())
             return;
         boolean release = false;
         // Holding the action key charges a shot. Elapsed time accumulates from lastUpdateTime and
@@ -6187,7 +6187,7 @@ tm=encoded;
         // For type 2 the ball is moved to a fixed X on its side of pitchCentreX: 126, or pitchImageWidth -
         // 126.
         if (setPieceType == 2) {
-            GameState.players[activeTeam2][lastHitIndex].stopSlip();
+            GameState.players[activeTeam2][lastHitIndex].stopThrowIn();
             if (GameState.ball.getX() < GameState.pitchCentreX) {
                 GameState.ball.setX(126.0);
             } else {
@@ -6198,7 +6198,7 @@ tm=encoded;
             ballX = (int) Math.rint(GameState.ball.getX());
             ballY = (int) Math.rint(GameState.ball.getY());
         } else if (setPieceType == 4) {
-            GameState.players[activeTeam2][GK_INDEX].setReturned(false);
+            GameState.players[activeTeam2][GK_INDEX].setHoldingBall(false);
         }
     }
 
@@ -6478,8 +6478,8 @@ tm=encoded;
                 Player player = GameState.players[i][j];
                 if (player.isScored())
                     continue;
-                // During a penalty the taker is left where he is unless he is passing.
-                if (setPieceType == 4 && i == activeTeam2 && j == lastHitIndex && !player.isPassing())
+                // During a penalty the taker is left where he is unless he is diving.
+                if (setPieceType == 4 && i == activeTeam2 && j == lastHitIndex && !player.isDiving())
                     continue;        // skip Player if active player on penalties
                 // Positions must equal targets exactly. neededNudges stays true only when every
                 // player in play is exactly on target, and only then is the set piece prepared.
@@ -6531,7 +6531,7 @@ tm=encoded;
             int ballTargetY = (int) (ballSideY - 2.0 * Math.cos(aimAngle));
             GameState.players[activeTeam2][lastHitIndex].setPosX((double) ballTargetX);
             GameState.players[activeTeam2][lastHitIndex].setPosY((double) ballTargetY);
-            GameState.players[activeTeam2][lastHitIndex].startSlip();
+            GameState.players[activeTeam2][lastHitIndex].startThrowIn();
             GameState.ball.setX(ballTargetX);
             GameState.ball.setY(ballTargetY);
             GameState.ball.setHeight(GameState.penaltyOffset + 10);
@@ -6607,7 +6607,7 @@ tm=encoded;
                 if (GameState.match.controllerTypes[i] != 2 || !GameState.players[i][j].getSelected()) {
                     if (GameState.players[i][j].getSelected()) {
                         // a selected player only updates while busy with an action
-                        if (!GameState.players[i][j].isKicking() && !GameState.players[i][j].isPassKicking() && !GameState.players[i][j].isHeading() && !GameState.players[i][j].isTackling() && !GameState.players[i][j].isStumbling() && !GameState.players[i][j].isPassing())
+                        if (!GameState.players[i][j].isSlideTackling() && !GameState.players[i][j].isDivingHeader() && !GameState.players[i][j].isOverheadKicking() && !GameState.players[i][j].isFouled() && !GameState.players[i][j].isStumbling() && !GameState.players[i][j].isDiving())
                             continue;
                         GameState.players[i][j].update();
                         continue;
@@ -6680,9 +6680,9 @@ tm=encoded;
             double goalieY = keeper.getPosY();
 
             int gkIndex = keeper.getIndex();
-            // Diving is started through startPass below, so a diving keeper is left alone. In
+            // Diving is started through startDive below, so a diving keeper is left alone. In
             // every other case he waits on his goal line.
-            if (!keeper.isPassing() && !ballOutOfPlay && gkIndex < goalieReachRange) {
+            if (!keeper.isDiving() && !ballOutOfPlay && gkIndex < goalieReachRange) {
                 keeper.setTargetY(goalLineFor(i, 25));
                 int distanceX = (int) Math.abs(goalieX - ballX);
                 int distanceY = (int) Math.abs(goalieY - ballY);
@@ -6756,10 +6756,10 @@ tm=encoded;
                         if (Math.abs(toBall) > distanceGoalieCanTravel) {
                             // he can't make it so trigger his dive left or right
                             if (toBall > 0) {
-                                keeper.startPass(-1, diveDistance);
+                                keeper.startDive(-1, diveDistance);
                                 keeper.setTargetX(((int) goalieX) - cameraDistance);
                             } else if (toBall < 0) {
-                                keeper.startPass(1, diveDistance);
+                                keeper.startDive(1, diveDistance);
                                 keeper.setTargetX(((int) goalieX) + cameraDistance);
                             }
                         }
@@ -7597,15 +7597,15 @@ tm=encoded;
             }
 	
             if (attemptLeap) {
-               // A high ball within 100 is headed, a further one gets a pass kick, and a low ball
-               // is kicked.
+               // A high ball within 100 gets an overhead kick, a further one a diving header, and a low
+               // ball a sliding tackle.
                if (ballHigh) {
                   if (ballDist < 100)
-                     bestPlayer.startHeader();
+                     bestPlayer.startOverheadKick();
                   else
-                     bestPlayer.startPassKick();
+                     bestPlayer.startDivingHeader();
                } else
-                  bestPlayer.startKick();
+                  bestPlayer.startSlideTackle();
             } else {
                bestPlayer.setTargetX(ballX);
                bestPlayer.setTargetY(ballY);
@@ -7816,10 +7816,10 @@ tm=encoded;
             if (GameState.ballHolderPlayer == 0) {
                 int sx;
                 int sy;
-                if (GameState.players[GameState.ballHolderTeam][0].isPassing()) {
-                    // A passing keeper holds the ball ahead along x by pass power times 20. For
-                    // example, power 2 gives 40.
-                    sx = GameState.players[GameState.ballHolderTeam][0].getPassPower() * 20;
+                if (GameState.players[GameState.ballHolderTeam][0].isDiving()) {
+                    // A diving keeper holds the ball ahead along x by his dive direction times 20, for
+                    // example 20 when diving toward +x.
+                    sx = GameState.players[GameState.ballHolderTeam][0].getDiveDirection() * 20;
                     sy = 0;
                 } else {
                     Point offset;

@@ -3991,33 +3991,33 @@ public class PitchDrawingArea extends JPanel {
         roomForSelf[playerIndex].setDistanceFromBall( player.getIndex() );
         roomForSelf[playerIndex].setBooked( player.isOnField() );
         roomForSelf[playerIndex].setSentOff( player.isScored() );
-        roomForSelf[playerIndex].setSliding( player.isKicking() );
-        roomForSelf[playerIndex].setDivingHeader( player.isPassKicking() );
-        roomForSelf[playerIndex].setOverheadKick( player.isHeading() );
-        roomForSelf[playerIndex].setFouled( player.isTackling() );
-        roomForSelf[playerIndex].setCelebrating( player.isSliding() );
-        roomForSelf[playerIndex].setKneeSlide( player.isDiving() );
-        roomForSelf[playerIndex].setSomersaulting( player.isCelebrating() );
-        roomForSelf[playerIndex].setSomersaultingHeight( player.getCelebrateValue() );
-        roomForSelf[playerIndex].setThrowIn( player.isSlipping() );
+        roomForSelf[playerIndex].setSliding( player.isSlideTackling() );
+        roomForSelf[playerIndex].setDivingHeader( player.isDivingHeader() );
+        roomForSelf[playerIndex].setOverheadKick( player.isOverheadKicking() );
+        roomForSelf[playerIndex].setFouled( player.isFouled() );
+        roomForSelf[playerIndex].setCelebrating( player.isCelebrating() );
+        roomForSelf[playerIndex].setKneeSlide( player.isKneeSliding() );
+        roomForSelf[playerIndex].setSomersaulting( player.isSomersaulting() );
+        roomForSelf[playerIndex].setSomersaultingHeight( player.getSomersaultHeight() );
+        roomForSelf[playerIndex].setThrowIn( player.isThrowingIn() );
         roomForSelf[playerIndex].setStumble( player.isStumbling() );
-        roomForSelf[playerIndex].setDefeated( player.isResetting() );
-        roomForSelf[playerIndex].setVictory( player.isReturning() );
+        roomForSelf[playerIndex].setDefeated( player.isDefeated() );
+        roomForSelf[playerIndex].setVictory( player.isVictorious() );
         roomForSelf[playerIndex].setRunning( player.isMoving() );
         roomForSelf[playerIndex].setFrameCounter( player.getFrameCounter() );
         
-        // Pass, shot and animation fields are copied only while passing. Otherwise they stay as
-        // the new object holds them, and likewise for returned and message below.
-        if( player.isPassing() ) {
-        	roomForSelf[playerIndex].setGoalKeeperDiving( player.isPassing() );
-        	roomForSelf[playerIndex].setGoalKeeperDivingWithBall( player.isShooting() );
-        	roomForSelf[playerIndex].setGoalKeeperAnimationFrame( player.getAnimFrame() );
+        // The keeper's dive fields are copied only while diving. Otherwise they stay as
+        // the new object holds them, and likewise for holding the ball and message below.
+        if( player.isDiving() ) {
+        	roomForSelf[playerIndex].setGoalKeeperDiving( player.isDiving() );
+        	roomForSelf[playerIndex].setGoalKeeperDivingWithBall( player.isDiveCatch() );
+        	roomForSelf[playerIndex].setGoalKeeperAnimationFrame( player.getDiveFrame() );
         
-	        roomForSelf[playerIndex].setGoalKeeperDivingDirection( player.getPassPower() );
-	        roomForSelf[playerIndex].setGoalKeeperHeight( player.getPassHeight() );
+	        roomForSelf[playerIndex].setGoalKeeperDivingDirection( player.getDiveDirection() );
+	        roomForSelf[playerIndex].setGoalKeeperHeight( player.getDiveHeight() );
         }
-        if( player.isReturned() ) {
-        	roomForSelf[playerIndex].setGoalKeeperWithBall( player.isReturned() );
+        if( player.isHoldingBall() ) {
+        	roomForSelf[playerIndex].setGoalKeeperWithBall( player.isHoldingBall() );
         }
         
         if( player.hasMessage() ) {

@@ -10,8 +10,8 @@ public final class Player {
 
     private static final double ANGLE_45 = Math.toRadians(45.0);
 
-    private static final int NONE = 0, KICK = 1, PASS_KICK = 2, HEADER = 3, TACKLE = 4, STUMBLE = 5, PASS = 6,
-            CELEBRATE = 7, DIVE = 8, SLIP = 9;
+    private static final int NONE = 0, SLIDE_TACKLE = 1, DIVING_HEADER = 2, OVERHEAD_KICK = 3, FOULED = 4, STUMBLE = 5,
+            DIVE = 6, SOMERSAULT = 7, KNEE_SLIDE = 8, THROW_IN = 9;
     /** Frames of each action, one per frame of its sheet; 0 means held until its caller ends it. */
     private static final int[] ACTION_FRAMES = {0, 49, 47, 49, 44, 26, 40, 56, 39, 0};
     /** Each action moves the player along his direction at this share of his speed... */
@@ -43,14 +43,14 @@ public final class Player {
     private int diveDirection;
     private int diveSpeed;
     private boolean diveCatch;
-    private boolean kickReady;
+    private boolean tackleClean;
     private boolean keeperHoldsBall;
 
     private boolean boosting;
     private int boostFrame;
-    private boolean sliding;
-    private boolean returning;
-    private boolean resetting;
+    private boolean celebrating;
+    private boolean victorious;
+    private boolean defeated;
 
     private int squadEntry;
     private int ballDistance;
@@ -97,7 +97,7 @@ public final class Player {
     }
 
     private void runAction() {
-        if (action == PASS) {
+        if (action == DIVE) {
             if (actionFrame < DIVE_FLIGHT_FRAMES) {
                 posX += diveDirection * diveSpeed;
             }
@@ -129,7 +129,7 @@ public final class Player {
 
     /** A keeper who caught the ball while diving still holds it when he is up again. */
     private void endAction() {
-        if (action == PASS && diveCatch) {
+        if (action == DIVE && diveCatch) {
             keeperHoldsBall = true;
         }
         action = NONE;
@@ -194,64 +194,64 @@ public final class Player {
 
     /** Some timed action is under way (a held throw-in is not). */
     public final boolean isBusy() {
-        return action != NONE && action != SLIP;
+        return action != NONE && action != THROW_IN;
     }
 
     /** On the ground after a sliding tackle, a diving header, a foul or a stumble. */
     public final boolean isFallen() {
-        return action == KICK || action == PASS_KICK || action == TACKLE || action == STUMBLE;
+        return action == SLIDE_TACKLE || action == DIVING_HEADER || action == FOULED || action == STUMBLE;
     }
 
     /** Sliding tackle; ignored while busy. */
-    public final void startKick() {
+    public final void startSlideTackle() {
         if (!isBusy()) {
-            startAction(KICK);
-            kickReady = false;
+            startAction(SLIDE_TACKLE);
+            tackleClean = false;
         }
     }
 
-    public final boolean isKicking() {
-        return action == KICK;
+    public final boolean isSlideTackling() {
+        return action == SLIDE_TACKLE;
     }
 
     /** True once the sliding tackle has won the ball cleanly, so it can no longer be a foul. */
-    public final boolean isKickReady() {
-        return kickReady;
+    public final boolean isTackleClean() {
+        return tackleClean;
     }
 
-    public final void setKickReady(boolean kickReady) {
-        this.kickReady = kickReady;
+    public final void setTackleClean(boolean tackleClean) {
+        this.tackleClean = tackleClean;
     }
 
     /** Diving header at a high ball further away; ignored while busy. */
-    public final void startPassKick() {
+    public final void startDivingHeader() {
         if (!isBusy()) {
-            startAction(PASS_KICK);
+            startAction(DIVING_HEADER);
         }
     }
 
-    public final boolean isPassKicking() {
-        return action == PASS_KICK;
+    public final boolean isDivingHeader() {
+        return action == DIVING_HEADER;
     }
 
     /** Overhead kick at a high ball close by, on the spot; ignored while busy. */
-    public final void startHeader() {
+    public final void startOverheadKick() {
         if (!isBusy()) {
-            startAction(HEADER);
+            startAction(OVERHEAD_KICK);
         }
     }
 
-    public final boolean isHeading() {
-        return action == HEADER;
+    public final boolean isOverheadKicking() {
+        return action == OVERHEAD_KICK;
     }
 
     /** Brought down by a tackle. */
-    public final void startTackle() {
-        startAction(TACKLE);
+    public final void startFouled() {
+        startAction(FOULED);
     }
 
-    public final boolean isTackling() {
-        return action == TACKLE;
+    public final boolean isFouled() {
+        return action == FOULED;
     }
 
     public final void startStumble() {
@@ -266,132 +266,132 @@ public final class Player {
      * Goalkeeper's dive: sideways (direction -1 or 1) at speed pixels per frame for the first half
      * of its 40 frames, rising and landing again.
      */
-    public final void startPass(int direction, int speed) {
-        startAction(PASS);
+    public final void startDive(int direction, int speed) {
+        startAction(DIVE);
         diveDirection = direction;
         diveSpeed = speed;
         diveCatch = false;
-    }
-
-    public final boolean isPassing() {
-        return action == PASS;
-    }
-
-    /** Dive direction, -1 or 1. */
-    public final int getPassPower() {
-        return diveDirection;
-    }
-
-    /** Height of the diving keeper above the ground. */
-    public final int getPassHeight() {
-        if (action != PASS || actionFrame >= DIVE_FLIGHT_FRAMES) {
-            return 0;
-        }
-        return (int) Math.rint(2 * diveSpeed * Math.sin(Math.PI * actionFrame / DIVE_FLIGHT_FRAMES));
-    }
-
-    /** Frame of the keeper's dive, 0 to 39. */
-    public final int getAnimFrame() {
-        return action == PASS ? actionFrame : 0;
-    }
-
-    /** The diving keeper has caught the ball. */
-    public final boolean isShooting() {
-        return diveCatch;
-    }
-
-    public final void setShooting(boolean shooting) {
-        diveCatch = shooting;
-    }
-
-    /** The keeper holds the ball in his hands. */
-    public final boolean isReturned() {
-        return keeperHoldsBall;
-    }
-
-    public final void setReturned(boolean returned) {
-        keeperHoldsBall = returned;
-    }
-
-    /** Somersault after a goal, carrying him a little forward. */
-    public final void startCelebrate() {
-        startAction(CELEBRATE);
-    }
-
-    public final boolean isCelebrating() {
-        return action == CELEBRATE;
-    }
-
-    /** Height of the somersault above the ground. */
-    public final int getCelebrateValue() {
-        if (action != CELEBRATE) {
-            return 0;
-        }
-        return (int) Math.rint(SOMERSAULT_HEIGHT * zoom * Math.sin(Math.PI * actionFrame / ACTION_FRAMES[CELEBRATE]));
-    }
-
-    /** Knee slide after a goal, along his direction. */
-    public final void startDive() {
-        startAction(DIVE);
     }
 
     public final boolean isDiving() {
         return action == DIVE;
     }
 
-    /** Holds the ball up for a throw-in until stopSlip() throws it. */
-    public final void startSlip() {
-        startAction(SLIP);
+    /** Dive direction, -1 or 1. */
+    public final int getDiveDirection() {
+        return diveDirection;
     }
 
-    public final void stopSlip() {
-        if (action == SLIP) {
+    /** Height of the diving keeper above the ground. */
+    public final int getDiveHeight() {
+        if (action != DIVE || actionFrame >= DIVE_FLIGHT_FRAMES) {
+            return 0;
+        }
+        return (int) Math.rint(2 * diveSpeed * Math.sin(Math.PI * actionFrame / DIVE_FLIGHT_FRAMES));
+    }
+
+    /** Frame of the keeper's dive, 0 to 39. */
+    public final int getDiveFrame() {
+        return action == DIVE ? actionFrame : 0;
+    }
+
+    /** The diving keeper has caught the ball. */
+    public final boolean isDiveCatch() {
+        return diveCatch;
+    }
+
+    public final void setDiveCatch(boolean caught) {
+        diveCatch = caught;
+    }
+
+    /** The keeper holds the ball in his hands. */
+    public final boolean isHoldingBall() {
+        return keeperHoldsBall;
+    }
+
+    public final void setHoldingBall(boolean holding) {
+        keeperHoldsBall = holding;
+    }
+
+    /** Somersault after a goal, carrying him a little forward. */
+    public final void startSomersault() {
+        startAction(SOMERSAULT);
+    }
+
+    public final boolean isSomersaulting() {
+        return action == SOMERSAULT;
+    }
+
+    /** Height of the somersault above the ground. */
+    public final int getSomersaultHeight() {
+        if (action != SOMERSAULT) {
+            return 0;
+        }
+        return (int) Math.rint(SOMERSAULT_HEIGHT * zoom * Math.sin(Math.PI * actionFrame / ACTION_FRAMES[SOMERSAULT]));
+    }
+
+    /** Knee slide after a goal, along his direction. */
+    public final void startKneeSlide() {
+        startAction(KNEE_SLIDE);
+    }
+
+    public final boolean isKneeSliding() {
+        return action == KNEE_SLIDE;
+    }
+
+    /** Holds the ball up for a throw-in until stopThrowIn() throws it. */
+    public final void startThrowIn() {
+        startAction(THROW_IN);
+    }
+
+    public final void stopThrowIn() {
+        if (action == THROW_IN) {
             endAction();
         }
     }
 
-    public final boolean isSlipping() {
-        return action == SLIP;
+    public final boolean isThrowingIn() {
+        return action == THROW_IN;
     }
 
-    /** Goal celebration run, held until endSlide(). */
-    public final void startSlide() {
+    /** Goal celebration run, held until endCelebrationRun(). */
+    public final void startCelebrationRun() {
         endAction();
-        sliding = true;
+        celebrating = true;
     }
 
-    public final void endSlide() {
-        sliding = false;
+    public final void endCelebrationRun() {
+        celebrating = false;
     }
 
-    public final boolean isSliding() {
-        return sliding;
+    public final boolean isCelebrating() {
+        return celebrating;
     }
 
-    /** Winner's pose, held until endReturn(). */
-    public final void startReturn() {
-        returning = true;
+    /** Winner's pose, held until endVictoryPose(). */
+    public final void startVictoryPose() {
+        victorious = true;
     }
 
-    public final void endReturn() {
-        returning = false;
+    public final void endVictoryPose() {
+        victorious = false;
     }
 
-    public final boolean isReturning() {
-        return returning;
+    public final boolean isVictorious() {
+        return victorious;
     }
 
-    /** Loser's pose, held until endReset(). */
-    public final void startReset() {
-        resetting = true;
+    /** Loser's pose, held until endDefeatedPose(). */
+    public final void startDefeatedPose() {
+        defeated = true;
     }
 
-    public final void endReset() {
-        resetting = false;
+    public final void endDefeatedPose() {
+        defeated = false;
     }
 
-    public final boolean isResetting() {
-        return resetting;
+    public final boolean isDefeated() {
+        return defeated;
     }
 
     /** Runs half as fast again for a cut scene, until endBoost() or 200 frames. */
@@ -409,13 +409,13 @@ public final class Player {
      * single frame of a held pose, or the 25 of running.
      */
     public final int getFrameCounter() {
-        if (sliding) {
+        if (celebrating) {
             return runFrame % CELEBRATION_RUN_FRAMES;
         }
         if (action != NONE) {
             return actionFrame;
         }
-        if (returning || resetting) {
+        if (victorious || defeated) {
             return 0;
         }
         return runFrame;
