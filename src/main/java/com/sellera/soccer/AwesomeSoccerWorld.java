@@ -1309,7 +1309,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
             }
             for (int i = 0; i < 11; i++) {
                 GameState.players[playerIndex][i] = new Player();
-                GameState.players[playerIndex][i].setTeam(i);
+                GameState.players[playerIndex][i].setSquadEntry(i);
                 PlayerInformation pi = GameState.match.teams[playerIndex].getPlayer(i);
                 int playerSpeed = speedOffset + pi.getSpeedSkill() - (isComputer != 0 ? skillReduction : 0);
                 // Computed from the reduced speed, before index 0 gets its override below.
@@ -1669,8 +1669,8 @@ tm=encoded;
 								
 								int onIndex = GameState.substitutes[j].getCount();
 
-								if (GameState.players[GameState.selectedTeam][i].getTeam() == offNumber) {
-									GameState.players[GameState.selectedTeam][i].setTeam(onIndex);
+								if (GameState.players[GameState.selectedTeam][i].getSquadEntry() == offNumber) {
+									GameState.players[GameState.selectedTeam][i].setSquadEntry(onIndex);
 
 									PlayerInformation data = GameState.match.teams[GameState.selectedTeam].getPlayer(onIndex);
 									// Kick power is derived from speed. For example, offset 2,
@@ -1682,7 +1682,7 @@ tm=encoded;
 									
 									GameState.players[GameState.selectedTeam][i].setMoveSpeeds(playerSpeed, kickPower);
 									GameState.players[GameState.selectedTeam][i].scale(GameState.zoomLevel);
-									GameState.players[GameState.selectedTeam][i].setOnField(false);
+									GameState.players[GameState.selectedTeam][i].setBooked(false);
 						
 									logDebug("SUBSTITUTED ON PLAYER " + (onIndex + 1) + "SKILLS - Speed: " + playerSpeed + " Dribbling: " + kickPower);
 						
@@ -1709,7 +1709,7 @@ tm=encoded;
 					if (!setPieceTaken && (ballReleased || setPieceType == 4)){
 						
 						if (GameState.match.controllerTypes[activeTeam2] == 1)
-							handlePlayerInput(activeTeam2, true, GameState.players[activeTeam2][GameState.activePlayerIndex[activeTeam2]].getIndex());
+							handlePlayerInput(activeTeam2, true, GameState.players[activeTeam2][GameState.activePlayerIndex[activeTeam2]].getBallDistance());
 						else if(!dribbling && !GameState.players[activeTeam2][0].isBusy()){
 							dribbling = true;
 							lastBallTouch = 0;
@@ -1796,10 +1796,10 @@ tm=encoded;
 										int maxMeasure = (int) (GameState.pitchImageHeight * 0.66);
 										
 										// Far enough up the pitch with someone to pass to
-										if (p.getRank() >= measure && findNearestPlayerInDirection(activeTeam2, p.getDirection()) != -1) {
+										if (p.getGoalDistance() >= measure && findNearestPlayerInDirection(activeTeam2, p.getDirection()) != -1) {
 											// Beyond maxMeasure with no pass target, the kick
 											// keeps its default angle at power 125.
-											if (p.getRank() > maxMeasure) {
+											if (p.getGoalDistance() > maxMeasure) {
 												if (findNearestPlayerInDirection(activeTeam2, p.getDirection()) != -1) {
 													pass = true;
 													break;
@@ -1965,7 +1965,7 @@ tm=encoded;
 								book_x += 100;
 							
 	// A player already on a yellow is sent off, and the second booking counts as a red card.
-	if (p.isOnField()) {
+	if (p.isBooked()) {
 			logDebug("SENT OFF - 2 YELLOWS!!!");
 			focusPlayer(bookedTeam, bookedPlayer, book_x, book_y);
 			
@@ -1976,7 +1976,7 @@ tm=encoded;
 			playCutScene(2000L);
 			animateCamera(bookedTeam, bookedPlayer);
 
-			p.setScored(true);
+			p.setSentOff(true);
 			GameState.match.removeFromSquad(bookedTeam, bookedPlayer);
 			GameState.match.stats.redCards[bookedTeam]++;
 	} else {
@@ -1986,7 +1986,7 @@ tm=encoded;
 			p.setMessage(bookedName, 4);
 			playCutScene(2000L);
 
-			p.setOnField(true);
+			p.setBooked(true);
 			FontRegistry.unregister(
 		GameState.match.teams[bookedTeam].getPlayer(bookedPlayer).getPlayerName(),
 		PitchDrawingArea.defaultFont, false);
@@ -2793,9 +2793,9 @@ tm=encoded;
         resetSelectedPlayer();
         // first available outfield player, forwards first
         int[] order = {8, 9, 10, 6, 4, 7, 5, 3, 2, 1};
-        // If all ten listed players are scored, lastHitIndex keeps whatever it held before.
+        // If all ten listed players are sent off, lastHitIndex keeps whatever it held before.
         for (int i = 0; i < order.length; i++) {
-            if (!GameState.players[team][order[i]].isScored()) {
+            if (!GameState.players[team][order[i]].isSentOff()) {
                 lastHitIndex = order[i];
                 break;
             }
@@ -2876,7 +2876,7 @@ tm=encoded;
             // lets the return and reset animations play in place. Keepers (j 0) are not animated.
             for (i = 0; i < 2; i++) {
                 for (j = 0; j < 11; j++) {
-                    if (!GameState.players[i][j].isScored()) {
+                    if (!GameState.players[i][j].isSentOff()) {
                         if (j != 0) {
                             if (i == format) {
                                 GameState.players[i][j].startVictoryPose();
@@ -2911,18 +2911,18 @@ tm=encoded;
         keyFrames2[0] = 10;
         for (int i = 0; i < 2; i++) {
             for (int j = 0; j < 11; j++) {
-                if (!GameState.players[i][j].isScored()) {
+                if (!GameState.players[i][j].isSentOff()) {
                     x[i][0][j] = (int) GameState.players[i][j].getPosX();
                     y[i][0][j] = (int) GameState.players[i][j].getPosY();
                 }
             }
         }
-        // moved.getX() is the side index, and getY() is the value matched against getTeam(). If no
+        // moved.getX() is the side index, and getY() is the value matched against getSquadEntry(). If no
         // player matches, pX stays 0. If several match, the last one wins.
         Position moved = GameState.match.chooseManOfTheMatch();
         int pX = 0;
         for (int i = 0; i < 11; i++) {
-            if (GameState.players[moved.getX()][i].getTeam() == moved.getY()) {
+            if (GameState.players[moved.getX()][i].getSquadEntry() == moved.getY()) {
                 pX = i;
             }
         }
@@ -3102,7 +3102,7 @@ tm=encoded;
         for (int i = 0; i < 2; i++) {
             for (int m = 0; m < 11; m++) {
                 replay[i][m] = 0;
-                if (!GameState.players[i][m].isScored()) {
+                if (!GameState.players[i][m].isSentOff()) {
                     if (!chase || m == 0) {
                         GameState.players[i][m].setTargetX(team[i][0][m]);
                         GameState.players[i][m].setTargetY(own[i][0][m]);
@@ -3112,7 +3112,7 @@ tm=encoded;
                         GameState.players[i][m].setTargetX((int) Math.rint(GameState.players[i][m].getPosX()));
                         GameState.players[i][m].setTargetY((int) Math.rint(GameState.players[i][m].getPosY()));
                     }
-                    GameState.players[i][m].setIndex(0);
+                    GameState.players[i][m].setBallDistance(0);
                 }
             }
         }
@@ -3126,7 +3126,7 @@ tm=encoded;
             for (int i = 0; i < 2; i++) {
                 // when chasing, release one more pair of players every 250ms
                 if (chase && m < 11) {
-                    if (!GameState.players[i][m].isScored()) {
+                    if (!GameState.players[i][m].isSentOff()) {
                         e = System.nanoTime() - zero;
                     } else
                         continue;
@@ -3140,7 +3140,7 @@ tm=encoded;
                     }
                 }
                 for (k = 0; k < 11; k++) {
-                    if (!GameState.players[i][k].isScored()) {
+                    if (!GameState.players[i][k].isSentOff()) {
                         GameState.players[i][k].update();
                     } else
                         continue;
@@ -3233,7 +3233,7 @@ tm=encoded;
                     } else {
                         for (int i = 0; i < 2; i++) {
                             for (k = 0; k < 11; k++) {
-                                if (!GameState.players[i][k].isScored()) {
+                                if (!GameState.players[i][k].isSentOff()) {
                                     GameState.players[i][k].setTargetX(team[i][j][k]);
                                     GameState.players[i][k].setTargetY(own[i][j][k]);
                                 }
@@ -3275,7 +3275,7 @@ tm=encoded;
             }
             for (int mm = 0; mm < 2; mm++) {
                 for (int xx = 0; xx < 11; xx++) {
-                    if (!GameState.players[mm][xx].isScored()) {
+                    if (!GameState.players[mm][xx].isSentOff()) {
                         if (chase) {
                             GameState.players[mm][xx].setTargetX(team[mm][format - 1][xx]);
                             GameState.players[mm][xx].setTargetY(own[mm][format - 1][xx]);
@@ -3339,7 +3339,7 @@ tm=encoded;
         int py = 0;
         for (int i = 0; i < 2; i++) {
             for (int j = 0; j < 11; j++) {
-                if (!GameState.players[i][j].isScored()) {
+                if (!GameState.players[i][j].isSentOff()) {
                     // start off the pitch and walk out in a line
                     if (i == 0) {
                         px = -150;
@@ -3387,13 +3387,13 @@ tm=encoded;
 
 	/** kick off drawing the new animation for everyone kicking off to centre spot */
 	private void kickOff() {
-		// Make sure the current players aren't already scored
+		// Make sure the current players aren't already sent off
 		int[][][] xvalues = new int[2][2][11];
 		int[][][] yvalues = new int[2][2][11];
 		// Setup the Xvalues and Yvalues for the removal of old players
 		for (int team = 0; team < 2; team++) {
 			for (int inc = 0; inc < 11; inc++) {
-				if (!GameState.players[team][inc].isScored()) {
+				if (!GameState.players[team][inc].isSentOff()) {
 					// Unscored players start off the pitch at x=-150. Team 0 starts 50 below
 					// pitchCentreY and team 1 starts 10 above it.
 					GameState.players[team][inc].setPosX(-150.0);
@@ -3490,14 +3490,14 @@ tm=encoded;
 		// count and count1 stay 0 if no unscored player is found. count1 is always different from
 		// count when one is found.
 		for (int inc = 0; inc < order.length; inc++) {
-			if (!GameState.players[teamX][order[inc]].isScored()) {
+			if (!GameState.players[teamX][order[inc]].isSentOff()) {
 				count = order[inc];
 				break;
 			}
 		}
 		int[] order1 = {8, 9, 10, 6, 4, 7, 5, 3, 2, 1};
 		for (int inc = 0; inc < order1.length; inc++) {
-			if (!GameState.players[teamX][order1[inc]].isScored() && order1[inc] != count) {
+			if (!GameState.players[teamX][order1[inc]].isSentOff() && order1[inc] != count) {
 				count1 = order1[inc];
 				break;
 			}
@@ -3539,7 +3539,7 @@ tm=encoded;
 				// been released yet stand still.
 				GameState.players[team][inc].setTargetX((int) Math.rint(GameState.players[team][inc].getPosX()));
 				GameState.players[team][inc].setTargetY((int) Math.rint(GameState.players[team][inc].getPosY()));
-				GameState.players[team][inc].setIndex(0);
+				GameState.players[team][inc].setBallDistance(0);
 			}
 		}
 		int pos = 0;
@@ -3566,7 +3566,7 @@ tm=encoded;
 			for (int team = 0; team < 2; team++) {
 				for (int inc = 0; inc < 11; inc++) {
 					Player player = GameState.players[team][inc];
-					if (!player.isScored() && inc < pos) {
+					if (!player.isSentOff() && inc < pos) {
 						player.update();
 						if (player.getPosX() != player.getTargetX() || player.getPosY() != player.getTargetY()) {
 							complete = false;
@@ -3599,7 +3599,7 @@ tm=encoded;
 		if (interrupted) {
 			for (int team = 0; team < 2; team++) {
 				for (int inc = 0; inc < 11; inc++) {
-					if (!GameState.players[team][inc].isScored()) {
+					if (!GameState.players[team][inc].isSentOff()) {
 						GameState.players[team][inc].setTargetX(xvalues[team][1][inc]);
 						GameState.players[team][inc].setTargetY(yvalues[team][1][inc]);
 						if (GameState.players[team][inc].getPosX() != xvalues[team][1][inc]) {
@@ -3622,14 +3622,14 @@ tm=encoded;
 	private void focusPlayer(int targetTeam, int targetSlot, int offsetX, int offsetY) {
 		GameState.players[targetTeam][targetSlot].startBoost();
 		boolean complete = false;
-		// Make sure the current players aren't already scored
+		// Make sure the current players aren't already sent off
 		int[][][] xvalues = new int[2][1][11];
 		int[][][] yvalues = new int[2][1][11];
 		int[] delays = {50};
 		// Setup the Xvalues and Yvalues for the removal of old players
 		for (int team = 0; team < 2; team++) {
 			for (int inc = 0; inc < 11; inc++) {
-				if (!GameState.players[team][inc].isScored()) {
+				if (!GameState.players[team][inc].isSentOff()) {
 					if (team == targetTeam && inc == targetSlot) {
 						// Only the chosen player walks to the offset point. Everyone else gets his
 						// current position truncated to int, so he stays put.
@@ -3656,7 +3656,7 @@ tm=encoded;
 
 	/** This function is a cutscene to follow all the players of the same team as a selected player from AI team array */
 	private void followMatchingPlayers(int targetTeam, TeamInfo[] t) {
-		// Make sure the current players aren't already scored
+		// Make sure the current players aren't already sent off
 		int[][][] xvalues = new int[2][2][11];
 		int[][][] yvalues = new int[2][2][11];
 		int[] delays = {0, 10};
@@ -3666,7 +3666,7 @@ tm=encoded;
 		// Setup the Xvalues and Yvalues for the removal of old players
 		for (int team = 0; team < 2; team++) {
 			for (int inc = 0; inc < 11; inc++) {
-				if (!GameState.players[team][inc].isScored()) {
+				if (!GameState.players[team][inc].isSentOff()) {
 					xvalues[team][0][inc] = (int) GameState.players[team][inc].getPosX();
 					yvalues[team][0][inc] = (int) GameState.players[team][inc].getPosY();
 				}
@@ -3675,11 +3675,11 @@ tm=encoded;
 		// Fill out team 1 with scrolled off players
 		for (int inc = 0; inc < 11; inc++) {
 			int count = 0;
-			// A player matches when his getTeam equals some entry's getNumber. The break ensures
+			// A player matches when his getSquadEntry equals some entry's getNumber. The break ensures
 			// each slot is set once, by its first match.
 			while (count < t.length) {
 				int checkValue = t[count].getNumber();
-				if (GameState.players[targetTeam][inc].getTeam() != checkValue) {
+				if (GameState.players[targetTeam][inc].getSquadEntry() != checkValue) {
 					count++;
 					continue;
 				}
@@ -3705,7 +3705,7 @@ tm=encoded;
 		// matching players.
 		for (int team = 0; team < 2; team++) {
 			for (int inc = 0; inc < 11; inc++) {
-				if (!GameState.players[team][inc].isScored()) {
+				if (!GameState.players[team][inc].isSentOff()) {
 					xvalues[team][1][inc] = (int) GameState.players[team][inc].getPosX();
 					yvalues[team][1][inc] = (int) GameState.players[team][inc].getPosY();
 				}
@@ -3716,7 +3716,7 @@ tm=encoded;
 			int count = 0;
 			while (count < t.length) {
 				int checkValue = t[count].getNumber();
-				if (GameState.players[targetTeam][inc].getTeam() != checkValue) {
+				if (GameState.players[targetTeam][inc].getSquadEntry() != checkValue) {
 					count++;
 					continue;
 				}
@@ -3748,7 +3748,7 @@ tm=encoded;
 
 	/** This function is a cutscene to follow all the players of the same team as a selected player from AI team array */
 	private void scrollToMatchingPlayers(int targetTeam, TeamInfo[] t) {
-		// Make sure the current players aren't already scored
+		// Make sure the current players aren't already sent off
 		int[][][] xvalues = new int[2][2][11];
 		int[][][] yvalues = new int[2][2][11];
 		int[] delays = {0, 10};
@@ -3758,7 +3758,7 @@ tm=encoded;
 		// Setup the Xvalues and Yvalues for the removal of old players
 		for (int team = 0; team < 2; team++) {
 			for (int inc = 0; inc < 11; inc++) {
-				if (!GameState.players[team][inc].isScored()) {
+				if (!GameState.players[team][inc].isSentOff()) {
 					xvalues[team][0][inc] = (int) GameState.players[team][inc].getPosX();
 					yvalues[team][0][inc] = (int) GameState.players[team][inc].getPosY();
 				}
@@ -3770,7 +3770,7 @@ tm=encoded;
 			while (count < t.length) {
 				// Here players are matched on getCount rather than getNumber.
 				int checkValue = t[count].getCount();
-				if (GameState.players[targetTeam][inc].getTeam() != checkValue) {
+				if (GameState.players[targetTeam][inc].getSquadEntry() != checkValue) {
 					count++;
 					continue;
 				}
@@ -3788,7 +3788,7 @@ tm=encoded;
 		}
 		for (int team = 0; team < 2; team++) {
 			for (int inc = 0; inc < 11; inc++) {
-				if (!GameState.players[team][inc].isScored()) {
+				if (!GameState.players[team][inc].isSentOff()) {
 					xvalues[team][1][inc] = (int) GameState.players[team][inc].getPosX();
 					yvalues[team][1][inc] = (int) GameState.players[team][inc].getPosY();
 				}
@@ -3799,7 +3799,7 @@ tm=encoded;
 			int count = 0;
 			while (count < t.length) {
 				int checkValue = t[count].getCount();
-				if (GameState.players[targetTeam][inc].getTeam() != checkValue) {
+				if (GameState.players[targetTeam][inc].getSquadEntry() != checkValue) {
 					count++;
 					continue;
 				}
@@ -3833,7 +3833,7 @@ tm=encoded;
 
 	/** This is a cutstart action to re-center the camera */
 	private void animateCamera(int targetTeam, int targetSlot) {
-		// Make sure the current players aren't already scored
+		// Make sure the current players aren't already sent off
 		boolean getTeam = (targetTeam != -1 && targetSlot == -1);
 		boolean getSlot = (targetSlot != -1);
 		int[][][] xvalues = new int[2][2][11];
@@ -3842,7 +3842,7 @@ tm=encoded;
 		// Setup the Xvalues and Yvalues for the removal of old players
 		for (int team = 0; team < 2; team++) {
 			for (int inc = 0; inc < 11; inc++) {
-				if (!GameState.players[team][inc].isScored()) {
+				if (!GameState.players[team][inc].isSentOff()) {
 					// When a whole team is chosen, only that team moves
 					if (!getTeam || team == targetTeam) {
 						// Without a chosen player everyone walks off, otherwise only he does
@@ -3866,7 +3866,7 @@ tm=encoded;
 		}
 		for (int team = 0; team < 2; team++) {
 			for (int inc = 0; inc < 11; inc++) {
-				if (!GameState.players[team][inc].isScored()) {
+				if (!GameState.players[team][inc].isSentOff()) {
 					// When a whole team is chosen, only that team moves
 					if (!getTeam || team == targetTeam) {
 						// Without a chosen player everyone walks off, otherwise only he does
@@ -3904,24 +3904,24 @@ tm=encoded;
 
 	/** Cut-scene shown after an own goal */
 	private void showOwnGoal(int targetTeam, int targetSlot) {
-		// Make sure the current players aren't already scored
+		// Make sure the current players aren't already sent off
 		int[][][] xvalues = new int[2][1][11];
 		int[][][] yvalues = new int[2][1][11];
 		int[] delays = {100};
 		// Send the other team's outfield players back
 		int other = (targetTeam == 0) ? 1 : 0;
 		for (int inc = 0; inc < 11; inc++) {
-			// Make sure this player is not scored
+			// Make sure this player is not sent off
 			// If he is the goalie, then don't allow him to go round
 			int slotChecking = inc;
-			if (slotChecking != 0 && !GameState.players[other][inc].isScored()) {
+			if (slotChecking != 0 && !GameState.players[other][inc].isSentOff()) {
 				GameState.players[other][inc].startVictoryPose();
 			}
 		}
-		// Set all the players that aren't super gk and not scored
+		// Set all the players that aren't super gk and not sent off
 		for (int team = 0; team < 2; team++) {
 			for (int inc = 0; inc < 11; inc++) {
-				if (!GameState.players[team][inc].isScored()) {
+				if (!GameState.players[team][inc].isSentOff()) {
 					// Grab the current player if it is them scoring the goal
 					if (inc != 0 && team == targetTeam && inc == targetSlot) {
 						GameState.players[team][inc].startDefeatedPose();
@@ -3946,10 +3946,10 @@ tm=encoded;
 		// Reset the entire state
 		GameState.players[targetTeam][targetSlot].endDefeatedPose();
 		for (int inc = 0; inc < 11; inc++) {
-			// Make sure this player is not scored
+			// Make sure this player is not sent off
 			// If he is the goalie, then don't allow him to go round
 			int slotChecking = inc;
-			if (slotChecking != 0 && !GameState.players[other][inc].isScored()) {
+			if (slotChecking != 0 && !GameState.players[other][inc].isSentOff()) {
 				GameState.players[other][inc].endVictoryPose();
 			}
 		}
@@ -3959,7 +3959,7 @@ tm=encoded;
 
 	/** Cut-scene of a player running into position and then somersaulting or knee-sliding */
 	private void animateKick(int targetTeam, int targetSlot) {
-		// Make sure the current players aren't already scored
+		// Make sure the current players aren't already sent off
 		int[][][] xvalues = new int[2][2][11];
 		int[][][] yvalues = new int[2][2][11];
 		int[] delays = {0, 0};
@@ -3969,19 +3969,19 @@ tm=encoded;
 		goalY = (targetTeam == 0 && GameState.isSecondPeriod) || (targetTeam == 1 && !GameState.isSecondPeriod);
 		// Send the player's team mates back, apart from the goalie
 		for (int inc = 0; inc < 11; inc++) {
-			// Make sure this player is not scored
+			// Make sure this player is not sent off
 			// If he is the goalie, then don't allow him to go round
 			int slotChecking = inc;
-			if (slotChecking != 0 && !GameState.players[targetTeam][inc].isScored() && inc != targetSlot) {
+			if (slotChecking != 0 && !GameState.players[targetTeam][inc].isSentOff() && inc != targetSlot) {
 				GameState.players[targetTeam][inc].startVictoryPose();
 			}
 		}
-		// Set all the players that aren't super gk and not scored
+		// Set all the players that aren't super gk and not sent off
 		int minDistance = 768;
 		boolean isGoal = false;
 		for (int team = 0; team < 2; team++) {
 			for (int inc = 0; inc < 11; inc++) {
-				if (!GameState.players[team][inc].isScored()) {
+				if (!GameState.players[team][inc].isSentOff()) {
 					// Grab the current player if it is them scoring the goal
 					if (team == targetTeam && inc == targetSlot) {
 						// Get their position right now
@@ -4164,7 +4164,7 @@ tm=encoded;
 				for (int team = 0; team < 2; team++) {
 					for (int inc = 0; inc < 11; inc++) {
 						Player player = GameState.players[team][inc];
-						if (!player.isScored()) {
+						if (!player.isSentOff()) {
 							player.update();
 						}
 					}
@@ -4196,10 +4196,10 @@ tm=encoded;
 		// The scorer's victory pose runs for 2000 ms before slots 1 to 10 of his team end theirs.
 		runDelayCutScene(2000L, true);
 		for (int inc = 0; inc < 11; inc++) {
-			// Make sure this player is not scored
+			// Make sure this player is not sent off
 			// If he is the goalie, then don't allow him to go round
 			int slotChecking = inc;
-			if ((slotChecking != 0 || inc == targetSlot) && !GameState.players[targetTeam][inc].isScored()) {
+			if ((slotChecking != 0 || inc == targetSlot) && !GameState.players[targetTeam][inc].isSentOff()) {
 				GameState.players[targetTeam][inc].endVictoryPose();
 			}
 		}
@@ -4535,8 +4535,8 @@ tm=encoded;
 		{
 			for( int currentPlayer=0; currentPlayer < 11; currentPlayer++ )
 			{	
-				// This scored player does not interact with the ball
-				if( GameState.players[ currentTeam ][ currentPlayer ].isScored())
+				// This sent-off player does not interact with the ball
+				if( GameState.players[ currentTeam ][ currentPlayer ].isSentOff())
 				{
 					continue;
 				}
@@ -4589,10 +4589,10 @@ tm=encoded;
 				
 				boolean holdingFoul = false;
 				
-				int playerIndex2 = thePlayer.getIndex();
+				int playerIndex2 = thePlayer.getBallDistance();
 				
 				int squarePlayerBodyY = 50;
-				// Only players whose index is below 50 scaled by zoom, or who are slide tackling, are
+				// Only players whose ball distance is below 50 scaled by zoom, or who are slide tackling, are
 				// tested. At zoom 1.5 the limit is 75.
 				if( playerIndex2 < ( int ) ( squarePlayerBodyY * GameState.zoomLevel ) ||thePlayer.isSlideTackling() )
 				{
@@ -4918,7 +4918,7 @@ tm=encoded;
 								clearShotState();
 								
 								if( holdingRuleEnabled == true && GameState.pressedTeam == currentTeam )
-									if( thePlayer.isHolding() )
+									if( thePlayer.isOffside() )
 									{
 										holdingFoul = true;
 									}
@@ -5106,7 +5106,7 @@ tm=encoded;
 							}
 							
 							if( holdingRuleEnabled == true && GameState.pressedTeam == currentTeam )
-								if( thePlayer.isHolding() )
+								if( thePlayer.isOffside() )
 								{
 									holdingFoul = true;
 								}
@@ -5248,16 +5248,16 @@ tm=encoded;
 		// Updating the squad entries of the players on the pitch
 		for( int qaPlayer=0; qaPlayer < 11; qaPlayer++ )
 		{
-			int qaPlayerTeam = GameState.players[ GameState.selectedTeam ][ qaPlayer ].getTeam();
+			int qaPlayerTeam = GameState.players[ GameState.selectedTeam ][ qaPlayer ].getSquadEntry();
 
-			// Each of the 16 squad entries is matched by id against the player's getTeam(). A
+			// Each of the 16 squad entries is matched by id against the player's getSquadEntry(). A
 			// player with no match leaves the squad unchanged.
 			for( int qaGoodVariable2 =0; qaGoodVariable2 < 16; qaGoodVariable2++ )
 			{
 				if( qaPlayerTeam == GameState.match.playerStates[ GameState.selectedTeam ][ qaGoodVariable2 ].getIndex() )
 				{
-					GameState.match.playerStates[ GameState.selectedTeam ][ qaGoodVariable2 ].setRight( GameState.players[ GameState.selectedTeam ][ qaPlayer ].isOnField() );
-					GameState.match.playerStates[ GameState.selectedTeam ][ qaGoodVariable2 ].setDown( GameState.players[ GameState.selectedTeam ][ qaPlayer ].isScored() );
+					GameState.match.playerStates[ GameState.selectedTeam ][ qaGoodVariable2 ].setRight( GameState.players[ GameState.selectedTeam ][ qaPlayer ].isBooked() );
+					GameState.match.playerStates[ GameState.selectedTeam ][ qaGoodVariable2 ].setDown( GameState.players[ GameState.selectedTeam ][ qaPlayer ].isSentOff() );
 					GameState.match.playerStates[ GameState.selectedTeam ][ qaGoodVariable2 ].setModified( true );
 					break;
 				}
@@ -5477,7 +5477,7 @@ tm=encoded;
                             substitutions.add(new Integer(iii));
                         } else if (GameState.match.playerStates[GameState.selectedTeam][iii].getIndex() != GameState.match.playerStatesAlt[GameState.selectedTeam][iii].getIndex()) {
                             int playerFrame = GameState.match.playerStates[GameState.selectedTeam][iii].getIndex();
-                            GameState.players[GameState.selectedTeam][iii].setTeam(playerFrame);
+                            GameState.players[GameState.selectedTeam][iii].setSquadEntry(playerFrame);
                             PlayerInformation info = GameState.match.teams[GameState.selectedTeam].getPlayer(playerFrame);
                             // Dribble speed derives from run speed. For example, offset 2, speed 6
                             // and dribbling 7 give 8 and 10.
@@ -5988,7 +5988,7 @@ tm=encoded;
         // player without the ball
         if (GameState.ballHolderTeam != player && !setPieceActive) {
             if (dribblePressed && isHoldExpired(player)) {
-                int distance = GameState.players[player][GameState.activePlayerIndex[player]].getIndex();
+                int distance = GameState.players[player][GameState.activePlayerIndex[player]].getBallDistance();
                 // Beyond 175 units from the ball, the action only records the active player in
                 // lastScorers and restarts the hold timer.
                 if (distance > 175) {
@@ -6052,7 +6052,7 @@ tm=encoded;
                     } else {
                         pitchHolder = GameState.players[player][GameState.activePlayerIndex[player]];
                     }
-                    pitchArea.showPowerBar(player, pitchHolder.getTeam(), percentage);
+                    pitchArea.showPowerBar(player, pitchHolder.getSquadEntry(), percentage);
                 }
             } else {
                 autoReplayArmed = true;
@@ -6119,7 +6119,7 @@ tm=encoded;
                     } else {
                         pitchHolder = GameState.players[player][GameState.activePlayerIndex[player]];
                     }
-                    pitchArea.showCrossingPowerBar(player, pitchHolder.getTeam(), percentage);
+                    pitchArea.showCrossingPowerBar(player, pitchHolder.getSquadEntry(), percentage);
                 }
             } else {
                 crossCharging = true;
@@ -6275,7 +6275,7 @@ tm=encoded;
     private void arrangeDefenders(int team, int index, int targetX, int targetY) {
         for (int teamIndex = 0; teamIndex < 2; teamIndex++) {
             for (int currentIndex = 0; currentIndex < MAX_PLAYERS_PER_TEAM; currentIndex++) {
-                if (!GameState.players[teamIndex][currentIndex].isScored()) {
+                if (!GameState.players[teamIndex][currentIndex].isSentOff()) {
                     if (teamIndex == team && currentIndex == index) {
                         // the set piece taker goes straight to the given spot
                         GameState.players[team][index].setTargetX(targetX);
@@ -6405,7 +6405,7 @@ tm=encoded;
                 for (int i = 0; i < priorityOrder.length; i++) {
                     // The taker is never chosen. The chosen player stands 150 toward +X from the
                     // taker's spot.
-                    if (!GameState.players[team][priorityOrder[i]].isScored() && priorityOrder[i] != index) {
+                    if (!GameState.players[team][priorityOrder[i]].isSentOff() && priorityOrder[i] != index) {
                         nearestIndex = priorityOrder[i];
                         break;
                     }
@@ -6476,7 +6476,7 @@ tm=encoded;
         for (int i = 0; i < 2; i++) {
             for (int j = 0; j < MAX_PLAYERS_PER_TEAM; j++) {
                 Player player = GameState.players[i][j];
-                if (player.isScored())
+                if (player.isSentOff())
                     continue;
                 // During a penalty the taker is left where he is unless he is diving.
                 if (setPieceType == 4 && i == activeTeam2 && j == lastHitIndex && !player.isDiving())
@@ -6578,13 +6578,13 @@ tm=encoded;
         for (int i = 0; i < 2; i++) {
             for (int j = 0; j < AwesomeSoccerWorld.MAX_PLAYERS_PER_TEAM; j++) {
                 Player ally = GameState.players[i][j];
-                if (ally.isScored())
+                if (ally.isSentOff())
                     continue;
                 double dx = ally.getPosX() - GameState.ball.getX();
                 double dy = ally.getPosY() - GameState.ball.getY();
                 // The distance is truncated to an int. Keepers of any team other than activeTeam2
                 // are updated here, which means both keepers when activeTeam2 is -1.
-                ally.setIndex((int) Math.sqrt(dx * dx + dy * dy));
+                ally.setBallDistance((int) Math.sqrt(dx * dx + dy * dy));
                 if (j == 0 && AwesomeSoccerWorld.activeTeam2 != i)
                     ally.update();
             }
@@ -6599,7 +6599,7 @@ tm=encoded;
         int newReplaySpeedIndex = (int) Math.rint(GameState.ball.getX() / GameState.playAreaWidth * GameState.match.formations[0].getNumberOfColumns());
         for (int i = 0; i < 2; i++) {
             for (int j = 0; j < MAX_PLAYERS_PER_TEAM; j++) {
-                if (GameState.players[i][j].isScored())
+                if (GameState.players[i][j].isSentOff())
                     continue;
                 // On a team with role 2 the selected player is skipped entirely. Otherwise a
                 // selected player updates only during an action, and the keeper never takes a
@@ -6679,7 +6679,7 @@ tm=encoded;
             double goalieX = keeper.getPosX();
             double goalieY = keeper.getPosY();
 
-            int gkIndex = keeper.getIndex();
+            int gkIndex = keeper.getBallDistance();
             // Diving is started through startDive below, so a diving keeper is left alone. In
             // every other case he waits on his goal line.
             if (!keeper.isDiving() && !ballOutOfPlay && gkIndex < goalieReachRange) {
@@ -6837,22 +6837,22 @@ tm=encoded;
             
             Player p = GameState.players[team][idx];
             
-            if (p.isScored()) 
+            if (p.isSentOff()) 
                continue;
             
             final double dx = p.getPosX() - GameState.ball.getX();
             final double dy = p.getPosY() - GameState.ball.getY();
             
             final double distance = Math.sqrt(dx * dx + dy * dy);
-            // The truncated distance is kept in index and read back later as the ball distance
-            // (getIndex). Only players not skipped above are refreshed this call.
-            p.setIndex((int) distance);
+            // The truncated distance is kept and read back later as the ball distance
+            // (getBallDistance). Only players not skipped above are refreshed this call.
+            p.setBallDistance((int) distance);
             
             // Uses atan2(x, y), so the angle is measured from the +y axis. It points from the ball
             // toward the player.
             p.setAngle(Math.atan2(dx, dy));
 	
-            // rank and speed are filled only for teams in mode 2, computer-controlled. They hold
+            // goal distance and goal angle are filled only for teams in mode 2, computer-controlled. They hold
             // the distance and angle (atan2(x, y), from goal toward player) for the goal on line y
             // = 190 or y = pitchLength - 190.
             if (GameState.match.controllerTypes[team] == 2) {
@@ -6871,9 +6871,9 @@ tm=encoded;
                else
                   py = p.getPosY() - (GameState.pitchImageHeight - 190);
                
-               p.setRank((int)Math.sqrt(px * px + py * py));
+               p.setGoalDistance((int)Math.sqrt(px * px + py * py));
                
-               p.setSpeed(Math.atan2(px, py));	// calculate angle
+               p.setGoalAngle(Math.atan2(px, py));	// calculate angle
             }
             
             // The goalie (idx 0) is never picked. If every outfield player is skipped, best stays
@@ -6889,8 +6889,8 @@ tm=encoded;
       // player more than 50 units further from the ball than the best one. The 50 margin keeps
       // control from flipping between two players at near-equal distance.
       if (!GameState.players[team][best].getSelected()
-            && (excludePlayer != -1 || GameState.players[team][GameState.activePlayerIndex[team]].isScored()
-                  || GameState.players[team][GameState.activePlayerIndex[team]].getIndex() > bestScore + 50.0 || GameState.isShooting)) {
+            && (excludePlayer != -1 || GameState.players[team][GameState.activePlayerIndex[team]].isSentOff()
+                  || GameState.players[team][GameState.activePlayerIndex[team]].getBallDistance() > bestScore + 50.0 || GameState.isShooting)) {
          GameState.switchActivePlayer(team, best);
       }
    }
@@ -6912,7 +6912,7 @@ tm=encoded;
          else {
             Player p = GameState.players[team][t];
             
-            if (p.isScored())
+            if (p.isSentOff())
                continue;
             
             final double tx = p.getPosX();
@@ -6958,7 +6958,7 @@ tm=encoded;
       double bestDist = homeRules ? 0 : 999999;
 
       for (int idx = 1; idx < 11; idx++) {
-         if (GameState.players[team][idx].isScored())
+         if (GameState.players[team][idx].isSentOff())
             continue;
 
          final double py = GameState.players[team][idx].getPosY();
@@ -6980,7 +6980,7 @@ tm=encoded;
     */
    private static void clearMarks(int team) {
       for (int idx = 1; idx < 11; idx++)
-         GameState.players[team][idx].setHolding(false);
+         GameState.players[team][idx].setOffside(false);
    }
 
    /**
@@ -7001,9 +7001,9 @@ tm=encoded;
 
       for (int idx = 1; idx < 11; idx++) {
          // The defending team's marks are cleared as the attackers are checked.
-         GameState.players[other][idx].setHolding(false);
+         GameState.players[other][idx].setOffside(false);
 
-         if (GameState.players[team][idx].isScored() || idx == GameState.pressedPlayer)
+         if (GameState.players[team][idx].isSentOff() || idx == GameState.pressedPlayer)
             continue;
 
          final double pos = GameState.players[team][idx].getPosY();
@@ -7014,17 +7014,17 @@ tm=encoded;
             // defender's y, all toward the goal he attacks. Being level with the defender (pos ==
             // py) counts as onside.
             if (pos > GameState.pitchCentreY || pos > GameState.ball.getY() || pos >= py) {
-               GameState.players[team][idx].setHolding(false);
+               GameState.players[team][idx].setOffside(false);
             } else {
-               GameState.players[team][idx].setHolding(true);
+               GameState.players[team][idx].setOffside(true);
                // Logged as 1-based shirt numbers.
                s = s + (idx + 1) + " ";
             }
          } else {
             if (pos < GameState.pitchCentreY || pos < GameState.ball.getY() || pos <= py) {
-               GameState.players[team][idx].setHolding(false);
+               GameState.players[team][idx].setOffside(false);
             } else {
-               GameState.players[team][idx].setHolding(true);
+               GameState.players[team][idx].setOffside(true);
                s = s + (idx + 1) + " ";
             }
          }
@@ -7041,10 +7041,10 @@ tm=encoded;
       int rearmost = -1;
       double bestY = homeRules ? 999999 : 0;
 
-      // Unlike isForwardmostPlayer, the goalie is counted. If all players are scored, rearmost
+      // Unlike isForwardmostPlayer, the goalie is counted. If all players are sent off, rearmost
       // stays -1 and nothing matches.
       for (int t1 = 0; t1 < 11; t1++) {
-         if (GameState.players[team][t1].isScored())
+         if (GameState.players[team][t1].isSentOff())
             continue;
 
          final double py = GameState.players[team][t1].getPosY();
@@ -7076,7 +7076,7 @@ tm=encoded;
       double bestY = homeRules ? 0 : 999999;
 
       for (int t1 = 0; t1 < 11; t1++) {
-         if (t1 == 0 || GameState.players[team][t1].isScored())
+         if (t1 == 0 || GameState.players[team][t1].isSentOff())
             continue;
 
          final double py = GameState.players[team][t1].getPosY();
@@ -7171,10 +7171,10 @@ tm=encoded;
             if (GameState.ballHolderPlayer != activePlayer) 
                continue;
 
-            logDebug("Distance from goal: " + bestPlayer.getRank() + " Angle to goal: "
-                  + Math.toDegrees(bestPlayer.getSpeed()));
+            logDebug("Distance from goal: " + bestPlayer.getGoalDistance() + " Angle to goal: "
+                  + Math.toDegrees(bestPlayer.getGoalAngle()));
 
-            double angle = bestPlayer.getSpeed();
+            double angle = bestPlayer.getGoalAngle();
             // direction to goal on a scale 0-7
             int dir = MathHelper.directionIndex(angle);
 
@@ -7187,9 +7187,9 @@ tm=encoded;
             // Kick when facing the goal's direction class. Otherwise kick only from in front of
             // the goal, within 66% of the range (561 for 850), while facing square or diagonally
             // inward. The square facing is 4 with homeRules and 0 without.
-            if (bestPlayer.getRank() < goalDangerToTeam) // in range of other team's goal
+            if (bestPlayer.getGoalDistance() < goalDangerToTeam) // in range of other team's goal
                if (dir != pdir) {
-                  if (isInFront && bestPlayer.getRank() < goalDangerToTeam * .66D) {
+                  if (isInFront && bestPlayer.getGoalDistance() < goalDangerToTeam * .66D) {
                      if (homeRules) {
                         if (pdir == 4
                               || (pdir == 3 && bestPlayer.getPosX() < GameState.pitchCentreX)
@@ -7210,11 +7210,11 @@ tm=encoded;
                double power1;
                // Power bands at zoomLevel 1.0: under 400 gives 80, under 600 gives 95, under 800
                // gives 110, beyond that 135.
-               if (bestPlayer.getRank() < (int) (400 * GameState.zoomLevel))
+               if (bestPlayer.getGoalDistance() < (int) (400 * GameState.zoomLevel))
                   power1 = 80.0;
-               else if (bestPlayer.getRank() < (int) (600 * GameState.zoomLevel))
+               else if (bestPlayer.getGoalDistance() < (int) (600 * GameState.zoomLevel))
                   power1 = 95.0;
-               else if (bestPlayer.getRank() < (int) (800 * GameState.zoomLevel))
+               else if (bestPlayer.getGoalDistance() < (int) (800 * GameState.zoomLevel))
                   power1 = 110.0;
                else
                   power1 = 135.0;
@@ -7351,7 +7351,7 @@ tm=encoded;
                         kickBall(t, activePlayer, Math.toRadians(pdir * 45.0), Math.toRadians(35.0), 110.0, false, 0);
                      }
                   } else {
-                     final int goalDir = MathHelper.directionIndex(bestPlayer.getSpeed());
+                     final int goalDir = MathHelper.directionIndex(bestPlayer.getGoalAngle());
                      if (!inAttackingThird) {
                         if (MathHelper.oneInChance(5) && !suicide && canPass) {
                            passBall(t, activePlayer, pdir);
@@ -7538,7 +7538,7 @@ tm=encoded;
             final int range = (int) (250.0 * GameState.zoomLevel);
             // High means above half of maxBallHeight.
             final boolean ballHigh = GameState.ball.getHeight() > GameState.penaltyOffset / 2;
-            final int ballDist = bestPlayer.getIndex();
+            final int ballDist = bestPlayer.getBallDistance();
             final boolean ballIsClose = ballDist < range;
             // player is deep in his own third
             final boolean ballIsDeepInOwnHalf = !homeRules && bestPlayer.getPosY() < GameState.pitchImageHeight / 3
@@ -7666,11 +7666,11 @@ tm=encoded;
         // and 135°.
         double offset = (double) direction * ANGLE_45;
         int nearest = -1;
-        // The large start value lets the first eligible player win. getIndex() is the value
-        // minimised, and scored or selected players are never chosen.
+        // The large start value lets the first eligible player win. getBallDistance() is the value
+        // minimised, and sent-off or selected players are never chosen.
         double range = 999999.0;
         for (int i = 0; i < 11; i++) {
-            if (!GameState.players[team][i].isScored() && !GameState.players[team][i].getSelected()) {
+            if (!GameState.players[team][i].isSentOff() && !GameState.players[team][i].getSelected()) {
                 double candidate;
                 // Angles are normalised into [0, 2π) before the window test. For example, -π/2
                 // becomes 3π/2.
@@ -7684,16 +7684,16 @@ tm=encoded;
                 if (offset != 0.0) {
                     if (candidate >= lowerBound
                             && candidate <= upperBound
-                            && GameState.players[team][i].getIndex() < range) {
+                            && GameState.players[team][i].getBallDistance() < range) {
                         nearest = i;
-                        range = GameState.players[team][i].getIndex();
+                        range = GameState.players[team][i].getBallDistance();
                     }
                 } else if ((candidate >= ANGLE_315
                         && candidate <= ANGLE_360 || candidate <= ANGLE_45
                         && candidate <= ANGLE_45)
-                        && GameState.players[team][i].getIndex() < range) {
+                        && GameState.players[team][i].getBallDistance() < range) {
                     nearest = i;
-                    range = GameState.players[team][i].getIndex();
+                    range = GameState.players[team][i].getBallDistance();
                 }
             }
         }
@@ -7708,7 +7708,7 @@ tm=encoded;
             double powerRatio;
             // Power scales with distance up to 450*zoom. At zoom 1, a target 225 away gives ratio
             // 0.5 and power 107.5, and the result always lies between 70 and 145.
-            if ((powerRatio = (range = GameState.players[team][target].getIndex()) / (450.0 * GameState.zoomLevel)) > 1.0) {
+            if ((powerRatio = (range = GameState.players[team][target].getBallDistance()) / (450.0 * GameState.zoomLevel)) > 1.0) {
                 powerRatio = 1.0;
             }
 
@@ -8306,7 +8306,7 @@ tm=encoded;
             for (int i = 0; i < 2; ++i) {
                 for (int j = 0; j < 11; ++j) {
                     Player player;
-                    if (!(player = GameState.players[i][j]).isScored()) {
+                    if (!(player = GameState.players[i][j]).isSentOff()) {
                         player.setPosX((double) player.getTargetX());
                         player.setPosY((double) player.getTargetY());
                         // atan2 takes the x difference first, so 0 points along +y and π/2 along

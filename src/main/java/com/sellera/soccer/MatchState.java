@@ -27,7 +27,7 @@ public final class MatchState {
     public EventTracker stats = new EventTracker();
 
     /**
-     * Per-player counters are indexed by the value of Player.getTeam(), not by pitch slot.
+     * Per-player counters are indexed by the value of Player.getSquadEntry(), not by pitch slot.
      */
     private ArrayList[] playerStats = { new ArrayList(), new ArrayList() };
     public int[] cooldowns = new int[2];
@@ -183,26 +183,26 @@ public final class MatchState {
         // Each counter is used under a different name from its getter; for example passes are kept
         // in the goals field, tackles in saves, shots in fouls and fouls in shots. Other readers
         // must use the same mapping.
-        Counters counters = (Counters)playerStats[team].get(GameState.players[team][id].getTeam());
+        Counters counters = (Counters)playerStats[team].get(GameState.players[team][id].getSquadEntry());
         int passes = counters.getGoals(); passes++;
         counters.setGoals(passes);
         return passes;
     }
 
     public final void incrementTackles(int team, int id) {
-        Counters counters = (Counters)playerStats[team].get(GameState.players[team][id].getTeam());
+        Counters counters = (Counters)playerStats[team].get(GameState.players[team][id].getSquadEntry());
         int tackles = counters.getSaves(); tackles++;
         counters.setSaves(tackles);
     }
 
     public final void incrementShots(int team, int id) {
-        Counters counters = (Counters)playerStats[team].get(GameState.players[team][id].getTeam());
+        Counters counters = (Counters)playerStats[team].get(GameState.players[team][id].getSquadEntry());
         int shots = counters.getFouls(); shots++;
         counters.setFouls(shots);
     }
 
     public final void incrementFouls(int team, int id) {
-        Counters counters = (Counters)playerStats[team].get(GameState.players[team][id].getTeam());
+        Counters counters = (Counters)playerStats[team].get(GameState.players[team][id].getSquadEntry());
         int fouls = counters.getShots(); fouls++;
         counters.setShots(fouls);
     }
@@ -247,8 +247,8 @@ public final class MatchState {
                 // Only players still in the line up are considered
                 for(int loop = 0; loop < 11; loop++) {
                     // A player counts only if some one of the first 11 slots maps to this id and
-                    // isScored() is false there.
-                    if((GameState.players[team][loop].getTeam() == id) && (!GameState.players[team][loop].isScored())) {
+                    // isSentOff() is false there.
+                    if((GameState.players[team][loop].getSquadEntry() == id) && (!GameState.players[team][loop].isSentOff())) {
                         onPitch = true;
                     }
                 }
@@ -310,7 +310,7 @@ public final class MatchState {
      * The counters of the player in this pitch slot; incrementPasses says which field keeps what.
      */
     public final Counters getPlayerStats(int team, int player) {
-        return (Counters)playerStats[team].get(GameState.players[team][player].getTeam());
+        return (Counters)playerStats[team].get(GameState.players[team][player].getSquadEntry());
     }
 
     /** Team and pitch slot of the player who last had the ball, -1 before anyone has had it. */

@@ -164,7 +164,7 @@ public final class MathHelper {
 		// ArrayIndexOutOfBoundsException.
 		for (int i=0; i<11; i++) {
 
-			if (!GameState.players[u][i].isScored() && !GameState.players[u][i].isFallen() && GameState.players[u][i].getIndex() < range) {
+			if (!GameState.players[u][i].isSentOff() && !GameState.players[u][i].isFallen() && GameState.players[u][i].getBallDistance() < range) {
 
 				double angle = GameState.players[u][i].getAngle();
 

@@ -3979,7 +3979,7 @@ public class PitchDrawingArea extends JPanel {
         roomForSelf[playerIndex].setPlayerNumber( index );
         
         // The squad entry replaces the slot index: labels and power bars name the player by it.
-        roomForSelf[playerIndex].setPlayerNumber( player.getTeam() );
+        roomForSelf[playerIndex].setPlayerNumber( player.getSquadEntry() );
         
         mapX = (int) Math.rint( player.getPosX() );
         mapY = (int) Math.rint( player.getPosY() );
@@ -3988,9 +3988,9 @@ public class PitchDrawingArea extends JPanel {
         roomForSelf[playerIndex].setY( mapY );
         
         roomForSelf[playerIndex].setSelected( player.getSelected() );
-        roomForSelf[playerIndex].setDistanceFromBall( player.getIndex() );
-        roomForSelf[playerIndex].setBooked( player.isOnField() );
-        roomForSelf[playerIndex].setSentOff( player.isScored() );
+        roomForSelf[playerIndex].setDistanceFromBall( player.getBallDistance() );
+        roomForSelf[playerIndex].setBooked( player.isBooked() );
+        roomForSelf[playerIndex].setSentOff( player.isSentOff() );
         roomForSelf[playerIndex].setSliding( player.isSlideTackling() );
         roomForSelf[playerIndex].setDivingHeader( player.isDivingHeader() );
         roomForSelf[playerIndex].setOverheadKick( player.isOverheadKicking() );

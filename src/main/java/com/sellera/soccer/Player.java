@@ -485,38 +485,38 @@ public final class Player {
     }
 
     /** His distance from the ball. */
-    public final int getIndex() {
+    public final int getBallDistance() {
         return ballDistance;
     }
 
-    public final void setIndex(int distance) {
+    public final void setBallDistance(int distance) {
         ballDistance = distance;
     }
 
     /** His distance from the goal he attacks. */
-    public final int getRank() {
+    public final int getGoalDistance() {
         return goalDistance;
     }
 
-    public final void setRank(int distance) {
+    public final void setGoalDistance(int distance) {
         goalDistance = distance;
     }
 
     /** Angle from the goal he attacks to him, atan2(dx, dy). */
-    public final double getSpeed() {
+    public final double getGoalAngle() {
         return goalAngle;
     }
 
-    public final void setSpeed(double angle) {
+    public final void setGoalAngle(double angle) {
         goalAngle = angle;
     }
 
     /** The squad entry (team sheet index) playing in this pitch slot. */
-    public final int getTeam() {
+    public final int getSquadEntry() {
         return squadEntry;
     }
 
-    public final void setTeam(int squadEntry) {
+    public final void setSquadEntry(int squadEntry) {
         this.squadEntry = squadEntry;
     }
 
@@ -529,29 +529,29 @@ public final class Player {
     }
 
     /** Booked: he has a yellow card. */
-    public final boolean isOnField() {
+    public final boolean isBooked() {
         return booked;
     }
 
-    public final void setOnField(boolean booked) {
+    public final void setBooked(boolean booked) {
         this.booked = booked;
     }
 
     /** Sent off: he takes no further part. */
-    public final boolean isScored() {
+    public final boolean isSentOff() {
         return sentOff;
     }
 
-    public final void setScored(boolean sentOff) {
+    public final void setSentOff(boolean sentOff) {
         this.sentOff = sentOff;
     }
 
     /** Marked offside. */
-    public final boolean isHolding() {
+    public final boolean isOffside() {
         return offside;
     }
 
-    public final void setHolding(boolean offside) {
+    public final void setOffside(boolean offside) {
         this.offside = offside;
     }
 

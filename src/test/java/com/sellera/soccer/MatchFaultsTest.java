@@ -94,7 +94,7 @@ class MatchFaultsTest {
 		assertTrue(GameState.cameraX > 0);
 		boolean onThePitch = false;
 		for (Player player : GameState.players[0]) {
-			onThePitch |= player.getTeam() == on;
+			onThePitch |= player.getSquadEntry() == on;
 		}
 		assertTrue(onThePitch);
 	}
