@@ -132,9 +132,9 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
 
     private int displayModeIndex; // the index of the selected display mode
 
-    public static int formationSpread = 0;
+    public static int windowInsetTop = 0;
 
-    public static int awayScore2 = 0;
+    public static int windowInsetLeft = 0;
 
     // Graphical operations
     /** The area that displays the 2d view of the pitch */
@@ -187,15 +187,15 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
      */
     public boolean[] leftPressed = {false, false, false, false};
 
-    public boolean[] downPressed = {false, false, false, false}; // as above for Right
+    public boolean[] rightKeyPressed = {false, false, false, false}; // as above for Right
 
-    public boolean[] leftPressed2 = {false, false, false, false}; // as above for Up
+    public boolean[] upKeyPressed = {false, false, false, false}; // as above for Up
 
-    public boolean[] downPressed2 = {false, false, false, false}; // as above for Down
+    public boolean[] downKeyPressed = {false, false, false, false}; // as above for Down
 
     public boolean[] actionPressed = {false, false, false, false}; // as above for the action key
 
-    private boolean[] activePlayer = {false, false, false, false}; // as above for the pass key
+    private boolean[] passKeyPressed = {false, false, false, false}; // as above for the pass key
 
     /**
      * Four entries, stored in config as four '|'-separated booleans.
@@ -237,9 +237,9 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
 
     private boolean goalScored = false;
     /** The current swerve amount, between -1.0 and 1.0. */
-    private double ballSpeed = 0;
+    private double swerveAmount = 0;
 
-    public static boolean soundEnabled = true;
+    public static boolean offsideRuleEnabled = true;
 
     private PlayerPosition cueTracker = new PlayerPosition();
 
@@ -293,48 +293,48 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
      * not 12 * 1.1 * 40 = 528.
      */
     private static int cameraDistance = diveDistance * 40;
-    public static Mp3Player gameState = null;
+    public static Mp3Player menuMusic = null;
     private static Mp3Player musicPlayerTmp;
 
-    public static Mp3Player activeTeam;
+    public static Mp3Player replayMusic;
 
     /** The background sound sprite. */
     public static SoundClip backgroundLayer;
 
     public static SoundClip crowdChant1Sound;
 
-    public static SoundClip crowdBooClip;
+    public static SoundClip crowdChant2Sound;
 
     public static SoundClip crowdChant3Sound;
 
-    public static SoundClip crowdChant2Sound;
+    public static SoundClip crowdExcitedSound;
 
-    private static SoundClip ballPhysics;
+    private static SoundClip crowdStartSound;
 
-    public static SoundClip crowdLayer;
+    public static SoundClip kickSound;
 
-    public static SoundClip flagSprite;
+    public static SoundClip hitNetSound;
 
-    private static SoundClip barSound;
+    private static SoundClip nearMissSound;
 
-    private static SoundClip effectLayer;
+    private static SoundClip shortWhistleSound;
 
     private static SoundClip halfTimeSound;
 
     private static SoundClip crossbarSound;
 
-    private static SoundClip fadeLayer;
+    private static SoundClip slideSound;
 
     private static SoundClip applauseSound;
-    private static SoundClip ballHandler;
+    private static SoundClip booSound;
 
     public static SoundClip ballLayer2;
 
-    public static SoundClip cornerSprite;
+    public static SoundClip menuButtonSound;
 
-    public static SoundClip crowdChant;
+    public static SoundClip menuSelectSound;
 
-    public static SoundClip ball;
+    public static SoundClip hallelujahSound;
 
     private long timerStart = 0L;
     private long timerEnd = 0L;
@@ -342,14 +342,14 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
     private long timerLast = 0L;
 
     /** This flag lets us disable our sound */
-    public static boolean soundEnabled2 = true;
+    public static boolean soundEffectsLoaded = true;
 
     private static boolean replayEnabled = true;
 
     /** The current user's profile. */
     public static Profile profile;
 
-    public static String gameMode = "1";
+    public static String profileNumber = "1";
 
     private static boolean fadingOut = false;
     static long startNanos = 0;
@@ -361,7 +361,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
     private FrameBuffer frameRecorder;
 
     private int ballOwnerIndex = 0;
-    private boolean canShoot = true;
+    private boolean cutSceneRunning = true;
 
     /** Set when a running cut-scene is skipped */
     private boolean interrupted = false;
@@ -443,7 +443,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
     /**
      * Holds the y position of the player followed by the auto scroll.
      */
-    private static int awayScore = 0;
+    private static int followTargetY = 0;
     /** Camera position restored after a skipped kick-off */
     private static int savedX = 0;
     /** Camera position restored after a skipped kick-off */
@@ -509,8 +509,8 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
 	public static boolean paused = false; // is the game paused or not
 
 	
-	public static SoundClip bounceSound, ballLayer;
-	public static SoundClip cursorLayer;
+	public static SoundClip bounceSound, crowdGoalSound;
+	public static SoundClip swooshSound;
 
 	public static void main(String[] args) {
         // The instance is created first so the static startup code can fill in its display-mode
@@ -594,11 +594,11 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
 			// Load Profile Data for a player
 
 			String profileFile = "Profile/";
-			// gameMode takes the setting before loadProfile runs, so it keeps that value even when
+			// profileNumber takes the setting before loadProfile runs, so it keeps that value even when
 			// the profile fails to load. If the property is absent it becomes null.
 			try {
-				gameMode = settings.getProperty("profile");
-				profile = loadProfile(gameMode);
+				profileNumber = settings.getProperty("profile");
+				profile = loadProfile(profileNumber);
 
 			} catch (Exception e) {
 				logInfo("*** FAILED TO LOAD " + profileFile + " Profile File - will create default Profile ***");
@@ -885,27 +885,27 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
 			try {
 				String soundfxDir = "SoundFX/";
 				String ext = ".wav";
-				crowdLayer = loadLayerResource(soundfxDir + "kick" + ext);
+				kickSound = loadLayerResource(soundfxDir + "kick" + ext);
 				bounceSound = loadLayerResource(soundfxDir + "bounce" + ext);
 				backgroundLayer = loadLayerResource(soundfxDir + "crowdloop1" + ext);
-				ballPhysics = loadLayerResource(soundfxDir + "crowd_start" + ext);
+				crowdStartSound = loadLayerResource(soundfxDir + "crowd_start" + ext);
 				crowdChant1Sound = loadLayerResource(soundfxDir + "crowd_chant1" + ext);
-				crowdBooClip = loadLayerResource(soundfxDir + "crowd_chant2" + ext);
+				crowdChant2Sound = loadLayerResource(soundfxDir + "crowd_chant2" + ext);
 				crowdChant3Sound = loadLayerResource(soundfxDir + "crowd_chant3" + ext);
-				crowdChant2Sound = loadLayerResource(soundfxDir + "crowd_excited" + ext);
-				ballLayer = loadLayerResource(soundfxDir + "crowd_goal2" + ext);
-				flagSprite = loadLayerResource(soundfxDir + "hit_net_alternate" + ext);
-				barSound = loadLayerResource(soundfxDir + "nearmiss_short" + ext);
-				effectLayer = loadLayerResource(soundfxDir + "whistle_short2" + ext);
+				crowdExcitedSound = loadLayerResource(soundfxDir + "crowd_excited" + ext);
+				crowdGoalSound = loadLayerResource(soundfxDir + "crowd_goal2" + ext);
+				hitNetSound = loadLayerResource(soundfxDir + "hit_net_alternate" + ext);
+				nearMissSound = loadLayerResource(soundfxDir + "nearmiss_short" + ext);
+				shortWhistleSound = loadLayerResource(soundfxDir + "whistle_short2" + ext);
 				halfTimeSound = loadLayerResource(soundfxDir + "whistle_long" + ext);
 				crossbarSound = loadLayerResource(soundfxDir + "crossbar" + ext);
-				fadeLayer = loadLayerResource(soundfxDir + "slide" + ext);
+				slideSound = loadLayerResource(soundfxDir + "slide" + ext);
 				applauseSound = loadLayerResource(soundfxDir + "applause" + ext);
-				ballHandler = loadLayerResource(soundfxDir + "boo" + ext);
-				cornerSprite = loadLayerResource(soundfxDir + "menu_button3" + ext);
-				crowdChant = loadLayerResource(soundfxDir + "menu_select" + ext);
-				ball = loadLayerResource(soundfxDir + "Hallelujah" + ext);
-				cursorLayer = loadLayerResource(soundfxDir + "swoosh" + ext);
+				booSound = loadLayerResource(soundfxDir + "boo" + ext);
+				menuButtonSound = loadLayerResource(soundfxDir + "menu_button3" + ext);
+				menuSelectSound = loadLayerResource(soundfxDir + "menu_select" + ext);
+				hallelujahSound = loadLayerResource(soundfxDir + "Hallelujah" + ext);
+				swooshSound = loadLayerResource(soundfxDir + "swoosh" + ext);
 			} catch (Throwable e) {
 				logger.error(e);
 
@@ -917,7 +917,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
 				String message = "<html><h2>Sound Effects Issue Detected</h2>We're sorry, there has been a problem loading the Sound Effects:" +
 					"<br><br><h3>" + e.getMessage() + "</h3><br>Click OK to continue with Sound Effects switched off.<br><br></html>";
                 Widget.showHtmlMessageWithIcon(null, message, "Awesome Soccer World 2010", type, icon2);
-                soundEnabled2 = false;
+                soundEffectsLoaded = false;
 			}
 
 			// Initialise the Menu System
@@ -1026,11 +1026,11 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
 
 			// An undecorated full-screen frame has zero insets. In windowed mode the top and left
 			// insets include the title bar and border, and drawing code can offset by them through
-			// formationSpread and awayScore2.
+			// windowInsetTop and windowInsetLeft.
 			Insets insets = frame.getInsets();
-			formationSpread = insets.top;
-			awayScore2 = insets.left;
-			logger.debug("Insets Top: " + formationSpread + " Left: " + awayScore2);
+			windowInsetTop = insets.top;
+			windowInsetLeft = insets.left;
+			logger.debug("Insets Top: " + windowInsetTop + " Left: " + windowInsetLeft);
 			
 			if (gamepads != null) logger.debug("Game has identified " + gamepads.length + " Controllers");
 
@@ -1171,8 +1171,8 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
     }
 
     public static void saveProfile() throws IOException {
-        // The profile is saved under gameMode, whatever name it was loaded with.
-        String directory = "User/Profiles/" + gameMode;
+        // The profile is saved under profileNumber, whatever name it was loaded with.
+        String directory = "User/Profiles/" + profileNumber;
         boolean saveSuccess = com.sellera.utilities.FileUtilities.ensureDirectoryExists(directory, true);
         // If the directory cannot be ensured, only the profile write is skipped; the settings
         // below are still stored.
@@ -1229,41 +1229,41 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
     }
 
     public static void updateLayers(int volume) {
-        // Every clip field must be loaded whenever soundEnabled2 is true.
-        if (soundEnabled2) {
-            crowdLayer.setVolume(volume);
+        // Every clip field must be loaded whenever soundEffectsLoaded is true.
+        if (soundEffectsLoaded) {
+            kickSound.setVolume(volume);
             bounceSound.setVolume(volume);
             backgroundLayer.setVolume(volume);
-            ballPhysics.setVolume(volume);
+            crowdStartSound.setVolume(volume);
             crowdChant1Sound.setVolume(volume);
-            crowdBooClip.setVolume(volume);
-            crowdChant3Sound.setVolume(volume);
             crowdChant2Sound.setVolume(volume);
-            ballLayer.setVolume(volume);
-            flagSprite.setVolume(volume);
-            barSound.setVolume(volume);
-            effectLayer.setVolume(volume);
+            crowdChant3Sound.setVolume(volume);
+            crowdExcitedSound.setVolume(volume);
+            crowdGoalSound.setVolume(volume);
+            hitNetSound.setVolume(volume);
+            nearMissSound.setVolume(volume);
+            shortWhistleSound.setVolume(volume);
             halfTimeSound.setVolume(volume);
             crossbarSound.setVolume(volume);
-            fadeLayer.setVolume(volume);
+            slideSound.setVolume(volume);
             applauseSound.setVolume(volume);
-            ballHandler.setVolume(volume);
-            cornerSprite.setVolume(volume);
-            crowdChant.setVolume(volume);
-            ball.setVolume(volume);
-            cursorLayer.setVolume(volume);
+            booSound.setVolume(volume);
+            menuButtonSound.setVolume(volume);
+            menuSelectSound.setVolume(volume);
+            hallelujahSound.setVolume(volume);
+            swooshSound.setVolume(volume);
         }
     }
 
     public static void updateMusicVolume() {
-        if (gameState != null) {
-            gameState.setVolume(profile.options.musicVolumePercent);
+        if (menuMusic != null) {
+            menuMusic.setVolume(profile.options.musicVolumePercent);
         }
         if (musicPlayer != null) {
             musicPlayer.setVolume(profile.options.musicVolumePercent);
         }
-        if (activeTeam != null) {
-            activeTeam.setVolume(profile.options.musicVolumePercent);
+        if (replayMusic != null) {
+            replayMusic.setVolume(profile.options.musicVolumePercent);
         }
     }
 
@@ -1417,11 +1417,11 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
                 }
 
                 updateLayers(fadeVolume);
-                if (soundEnabled2) {
+                if (soundEffectsLoaded) {
                     // These two clips are put back to full volume after each fade step, which
                     // keeps them out of the fade.
-                    cornerSprite.setVolume(profile.options.soundFxVolumePercent);
-                    crowdChant.setVolume(profile.options.soundFxVolumePercent);
+                    menuButtonSound.setVolume(profile.options.soundFxVolumePercent);
+                    menuSelectSound.setVolume(profile.options.soundFxVolumePercent);
                 }
             }
 
@@ -1455,7 +1455,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
                 // Each controller moves between slot 0 (home), 1 (unassigned) and 2 (away)
                 for (int i = 0; i < controllerCount; ++i) {
                     boolean lefty = this.leftPressed[i];
-                    boolean down = this.downPressed[i];
+                    boolean down = this.rightKeyPressed[i];
                     if (lefty) {
                         // Left is checked first, so when both are held, down is ignored.
                         if (GameState.controllerSides[i] != 0) {
@@ -1601,7 +1601,7 @@ tm=encoded;
 					
 					// Menu music is created afresh for each pass of the outer loop and stopped
 					// once the menu returns.
-					gameState = new Mp3Player(ClassLoader.getSystemResource("Music/Drifted.mp3"), true, profile.options.musicVolumePercent);
+					menuMusic = new Mp3Player(ClassLoader.getSystemResource("Music/Drifted.mp3"), true, profile.options.musicVolumePercent);
 					logger.debug("Loaded Music OK");
 				
 					
@@ -1612,7 +1612,7 @@ tm=encoded;
 				runMenuLoop();
 				
 				
-				gameState.stop();
+				menuMusic.stop();
 
 				
 				AwesomeSoccerWorld lGame=this;
@@ -1629,7 +1629,7 @@ tm=encoded;
 				lGame.menuSystem.setCursor(blankCursor2);
 				lGame.prepareMatchWindow();
 
-			if (soundEnabled2)
+			if (soundEffectsLoaded)
 				backgroundLayer.loop(-1);
 
 			//Remember the last 'n' frames for any replays
@@ -2065,8 +2065,8 @@ tm=encoded;
 							bounce = true;
 						}
 							
-						if (bounce && soundEnabled2) {
-							flagSprite.play();
+						if (bounce && soundEffectsLoaded) {
+							hitNetSound.play();
 						}
 					}else {
 						// Keep the ball inside the stadium walls
@@ -2173,7 +2173,7 @@ tm=encoded;
 						resetSelectedPlayer();
 	
 						logDebug("THROW IN!");
-						if (soundEnabled2) effectLayer.play();
+						if (soundEffectsLoaded) shortWhistleSound.play();
 					}
 				}else {
 					// The ball has crossed a goal line
@@ -2200,13 +2200,13 @@ tm=encoded;
 						goalPending=true;
 						logDebug("GOAL!");
 
-						if (soundEnabled2) {
+						if (soundEffectsLoaded) {
 							crowdChant1Sound.stop();
-							crowdBooClip.stop();
+							crowdChant2Sound.stop();
 							crowdChant3Sound.stop();
 							
 							if (!GameState.inShootout) {
-								ballLayer.play();
+								crowdGoalSound.play();
 							}else {
 								applauseSound.play();
 							}
@@ -2349,9 +2349,9 @@ tm=encoded;
 		    }
 	
 		    releaseBall();
-		    if (soundEnabled2) crossbarSound.play();
+		    if (soundEffectsLoaded) crossbarSound.play();
 
-		    if (soundEnabled2) barSound.play();
+		    if (soundEffectsLoaded) nearMissSound.play();
 
 		    ballOutOfPlay = false;
 	
@@ -2365,8 +2365,8 @@ tm=encoded;
 	
 				logDebug("JUST OVER THE BAR!");
 	
-				if (soundEnabled2)
-					barSound.play();
+				if (soundEffectsLoaded)
+					nearMissSound.play();
 			}else {
 				logDebug("***************************");
 				logDebug("*** MILES OVER THE BAR! ***");
@@ -2445,11 +2445,11 @@ tm=encoded;
 				        	}
 				        }
 	                        
-				        if (soundEnabled2)
+				        if (soundEffectsLoaded)
 				        	crossbarSound.play();
 
-				        if (soundEnabled2)
-				        	barSound.play();
+				        if (soundEffectsLoaded)
+				        	nearMissSound.play();
 
 				        ballOutOfPlay = false;
 	                        
@@ -2467,7 +2467,7 @@ tm=encoded;
 		    	if (ballX > GameState.leftPostX - 30 && ballX < GameState.rightPostX + 30) {
 					logDebug("JUST WIDE");
 
-					if (soundEnabled2) barSound.play();
+					if (soundEffectsLoaded) nearMissSound.play();
 				}
 
 				chooseRestartKick();
@@ -2484,7 +2484,7 @@ tm=encoded;
 		    if (ballOutOfPlay && !GameState.inShootout)
 		    {
 	resetSelectedPlayer();                    
-	if (soundEnabled2) effectLayer.play();
+	if (soundEffectsLoaded) shortWhistleSound.play();
 	}
 	
 }
@@ -2604,7 +2604,7 @@ tm=encoded;
 						
 						if(GameState.inExtraTime) {	
 							//Show message - end of the first period of extra time
-							if (soundEnabled2) {
+							if (soundEffectsLoaded) {
 								halfTimeSound.play();
 							}
 							
@@ -2619,7 +2619,7 @@ tm=encoded;
 							//Show message - halftime
 							pitchArea.showGameMessage(getString ("half_time"));	
 							
-							if (soundEnabled2) {
+							if (soundEffectsLoaded) {
 								halfTimeSound.play();
 							}
 
@@ -2669,7 +2669,7 @@ tm=encoded;
 						}
 						
 						if(goingExtraTime){
-							if (soundEnabled2) {
+							if (soundEffectsLoaded) {
 								halfTimeSound.play();
 							}
 		
@@ -2686,7 +2686,7 @@ tm=encoded;
 							prepareKickoff(0);
 						}else if (goingShootout) {
 							//Show message - penalty shootout
-							if (soundEnabled2) {
+							if (soundEffectsLoaded) {
 								halfTimeSound.play();
 							}
 
@@ -2744,12 +2744,12 @@ tm=encoded;
                 }	
 			}
 
-			if (soundEnabled2) {
+			if (soundEffectsLoaded) {
 				backgroundLayer.stop();
 				crowdChant1Sound.stop();
-				crowdBooClip.stop();
-				crowdChant3Sound.stop();
 				crowdChant2Sound.stop();
+				crowdChant3Sound.stop();
+				crowdExcitedSound.stop();
 			}
 
 			if (musicPlayer != null) {
@@ -2812,7 +2812,7 @@ tm=encoded;
     }
 
     private void showManOfTheMatch() {
-        if (soundEnabled2) {
+        if (soundEffectsLoaded) {
             halfTimeSound.play();
         }
         GameState.isFinalWhistle = true;
@@ -2854,9 +2854,9 @@ tm=encoded;
                 winningTeam = 1;
             }
         }
-        if (soundEnabled2) {
-            ballPhysics.stop();
-            ballPhysics.play();
+        if (soundEffectsLoaded) {
+            crowdStartSound.stop();
+            crowdStartSound.play();
         }
         // The celebration runs only when the scores differ, inShootout is set, or a shootout has
         // finished.
@@ -2939,7 +2939,7 @@ tm=encoded;
         cutSceneLocked = false;
         cutSceneSkipped = false;
         animateCamera(-1, -1);
-        if (soundEnabled2) {
+        if (soundEffectsLoaded) {
             backgroundLayer.startFade(75);
         }
     }
@@ -3065,15 +3065,15 @@ tm=encoded;
      */
     private void runDelayCutScene(long scored, boolean save) {
         logDebug("Rendering Delay Cut Scene (" + scored + "ms)");
-        canShoot = true;
+        cutSceneRunning = true;
         interrupted = false;
         long end = System.currentTimeMillis();
         long s = end;
-        while (canShoot && !interrupted) {
+        while (cutSceneRunning && !interrupted) {
             stepFrames(1, true, true);
             end = System.currentTimeMillis();
             if (end - s > scored) {
-                canShoot = false;
+                cutSceneRunning = false;
             }
         }
         logDebug("...Delay Cut Scene completed!");
@@ -3088,13 +3088,13 @@ tm=encoded;
      * [side][stage][player]. ball holds one action code per stage, and p holds the frames to wait
      * once every active player has arrived. With position set, only one stage runs and p[format -
      * 1] is held. With chase set, outfield players stay put and are released one index at a time,
-     * both sides together, every 250ms, while keepers go at once. canShoot stays true while the
+     * both sides together, every 250ms, while keepers go at once. cutSceneRunning stays true while the
      * scene runs.
      */
     private void runCutSceneSequence(int format, int[] ball, int[][][] team, int[][][] own, boolean position, boolean chase, int[] p, boolean sample, boolean timer) {
         pitchArea.hidePowerBar();
         pitchArea.hideCrossingPowerBar();
-        canShoot = true;
+        cutSceneRunning = true;
         boolean cut = false;
         interrupted = false;
         int j = 0;
@@ -3245,7 +3245,7 @@ tm=encoded;
             stepFrames(step, sample, timer);
         }
         logDebug("...cut scene completed!" + (interrupted ? " (but was interrupted)" : ""));
-        canShoot = false;
+        cutSceneRunning = false;
         if (interrupted) {
             // apply every pending action and jump straight to the final positions
             for (int i = 0; i < ball.length; i++) {
@@ -3372,8 +3372,8 @@ tm=encoded;
                 GameState.players[i][j].startBoost();
             }
         }
-        if (soundEnabled2) {
-            ballPhysics.play();
+        if (soundEffectsLoaded) {
+            crowdStartSound.play();
         }
         startAutoScroll(0, GameState.pitchCentreY, GameState.pitchCentreX, GameState.pitchCentreY, 300);
         int[] m1arr = new int[1];
@@ -3517,8 +3517,8 @@ tm=encoded;
 			}
 		}
 		// Start the SoundClip of this ball kicking off
-		if (soundEnabled2) {
-			ballPhysics.play();
+		if (soundEffectsLoaded) {
+			crowdStartSound.play();
 		}
 		// Make the ball next autoscroll over to here
 		startAutoScroll(0, GameState.pitchCentreY, GameState.pitchCentreX, GameState.pitchCentreY, 300);
@@ -3528,7 +3528,7 @@ tm=encoded;
 		pitchArea.hidePowerBar();
 		pitchArea.hideCrossingPowerBar();
 		// Shooting is allowed only while the kick-off animation runs.
-		canShoot = true;
+		cutSceneRunning = true;
 		boolean complete = false;
 		interrupted = false;
 		// Setup the players not returning
@@ -3594,7 +3594,7 @@ tm=encoded;
 			// interrupted can only become true during this frame step, which ends the loop early.
 			stepFrames(1L, false, true);
 		}
-		canShoot = false;
+		cutSceneRunning = false;
 		// If the animation was interuppted, we need to set everyone back to where they should be
 		if (interrupted) {
 			for (int team = 0; team < 2; team++) {
@@ -3739,8 +3739,8 @@ tm=encoded;
 			followTeam = resetTeam;
 			awayCards = resetSlot;
 			followTargetX = (int) (GameState.players[resetTeam][resetSlot].getPosX());
-			// awayScore holds the followed player's y position.
-			awayScore = (int) (GameState.players[resetTeam][resetSlot].getPosY());
+			// followTargetY holds the followed player's y position.
+			followTargetY = (int) (GameState.players[resetTeam][resetSlot].getPosY());
 			logDebug("Starting AutoScroll Follow Player...");
 		}
 		playCutSceneSequence(2, new int[]{0, 0}, xvalues, yvalues, false, false, delays, true);
@@ -4719,7 +4719,7 @@ tm=encoded;
 								{
 									logDebug( "TOO HARD TO CATCH! VELOCITY: " + GameState.ball.getPower() );
 									releaseBall();
-									if( soundEnabled2 == true )
+									if( soundEffectsLoaded == true )
 									{
 										bounceSound.play();
 									}
@@ -4739,7 +4739,7 @@ tm=encoded;
 								{
 									logDebug( "GREAT DIVING SAVE!" );
 									
-									if( soundEnabled2 == true )
+									if( soundEffectsLoaded == true )
 									{
 										applauseSound.play();
 									}
@@ -4820,7 +4820,7 @@ tm=encoded;
 							if( GameState.isBallInFlight == true && GameState.ball.getPower() > 90 )
 							{							
 								releaseBall();
-								if( soundEnabled2 == true )
+								if( soundEffectsLoaded == true )
 								{
 									bounceSound.play();
 								}
@@ -4961,7 +4961,7 @@ tm=encoded;
 								{
 									logDebug( "GREAT TACKLE!" );
 									
-									if( soundEnabled2 == true )
+									if( soundEffectsLoaded == true )
 									{
 										applauseSound.play();
 									}
@@ -5124,9 +5124,9 @@ tm=encoded;
 						ballOutOfPlay = true;
 						nextSpawnTime = 0L;
 						activeTeam2 = enemyTeam;
-						if( soundEnabled2 == true )
+						if( soundEffectsLoaded == true )
 						{
-							effectLayer.play();
+							shortWhistleSound.play();
 						}
 						
 						freeKickFlag = true;
@@ -5216,10 +5216,10 @@ tm=encoded;
 						crossCharging = false;
 						autoReplayArmed = false;
 						
-						if( soundEnabled2 == true )
+						if( soundEffectsLoaded == true )
 						{
-							effectLayer.play();
-							ballHandler.play();
+							shortWhistleSound.play();
+							booSound.play();
 						}
 						
 						ballOutOfPlay = true;
@@ -5320,11 +5320,11 @@ tm=encoded;
     private void handlePlayerInput(int player, boolean setPieceActive, int setPieceTeamIndex) {
         int controller = GameState.match.substitutionsUsed[player];
         boolean upPressed = leftPressed[controller];
-        boolean downPressed = this.downPressed[controller];
-        boolean upRePressed = leftPressed2[controller];
-        boolean downRePressed = downPressed2[controller];
+        boolean downPressed = this.rightKeyPressed[controller];
+        boolean upRePressed = upKeyPressed[controller];
+        boolean downRePressed = downKeyPressed[controller];
         boolean dribblePressed = actionPressed[controller];
-        boolean dribbleHeld = activePlayer[controller];
+        boolean dribbleHeld = passKeyPressed[controller];
         // During a highlight replay, keys only steer the replay, and the first matching key wins.
         // With no key down, reversing is dropped and passPower returns to 1.
         if (highlightFlash) {
@@ -5363,14 +5363,14 @@ tm=encoded;
                 // teamChoice wraps within 0..teamChoiceCount-1. With a count of 2, stepping up
                 // from 0 lands on 1.
                 if (GameState.teamChoice < 0) GameState.teamChoice = GameState.teamChoiceCount - 1;
-                if (soundEnabled2) cornerSprite.play();
+                if (soundEffectsLoaded) menuButtonSound.play();
                 startReleaseTimer(player);
                 return;
             }
             if (downPressed && isReleaseExpired(player)) {
                 GameState.teamChoice++;
                 if (GameState.teamChoice == GameState.teamChoiceCount) GameState.teamChoice = 0;
-                if (soundEnabled2) cornerSprite.play();
+                if (soundEffectsLoaded) menuButtonSound.play();
                 startReleaseTimer(player);
                 return;
             }
@@ -5386,14 +5386,14 @@ tm=encoded;
             if (upRePressed && isReleaseExpired(player)) {
                 GameState.subsUsed--;
                 if (GameState.subsUsed < 0) GameState.subsUsed = GameState.maxSubs - 1;
-                if (soundEnabled2) cornerSprite.play();
+                if (soundEffectsLoaded) menuButtonSound.play();
                 startReleaseTimer(player);
                 return;
             }
             if (downRePressed && isReleaseExpired(player)) {
                 GameState.subsUsed++;
                 if (GameState.subsUsed == GameState.maxSubs) GameState.subsUsed = 0;
-                if (soundEnabled2) cornerSprite.play();
+                if (soundEffectsLoaded) menuButtonSound.play();
                 startReleaseTimer(player);
                 return;
             }
@@ -5583,16 +5583,16 @@ tm=encoded;
                         GameState.focusedOption = GameState.menuHover;
                     }
                 }
-                if (soundEnabled2) {
-                    crowdChant.play();
+                if (soundEffectsLoaded) {
+                    menuSelectSound.play();
                 }
                 startHoldTimer(player);
             }
 
             // This sound plays whenever a direction key is down, whether or not the hover actually
             // moved.
-            if ((upRePressed || downRePressed || upPressed || downPressed) && soundEnabled2) {
-                cornerSprite.play();
+            if ((upRePressed || downRePressed || upPressed || downPressed) && soundEffectsLoaded) {
+                menuButtonSound.play();
             }
             return;
         }
@@ -5611,7 +5611,7 @@ tm=encoded;
                         else GameState.menuSelection = GameState.replayOptions.length - 1;
                     } else GameState.menuSelection = GameState.pauseMenuOptions.length - 1;
                 }
-                if (soundEnabled2) cornerSprite.play();
+                if (soundEffectsLoaded) menuButtonSound.play();
                 startReleaseTimer(player);
                 logDebug("Menu Up Key Pressed");
                 return;
@@ -5632,7 +5632,7 @@ tm=encoded;
                         GameState.menuSelection = 0;
                 }
                 else if (GameState.menuSelection >= GameState.pauseMenuOptions.length) GameState.menuSelection = 0;
-                if (soundEnabled2) cornerSprite.play();
+                if (soundEffectsLoaded) menuButtonSound.play();
                 startReleaseTimer(player);
                 logDebug("Menu Down Key Pressed");
                 return;
@@ -5711,7 +5711,7 @@ tm=encoded;
                             pitchArea.hideGameMessage();
                             pitchArea.hideGoldenBall();
 
-                            if (soundEnabled2) {
+                            if (soundEffectsLoaded) {
                                 backgroundLayer.stop();
                                 updateLayers(profile.options.soundFxVolumePercent);
                                 backgroundLayer.loop(-1);
@@ -5736,8 +5736,8 @@ tm=encoded;
                         default: break;
                     }
                 }
-                if (soundEnabled2) {
-                    crowdChant.play();
+                if (soundEffectsLoaded) {
+                    menuSelectSound.play();
                 }
                 startHoldTimer(player);
             }
@@ -5971,17 +5971,17 @@ tm=encoded;
             if (changeDirection != 0) {
                 // Each qualifying call moves swerve by 0.2, clamped to -1.0..1.0. From 0.0, five
                 // calls in the same sense reach 1.0, and further calls stay there.
-                ballSpeed += 0.2 * changeDirection;
-                if (ballSpeed > 1.0) ballSpeed = 1.0;
-                else if (ballSpeed < -1.0) ballSpeed = -1.0;
-                GameState.ball.setSpin(ballSpeed);
+                swerveAmount += 0.2 * changeDirection;
+                if (swerveAmount > 1.0) swerveAmount = 1.0;
+                else if (swerveAmount < -1.0) swerveAmount = -1.0;
+                GameState.ball.setSpin(swerveAmount);
             }
 
             // Accumulates nanoseconds since lastUpdateTime. Once 500,000 ns (0.5 ms) have
             // gathered, the swerve is logged and the hold is reset.
             holdStartNanos = holdStartNanos + (System.nanoTime() - lastUpdateTime);
             if (holdStartNanos >= 500000L) {
-                logDebug("SWERVE AMOUNT: " + ballSpeed);
+                logDebug("SWERVE AMOUNT: " + swerveAmount);
                 resetHold();
             }
         }
@@ -6007,7 +6007,7 @@ tm=encoded;
                         else GameState.players[player][GameState.activePlayerIndex[player]].startDivingHeader();
                     } else {
                         GameState.players[player][GameState.activePlayerIndex[player]].startSlideTackle();
-                        if (soundEnabled2) fadeLayer.play();
+                        if (soundEffectsLoaded) slideSound.play();
                     }
                     startHoldTimer(player);
                 }
@@ -6237,7 +6237,7 @@ tm=encoded;
     private void resetHold() {
         goalScored = false;
         holdStartNanos = 0L;
-        ballSpeed = 0.0;
+        swerveAmount = 0.0;
     }
 
     private void kickBall(int team, int index, double power) {
@@ -6496,12 +6496,12 @@ tm=encoded;
         if (neededNudges) {
             prepareSetPiece();
             if (cornerPending) {
-                if (soundEnabled2)
-                    effectLayer.play();
+                if (soundEffectsLoaded)
+                    shortWhistleSound.play();
                 cornerPending = false;
             } else if (GameState.inShootout) {
-                if (soundEnabled2)
-                    effectLayer.play();
+                if (soundEffectsLoaded)
+                    shortWhistleSound.play();
             }
             // When corner is set, pass-target selection is skipped once and the flag is cleared.
             if (!corner) {
@@ -7623,8 +7623,8 @@ tm=encoded;
     private void kickBall(int team, int player, double angle, double lift, double power,
             boolean isShot, int kickType) {
         double ballHeight = GameState.ball.getHeight();
-        if (soundEnabled2) {
-            crowdLayer.play();
+        if (soundEffectsLoaded) {
+            kickSound.play();
         }
         // For example, power 100 at zoom 1.0 gives a kick speed of 110.
         double v = power * (GameState.zoomLevel + 0.1);
@@ -7643,7 +7643,7 @@ tm=encoded;
         GameState.pressedPlayer = player;
         GameState.pressPoint = new Point((int) GameState.ball.getX(), (int) GameState.ball.getY());
         GameState.goalType = kickType;
-        if (soundEnabled) {
+        if (offsideRuleEnabled) {
             this.markOffsidePlayers(team);
             this.cueTracker.setDirection(this.ballOwnerIndex);
         }
@@ -7796,14 +7796,14 @@ tm=encoded;
             boolean nearGoal = GameState.ball.getY() < (double) GameState.pitchQuarterY && attackingLow
                     || GameState.ball.getY() > (double) GameState.pitchThreeQuarterY && attackingHigh;
             if (nearGoal && !ballOutOfPlay && !setPieceActive) {
-                if (soundEnabled2 && !crowdChant2Sound.isPlaying()) {
-                    crowdChant2Sound.fadeIn2(5, true);
+                if (soundEffectsLoaded && !crowdExcitedSound.isPlaying()) {
+                    crowdExcitedSound.fadeIn2(5, true);
                 }
-            } else if (soundEnabled2 && crowdChant2Sound.isPlaying()) {
-                crowdChant2Sound.fadeOut();
-            } else if (soundEnabled2 && MathHelper.oneInChance(200) && !crowdChant1Sound.isPlaying() && !crowdBooClip.isPlaying() && !crowdChant3Sound.isPlaying()) {
+            } else if (soundEffectsLoaded && crowdExcitedSound.isPlaying()) {
+                crowdExcitedSound.fadeOut();
+            } else if (soundEffectsLoaded && MathHelper.oneInChance(200) && !crowdChant1Sound.isPlaying() && !crowdChant2Sound.isPlaying() && !crowdChant3Sound.isPlaying()) {
                 if (MathHelper.coinFlip()) {
-                    crowdBooClip.play();
+                    crowdChant2Sound.play();
                 } else if (MathHelper.coinFlip()) {
                     crowdChant1Sound.play();
                 } else {
@@ -7889,7 +7889,7 @@ tm=encoded;
         if (!this.aiChasing && (startX != endX || startY != endY)) {
             this.aiChasing = true;
             followTargetX = startX;
-            awayScore = startY;
+            followTargetY = startY;
             // The camera jumps to the clamped start position immediately.
             Point cameraOffset = AwesomeSoccerWorld.clampCameraPosition(startX, startY);
             GameState.cameraX = cameraOffset.x;
@@ -7919,7 +7919,7 @@ tm=encoded;
                 cutType = "(follow player)";
             }
 
-            logDebug("Starting AutoScroll " + cutType + ": from (" + followTargetX + "," + awayScore + ") to (" + savedX + ", " + savedY + ") dx=" + homePossession + " dy=" + awayPossession);
+            logDebug("Starting AutoScroll " + cutType + ": from (" + followTargetX + "," + followTargetY + ") to (" + savedX + ", " + savedY + ") dx=" + homePossession + " dy=" + awayPossession);
         }
     }
 
@@ -7999,16 +7999,16 @@ tm=encoded;
                     }
                 }
 
-                if (awayScore != savedY) {
-                    if (Math.abs(savedY - awayScore) <= Math.abs(awayPossession)) {
-                        awayScore = savedY;
+                if (followTargetY != savedY) {
+                    if (Math.abs(savedY - followTargetY) <= Math.abs(awayPossession)) {
+                        followTargetY = savedY;
                     } else {
-                        awayScore = (int) Math.rint(awayScore + awayPossession);
+                        followTargetY = (int) Math.rint(followTargetY + awayPossession);
                     }
                 }
 
-                centerCamera(followTargetX, awayScore);
-                if (followTargetX == savedX && awayScore == savedY) {
+                centerCamera(followTargetX, followTargetY);
+                if (followTargetX == savedX && followTargetY == savedY) {
                     this.aiChasing = false;
                     logDebug("Finished Autoscroll!");
                     // aiChasing is cleared just before this, which lets startAutoScroll accept a
@@ -8050,35 +8050,35 @@ tm=encoded;
                     }
                 }
 
-                if (awayScore != savedY) {
-                    if ((yToGo = Math.abs(savedY - awayScore)) > 100 && Math.abs(awayPossession) < 5.0) {
+                if (followTargetY != savedY) {
+                    if ((yToGo = Math.abs(savedY - followTargetY)) > 100 && Math.abs(awayPossession) < 5.0) {
                         awayPossession = 5.0;
                     }
 
                     if (yToGo <= Math.abs(awayPossession)) {
-                        awayScore = savedY;
-                    } else if (awayScore < savedY) {
-                        if (Math.abs(savedY - awayScore - awayPossession) > yToGo) {
+                        followTargetY = savedY;
+                    } else if (followTargetY < savedY) {
+                        if (Math.abs(savedY - followTargetY - awayPossession) > yToGo) {
                             awayPossession = -awayPossession;
                         }
 
-                        awayScore = (int) Math.rint(awayScore + awayPossession);
+                        followTargetY = (int) Math.rint(followTargetY + awayPossession);
                     } else {
-                        if (Math.abs(savedY - awayScore + awayPossession) > yToGo) {
+                        if (Math.abs(savedY - followTargetY + awayPossession) > yToGo) {
                             awayPossession = -awayPossession;
                         }
 
-                        awayScore = (int) Math.rint(awayScore - awayPossession);
+                        followTargetY = (int) Math.rint(followTargetY - awayPossession);
                     }
                 }
 
                 // Once the camera has reached the player, keep following them
-                if (followTargetX == savedX && awayScore == savedY) {
+                if (followTargetX == savedX && followTargetY == savedY) {
                     this.cutSceneSkipped = false;
                     this.cutSceneLocked = true;
                 }
 
-                centerCamera(followTargetX, awayScore);
+                centerCamera(followTargetX, followTargetY);
             }
 
         } else {
@@ -8235,22 +8235,22 @@ tm=encoded;
         }
         int code;
 
-        // The first key set is checked with independent ifs. Right sets downPressed, up sets
-        // leftPressed2, down sets downPressed2 and pass sets activePlayer.
+        // The first key set is checked with independent ifs. Right sets rightKeyPressed, up sets
+        // upKeyPressed, down sets downKeyPressed and pass sets passKeyPressed.
         if ((code = e.getKeyCode()) == leftKeys[0]) {
             this.leftPressed[0] = true;
         }
 
         if (code == rightKeys[0]) {
-            this.downPressed[0] = true;
+            this.rightKeyPressed[0] = true;
         }
 
         if (code == upKeys[0]) {
-            this.leftPressed2[0] = true;
+            this.upKeyPressed[0] = true;
         }
 
         if (code == downKeys[0]) {
-            this.downPressed2[0] = true;
+            this.downKeyPressed[0] = true;
         }
 
         if (code == actionKeys[0]) {
@@ -8258,11 +8258,11 @@ tm=encoded;
         }
 
         if (code == passKeys[0]) {
-            this.activePlayer[0] = true;
+            this.passKeyPressed[0] = true;
         }
 
         // Key codes 10 and 32 match VK_ENTER and VK_SPACE, and they set action for both slots.
-        // Because passKeys[1] is also VK_ENTER, the same press sets activePlayer[1] below.
+        // Because passKeys[1] is also VK_ENTER, the same press sets passKeyPressed[1] below.
         if (paused && (code == KeyEvent.VK_ENTER || code == KeyEvent.VK_SPACE)) {
             this.actionPressed[0] = true;
             this.actionPressed[1] = true;
@@ -8272,15 +8272,15 @@ tm=encoded;
         if (code == leftKeys[1]) {
             this.leftPressed[1] = true;
         } else if (code == rightKeys[1]) {
-            this.downPressed[1] = true;
+            this.rightKeyPressed[1] = true;
         } else if (code == upKeys[1]) {
-            this.leftPressed2[1] = true;
+            this.upKeyPressed[1] = true;
         } else if (code == downKeys[1]) {
-            this.downPressed2[1] = true;
+            this.downKeyPressed[1] = true;
         } else if (code == actionKeys[1]) {
             this.actionPressed[1] = true;
         } else if (code == passKeys[1]) {
-            this.activePlayer[1] = true;
+            this.passKeyPressed[1] = true;
         }
     }
 
@@ -8296,7 +8296,7 @@ tm=encoded;
             this.clockPaused = false;
         }
 
-        if (this.canShoot && this.autoPlay) {
+        if (this.cutSceneRunning && this.autoPlay) {
             this.interrupted = true;
         }
 
@@ -8328,13 +8328,13 @@ tm=encoded;
             GameState.cameraX = savedX;
             GameState.cameraY = savedY;
             if (this.cornerPending) {
-                if (soundEnabled2) {
-                    effectLayer.play();
+                if (soundEffectsLoaded) {
+                    shortWhistleSound.play();
                 }
 
                 this.cornerPending = false;
-            } else if (GameState.inShootout && soundEnabled2) {
-                effectLayer.play();
+            } else if (GameState.inShootout && soundEffectsLoaded) {
+                shortWhistleSound.play();
             }
 
             selectPassTarget(0, -1);
@@ -8448,21 +8448,21 @@ tm=encoded;
             key == AwesomeSoccerWorld.actionKeys[1]) {
          bypassSetPieceSetup();
       }
-      // Only the first matching binding in this chain is cleared. downPressed holds the right-key
-      // state, leftPressed2 the up state, downPressed2 the down state and activePlayer the pass
+      // Only the first matching binding in this chain is cleared. rightKeyPressed holds the right-key
+      // state, upKeyPressed the up state, downKeyPressed the down state and passKeyPressed the pass
       // state.
       if (key == AwesomeSoccerWorld.leftKeys[0]) {
          leftPressed[0] = false;
       } else if (key == AwesomeSoccerWorld.rightKeys[0]) {
-         downPressed[0] = false;
+         rightKeyPressed[0] = false;
       } else if (key == AwesomeSoccerWorld.upKeys[0]) {
-         leftPressed2[0] = false;
+         upKeyPressed[0] = false;
       } else if (key == AwesomeSoccerWorld.downKeys[0]) {
-         downPressed2[0] = false;
+         downKeyPressed[0] = false;
       } else if (key == AwesomeSoccerWorld.actionKeys[0]) {
          actionPressed[0] = false;
       } else if (key == AwesomeSoccerWorld.passKeys[0]) {
-         activePlayer[0] = false;
+         passKeyPressed[0] = false;
       }
       // While paused, Enter also clears the slot 0 action state, even when Enter is not bound to
       // it.
@@ -8474,19 +8474,19 @@ tm=encoded;
          leftPressed[1] = false;
          return;
       } else if (key == AwesomeSoccerWorld.rightKeys[1]) {
-         downPressed[1] = false;
+         rightKeyPressed[1] = false;
          return;
       } else if (key == AwesomeSoccerWorld.upKeys[1]) {
-         leftPressed2[1] = false;
+         upKeyPressed[1] = false;
          return;
       } else if (key == AwesomeSoccerWorld.downKeys[1]) {
-         downPressed2[1] = false;
+         downKeyPressed[1] = false;
          return;
       } else if (key == AwesomeSoccerWorld.actionKeys[1]) {
          actionPressed[1] = false;
          return;
       } else if (key == AwesomeSoccerWorld.passKeys[1]) {
-         activePlayer[1] = false;
+         passKeyPressed[1] = false;
          return;
       }
       if (key == KeyEvent.VK_R) {

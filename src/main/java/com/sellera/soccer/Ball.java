@@ -134,7 +134,7 @@ public final class Ball {
                     reset();
                     return;
 
-                } else if (power > 75.0D && AwesomeSoccerWorld.soundEnabled2) {
+                } else if (power > 75.0D && AwesomeSoccerWorld.soundEffectsLoaded) {
                     AwesomeSoccerWorld.bounceSound.play();
                 }
 

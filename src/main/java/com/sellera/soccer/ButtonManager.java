@@ -149,8 +149,8 @@ public class ButtonManager{
 					if(!item.isEnabled()){
 						//button was disabled, enable it!
 						item.setEnabled(true);
-						if(AwesomeSoccerWorld.soundEnabled2){
-							AwesomeSoccerWorld.cornerSprite.play();
+						if(AwesomeSoccerWorld.soundEffectsLoaded){
+							AwesomeSoccerWorld.menuButtonSound.play();
 						}
 					}
 					buttonAt = i;
@@ -178,8 +178,8 @@ public class ButtonManager{
 	public final int pressButtonAt(Point2D location) {	
 		int button = findButtonAt(location);
 		if(button != -1){
-			if(AwesomeSoccerWorld.soundEnabled2){
-				AwesomeSoccerWorld.crowdChant.play();
+			if(AwesomeSoccerWorld.soundEffectsLoaded){
+				AwesomeSoccerWorld.menuSelectSound.play();
 			}
 		}
 		return button;		

@@ -22,10 +22,10 @@ final class ControlUpdateListener implements ActionListener {
 
 			// Controller i drives slot 2+i. Flags are cleared first, so a released direction stops
 			// the player.
-			world.leftPressed2[2 + i] = false;
-			world.downPressed2[2 + i] = false;
+			world.upKeyPressed[2 + i] = false;
+			world.downKeyPressed[2 + i] = false;
 			world.leftPressed[2 + i] = false;
-			world.downPressed[2 + i] = false;
+			world.rightKeyPressed[2 + i] = false;
 			world.actionPressed[2 + i] = false;
 
 			// 4 is the centre position, so fall back to the alternate direction
@@ -34,32 +34,32 @@ final class ControlUpdateListener implements ActionListener {
 				control = AwesomeSoccerWorld.controllers[i].getLeftStickDirection();
 			switch (control) {
 				case 0 : // up and left
-					world.leftPressed2[2 + i] = true;
+					world.upKeyPressed[2 + i] = true;
 					world.leftPressed[2 + i] = true;
 					break;
 				case 1 : // up
-					world.leftPressed2[2 + i] = true;
+					world.upKeyPressed[2 + i] = true;
 					break;
 				case 2 : // up and right
-					world.leftPressed2[2 + i] = true;
-					world.downPressed[2 + i] = true;
+					world.upKeyPressed[2 + i] = true;
+					world.rightKeyPressed[2 + i] = true;
 					break;
 				case 3 : // left
 					world.leftPressed[2 + i] = true;
 					break;
 				case 5 : // right
-					world.downPressed[2 + i] = true;
+					world.rightKeyPressed[2 + i] = true;
 					break;
 				case 6 : // down and left
-					world.downPressed2[2 + i] = true;
+					world.downKeyPressed[2 + i] = true;
 					world.leftPressed[2 + i] = true;
 					break;
 				case 7 : // down
-					world.downPressed2[2 + i] = true;
+					world.downKeyPressed[2 + i] = true;
 					break;
 				case 8 : // down and right
-					world.downPressed2[2 + i] = true;
-					world.downPressed[2 + i] = true;
+					world.downKeyPressed[2 + i] = true;
+					world.rightKeyPressed[2 + i] = true;
 					break;
 			}
 			boolean[] j = AwesomeSoccerWorld.controllers[i].getButtons();

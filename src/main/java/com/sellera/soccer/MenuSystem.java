@@ -783,8 +783,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
       }
 
-      if (AwesomeSoccerWorld.soundEnabled2)
-         AwesomeSoccerWorld.ball.play();
+      if (AwesomeSoccerWorld.soundEffectsLoaded)
+         AwesomeSoccerWorld.hallelujahSound.play();
 
    }
    
@@ -1351,7 +1351,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
       optionValues[13] = new String[]{"on","off"};
       optionSelectedIndex[13] = (AwesomeSoccerWorld.profile.options.useOffSideRule ? 0 : 1);
-      AwesomeSoccerWorld.soundEnabled = AwesomeSoccerWorld.profile.options.useOffSideRule;
+      AwesomeSoccerWorld.offsideRuleEnabled = AwesomeSoccerWorld.profile.options.useOffSideRule;
 
       optionValues[11] = new String[]{"slowest", "slow", "normal", "fast", "fastest"};
       optionSelectedIndex[11] = AwesomeSoccerWorld.profile.options.gameSpeed;
@@ -2913,7 +2913,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 	
 		Graphics2D g = base.createGraphics();
 		ImageUtils.drawCentered(g, profileImage, width / 2, height / 2);
-		TextRenderer2.drawText(g, "Profile: " + AwesomeSoccerWorld.gameMode, FontLibrary.tinyDisplayFont, width / 2, height / 2, 2, false, Color.white);
+		TextRenderer2.drawText(g, "Profile: " + AwesomeSoccerWorld.profileNumber, FontLibrary.tinyDisplayFont, width / 2, height / 2, 2, false, Color.white);
   	  
 		return base;
 	}
@@ -8236,8 +8236,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		graphics = (Graphics2D) AwesomeSoccerWorld.bufferStrategy
 				.getDrawGraphics();
 
-		if (AwesomeSoccerWorld.formationSpread != 0) {
-			graphics.translate(AwesomeSoccerWorld.awayScore2, AwesomeSoccerWorld.formationSpread / 2);
+		if (AwesomeSoccerWorld.windowInsetTop != 0) {
+			graphics.translate(AwesomeSoccerWorld.windowInsetLeft, AwesomeSoccerWorld.windowInsetTop / 2);
 		}
 
 		if (navigationRequired) {
@@ -10733,7 +10733,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			if ((numControllers = (AwesomeSoccerWorld.controllers != null ? AwesomeSoccerWorld.controllers.length : 0) + 2) >= 3) {
 				buildDialog("Select Controller", new TextLabel[] { this.createTextEntry(
 						AwesomeSoccerWorld.formatMessage("profile_currently_selected",
-								new String[] { AwesomeSoccerWorld.gameMode }), 25) }, 5,
+								new String[] { AwesomeSoccerWorld.profileNumber }), 25) }, 5,
 						new String[] {
 								"", "", "", "" },
 						new String[] {
@@ -10758,7 +10758,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			if ((numControllers = (AwesomeSoccerWorld.controllers != null ? AwesomeSoccerWorld.controllers.length : 0) + 2) >= 3) {
 				buildDialog("Select Controller", new TextLabel[] { this.createTextEntry(
 						AwesomeSoccerWorld.formatMessage("profile_currently_selected",
-								new String[] { AwesomeSoccerWorld.gameMode }), 25) }, 5,
+								new String[] { AwesomeSoccerWorld.profileNumber }), 25) }, 5,
 						new String[] {
 								"", "", "", "" },
 						new String[] {
@@ -11001,7 +11001,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 		} else if (actionCommand.equals("CHANGE PROFILE")) {
 			buildDialog(AwesomeSoccerWorld.getString("profile_title"), new TextLabel[] { this.createTextEntry(
-					AwesomeSoccerWorld.formatMessage("profile_currently_selected", new String[] { AwesomeSoccerWorld.gameMode }),
+					AwesomeSoccerWorld.formatMessage("profile_currently_selected", new String[] { AwesomeSoccerWorld.profileNumber }),
 					25) }, 5, new String[] { "1", "2", "3", "4" }, new String[] {
 					"SELECT PROFILE 1",
 					"SELECT PROFILE 2",
@@ -11014,7 +11014,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			// gives "3", so only single-character ids work.
 			final String index = actionCommand.substring(actionCommand.length() - 1);
 			// Re-selecting the active profile does nothing, which avoids a save and reload.
-			if (AwesomeSoccerWorld.gameMode.equals(index) == false) {
+			if (AwesomeSoccerWorld.profileNumber.equals(index) == false) {
 				try {
 					//save the current profile
 					updatePlayTime();
@@ -11025,7 +11025,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 					//change profile
 					AwesomeSoccerWorld.profile = AwesomeSoccerWorld.loadProfile(index);
-					AwesomeSoccerWorld.gameMode = index;
+					AwesomeSoccerWorld.profileNumber = index;
 					AwesomeSoccerWorld.settings.setProperty("profile", index);
 
 					//re-align
@@ -11034,7 +11034,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 					showDialog(AwesomeSoccerWorld.getString("profile_title"),
 							new TextLabel[] { this.createTextEntry(AwesomeSoccerWorld.formatMessage("profile_changed",
-									new String[] { AwesomeSoccerWorld.gameMode }), 25) },
+									new String[] { AwesomeSoccerWorld.profileNumber }), 25) },
 							3, new String[] { "RESET DIALOG MODE" }, null);
 
 					BufferedImage profileCardImage = createProfileImage();
@@ -11266,7 +11266,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			case 1:
 			{
 				AwesomeSoccerWorld.profile.options.musicVolumePercent = (optionSelectedIndex[1] * 10);
-				AwesomeSoccerWorld.gameState.setVolume(optionSelectedIndex[1] * 10);
+				AwesomeSoccerWorld.menuMusic.setVolume(optionSelectedIndex[1] * 10);
 				break;
 			}
 			case 11:
@@ -11296,7 +11296,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			{
 				// For options 13 and 14, index 0 means on.
 				AwesomeSoccerWorld.profile.options.useOffSideRule = (optionSelectedIndex[13] == 0);
-				AwesomeSoccerWorld.soundEnabled = AwesomeSoccerWorld.profile.options.useOffSideRule;
+				AwesomeSoccerWorld.offsideRuleEnabled = AwesomeSoccerWorld.profile.options.useOffSideRule;
 				break;
 			}
 
@@ -11336,7 +11336,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		// start to fade in the menu
 		navigateToScreen(17);
 
-		AwesomeSoccerWorld.gameState.stop();
+		AwesomeSoccerWorld.menuMusic.stop();
 		
 		Team soccerTeam1 = GameState.match.teams[0];
 		BufferedImage soccerTeamImage1 = null;
@@ -12010,8 +12010,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                     if(bounds.contains(point)) {
                         if(!b.isEnabled()) {
                             b.setEnabled(true);
-                            if(AwesomeSoccerWorld.soundEnabled2) {
-                                AwesomeSoccerWorld.cornerSprite.play();
+                            if(AwesomeSoccerWorld.soundEffectsLoaded) {
+                                AwesomeSoccerWorld.menuButtonSound.play();
                             }
                         }
                     } else {
@@ -12064,12 +12064,12 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 if(bounds2.contains(point1)) {
                     if(!bb.isEnabled()) {
                         bb.setEnabled(true);
-                        if(AwesomeSoccerWorld.soundEnabled2) {
-                            AwesomeSoccerWorld.cornerSprite.play();
+                        if(AwesomeSoccerWorld.soundEffectsLoaded) {
+                            AwesomeSoccerWorld.menuButtonSound.play();
                         }
                     }
-                    if(AwesomeSoccerWorld.soundEnabled2) {
-                        AwesomeSoccerWorld.crowdChant.play();
+                    if(AwesomeSoccerWorld.soundEffectsLoaded) {
+                        AwesomeSoccerWorld.menuSelectSound.play();
                     }
                     handleActionCommand(dialogMenuButtons[i].getLabel());
                 } else {

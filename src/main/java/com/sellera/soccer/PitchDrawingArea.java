@@ -654,11 +654,11 @@ public class PitchDrawingArea extends JPanel {
 		// Returns the bar to -150, the same start position the static initializer sets, so the
 		// next show begins from there.
 		replayBarX = -150;
-		// activeTeam is checked for null, but backgroundLayer is not, so it must be set whenever
-		// soundEnabled2 is true.
-		if (AwesomeSoccerWorld.soundEnabled2) {
-			if (AwesomeSoccerWorld.activeTeam != null) {
-				AwesomeSoccerWorld.activeTeam.setMode(0);
+		// replayMusic is checked for null, but backgroundLayer is not, so it must be set whenever
+		// soundEffectsLoaded is true.
+		if (AwesomeSoccerWorld.soundEffectsLoaded) {
+			if (AwesomeSoccerWorld.replayMusic != null) {
+				AwesomeSoccerWorld.replayMusic.setMode(0);
 			}
 			AwesomeSoccerWorld.backgroundLayer.stop();
 			AwesomeSoccerWorld.backgroundLayer.loop(-1);
@@ -5056,23 +5056,23 @@ public class PitchDrawingArea extends JPanel {
                 g.drawImage(com.sellera.imaging.ButtonImages.createMiniProgressBar(90, 20, com.sellera.imaging.ButtonImages.whiteGradient, replayBarPercent), x + 33, 30, null);
 
                 // silence the match sounds when the replay starts
-                if (replayBarX == -150 && AwesomeSoccerWorld.soundEnabled2)
+                if (replayBarX == -150 && AwesomeSoccerWorld.soundEffectsLoaded)
                 {
                     AwesomeSoccerWorld.backgroundLayer.stop();
-                    AwesomeSoccerWorld.crowdChant2Sound.stop();
-                    AwesomeSoccerWorld.ballLayer.stop();
+                    AwesomeSoccerWorld.crowdExcitedSound.stop();
+                    AwesomeSoccerWorld.crowdGoalSound.stop();
                     AwesomeSoccerWorld.crowdChant1Sound.stop();
-                    AwesomeSoccerWorld.crowdBooClip.stop();
+                    AwesomeSoccerWorld.crowdChant2Sound.stop();
                     AwesomeSoccerWorld.crowdChant3Sound.stop();
-                    AwesomeSoccerWorld.cursorLayer.stop();
+                    AwesomeSoccerWorld.swooshSound.stop();
                 }
 
                 // start the replay music
-                if (replayBarX == -50 && AwesomeSoccerWorld.soundEnabled2)
+                if (replayBarX == -50 && AwesomeSoccerWorld.soundEffectsLoaded)
                 {
                     // Replay music volume is capped at 20 percent, or the profile's music volume
                     // if that is lower.
-                    AwesomeSoccerWorld.activeTeam = new Mp3Player(ClassLoader.getSystemResource("Music/replay_music.mp3"), true, (AwesomeSoccerWorld.profile.options.musicVolumePercent < 20) ? AwesomeSoccerWorld.profile.options.musicVolumePercent : 20);
+                    AwesomeSoccerWorld.replayMusic = new Mp3Player(ClassLoader.getSystemResource("Music/replay_music.mp3"), true, (AwesomeSoccerWorld.profile.options.musicVolumePercent < 20) ? AwesomeSoccerWorld.profile.options.musicVolumePercent : 20);
                 }
 
                 // slide the replay bar in
@@ -5361,10 +5361,10 @@ public class PitchDrawingArea extends JPanel {
             startTime = System.nanoTime();
         }
         drawGraphics = (Graphics2D) AwesomeSoccerWorld.bufferStrategy.getDrawGraphics();
-        if (AwesomeSoccerWorld.formationSpread != 0) {
+        if (AwesomeSoccerWorld.windowInsetTop != 0) {
             // This shifts everything drawn afterwards. The on-screen text below subtracts
-            // formationSpread to cancel the vertical shift.
-            drawGraphics.translate(AwesomeSoccerWorld.awayScore2, AwesomeSoccerWorld.formationSpread);
+            // windowInsetTop to cancel the vertical shift.
+            drawGraphics.translate(AwesomeSoccerWorld.windowInsetLeft, AwesomeSoccerWorld.windowInsetTop);
         }
         if (creditsMode) {
             if (bypassCreditsMode) {
@@ -5441,7 +5441,7 @@ public class PitchDrawingArea extends JPanel {
             if (AwesomeSoccerWorld.muted) {
                 if (AwesomeSoccerWorld.running) {
                     TextRenderer2.drawText(drawGraphics, "" + twoDigitFormat.format(AwesomeSoccerWorld.frameCounter),
-                            FontLibrary.largeDisplayFont, GameState.screenWidth - 15, GameState.screenHeight - 28 - AwesomeSoccerWorld.formationSpread, 1, true, java.awt.Color.white);
+                            FontLibrary.largeDisplayFont, GameState.screenWidth - 15, GameState.screenHeight - 28 - AwesomeSoccerWorld.windowInsetTop, 1, true, java.awt.Color.white);
                 }
                 long finishTime = System.nanoTime();
                 // The nanosecond difference is divided as a long before widening, so it holds
@@ -5453,8 +5453,8 @@ public class PitchDrawingArea extends JPanel {
                 lastUpdateTime = lastUpdateTime + fps;
                 fpsSampleCount++;
                 final long lastMinimumFps = lastUpdateTime / fpsSampleCount;
-                TextRenderer.drawCenteredTextInColor(drawGraphics, "" + twoDigitFormat.format(fps) + " FPS / " + twoDigitFormat.format(lastMinimumFps) + " FPS", GameState.screenWidth - 10, GameState.screenHeight - 55 - AwesomeSoccerWorld.formationSpread, 1, (fps < 50 ? java.awt.Color.red : java.awt.Color.white));
-                TextRenderer.drawCenteredTextInColor(drawGraphics, AwesomeSoccerWorld.usedMemoryText(), GameState.screenWidth - 36, GameState.screenHeight - 75 - AwesomeSoccerWorld.formationSpread, 1, java.awt.Color.white);
+                TextRenderer.drawCenteredTextInColor(drawGraphics, "" + twoDigitFormat.format(fps) + " FPS / " + twoDigitFormat.format(lastMinimumFps) + " FPS", GameState.screenWidth - 10, GameState.screenHeight - 55 - AwesomeSoccerWorld.windowInsetTop, 1, (fps < 50 ? java.awt.Color.red : java.awt.Color.white));
+                TextRenderer.drawCenteredTextInColor(drawGraphics, AwesomeSoccerWorld.usedMemoryText(), GameState.screenWidth - 36, GameState.screenHeight - 75 - AwesomeSoccerWorld.windowInsetTop, 1, java.awt.Color.white);
             }
             // The fade-out draws steps 0 to 100 and stops after 100. The fade-in draws steps 100
             // down to 1 and stops when the index reaches 0.

@@ -253,10 +253,10 @@ class DemoTrialTest {
 
 	/** CHANGE PROFILE, then profile 1 (or 4 when 1 is in use), then Continue, as mouse presses. */
 	private static void switchProfile() throws Exception {
-		String next = AwesomeSoccerWorld.gameMode.equals("1") ? "4" : "1";
+		String next = AwesomeSoccerWorld.profileNumber.equals("1") ? "4" : "1";
 		press("CHANGE PROFILE");
 		press("SELECT PROFILE " + next);
-		assertEquals(next, AwesomeSoccerWorld.gameMode);
+		assertEquals(next, AwesomeSoccerWorld.profileNumber);
 		press("RESET DIALOG MODE");
 	}
 

@@ -72,7 +72,7 @@ class MatchJobsTest {
 		game = field(AwesomeSoccerWorld.class, null, "instance");
 		waitFor(() -> AwesomeSoccerWorld.awayBox ? Boolean.TRUE : null);
 		key(window, KeyEvent.KEY_RELEASED, KeyEvent.VK_ESCAPE); // ends the logo animation
-		otherProfile = AwesomeSoccerWorld.gameMode.equals(PROFILE) ? "2" : AwesomeSoccerWorld.gameMode;
+		otherProfile = AwesomeSoccerWorld.profileNumber.equals(PROFILE) ? "2" : AwesomeSoccerWorld.profileNumber;
 		switchProfile(PROFILE);
 	}
 
@@ -271,7 +271,7 @@ class MatchJobsTest {
 		press("CHANGE PROFILE");
 		press("SELECT PROFILE " + profile);
 		closeDialog();
-		assertEquals(profile, AwesomeSoccerWorld.gameMode);
+		assertEquals(profile, AwesomeSoccerWorld.profileNumber);
 	}
 
 	private static void closeDialog() throws Exception {
