@@ -1299,8 +1299,8 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
     private void initGameData() {
         int speedOffset = getSpeedOffset();
         // At difficulty 3 computer players lose 2 speed; at 5 they lose nothing.
-        int skillReduction = 5 - GameState.match.halfNumber;
-        logDebug("Initialising Game Data - Skill Level: " + GameState.match.halfNumber + " Computer Player Skill Reduction: " + skillReduction);
+        int skillReduction = 5 - GameState.match.skillLevel;
+        logDebug("Initialising Game Data - Skill Level: " + GameState.match.skillLevel + " Computer Player Skill Reduction: " + skillReduction);
         for (int playerIndex = 0; playerIndex < 2; playerIndex++) {
             int isComputer = 0;
             // Controller type 2 is treated as computer controlled.
@@ -1327,7 +1327,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
             }
         }
         // At zoom 1.0 and difficulty 3: 200 + 150 = 350.
-        goalieReachRange = (int) (200.0 * GameState.zoomLevel) + (50 * GameState.match.halfNumber);
+        goalieReachRange = (int) (200.0 * GameState.zoomLevel) + (50 * GameState.match.skillLevel);
         pitchWidth = (int) (400.0 * GameState.zoomLevel);
         pitchHeight = (int) (250.0 * GameState.zoomLevel);
         centerCircleRadius = (int) (200.0 * GameState.zoomLevel);
@@ -2648,10 +2648,10 @@ tm=encoded;
 						// Extra time is played only if allowed and not already in it. In the
 						// second leg of a two-legged tie it needs a tied aggregate and
 						// awayGoals[0] equal to score[1]. Otherwise it needs a level score.
-						if(!GameState.inExtraTime && GameState.match.isActive) {
+						if(!GameState.inExtraTime && GameState.match.isExtraTimeAllowed) {
 							if (GameState.match.isTwoLegged && GameState.match.isSecondLeg) {
-								if (GameState.match.shots[0] == GameState.match.shots[1] && 
-										GameState.match.fouls[0] == GameState.match.goals[1]) {
+								if (GameState.match.aggregateGoals[0] == GameState.match.aggregateGoals[1] && 
+										GameState.match.firstLegGoals[0] == GameState.match.goals[1]) {
 									goingExtraTime = true;
 								}
 							}else if (GameState.match.goals[0] == GameState.match.goals[1]) {
@@ -2660,8 +2660,8 @@ tm=encoded;
 						}
 						
 						boolean goingShootout = false;
-						if(GameState.inExtraTime && GameState.match.isRunning) {
-							if (GameState.match.isTwoLegged && GameState.match.isSecondLeg && GameState.match.shots[0] == GameState.match.shots[1]) {
+						if(GameState.inExtraTime && GameState.match.isShootOutAllowed) {
+							if (GameState.match.isTwoLegged && GameState.match.isSecondLeg && GameState.match.aggregateGoals[0] == GameState.match.aggregateGoals[1]) {
 								goingShootout = true;
 							}else if (GameState.match.goals[0] == GameState.match.goals[1]) {
 								goingShootout = true;
@@ -2821,24 +2821,24 @@ tm=encoded;
         // Starts at 0, so a level score with no penalty tiebreak, or with equal penalty scores,
         // counts side 0 as the winner for the cut scene.
         int winningTeam = 0;
-        // In a second leg the aggregate (shots) decides first, then away goals (fouls[0] against
+        // In a second leg the aggregate decides first, then away goals (firstLegGoals[0] against
         // goals[1]), and only then penalty scores, where a tie goes to side 1.
         if (GameState.match.isTwoLegged && GameState.match.isSecondLeg) {
-            if (GameState.match.shots[0] == GameState.match.shots[1]) {
-                if (GameState.match.fouls[0] == GameState.match.goals[1]) {
+            if (GameState.match.aggregateGoals[0] == GameState.match.aggregateGoals[1]) {
+                if (GameState.match.firstLegGoals[0] == GameState.match.goals[1]) {
                     if (GameState.match.penaltyScores[0] > GameState.match.penaltyScores[1]) {
                         winningTeam = 0;
                     } else {
                         winningTeam = 1;
                     }
                 } else {
-                    if (GameState.match.fouls[0] <= GameState.match.goals[1]) {
+                    if (GameState.match.firstLegGoals[0] <= GameState.match.goals[1]) {
                         winningTeam = 1;
                     } else {
                         winningTeam = 0;
                     }
                 }
-            } else if (GameState.match.shots[0] <= GameState.match.shots[1]) {
+            } else if (GameState.match.aggregateGoals[0] <= GameState.match.aggregateGoals[1]) {
                 winningTeam = 1;
             } else {
                 winningTeam = 0;
@@ -2847,7 +2847,7 @@ tm=encoded;
             winningTeam = 0;
         } else if (awayGoals > homeGoals) {
             winningTeam = 1;
-        } else if (GameState.match.isExtraTime) {
+        } else if (GameState.match.isKnockOut) {
             if (GameState.match.penaltyScores[0] > GameState.match.penaltyScores[1]) {
                 winningTeam = 0;
             } else if (GameState.match.penaltyScores[1] > GameState.match.penaltyScores[0]) {
@@ -5147,7 +5147,7 @@ tm=encoded;
 					
 					if( playerTackleToPlay == true )
 					{
-						GameState.match.playerRatings[ currentTeam ][ currentPlayer ]++;
+						GameState.match.playerFouls[ currentTeam ][ currentPlayer ]++;
 						GameState.match.incrementFouls( currentTeam, currentPlayer );
 						
 						// A foul inside the penalty area gives a penalty
@@ -5182,7 +5182,7 @@ tm=encoded;
 						
 						// Equality means a booking happens only on the foul that reaches
 						// kickoffTeam or kickoffSeed, not on later ones.
-						if( bookable == false && ( GameState.match.playerRatings[ currentTeam ][ currentPlayer ] == GameState.kickoffTeam || GameState.match.playerRatings[ currentTeam ][ currentPlayer ] == GameState.kickoffSeed ) )
+						if( bookable == false && ( GameState.match.playerFouls[ currentTeam ][ currentPlayer ] == GameState.kickoffTeam || GameState.match.playerFouls[ currentTeam ][ currentPlayer ] == GameState.kickoffSeed ) )
 						{
 							bookable = true;
 							bookedName = getString( "booking_persistant_fouling" );
@@ -5318,7 +5318,7 @@ tm=encoded;
      * mapped to this player, and the key arrays hold four controllers.
      */
     private void handlePlayerInput(int player, boolean setPieceActive, int setPieceTeamIndex) {
-        int controller = GameState.match.substitutionsUsed[player];
+        int controller = GameState.match.controllerIndices[player];
         boolean upPressed = leftPressed[controller];
         boolean downPressed = this.rightKeyPressed[controller];
         boolean upRePressed = upKeyPressed[controller];
@@ -5604,9 +5604,9 @@ tm=encoded;
                     // postMatchOptions, period 5 uses exitMenuOptions, and any other period uses
                     // replayOptions. A match still running uses pauseMenuOptions.
                     if (GameState.isMatchOver) {
-                        if (GameState.match.currentPeriod == 3)
+                        if (GameState.match.matchType == 3)
                             GameState.menuSelection = GameState.postMatchOptions.length - 1;
-                        else if (GameState.match.currentPeriod == 5)
+                        else if (GameState.match.matchType == 5)
                             GameState.menuSelection = GameState.exitMenuOptions.length - 1;
                         else GameState.menuSelection = GameState.replayOptions.length - 1;
                     } else GameState.menuSelection = GameState.pauseMenuOptions.length - 1;
@@ -5621,14 +5621,14 @@ tm=encoded;
 
                 logDebug("Current Menu Option: " + GameState.menuSelection);
                 logDebug("Game Over: " + GameState.isMatchOver);
-                logDebug("Match Type: " + GameState.match.currentPeriod);
+                logDebug("Match Type: " + GameState.match.matchType);
 
                 if (GameState.isMatchOver) {
-                    if (GameState.match.currentPeriod == 3 && GameState.menuSelection >= GameState.postMatchOptions.length)
+                    if (GameState.match.matchType == 3 && GameState.menuSelection >= GameState.postMatchOptions.length)
                         GameState.menuSelection = 0;
-                    else if (GameState.match.currentPeriod == 5 && GameState.menuSelection >= GameState.exitMenuOptions.length)
+                    else if (GameState.match.matchType == 5 && GameState.menuSelection >= GameState.exitMenuOptions.length)
                         GameState.menuSelection = 0;
-                    else if (GameState.match.currentPeriod != 3 && GameState.menuSelection >= GameState.replayOptions.length)
+                    else if (GameState.match.matchType != 3 && GameState.menuSelection >= GameState.replayOptions.length)
                         GameState.menuSelection = 0;
                 }
                 else if (GameState.menuSelection >= GameState.pauseMenuOptions.length) GameState.menuSelection = 0;
@@ -5654,7 +5654,7 @@ tm=encoded;
                         case 4: inTactics = true; break;
                         default: break;
                     }
-                } else if (GameState.match.currentPeriod == 3) {
+                } else if (GameState.match.matchType == 3) {
                     switch (GameState.menuSelection) {
                         case 0:
                             // Champions mode is stopped for the highlight replay and restarted
@@ -5682,7 +5682,7 @@ tm=encoded;
                             break;
                         default: break;
                     }
-                } else if (GameState.match.currentPeriod == 5) {
+                } else if (GameState.match.matchType == 5) {
                     switch (GameState.menuSelection) {
                         case 0: paused = false;
                             break;
@@ -7130,9 +7130,9 @@ tm=encoded;
       // between actions. The 50 is cast to int before it is multiplied by difficulty. A cooldown
       // of 1 or less makes the team act on every call.
       final int goalDangerFromTeam = (int) (750 * GameState.zoomLevel), goalDangerToTeam
-            = goalDangerFromTeam + GameState.match.halfNumber * (int) (50 * GameState.zoomLevel), spreadDistance
+            = goalDangerFromTeam + GameState.match.skillLevel * (int) (50 * GameState.zoomLevel), spreadDistance
             = (int) (250 * GameState.zoomLevel), playerDangerDistance = (int) (175 * GameState.zoomLevel), cooldown
-            = 20 - GameState.match.halfNumber * 3;
+            = 20 - GameState.match.skillLevel * 3;
 
       for (int t = 0; t < 2; t++) {
 
@@ -7408,7 +7408,7 @@ tm=encoded;
                   }
 	
                   // More attempts at higher difficulty, e.g. 4 at difficulty 2.
-                  final int maxAttempts = 2 + GameState.match.halfNumber;
+                  final int maxAttempts = 2 + GameState.match.skillLevel;
                   int attemptCount = 0;
                   boolean attemptAgain = false;
                   int plocSelect = pdir; // use player's value to cache
@@ -8538,7 +8538,7 @@ tm=encoded;
             // The Escape cases are checked in priority order, and each returns, so one press does
             // only one of them. P skips them all and always toggles the pause.
             if (! GameState.isMatchOver
-                     || GameState.match.currentPeriod == 5) {
+                     || GameState.match.matchType == 5) {
                   if (key == KeyEvent.VK_ESCAPE && cameraLocked) {
                      // skip the tutorial
                      PitchDrawingArea.stopTutorialSpeech();

@@ -7,22 +7,21 @@ import java.util.ArrayList;
  * stored here as a collection of data - making it easier to pass back and forth.
  */
 public final class MatchState {
-    // How the match uses these fields: currentPeriod is the kind of match (2 a friendly, 3 a
-    // tournament match), halfNumber the skill level, kitChoices the kit each side wears,
-    // controllerTypes 1 for a human side and 2 for the computer, substitutionsUsed the controller
-    // each side plays with, goals the score, shots the aggregate (first leg included), fouls the
-    // first leg's goals (a side's away goals in the second leg), isActive extra time allowed,
-    // isRunning a shoot-out allowed, isExtraTime a knock-out match, playerRatings each player's
-    // fouls, and penaltyScores and penaltyResults the shoot-out.
+    // How the match uses these fields: matchType is the kind of match (2 a friendly, 3 a
+    // tournament match), kitChoices the kit each side wears, controllerTypes 1 for a human side
+    // and 2 for the computer, controllerIndices the controller each side plays with, goals the
+    // score, aggregateGoals the aggregate (first leg included), firstLegGoals the first leg's
+    // goals (a side's away goals in the second leg), playerFouls each player's fouls, and
+    // penaltyScores and penaltyResults the shoot-out.
     // General
-    public int currentPeriod = 0;
-    public int halfNumber = 0;
+    public int matchType = 0;
+    public int skillLevel = 0;
     // Team data
     public Team[] teams = new Team[2];
     public int[] kitChoices = new int[2];
     public Formation[] formations = new Formation[2];
     public int[] controllerTypes = {0, 0};
-    public int[] substitutionsUsed = {0, 0};
+    public int[] controllerIndices = {0, 0};
     // Match data
     public EventTracker stats = new EventTracker();
 
@@ -32,24 +31,24 @@ public final class MatchState {
     private ArrayList[] playerStats = { new ArrayList(), new ArrayList() };
     public int[] cooldowns = new int[2];
     public int[] goals = {0, 0};
-    public int[] shots = {0, 0};
-    public int[] fouls = { 0, 0 };
-    public ArrayList[] passLists = { new ArrayList(), new ArrayList()};
+    public int[] aggregateGoals = {0, 0};
+    public int[] firstLegGoals = { 0, 0 };
+    public ArrayList[] goalScorers = { new ArrayList(), new ArrayList()};
     public ArrayList eventRecords = new ArrayList();
 
     public String lastEvent = "";
-    public int[][] playerRatings = new int[2][16];
+    public int[][] playerFouls = new int[2][16];
     public ControlState[][] playerStates = new ControlState[2][16];
     public ControlState[][] playerStatesAlt = new ControlState[2][16];
     public int[] subsCount = { 0, 0 };
     public int[] penaltyScores = {0, 0};
     public String[] penaltyResults = { "","" };
     public double matchLength = 120;
-    public boolean isActive = true;
-    public boolean isRunning = true;
+    public boolean isExtraTimeAllowed = true;
+    public boolean isShootOutAllowed = true;
     public boolean isTwoLegged = false;
     public boolean isSecondLeg = false;
-    public boolean isExtraTime = false;
+    public boolean isKnockOut = false;
     
     public ArrayList awardedGoldenBalls = new ArrayList();
     
@@ -68,18 +67,18 @@ public final class MatchState {
      */
     public final void resetMatch() {
         goals = new int [] {0,0};
-        shots = new int [] {0,0};
-        fouls = new int [] {0,0};
+        aggregateGoals = new int [] {0,0};
+        firstLegGoals = new int [] {0,0};
 
         stats = new EventTracker();
 
-        passLists = new ArrayList[]{new ArrayList(), new ArrayList()};
+        goalScorers = new ArrayList[]{new ArrayList(), new ArrayList()};
         eventRecords = new ArrayList();
         playerStats = new ArrayList[] { new ArrayList(), new ArrayList() };
         // initPlayerStats needs both teams set, since it reads each team's players array.
         initPlayerStats();
 
-        playerRatings = new int[2][16];
+        playerFouls = new int[2][16];
         subsCount = new int[] { 0, 0 };
 
         for(int team = 0; team < 2; team++) {
@@ -133,7 +132,7 @@ public final class MatchState {
 
     public final void recordGoal(int team) {
    	    goals[team]++;
-        shots[team]++;
+        aggregateGoals[team]++;
     }
 
     /**
@@ -144,8 +143,8 @@ public final class MatchState {
         boolean found = false;
         // An existing entry matches only when both name and playerId agree, so one scorer collects
         // all their minutes in one entry.
-        for(int loop = 0; loop < passLists[team].size(); loop++) {
-            GoalScorerEntry entry = (GoalScorerEntry)passLists[team].get(loop);
+        for(int loop = 0; loop < goalScorers[team].size(); loop++) {
+            GoalScorerEntry entry = (GoalScorerEntry)goalScorers[team].get(loop);
             if(entry.getName().equals(playerName) && entry.getPlayerId() == playerId) {
                 entry.addItem(minute);
                 found = true;
@@ -157,7 +156,7 @@ public final class MatchState {
             entry.setPlayerId(playerId);
             entry.setName(playerName);
             entry.addItem(minute);
-            passLists[team].add(entry);
+            goalScorers[team].add(entry);
         }
         lastEvent = playerName + " (" + minute + "')";
         ScoreEvent event = new ScoreEvent();
@@ -297,8 +296,8 @@ public final class MatchState {
      */
     public final int getGoalCount(int team, int player) {
         int count = 0;
-        for(int loop = 0; loop < passLists[team].size(); loop++) {
-            GoalScorerEntry entry = (GoalScorerEntry)passLists[team].get(loop);
+        for(int loop = 0; loop < goalScorers[team].size(); loop++) {
+            GoalScorerEntry entry = (GoalScorerEntry)goalScorers[team].get(loop);
             if(entry.getPlayerId() == player && !entry.getName().endsWith(" og")) {
                 count = entry.getCount();
             }

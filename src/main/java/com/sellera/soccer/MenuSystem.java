@@ -549,8 +549,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			for (i2 = 0; i2 < 2; i2++) {
 				j2 = i2 == 0 ? this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].getHomeTeamNumber() : this.tournamentCurrentFixtures[this.tournamentCurrentFixtureNumberBeingPlayed].getAwayTeamNumber();
 
-				for (i3 = 0; i3 < GameState.match.passLists[i2].size(); ++i3) {
-					GoalScorerEntry goalScorer2 = (GoalScorerEntry) GameState.match.passLists[i2].get(i3);
+				for (i3 = 0; i3 < GameState.match.goalScorers[i2].size(); ++i3) {
+					GoalScorerEntry goalScorer2 = (GoalScorerEntry) GameState.match.goalScorers[i2].get(i3);
 					String s = goalScorer2.getName();
 					// Scorers whose name ends in " og" are skipped, so own goals never add to a
 					// player's tournament tally.
@@ -7626,7 +7626,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                     if (GameState.match.controllerTypes[1] == 1) {
                         ImageUtils.drawCentered(g, MenuSystem.player2ControlsPanel, (int)(GameState.screenWidth * 0.8), (int)(GameState.screenHeight * 0.53));
                     }
-                    TextRenderer2.drawOutlinedText(g, AwesomeSoccerWorld.getString(MenuSystem.difficultyNames[GameState.match.halfNumber]), FontLibrary.deriveStyledFont(FontLibrary.headingFont, 22, 0), (int)(GameState.screenWidth * 0.8), (int)(GameState.screenHeight * 0.27), 2, true, Color.black, Color.white, Color.black, MenuSystem.goldTextureImage, MenuSystem.backgroundImage4, 2, 2);
+                    TextRenderer2.drawOutlinedText(g, AwesomeSoccerWorld.getString(MenuSystem.difficultyNames[GameState.match.skillLevel]), FontLibrary.deriveStyledFont(FontLibrary.headingFont, 22, 0), (int)(GameState.screenWidth * 0.8), (int)(GameState.screenHeight * 0.27), 2, true, Color.black, Color.white, Color.black, MenuSystem.goldTextureImage, MenuSystem.backgroundImage4, 2, 2);
                     ImageUtils.drawCentered(g, MenuSystem.starStrip, (int)(GameState.screenWidth * 0.8), (int)(GameState.screenHeight * 0.3));
                     ImageUtils.drawCentered(g, MenuSystem.leftButtonImage, (int)(GameState.screenWidth * 0.2), (int)(GameState.screenHeight * 0.85));
                     if (MenuSystem.leftFadeActive) {
@@ -8778,7 +8778,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		navigationOldMenuScreen = currentMenuScreen;
 	}
 
-	// Creates a match that is neither paused nor finished and has no fouls
+	// Creates a match that is neither paused nor finished and has no first-leg goals
 	private void startMatch(int time, Team home, Team away, int chairValue,
 			boolean dataReady, boolean isExtraTime, int error, int length,
 			int netVal, int giftVal, int winner, int subs, boolean isAlternate,
@@ -8797,7 +8797,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 			boolean isPaused, boolean matchEnded, int homeFouls, int awayFouls) {
 
 		MatchState match = new MatchState();
-		match.currentPeriod = time;
+		match.matchType = time;
 
 		match.teams[0] = home;
 		match.teams[1] = away;
@@ -8819,26 +8819,26 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
 		match.controllerTypes = new int[] { homeControl, awayControl };
 
-		match.substitutionsUsed = new int[] { homeSubstitutions, awaySubstitutions };
+		match.controllerIndices = new int[] { homeSubstitutions, awaySubstitutions };
 
 		// The real seconds a whole match lasts; startMatch replaces it with the length chosen.
 		match.matchLength = 120;
 
-		match.isActive = flagDataLoaded;
-		match.isRunning = running;
+		match.isExtraTimeAllowed = flagDataLoaded;
+		match.isShootOutAllowed = running;
 
-		match.isExtraTime = extraTime;
+		match.isKnockOut = extraTime;
 
-		match.halfNumber = halfNumber;
+		match.skillLevel = halfNumber;
 
 		match.isTwoLegged = isPaused;
 		match.isSecondLeg = matchEnded;
 
-		match.fouls[0] = homeFouls;
-		match.fouls[1] = awayFouls;
+		match.firstLegGoals[0] = homeFouls;
+		match.firstLegGoals[1] = awayFouls;
 
-		match.shots[0] = homeFouls;
-		match.shots[1] = awayFouls;
+		match.aggregateGoals[0] = homeFouls;
+		match.aggregateGoals[1] = awayFouls;
 
 		GameState.match = match;
 
@@ -11605,8 +11605,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 	    int[] team1Controls = getTeamStats(0);
 	    int[] team2Controls = getTeamStats(1);
 	    
-		int username1 = GameState.match.substitutionsUsed[0];
-		int username2 = GameState.match.substitutionsUsed[1];
+		int username1 = GameState.match.controllerIndices[0];
+		int username2 = GameState.match.controllerIndices[1];
 		
 		// When only one side has controller type 1, the second panel is still labelled "Player 1".
 		int totalControllerUsers = 0;

@@ -2838,7 +2838,7 @@ public class PitchDrawingArea extends JPanel {
         String str1 = "" + GameState.match.goals[0] + " - " + GameState.match.goals[1];
         TextRenderer2.drawText((Graphics2D) graphics, str1, FontLibrary.altLabelFont, badgeCenterLeftX, 42, 2, true, Color.white);
         if (GameState.match.isSecondLeg) {
-            String str2 = "(Agg " + GameState.match.shots[0] + "-" + GameState.match.shots[1] + ")";
+            String str2 = "(Agg " + GameState.match.aggregateGoals[0] + "-" + GameState.match.aggregateGoals[1] + ")";
             TextRenderer2.drawText(drawGraphics, str2, aggregateFont2, badgeCenterLeftX, 17, 2, false, Color.lightGray);
         }
         String timeText = GameState.minutesText + ":" + GameState.secondsText;
@@ -3736,13 +3736,13 @@ public class PitchDrawingArea extends JPanel {
 				}
 			}
 			else if ( GameState.match.isTwoLegged && GameState.match.isSecondLeg ) {
-				if ( GameState.match.shots[0] == GameState.match.shots[1] ) {
-					String teamName =  GameState.match.fouls[0] > GameState.match.goals[1] ? GameState.match.teams[0].getTeamName() : GameState.match.teams[1].getTeamName();
+				if ( GameState.match.aggregateGoals[0] == GameState.match.aggregateGoals[1] ) {
+					String teamName =  GameState.match.firstLegGoals[0] > GameState.match.goals[1] ? GameState.match.teams[0].getTeamName() : GameState.match.teams[1].getTeamName();
 					topText = AwesomeSoccerWorld.formatMessage( "full_time_away_goals", new String[] { teamName } );
 				}
 				else {
-					String teamName =  GameState.match.shots[0] > GameState.match.shots[1] ? GameState.match.teams[0].getTeamName() : GameState.match.teams[1].getTeamName();
-					String scoreStr =  GameState.match.shots[0] > GameState.match.shots[1] ? "" + GameState.match.shots[0] + "-" + GameState.match.shots[1] : "" + GameState.match.shots[1] + "-" + GameState.match.shots[0];
+					String teamName =  GameState.match.aggregateGoals[0] > GameState.match.aggregateGoals[1] ? GameState.match.teams[0].getTeamName() : GameState.match.teams[1].getTeamName();
+					String scoreStr =  GameState.match.aggregateGoals[0] > GameState.match.aggregateGoals[1] ? "" + GameState.match.aggregateGoals[0] + "-" + GameState.match.aggregateGoals[1] : "" + GameState.match.aggregateGoals[1] + "-" + GameState.match.aggregateGoals[0];
 					topText = AwesomeSoccerWorld.formatMessage( "full_time_aggregate", new String[] { teamName, scoreStr } );
 				}
 			}
@@ -3766,14 +3766,14 @@ public class PitchDrawingArea extends JPanel {
 		TextRenderer2.drawOutlinedText( drawGraphics, scoreStr, FontLibrary.largeDisplayFont, GameState.centreX, temp, 2, true, Color.black, Color.white, Color.black, null, null, 3, 3 );
 		
 		if ( GameState.match.isSecondLeg ) {
-			String aggregateString = "(Agg " + GameState.match.shots[0] + "-" + GameState.match.shots[1] + ")";
+			String aggregateString = "(Agg " + GameState.match.aggregateGoals[0] + "-" + GameState.match.aggregateGoals[1] + ")";
 			TextRenderer2.drawText( drawGraphics, aggregateString, aggregateFont, GameState.centreX, temp - 28, 2, false, Color.lightGray );
 		}
 		
 		for ( int side = 0; side < 2; side++ ) {
-			for ( int index = 0; index < GameState.match.passLists[side].size(); index++ ) {
+			for ( int index = 0; index < GameState.match.goalScorers[side].size(); index++ ) {
 				// The scorer lists hold untyped entries, so each one is cast to GoalScorerEntry.
-				GoalScorerEntry scorer = (GoalScorerEntry) GameState.match.passLists[side].get( index );
+				GoalScorerEntry scorer = (GoalScorerEntry) GameState.match.goalScorers[side].get( index );
 				String name = scorer.getName() + " " + scorer.toMinutesText();
 				// Rows start 60 below the anchor and sit 20 apart. Nothing caps the count, so a
 				// long scorer list keeps extending downward.
@@ -4125,7 +4125,7 @@ public class PitchDrawingArea extends JPanel {
 		
 		// Mode 3 adds a two-line warning, whose second line depends on whether both teams are
 		// human controlled.
-		if(GameState.match.currentPeriod == 3)
+		if(GameState.match.matchType == 3)
 		{
 			if(GameState.match.teams[0].isHumanTeam() && GameState.match.teams[1].isHumanTeam())
 			{
@@ -4721,9 +4721,9 @@ public class PitchDrawingArea extends JPanel {
         // The same match-type choice is repeated when fetching labels below. Both must stay in
         // step, or the loop will index past the wrong array.
         if (GameState.isMatchOver) {
-            if (GameState.match.currentPeriod == 3) {
+            if (GameState.match.matchType == 3) {
                 length = GameState.postMatchOptions.length;
-            } else if (GameState.match.currentPeriod == 5) {
+            } else if (GameState.match.matchType == 5) {
                 length = GameState.exitMenuOptions.length;
             } else {
                 length = GameState.replayOptions.length;
@@ -4763,9 +4763,9 @@ public class PitchDrawingArea extends JPanel {
         for (int item = 0; item < length; item++) {
             String itemLabel;
             if (GameState.isMatchOver) {
-                if (GameState.match.currentPeriod == 3) {
+                if (GameState.match.matchType == 3) {
                     itemLabel = AwesomeSoccerWorld.getString(GameState.postMatchOptions[item]);
-                } else if (GameState.match.currentPeriod == 5) {
+                } else if (GameState.match.matchType == 5) {
                     itemLabel = AwesomeSoccerWorld.getString(GameState.exitMenuOptions[item]);
                 } else {
                     itemLabel = AwesomeSoccerWorld.getString(GameState.replayOptions[item]);
@@ -5197,7 +5197,7 @@ public class PitchDrawingArea extends JPanel {
 				Graphics2D g2 = goldenBallImage.createGraphics();
 				int centreX = goldenBallImage.getWidth() / 2;
 				com.sellera.utilities.ImageUtils.drawCentered(g2, goldenBallBackground, centreX, 80);
-				com.sellera.utilities.ImageUtils.drawCentered(g2, MenuSystem.createSkillStars(GameState.match.halfNumber, false), centreX, 20);
+				com.sellera.utilities.ImageUtils.drawCentered(g2, MenuSystem.createSkillStars(GameState.match.skillLevel, false), centreX, 20);
 				com.sellera.utilities.ImageUtils.drawCentered(g2, image2, centreX, 40);
 				if (goldenBallCounter == 1)
 				{

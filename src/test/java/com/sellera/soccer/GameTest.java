@@ -39,8 +39,8 @@ class GameTest {
 		// a 12-second match with no extra time or penalties, the computer on both sides so that
 		// nobody has to kick off
 		GameState.match.matchLength = 12;
-		GameState.match.isActive = false;
-		GameState.match.isRunning = false;
+		GameState.match.isExtraTimeAllowed = false;
+		GameState.match.isShootOutAllowed = false;
 		GameState.match.controllerTypes[0] = 2;
 		GameState.match.teams[0].setHumanTeam(false);
 

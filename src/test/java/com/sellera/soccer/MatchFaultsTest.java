@@ -39,7 +39,7 @@ class MatchFaultsTest {
 		quickGame(window);
 		// a ten-minute match with no extra time, the computer on both sides
 		GameState.match.matchLength = 600;
-		GameState.match.isActive = false;
+		GameState.match.isExtraTimeAllowed = false;
 		GameState.match.controllerTypes[0] = 2;
 		GameState.match.teams[0].setHumanTeam(false);
 	}
