@@ -5256,8 +5256,8 @@ tm=encoded;
 			{
 				if( qaPlayerTeam == GameState.match.playerStates[ GameState.selectedTeam ][ qaGoodVariable2 ].getIndex() )
 				{
-					GameState.match.playerStates[ GameState.selectedTeam ][ qaGoodVariable2 ].setRight( GameState.players[ GameState.selectedTeam ][ qaPlayer ].isBooked() );
-					GameState.match.playerStates[ GameState.selectedTeam ][ qaGoodVariable2 ].setDown( GameState.players[ GameState.selectedTeam ][ qaPlayer ].isSentOff() );
+					GameState.match.playerStates[ GameState.selectedTeam ][ qaGoodVariable2 ].setBooked( GameState.players[ GameState.selectedTeam ][ qaPlayer ].isBooked() );
+					GameState.match.playerStates[ GameState.selectedTeam ][ qaGoodVariable2 ].setSentOff( GameState.players[ GameState.selectedTeam ][ qaPlayer ].isSentOff() );
 					GameState.match.playerStates[ GameState.selectedTeam ][ qaGoodVariable2 ].setModified( true );
 					break;
 				}
@@ -5439,14 +5439,14 @@ tm=encoded;
         if (exitRequested2) {
             if (upRePressed && isReleaseExpired(player)) {
                 GameState.menuHover--;
-                // Rows 0..15 flagged isDown are skipped, at most one per step. The last two rows,
+                // Sent-off rows in 0..15 are skipped, at most one per step. The last two rows,
                 // menuPage-2 and menuPage-1, are the confirm and exit entries.
-                if (GameState.menuHover >= 0 && GameState.menuHover <= 15 && GameState.match.playerStates[GameState.selectedTeam][GameState.menuHover].isDown()) GameState.menuHover--;
+                if (GameState.menuHover >= 0 && GameState.menuHover <= 15 && GameState.match.playerStates[GameState.selectedTeam][GameState.menuHover].isSentOff()) GameState.menuHover--;
                 if (GameState.menuHover < 0) { GameState.menuHover = GameState.menuPage - 1; }
                 startReleaseTimer(player);
             } else if (downRePressed && isReleaseExpired(player)) {
                 GameState.menuHover++;
-                if (GameState.menuHover >= 0 && GameState.menuHover <= 15 && GameState.match.playerStates[GameState.selectedTeam][GameState.menuHover].isDown()) GameState.menuHover++;
+                if (GameState.menuHover >= 0 && GameState.menuHover <= 15 && GameState.match.playerStates[GameState.selectedTeam][GameState.menuHover].isSentOff()) GameState.menuHover++;
                 if (GameState.menuHover == GameState.menuPage) { GameState.menuHover = 0; }
                 startReleaseTimer(player);
             } else if (upPressed && isReleaseExpired(player)) {
@@ -5468,11 +5468,11 @@ tm=encoded;
                     int usedSubs = GameState.match.subsCount[GameState.selectedTeam];
 
                     ArrayList<Integer> substitutions = new ArrayList<Integer>();
-                    // Only the first 11 rows are examined. A row not flagged isUp counts as a
+                    // Only the first 11 rows are examined. A non-starter's row counts as a
                     // substitution. A starter's row whose index differs from playerStatesAlt
                     // takes that player's frame and move speeds.
                     for (int iii = 0; iii < 11; iii++) {
-                        if (!GameState.match.playerStates[GameState.selectedTeam][iii].isUp()) {
+                        if (!GameState.match.playerStates[GameState.selectedTeam][iii].isInStartingEleven()) {
                             count++;
                             substitutions.add(new Integer(iii));
                         } else if (GameState.match.playerStates[GameState.selectedTeam][iii].getIndex() != GameState.match.playerStatesAlt[GameState.selectedTeam][iii].getIndex()) {
@@ -5532,17 +5532,17 @@ tm=encoded;
                         sleepQuietly(1000L);
 
                         TeamInfo[] tmpSubstitutions = new TeamInfo[substitutions.size()];
-                        // Each outgoing row is paired with the first row in 11..15 flagged isUp.
+                        // Each outgoing row is paired with the first starter's row in 11..15.
                         for (int iii = 0; iii < substitutions.size(); iii++) {
                             int pIndex = substitutions.get(iii).intValue();
                             int loopIndex = -1;
 
                             // take the first selected bench player
                             for (int jjj = 11; jjj < 16; jjj++) {
-                                if (GameState.match.playerStates[GameState.selectedTeam][jjj].isUp()) {
+                                if (GameState.match.playerStates[GameState.selectedTeam][jjj].isInStartingEleven()) {
                                     loopIndex = jjj;
-                                    GameState.match.playerStates[GameState.selectedTeam][jjj].setLeft(true);
-                                    GameState.match.playerStates[GameState.selectedTeam][jjj].setDown(false);
+                                    GameState.match.playerStates[GameState.selectedTeam][jjj].setSubstituted(true);
+                                    GameState.match.playerStates[GameState.selectedTeam][jjj].setSentOff(false);
                                     break;
                                 }
                             }
@@ -5567,7 +5567,7 @@ tm=encoded;
                     restoreFormation();
                 } else {
                     // The first press on a row selects it; a second press swaps the two rows, or
-                    // deselects if it is the same row. Rows flagged isDown or isLeft cannot
+                    // deselects if it is the same row. Sent-off or substituted rows cannot
                     // be selected.
                     if (GameState.menuOpen) {
                         if (GameState.focusedOption != GameState.menuHover) {
@@ -5578,7 +5578,7 @@ tm=encoded;
                         }
                         GameState.menuOpen = false;
                         GameState.focusedOption = -1;
-                    } else if (!GameState.match.playerStates[GameState.selectedTeam][GameState.menuHover].isDown() && !GameState.match.playerStates[GameState.selectedTeam][GameState.menuHover].isLeft()) {
+                    } else if (!GameState.match.playerStates[GameState.selectedTeam][GameState.menuHover].isSentOff() && !GameState.match.playerStates[GameState.selectedTeam][GameState.menuHover].isSubstituted()) {
                         GameState.menuOpen = true;
                         GameState.focusedOption = GameState.menuHover;
                     }

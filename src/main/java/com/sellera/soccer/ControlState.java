@@ -1,18 +1,18 @@
 package com.sellera.soccer;
 
 /**
- * Direction flags plus an index for one control.
+ * Squad flags plus an index for one control.
  * In a match each squad member has one (MatchState.playerStates): the index is his place in the
- * team's player list, and the flags are set up as MatchState.resetMatch does, left substituted,
- * right booked, up in the starting eleven, down sent off.
+ * team's player list, and the flags, set up as MatchState.resetMatch does, mark him substituted,
+ * booked, in the starting eleven or sent off.
  */
 public final class ControlState implements Cloneable {
 
 	private int index;
-	private boolean left;
-	private boolean right;
-	private boolean up;
-	private boolean down;
+	private boolean substituted;
+	private boolean booked;
+	private boolean inStartingEleven;
+	private boolean sentOff;
 
 	public final int getIndex() {
 		return index;
@@ -22,35 +22,35 @@ public final class ControlState implements Cloneable {
 		index = i;
 	}
 
-	public final boolean isLeft() {
-		return left;
+	public final boolean isSubstituted() {
+		return substituted;
 	}
 
-	public final void setLeft(boolean b) {
-		left = b;
+	public final void setSubstituted(boolean b) {
+		substituted = b;
 	}
 
-	public final boolean isRight() {
-		return right;
+	public final boolean isBooked() {
+		return booked;
 	}
 
-	public final void setRight(boolean b) {
-		right = b;
+	public final void setBooked(boolean b) {
+		booked = b;
 	}
-	public final boolean isDown() {
-		return down;
-	}
-
-	public final void setDown(boolean b) {
-		down = b;
+	public final boolean isSentOff() {
+		return sentOff;
 	}
 
-	public final boolean isUp() {
-		return up;
+	public final void setSentOff(boolean b) {
+		sentOff = b;
 	}
 
-	public final void setUp(boolean b) {
-		up = b;
+	public final boolean isInStartingEleven() {
+		return inStartingEleven;
+	}
+
+	public final void setInStartingEleven(boolean b) {
+		inStartingEleven = b;
 	}
 
 	private boolean modified;

@@ -87,12 +87,12 @@ public final class MatchState {
                 // reach this instance when it is the current match.
                 GameState.match.playerStates[team][loop] = new ControlState();
                 GameState.match.playerStates[team][loop].setIndex(loop);
-                GameState.match.playerStates[team][loop].setLeft(false);
-            	GameState.match.playerStates[team][loop].setRight(false);            
-            	// Only the first 11 of the 16 slots start with up set; the other 5 start with it
+                GameState.match.playerStates[team][loop].setSubstituted(false);
+            	GameState.match.playerStates[team][loop].setBooked(false);            
+            	// Only the first 11 of the 16 slots start flagged as starters; the other 5 start with it
             	// cleared.
-            	GameState.match.playerStates[team][loop].setUp(loop < 11 ? true : false);
-                GameState.match.playerStates[team][loop].setDown(false);
+            	GameState.match.playerStates[team][loop].setInStartingEleven(loop < 11 ? true : false);
+                GameState.match.playerStates[team][loop].setSentOff(false);
             }
         }
         initSquads();

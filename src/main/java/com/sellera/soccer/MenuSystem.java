@@ -8843,15 +8843,15 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		GameState.match = match;
 
 		for (int h = 0; h < 2; h++) {
-			// Creates 16 control states per team. Indices 0 to 10 start with up set, and the rest
-			// with every direction cleared.
+			// Creates 16 control states per team. Indices 0 to 10 start flagged as starters, and the rest
+			// with every flag cleared.
 			for (int i = 0; i < 16; i++) {
 				GameState.match.playerStates[h][i] = new ControlState();
 				GameState.match.playerStates[h][i].setIndex(i);
-				GameState.match.playerStates[h][i].setLeft(false);
-				GameState.match.playerStates[h][i].setRight(false);
-				GameState.match.playerStates[h][i].setUp((i < 11));
-				GameState.match.playerStates[h][i].setDown(false);
+				GameState.match.playerStates[h][i].setSubstituted(false);
+				GameState.match.playerStates[h][i].setBooked(false);
+				GameState.match.playerStates[h][i].setInStartingEleven((i < 11));
+				GameState.match.playerStates[h][i].setSentOff(false);
 			}
 		}
 

@@ -4387,7 +4387,7 @@ public class PitchDrawingArea extends JPanel {
 			
 			ControlState cState = GameState.match.playerStates[menuHover][i];
 			
-			if(cState.isLeft())
+			if(cState.isSubstituted())
 			{
 				playerName += " (Sub'd)";
 			}
@@ -4401,11 +4401,11 @@ public class PitchDrawingArea extends JPanel {
 			}
 			
 			// draw cards:
-			if(cState.isDown())
+			if(cState.isSentOff())
 			{
 				ImageUtils.drawCentered(g2, substitutionRedCardImage, GameState.centreX + xOffsets[2], playerNamesY + (i * playerHeight));
 			}
-			else if(cState.isRight())
+			else if(cState.isBooked())
 			{
 				ImageUtils.drawCentered(g2, substitutionYellowCardImage, GameState.centreX + xOffsets[2], playerNamesY + (i * playerHeight));
 			}
