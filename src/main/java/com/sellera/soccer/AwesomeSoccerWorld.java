@@ -971,8 +971,7 @@ public class AwesomeSoccerWorld implements KeyListener, WindowListener {
 					logger.debug("FSEM MODE SET OK!");
                 } catch (Throwable ex) {
                 	instance.fullScreen = false;
-                    int index = 0;
-                    BufferedImage green_arrow = LogoLoader.logoFrames[index];
+                    BufferedImage green_arrow = LogoLoader.logoFrames[0];
                     BufferedImage resized = ImageUtils.resizeProgressive(green_arrow, 75, 75, 3);
                     ImageIcon icon2 = new ImageIcon(resized);
 
@@ -2865,13 +2864,12 @@ tm=encoded;
             int cutSceneScored = 125;
             int format = winningTeam;
             AwesomeSoccerWorld bobs = this;
-            int h = cutSceneScored;
             int[][][] x = new int[2][1][11];
             int[][][] y = new int[2][1][11];
             int i;
             int j;
             int[] keyFrames = new int[1];
-            keyFrames[0] = h;
+            keyFrames[0] = cutSceneScored;
             // Each active player's own position becomes a one-stage target, so the 125-frame hold
             // lets the return and reset animations play in place. Keepers (j 0) are not animated.
             for (i = 0; i < 2; i++) {
@@ -2933,8 +2931,7 @@ tm=encoded;
         GameState.players[moved.getX()][pX].setMessage("Man Of The Match", 3);
         GoldenBalls.awardBall(moved.getX(), 7);
         GoldenBalls.checkMatchAchievements();
-        long l = 3000;
-        comp.runDelayCutScene(l, true);
+        comp.runDelayCutScene(3000, true);
         aiChasing = false;
         cutSceneLocked = false;
         cutSceneSkipped = false;
@@ -3332,9 +3329,8 @@ tm=encoded;
     private void setupKickoffFormation() {
         int[][][] x = new int[2][1][11];
         int[][][] y = new int[2][1][11];
-        int m1 = 50;
         int[] p = new int[1];
-        p[0] = m1;
+        p[0] = 50;
         int px = 0;
         int py = 0;
         for (int i = 0; i < 2; i++) {

@@ -6838,10 +6838,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         int[] fixtures = stage.getFixturesPerRound();
         Fixture[] fxs = stage.getFixtures();
         int yIncrease = 40;
-        int temp = 150;
         // The width works out to 350 per round, and the last away badge ends 50 px short of it.
         // Three rounds give 450 + 500 + 100 = 1050.
-        int imageWidth = (temp * rounds) + ((rounds * 2) - 1) * 100 + 100;
+        int imageWidth = (150 * rounds) + ((rounds * 2) - 1) * 100 + 100;
         // The first round is the tallest column, with 40 between fixtures and a 50 px margin above
         // and below. Four fixtures give 300 + 120 + 100 = 520.
         int imageHeight = (75 * fixtures[0]) + ((fixtures[0] - 1) * 40) + 100;
