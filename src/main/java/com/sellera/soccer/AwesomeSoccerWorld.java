@@ -8190,7 +8190,7 @@ tm=encoded;
                 // Thumbnail: both team images side by side at half size
                 int mergedWidth = pic1.getWidth() + pic2.getWidth();
                 BufferedImage merged;
-                merged = ImageUtils.createCompatibleImage(mergedWidth, pic1.getHeight(), 3);
+                merged = ImageUtils.createCompatibleImage(mergedWidth, pic1.getHeight(), Transparency.TRANSLUCENT);
                 merged = ImageUtils.overlayAt(merged, pic1, 0, 0);
                 // pic2 starts at half the total width, which meets pic1's edge only when both
                 // images share a width. The canvas height comes from pic1 alone.

@@ -1,6 +1,7 @@
 package com.sellera.soccer;
 
 import java.awt.Graphics2D;
+import java.awt.Transparency;
 import java.awt.image.BufferedImage;
 
 import com.sellera.utilities.ImageUtils;
@@ -188,7 +189,7 @@ public class BadgeAnimation {
 	    }
 	    // When paused, a blank image of the current size is returned in place of a logo frame.
 	    if(!running){	    	
-	    	BufferedImage image = ImageUtils.createCompatibleImage(width, height, 3);
+	    	BufferedImage image = ImageUtils.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
 	    	Graphics2D graphics = (Graphics2D)image.getGraphics();
 		    if(running){	        
 		        ImageUtils.drawCentered(graphics, LogoLoader.logoFrames[frameIndex], offsetX, offsetY);

@@ -210,7 +210,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 	/**
 	 * A custom cursor built from a 1 by 1 image, with its hotspot at the top-left pixel.
 	 */
-	private static final Cursor busyCursor = Toolkit.getDefaultToolkit().createCustomCursor(ImageUtils.createCompatibleImage(1, 1, 2), new Point(0, 0), "Invisible");
+	private static final Cursor busyCursor = Toolkit.getDefaultToolkit().createCustomCursor(ImageUtils.createCompatibleImage(1, 1, Transparency.BITMASK), new Point(0, 0), "Invisible");
 	private static BufferedImage buttonBackground;
 	private static BufferedImage buttonOverlay;
 	private static BufferedImage mediumButtonImage;
@@ -3304,7 +3304,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
          
          for (int i = 0; i < teamsWeWish.length; i++) {
             Team team = selectedDivision.getTeam(teamsWeWish[i]);
-           homeBadgeImages[i] = ImageUtils.createCompatibleImage(width, width, 3);
+           homeBadgeImages[i] = ImageUtils.createCompatibleImage(width, width, Transparency.TRANSLUCENT);
             Graphics2D g2;
             (g2 = (Graphics2D) homeBadgeImages[i].getGraphics())
                   .setStroke(new BasicStroke(1F));
@@ -3385,7 +3385,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
          for (int i = 0; i < teamsWeWish.length; i++) {
             
              Team team = selectedDivision.getTeam(teamsWeWish[i]);
-            awayBadgeImages[i] = ImageUtils.createCompatibleImage(width, width, 3);
+            awayBadgeImages[i] = ImageUtils.createCompatibleImage(width, width, Transparency.TRANSLUCENT);
             Graphics2D g2;
             (g2 = (Graphics2D) awayBadgeImages[i].getGraphics())
                   .setStroke(new BasicStroke(1F));
@@ -3827,7 +3827,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       int w = 450, h = 190;
       if (advancedPanelBackground == null) {
 
-         (g2 = (advancedPanelBackground = ImageUtils.createCompatibleImage(w, h, 3)).createGraphics())
+         (g2 = (advancedPanelBackground = ImageUtils.createCompatibleImage(w, h, Transparency.TRANSLUCENT)).createGraphics())
                .setComposite(ImageUtils.ALPHA_100);
          g2.setPaint( new GradientPaint(0f, 0f, Color.white, 0f, h,
                Color.black));// a subtle gradient
@@ -3868,7 +3868,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       // picture is drawn on it. Its left edge sits at x 25, and y 95 is the vertical centre of the
       // 190px panel.
       BufferedImage image;
-      (g2 = (image = ImageUtils.createCompatibleImage(w, h, 3)).createGraphics())
+      (g2 = (image = ImageUtils.createCompatibleImage(w, h, Transparency.TRANSLUCENT)).createGraphics())
             .drawImage(advancedPanelBackground, 0, 0, null);
       ImageUtils.drawCentered(g2,controllerImage, 25 + controllerImage.getWidth() / 2, 95);
       return image;
@@ -4648,7 +4648,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 // IndexOutOfBoundsException past the end of the list.
                 fixture = (SavedTournamentEntry) savedGames.get(index);
 
-                BufferedImage tournamentImage = ImageUtils.createCompatibleImage(tournamentWidth, 60, 3);
+                BufferedImage tournamentImage = ImageUtils.createCompatibleImage(tournamentWidth, 60, Transparency.TRANSLUCENT);
                 Graphics2D g2d = tournamentImage.createGraphics();
 
                 String tournamentTitle = "";
@@ -4714,7 +4714,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 ImageUtils.drawCentered(g2d, tournData, tournamentWidth / 2, 30);
 
                 //Hover
-                buttonImage = ImageUtils.addFrame(ImageUtils.createCompatibleImage(tournamentWidth, 60, 3), true);
+                buttonImage = ImageUtils.addFrame(ImageUtils.createCompatibleImage(tournamentWidth, 60, Transparency.TRANSLUCENT), true);
 
                 ImageUtils.drawCentered(buttonImage.createGraphics(), tournData, tournamentWidth / 2, 30);
 
@@ -5016,7 +5016,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
                 team = textEngine.getTeam(index);
 
-                BufferedImage canvas = ImageUtils.createCompatibleImage(teamUnitSize, teamUnitSize, 3);
+                BufferedImage canvas = ImageUtils.createCompatibleImage(teamUnitSize, teamUnitSize, Transparency.TRANSLUCENT);
 
                 //Load the Teams Badge
                 try {
@@ -5406,7 +5406,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
                 SavedHighlightEntry me = (SavedHighlightEntry)savedHighlights.get(i);
 
-                BufferedImage buttonImage = ImageUtils.createCompatibleImage(buttonWidth, 60, 3);
+                BufferedImage buttonImage = ImageUtils.createCompatibleImage(buttonWidth, 60, Transparency.TRANSLUCENT);
                 Graphics2D g = buttonImage.createGraphics();
                 String path = me.getHomeTeam();
                 String name = me.getAwayTeam();
@@ -5425,7 +5425,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
                 // The selected image is a framed blank canvas with the same content drawn centred,
                 // so only the frame differs from the normal image.
-                BufferedImage buttonImageSelected = ImageUtils.createCompatibleImage(buttonWidth, 60, 3);
+                BufferedImage buttonImageSelected = ImageUtils.createCompatibleImage(buttonWidth, 60, Transparency.TRANSLUCENT);
                 BufferedImage buttonImageSelectedFramed = ImageUtils.addFrame(buttonImageSelected, true);
                 Graphics2D g2 = buttonImageSelectedFramed.createGraphics();
                 ImageUtils.drawCentered(g2, buttonContentImage, buttonWidth/2, 30);
@@ -5865,7 +5865,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             imageHeight = 175;
         }
 
-        BufferedImage overlay = ImageUtils.createCompatibleImage(imageWidth, imageHeight, 3);
+        BufferedImage overlay = ImageUtils.createCompatibleImage(imageWidth, imageHeight, Transparency.TRANSLUCENT);
         Kit[] kits = selectedHomeTeam.getKits();
         Kit[] kits2 = selectedAwayTeam.getKits();
         BufferedImage badgeImage = null;
@@ -5923,7 +5923,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         BufferedImage chosenKitOverlay4 = ImageUtils.overlayAt(overlay, chosenKitImage4, 10, 10);
 
 
-        BufferedImage teamOverlay = ImageUtils.createCompatibleImage(imageWidth, imageHeight, 3);
+        BufferedImage teamOverlay = ImageUtils.createCompatibleImage(imageWidth, imageHeight, Transparency.TRANSLUCENT);
         BufferedImage teamOverlayFramed = ImageUtils.addFrame(teamOverlay, true);
         // The badge overlay goes in the bottom-right corner of the framed selection image, and the
         // kit is drawn over it.
@@ -6844,7 +6844,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         // The first round is the tallest column, with 40 between fixtures and a 50 px margin above
         // and below. Four fixtures give 300 + 120 + 100 = 520.
         int imageHeight = (75 * fixtures[0]) + ((fixtures[0] - 1) * 40) + 100;
-        image = ImageUtils.createCompatibleImage(imageWidth, imageHeight, 3);
+        image = ImageUtils.createCompatibleImage(imageWidth, imageHeight, Transparency.TRANSLUCENT);
         Graphics2D iG = image.createGraphics();
 
         int fxCount = 0;
@@ -7710,7 +7710,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 // The off-screen buffer is created once at full screen size and reused for every
                 // highlight frame after that.
                 if (MenuSystem.highlightBuffer == null) {
-                    MenuSystem.highlightGraphics = (Graphics2D)(MenuSystem.highlightBuffer = ImageUtils.createCompatibleImage(GameState.screenWidth, GameState.screenHeight, 1)).getGraphics();
+                    MenuSystem.highlightGraphics = (Graphics2D)(MenuSystem.highlightBuffer = ImageUtils.createCompatibleImage(GameState.screenWidth, GameState.screenHeight, Transparency.OPAQUE)).getGraphics();
                 }
                 // Each repaint draws exactly one recorded frame, so playback speed follows the
                 // repaint rate.
@@ -11938,7 +11938,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         for (int i=0; i<labeledImages.length; i++) {
             // Each picture gets 40 px more height: a 40 px band for the label above it and a 40 px
             // band for the instruction below it.
-            labeledImages[i] = ImageUtils.createCompatibleImage(images[i].getWidth(), images[i].getHeight() + 40, 3);
+            labeledImages[i] = ImageUtils.createCompatibleImage(images[i].getWidth(), images[i].getHeight() + 40, Transparency.TRANSLUCENT);
             Graphics2D g2 = labeledImages[i].createGraphics();
             g2.setComposite(ImageUtils.ALPHA_05);
             g2.setColor(Color.black);

@@ -752,7 +752,7 @@ public class PitchDrawingArea extends JPanel {
                             } else if(spectatorCol == 7) {
                                 cornerSpectatorFrames[spectatorCol][spectatorRow] = ImageUtils.flipHorizontal(cornerSpectatorFrames[1][spectatorRow]);
                             } else {
-                                cornerSpectatorFrames[spectatorCol][spectatorRow] = ImageUtils.createCompatibleImage(frameWidth, frameHeight, 3);
+                                cornerSpectatorFrames[spectatorCol][spectatorRow] = ImageUtils.createCompatibleImage(frameWidth, frameHeight, Transparency.TRANSLUCENT);
                                 Graphics2D graphics = cornerSpectatorFrames[spectatorCol][spectatorRow].createGraphics();
                                 // The sheet holds 10 frames per row, and the counter advances for
                                 // every cell, so cell (col, row) reads sheet frame col * 23 + row.
@@ -965,11 +965,11 @@ public class PitchDrawingArea extends JPanel {
                 }
             }
 
-            homeBadgeDotImage = ImageUtils.createCompatibleImage(badgeDotSize, badgeDotSize, 3);
-            homeBadgeSquareImage = ImageUtils.createCompatibleImage(badgeDotSize + 3, badgeDotSize + 3, 3);
-            awayBadgeDotImage = ImageUtils.createCompatibleImage(badgeDotSize, badgeDotSize, 3);
-            awayBadgeSquareImage = ImageUtils.createCompatibleImage(badgeDotSize + 3, badgeDotSize + 3, 3);
-            ballMarkerImage = ImageUtils.createCompatibleImage(4, 4, 3);
+            homeBadgeDotImage = ImageUtils.createCompatibleImage(badgeDotSize, badgeDotSize, Transparency.TRANSLUCENT);
+            homeBadgeSquareImage = ImageUtils.createCompatibleImage(badgeDotSize + 3, badgeDotSize + 3, Transparency.TRANSLUCENT);
+            awayBadgeDotImage = ImageUtils.createCompatibleImage(badgeDotSize, badgeDotSize, Transparency.TRANSLUCENT);
+            awayBadgeSquareImage = ImageUtils.createCompatibleImage(badgeDotSize + 3, badgeDotSize + 3, Transparency.TRANSLUCENT);
+            ballMarkerImage = ImageUtils.createCompatibleImage(4, 4, Transparency.TRANSLUCENT);
             Graphics2D g;
             (g = homeBadgeDotImage.createGraphics()).setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             g.setStroke(outlineStroke);
@@ -1003,7 +1003,7 @@ public class PitchDrawingArea extends JPanel {
                 // The gradient runs from white at the top left to black at the bottom right corner
                 // of the 500 by 75 panel, painted at half opacity.
                 GradientPaint gradient = new GradientPaint(0.0F, 0.0F, Color.white, 500.0F, 75.0F, Color.black);
-                overlayBackgroundImage = ImageUtils.createCompatibleImage(500, 75, 3);
+                overlayBackgroundImage = ImageUtils.createCompatibleImage(500, 75, Transparency.TRANSLUCENT);
                 (g = overlayBackgroundImage.createGraphics()).setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
                 g.setColor(Color.white);
                 g.setComposite(ImageUtils.ALPHA_05);
@@ -1011,12 +1011,12 @@ public class PitchDrawingArea extends JPanel {
                 // An arc size of 74 on a 75 pixel high panel gives almost semicircular ends.
                 g.fillRoundRect(0, 0, 500, 75, 74, 74);
                 g.dispose();
-                replayLabelImage = ImageUtils.createCompatibleImage(50, 50, 3);
+                replayLabelImage = ImageUtils.createCompatibleImage(50, 50, Transparency.TRANSLUCENT);
                 // The 50 by 50 image only supplies a Graphics context to createTextImage, whose
                 // result replaces it. The 270 degree turn then stands the label on its side.
                 replayLabelImage = TextRenderer2.createTextImage((Graphics2D) replayLabelImage.getGraphics(), "replay", FontLibrary.deriveStyledFont(FontLibrary.smallFont, 15, 0), true, Color.black, Color.white, Color.black, null, null, 2, 2);
                 replayLabelImage = ImageUtils.rotateImageExpanded(replayLabelImage, 270.0D);
-                highlightLabelImage = ImageUtils.createCompatibleImage(50, 50, 3);
+                highlightLabelImage = ImageUtils.createCompatibleImage(50, 50, Transparency.TRANSLUCENT);
                 highlightLabelImage = TextRenderer2.createTextImage((Graphics2D) highlightLabelImage.getGraphics(), "highlight", FontLibrary.deriveStyledFont(FontLibrary.smallFont, 12, 0), true, Color.black, Color.white, Color.black, null, null, 2, 2);
                 highlightLabelImage = ImageUtils.rotateImageExpanded(highlightLabelImage, 270.0D);
             }
@@ -1256,7 +1256,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (standDir == 7) {
 							baseSprites[kitIndex][standDir][standFrame] = ImageUtils.flipHorizontal(baseSprites[kitIndex][1][standFrame]);
 						} else {
-							baseSprites[kitIndex][standDir][standFrame] = ImageUtils.createCompatibleImage(standingFrameWidth, standingFrameHeight, 3);
+							baseSprites[kitIndex][standDir][standFrame] = ImageUtils.createCompatibleImage(standingFrameWidth, standingFrameHeight, Transparency.TRANSLUCENT);
 							Graphics2D standingGraphics = baseSprites[kitIndex][standDir][standFrame].createGraphics();
 							int dx = standingFrameX % 10 * standingFrameWidth;
 							int dy = standingFrameY * standingFrameHeight;
@@ -1312,7 +1312,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (runDir == 7) {
 							carrySprites[kitIndex][runDir][runFrame] = ImageUtils.flipHorizontal(carrySprites[kitIndex][1][runFrame]);
 						} else {
-							carrySprites[kitIndex][runDir][runFrame] = ImageUtils.createCompatibleImage(runningFrameWidth, runningFrameHeight, 3);
+							carrySprites[kitIndex][runDir][runFrame] = ImageUtils.createCompatibleImage(runningFrameWidth, runningFrameHeight, Transparency.TRANSLUCENT);
 							Graphics2D runningGraphics = carrySprites[kitIndex][runDir][runFrame].createGraphics();
 							int dx = runningFrameX % 10 * runningFrameWidth;
 							int dy = runningFrameY * runningFrameHeight;
@@ -1361,7 +1361,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (slideDir == 7) {
 							headerSprites[kitIndex][slideDir][slideFrame] = ImageUtils.flipHorizontal(headerSprites[kitIndex][1][slideFrame]);
 						} else {
-							headerSprites[kitIndex][slideDir][slideFrame] = ImageUtils.createCompatibleImage(slidingFrameWidth, slidingFrameHeight, 3);
+							headerSprites[kitIndex][slideDir][slideFrame] = ImageUtils.createCompatibleImage(slidingFrameWidth, slidingFrameHeight, Transparency.TRANSLUCENT);
 							Graphics2D slidingGraphics = headerSprites[kitIndex][slideDir][slideFrame].createGraphics();
 							int dx = slidingFrameX % 10 * slidingFrameWidth;
 							int dy = slidingFrameY * slidingFrameHeight;
@@ -1406,7 +1406,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (fallDir == 7) {
 							celebrationSprites[kitIndex][fallDir][fallFrame] = ImageUtils.flipHorizontal(celebrationSprites[kitIndex][1][fallFrame]);
 						} else {
-							celebrationSprites[kitIndex][fallDir][fallFrame] = ImageUtils.createCompatibleImage(fallingFrameWidth, fallingFrameHeight, 3);
+							celebrationSprites[kitIndex][fallDir][fallFrame] = ImageUtils.createCompatibleImage(fallingFrameWidth, fallingFrameHeight, Transparency.TRANSLUCENT);
 							Graphics2D fallingGraphics = celebrationSprites[kitIndex][fallDir][fallFrame].createGraphics();
 							int dx = fallingFrameX % 10 * fallingFrameWidth;
 							int dy = fallingFrameY * fallingFrameHeight;
@@ -1448,7 +1448,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (divingDir == 7) {
 							divingFrames[kitIndex][divingDir][divingFrame] = ImageUtils.flipHorizontal(divingFrames[kitIndex][1][divingFrame]);
 						} else {
-							divingFrames[kitIndex][divingDir][divingFrame] = ImageUtils.createCompatibleImage(divingFrameWidth, divingFrameHeight, 3);
+							divingFrames[kitIndex][divingDir][divingFrame] = ImageUtils.createCompatibleImage(divingFrameWidth, divingFrameHeight, Transparency.TRANSLUCENT);
 							Graphics2D divingGraphics = divingFrames[kitIndex][divingDir][divingFrame].createGraphics();
 							int dx = divingFrameX % 10 * divingFrameWidth;
 							int dy = divingFrameY * divingFrameHeight;
@@ -1490,7 +1490,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (overheadKickDir == 7) {
 							diveSprites[kitIndex][overheadKickDir][overheadKickFrame] = ImageUtils.flipHorizontal(diveSprites[kitIndex][1][overheadKickFrame]);
 						} else {
-							diveSprites[kitIndex][overheadKickDir][overheadKickFrame] = ImageUtils.createCompatibleImage(overheadKickFrameWidth, overheadKickFrameHeight, 3);
+							diveSprites[kitIndex][overheadKickDir][overheadKickFrame] = ImageUtils.createCompatibleImage(overheadKickFrameWidth, overheadKickFrameHeight, Transparency.TRANSLUCENT);
 							Graphics2D overheadKickGraphics = diveSprites[kitIndex][overheadKickDir][overheadKickFrame].createGraphics();
 							int dx = overheadKickFrameX % 10 * overheadKickFrameWidth;
 							int dy = overheadKickFrameY * overheadKickFrameHeight;
@@ -1532,7 +1532,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (celebratingDir == 7) {
 							celebrationFrames[kitIndex][celebratingDir][celebratingFrame] = ImageUtils.flipHorizontal(celebrationFrames[kitIndex][1][celebratingFrame]);
 						} else {
-							celebrationFrames[kitIndex][celebratingDir][celebratingFrame] = ImageUtils.createCompatibleImage(celebratingFrameWidth, celebratingFrameHeight, 3);
+							celebrationFrames[kitIndex][celebratingDir][celebratingFrame] = ImageUtils.createCompatibleImage(celebratingFrameWidth, celebratingFrameHeight, Transparency.TRANSLUCENT);
 							Graphics2D celebratingGraphics = celebrationFrames[kitIndex][celebratingDir][celebratingFrame].createGraphics();
 							int dx = celebratingFrameX % 10 * celebratingFrameWidth;
 							int dy = celebratingFrameY * celebratingFrameHeight;
@@ -1574,7 +1574,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (kneeSlideDir == 7) {
 							kneeSlideFrames[kitIndex][kneeSlideDir][kneeSlideFrame] = ImageUtils.flipHorizontal(kneeSlideFrames[kitIndex][1][kneeSlideFrame]);
 						} else {
-							kneeSlideFrames[kitIndex][kneeSlideDir][kneeSlideFrame] = ImageUtils.createCompatibleImage(kneeSlideFrameWidth, kneeSlideFrameHeight, 3);
+							kneeSlideFrames[kitIndex][kneeSlideDir][kneeSlideFrame] = ImageUtils.createCompatibleImage(kneeSlideFrameWidth, kneeSlideFrameHeight, Transparency.TRANSLUCENT);
 							Graphics2D kneeSlideGraphics = kneeSlideFrames[kitIndex][kneeSlideDir][kneeSlideFrame].createGraphics();
 							int dx = kneeSlideFrameX % 10 * kneeSlideFrameWidth;
 							int dy = kneeSlideFrameY * kneeSlideFrameHeight;
@@ -1616,7 +1616,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (somersaultDir == 7) {
 							somersaultFrames[kitIndex][somersaultDir][somersaultFrame] = ImageUtils.flipHorizontal(somersaultFrames[kitIndex][1][somersaultFrame]);
 						} else {
-							somersaultFrames[kitIndex][somersaultDir][somersaultFrame] = ImageUtils.createCompatibleImage(somersaultFrameWidth, somersaultFrameHeight, 3);
+							somersaultFrames[kitIndex][somersaultDir][somersaultFrame] = ImageUtils.createCompatibleImage(somersaultFrameWidth, somersaultFrameHeight, Transparency.TRANSLUCENT);
 							Graphics2D somersaultGraphics = somersaultFrames[kitIndex][somersaultDir][somersaultFrame].createGraphics();
 							int dx = somersaultFrameX % 10 * somersaultFrameWidth;
 							int dy = somersaultFrameY * somersaultFrameHeight;
@@ -1660,7 +1660,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (throwDir == 7) {
 							fallSprites[kitIndex][throwDir][throwFrame] = ImageUtils.flipHorizontal(fallSprites[kitIndex][1][throwFrame]);
 						} else {
-							fallSprites[kitIndex][throwDir][throwFrame] = ImageUtils.createCompatibleImage(throwFrameWidth, throwFrameHeight, 3);
+							fallSprites[kitIndex][throwDir][throwFrame] = ImageUtils.createCompatibleImage(throwFrameWidth, throwFrameHeight, Transparency.TRANSLUCENT);
 							Graphics2D throwGraphics = fallSprites[kitIndex][throwDir][throwFrame].createGraphics();
 							int dx = throwFrameX % 10 * throwFrameWidth;
 							int dy = throwFrameY * throwFrameHeight;
@@ -1702,7 +1702,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (stumbleDir == 7) {
 							stumbleFrames[kitIndex][stumbleDir][stumbleFrame] = ImageUtils.flipHorizontal(stumbleFrames[kitIndex][1][stumbleFrame]);
 						} else {
-							stumbleFrames[kitIndex][stumbleDir][stumbleFrame] = ImageUtils.createCompatibleImage(stumbleFrameWidth, stumbleFrameHeight, 3);
+							stumbleFrames[kitIndex][stumbleDir][stumbleFrame] = ImageUtils.createCompatibleImage(stumbleFrameWidth, stumbleFrameHeight, Transparency.TRANSLUCENT);
 							Graphics2D stumbleGraphics = stumbleFrames[kitIndex][stumbleDir][stumbleFrame].createGraphics();
 							int dx = stumbleFrameX % 10 * stumbleFrameWidth;
 							int dy = stumbleFrameY * stumbleFrameHeight;
@@ -1746,7 +1746,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (defeatedDir == 7) {
 							defeatedFrames[kitIndex][defeatedDir][defeatedFrame] = ImageUtils.flipHorizontal(defeatedFrames[kitIndex][1][defeatedFrame]);
 						} else {
-							defeatedFrames[kitIndex][defeatedDir][defeatedFrame] = ImageUtils.createCompatibleImage(defeatedFrameWidth, defeatedFrameHeight, 3);
+							defeatedFrames[kitIndex][defeatedDir][defeatedFrame] = ImageUtils.createCompatibleImage(defeatedFrameWidth, defeatedFrameHeight, Transparency.TRANSLUCENT);
 							Graphics2D defeatedGraphics = defeatedFrames[kitIndex][defeatedDir][defeatedFrame].createGraphics();
 							int dx = defeatedFrameX % 10 * defeatedFrameWidth;
 							int dy = defeatedFrameY * defeatedFrameHeight;
@@ -1788,7 +1788,7 @@ public class PitchDrawingArea extends JPanel {
 						} else if (victoryDir == 7) {
 							victoryFrames[kitIndex][victoryDir][victoryFrame] = ImageUtils.flipHorizontal(victoryFrames[kitIndex][1][victoryFrame]);
 						} else {
-							victoryFrames[kitIndex][victoryDir][victoryFrame] = ImageUtils.createCompatibleImage(victoryFrameWidth, victoryFrameHeight, 3);
+							victoryFrames[kitIndex][victoryDir][victoryFrame] = ImageUtils.createCompatibleImage(victoryFrameWidth, victoryFrameHeight, Transparency.TRANSLUCENT);
 							Graphics2D victoryGraphics = victoryFrames[kitIndex][victoryDir][victoryFrame].createGraphics();
 							int dx = victoryFrameX % 10 * victoryFrameWidth;
 							int dy = victoryFrameY * victoryFrameHeight;
@@ -1841,7 +1841,7 @@ public class PitchDrawingArea extends JPanel {
 					// row.
 					int fanFrameStart = fanFirstRowOffsets[fanAnimIndices[fanAnim]];
 					int fanFrame = fanFrameStart + fanX;
-					fanFirstRowImages[fanAnim][fanX] = ImageUtils.createCompatibleImage(ballFrameWidth, ballFrameHeight, 3);
+					fanFirstRowImages[fanAnim][fanX] = ImageUtils.createCompatibleImage(ballFrameWidth, ballFrameHeight, Transparency.TRANSLUCENT);
 					Graphics2D fansGraphics = fanFirstRowImages[fanAnim][fanX].createGraphics();
 					int fansX = fanFrame % 10 * ballFrameWidth;
 					int fansY = fanFrame / 10 * ballFrameHeight;
@@ -1855,7 +1855,7 @@ public class PitchDrawingArea extends JPanel {
 				for (int fanX = 0; fanX < 28; fanX++) {
 					int fanFrameStart = fanSecondRowOffsets[fanAnimIndices[fanAnim]];
 					int fanFrame = fanFrameStart + fanX;
-					awaySpectatorSprites[fanAnim][fanX] = ImageUtils.createCompatibleImage(ballFrameWidth, ballFrameHeight, 3);
+					awaySpectatorSprites[fanAnim][fanX] = ImageUtils.createCompatibleImage(ballFrameWidth, ballFrameHeight, Transparency.TRANSLUCENT);
 					Graphics2D fansGraphics = awaySpectatorSprites[fanAnim][fanX].createGraphics();
 					int fansX = fanFrame % 10 * ballFrameWidth;
 					int fansY = fanFrame / 10 * ballFrameHeight;
@@ -1917,7 +1917,7 @@ public class PitchDrawingArea extends JPanel {
 				} else if (goalkeeperStandingDir == 7) {
 					goalkeeperStandingFrames[goalkeeperStandingDir][goalkeeperStandingFrame] = ImageUtils.flipHorizontal(goalkeeperStandingFrames[1][goalkeeperStandingFrame]);
 				} else {
-					goalkeeperStandingFrames[goalkeeperStandingDir][goalkeeperStandingFrame] = ImageUtils.createCompatibleImage(goalkeeperStandingFrameWidth, goalkeeperStandingFrameHeight, 3);
+					goalkeeperStandingFrames[goalkeeperStandingDir][goalkeeperStandingFrame] = ImageUtils.createCompatibleImage(goalkeeperStandingFrameWidth, goalkeeperStandingFrameHeight, Transparency.TRANSLUCENT);
 					Graphics2D goalkeeperStandingGraphics = goalkeeperStandingFrames[goalkeeperStandingDir][goalkeeperStandingFrame].createGraphics();
 					int dx = goalkeeperStandingFrameX % 10 * goalkeeperStandingFrameWidth;
 					int dy = goalkeeperStandingFrameY * goalkeeperStandingFrameHeight;
@@ -1952,7 +1952,7 @@ public class PitchDrawingArea extends JPanel {
 				} else if (goalkeeperRunningDir == 7) {
 					goalkeeperRunningFrames[goalkeeperRunningDir][goalkeeperRunningFrame] = ImageUtils.flipHorizontal(goalkeeperRunningFrames[1][goalkeeperRunningFrame]);
 				} else {
-					goalkeeperRunningFrames[goalkeeperRunningDir][goalkeeperRunningFrame] = ImageUtils.createCompatibleImage(goalkeeperRunningFrameWidth, goalkeeperRunningFrameHeight, 3);
+					goalkeeperRunningFrames[goalkeeperRunningDir][goalkeeperRunningFrame] = ImageUtils.createCompatibleImage(goalkeeperRunningFrameWidth, goalkeeperRunningFrameHeight, Transparency.TRANSLUCENT);
 					Graphics2D goalkeeperRunningGraphics = goalkeeperRunningFrames[goalkeeperRunningDir][goalkeeperRunningFrame].createGraphics();
 					int dx = goalkeeperRunningFrameX % 10 * goalkeeperRunningFrameWidth;
 					int dy = goalkeeperRunningFrameY * goalkeeperRunningFrameHeight;
@@ -1990,7 +1990,7 @@ public class PitchDrawingArea extends JPanel {
 				} else if (goalkeeperWithBallDir == 7) {
 					goalkeeperFrames[goalkeeperWithBallDir][goalkeeperWithBallFrame] = ImageUtils.flipHorizontal(goalkeeperFrames[1][goalkeeperWithBallFrame]);
 				} else {
-					goalkeeperFrames[goalkeeperWithBallDir][goalkeeperWithBallFrame] = ImageUtils.createCompatibleImage(goalkeeperWithBallFrameWidth, goalkeeperWithBallFrameHeight, 3);
+					goalkeeperFrames[goalkeeperWithBallDir][goalkeeperWithBallFrame] = ImageUtils.createCompatibleImage(goalkeeperWithBallFrameWidth, goalkeeperWithBallFrameHeight, Transparency.TRANSLUCENT);
 					Graphics2D goalkeeperWithBallGraphics = goalkeeperFrames[goalkeeperWithBallDir][goalkeeperWithBallFrame].createGraphics();
 					int dx = goalkeeperWithBallFrameX % 10 * goalkeeperWithBallFrameWidth;
 					int dy = goalkeeperWithBallFrameY * goalkeeperWithBallFrameHeight;
@@ -2021,7 +2021,7 @@ public class PitchDrawingArea extends JPanel {
 		}
 		// These sets have no mirrored directions, so each frame is slanted as soon as it is cut.
 		for (int goalkeeperDivingFrame = 0; goalkeeperDivingFrame < 40; goalkeeperDivingFrame++) {
-			BufferedImage goalkeeperDivingTempImage = ImageUtils.createCompatibleImage(goalkeeperDivingWidth, goalkeeperDivingHeight, 3);
+			BufferedImage goalkeeperDivingTempImage = ImageUtils.createCompatibleImage(goalkeeperDivingWidth, goalkeeperDivingHeight, Transparency.TRANSLUCENT);
 			Graphics2D goalkeeperDivingGraphics = goalkeeperDivingTempImage.createGraphics();
 			int dx = goalkeeperDivingX % 10 * goalkeeperDivingWidth;
 			int dy = goalkeeperDivingY * goalkeeperDivingHeight;
@@ -2036,7 +2036,7 @@ public class PitchDrawingArea extends JPanel {
 		}
 		// Continues from cell 40, so frame 0 here reads column 0, row 4.
 		for (int goalkeeperDivingFrame = 0; goalkeeperDivingFrame < 40; goalkeeperDivingFrame++) {
-			BufferedImage goalkeeperDivingTempImage = ImageUtils.createCompatibleImage(goalkeeperDivingWidth, goalkeeperDivingHeight, 3);
+			BufferedImage goalkeeperDivingTempImage = ImageUtils.createCompatibleImage(goalkeeperDivingWidth, goalkeeperDivingHeight, Transparency.TRANSLUCENT);
 			Graphics2D goalkeeperDivingGraphics = goalkeeperDivingTempImage.createGraphics();
 			int dx = goalkeeperDivingX % 10 * goalkeeperDivingWidth;
 			int dy = goalkeeperDivingY * goalkeeperDivingHeight;
@@ -2050,7 +2050,7 @@ public class PitchDrawingArea extends JPanel {
 			loadProgress = (int) (currentLoadProgress / 6482.0D * 75.0D);
 		}
 		for (int goalkeeperDivingFrame = 0; goalkeeperDivingFrame < 40; goalkeeperDivingFrame++) {
-			BufferedImage goalkeeperDivingTempImage = ImageUtils.createCompatibleImage(goalkeeperDivingWidth, goalkeeperDivingHeight, 3);
+			BufferedImage goalkeeperDivingTempImage = ImageUtils.createCompatibleImage(goalkeeperDivingWidth, goalkeeperDivingHeight, Transparency.TRANSLUCENT);
 			Graphics2D goalkeeperDivingGraphics = goalkeeperDivingTempImage.createGraphics();
 			int dx = goalkeeperDivingX % 10 * goalkeeperDivingWidth;
 			int dy = goalkeeperDivingY * goalkeeperDivingHeight;
@@ -2064,7 +2064,7 @@ public class PitchDrawingArea extends JPanel {
 			loadProgress = (int) (currentLoadProgress / 6482.0D * 75.0D);
 		}
 		for (int goalkeeperDivingFrame = 0; goalkeeperDivingFrame < 40; goalkeeperDivingFrame++) {
-			BufferedImage goalkeeperDivingTempImage = ImageUtils.createCompatibleImage(goalkeeperDivingWidth, goalkeeperDivingHeight, 3);
+			BufferedImage goalkeeperDivingTempImage = ImageUtils.createCompatibleImage(goalkeeperDivingWidth, goalkeeperDivingHeight, Transparency.TRANSLUCENT);
 			Graphics2D goalkeeperDivingGraphics = goalkeeperDivingTempImage.createGraphics();
 			int dx = goalkeeperDivingX % 10 * goalkeeperDivingWidth;
 			int dy = goalkeeperDivingY * goalkeeperDivingHeight;
@@ -2092,7 +2092,7 @@ public class PitchDrawingArea extends JPanel {
 			logger.debug("GK Diving With Balls Low-Res Resize: " + TimerStack.stopTimer() + "ms");
 		}
 		for (int goalkeeperDivingFrame = 0; goalkeeperDivingFrame < 40; goalkeeperDivingFrame++) {
-			BufferedImage FastFrontC_IV_Temp = ImageUtils.createCompatibleImage(goalkeeperDivingWidth, goalkeeperDivingHeight, 3);
+			BufferedImage FastFrontC_IV_Temp = ImageUtils.createCompatibleImage(goalkeeperDivingWidth, goalkeeperDivingHeight, Transparency.TRANSLUCENT);
 			Graphics2D goalkeeperDivingGraphics = FastFrontC_IV_Temp.createGraphics();
 			int dx = goalkeeperDivingX % 10 * goalkeeperDivingWidth;
 			int dy = goalkeeperDivingY * goalkeeperDivingHeight;
@@ -2106,7 +2106,7 @@ public class PitchDrawingArea extends JPanel {
 			loadProgress = (int) (currentLoadProgress / 6482.0D * 75.0D);
 		}
 		for (int goalkeeperDivingFrame = 0; goalkeeperDivingFrame < 40; goalkeeperDivingFrame++) {
-			BufferedImage FastFrontC_IV_Temp = ImageUtils.createCompatibleImage(goalkeeperDivingWidth, goalkeeperDivingHeight, 3);
+			BufferedImage FastFrontC_IV_Temp = ImageUtils.createCompatibleImage(goalkeeperDivingWidth, goalkeeperDivingHeight, Transparency.TRANSLUCENT);
 			Graphics2D goalkeeperDivingGraphics = FastFrontC_IV_Temp.createGraphics();
 			int dx = goalkeeperDivingX % 10 * goalkeeperDivingWidth;
 			int dy = goalkeeperDivingY * goalkeeperDivingHeight;
@@ -2120,7 +2120,7 @@ public class PitchDrawingArea extends JPanel {
 			loadProgress = (int) (currentLoadProgress / 6482.0D * 75.0D);
 		}
 		for (int goalkeeperDivingFrame = 0; goalkeeperDivingFrame < 40; goalkeeperDivingFrame++) {
-			BufferedImage goalkeeperDivingTempImage = ImageUtils.createCompatibleImage(goalkeeperDivingWidth, goalkeeperDivingHeight, 3);
+			BufferedImage goalkeeperDivingTempImage = ImageUtils.createCompatibleImage(goalkeeperDivingWidth, goalkeeperDivingHeight, Transparency.TRANSLUCENT);
 			Graphics2D goalkeeperDivingGraphics = goalkeeperDivingTempImage.createGraphics();
 			int dx = goalkeeperDivingX % 10 * goalkeeperDivingWidth;
 			int dy = goalkeeperDivingY * goalkeeperDivingHeight;
@@ -2134,7 +2134,7 @@ public class PitchDrawingArea extends JPanel {
 			loadProgress = (int) (currentLoadProgress / 6482.0D * 75.0D);
 		}
 		for (int goalkeeperDivingFrame = 0; goalkeeperDivingFrame < 40; goalkeeperDivingFrame++) {
-			BufferedImage goalkeeperDivingTempImage = ImageUtils.createCompatibleImage(goalkeeperDivingWidth, goalkeeperDivingHeight, 3);
+			BufferedImage goalkeeperDivingTempImage = ImageUtils.createCompatibleImage(goalkeeperDivingWidth, goalkeeperDivingHeight, Transparency.TRANSLUCENT);
 			Graphics2D goalkeeperDivingGraphics = goalkeeperDivingTempImage.createGraphics();
 			int dx = goalkeeperDivingX % 10 * goalkeeperDivingWidth;
 			int dy = goalkeeperDivingY * goalkeeperDivingHeight;
@@ -2631,7 +2631,7 @@ public class PitchDrawingArea extends JPanel {
         hoardingStripImage = ImageUtils.rotateImageExpanded(imageAd, 180.0D);
         hoardingStripImage = ImageUtils.scaleToSize(hoardingStripImage, hoardingStripImage.getWidth(), (int) (hoardingStripImage.getHeight() * 0.5D), hoardingStripImage.getTransparency());
         // Width is GameState.pitchImageWidth minus 250, so 1500 gives 1250.
-        cornerArcImage = ImageUtils.createCompatibleImage(GameState.pitchImageWidth - 250, 55, 2);
+        cornerArcImage = ImageUtils.createCompatibleImage(GameState.pitchImageWidth - 250, 55, Transparency.BITMASK);
         Graphics2D g = (Graphics2D) cornerArcImage.getGraphics();
         // fillRect covers width-1 by height-1 pixels, leaving the last column and row untouched.
         g.fillRect(0, 0, cornerArcImage.getWidth() - 1, cornerArcImage.getHeight() - 1);
@@ -2698,7 +2698,7 @@ public class PitchDrawingArea extends JPanel {
                 if (!skipUpdate) {
                     int width = crowdBackgroundImage.getWidth();
                     int height = crowdBackgroundImage.getHeight();
-                    Graphics2D g2 = (crowdStripImage = ImageUtils.createCompatibleImage(width, height, 3)).createGraphics();
+                    Graphics2D g2 = (crowdStripImage = ImageUtils.createCompatibleImage(width, height, Transparency.TRANSLUCENT)).createGraphics();
                     g2.drawImage(crowdBackgroundImage, 0, 0, null);
                     for (int y = 0; y < GameState.gridRows; y++) {
                         g2.drawImage(crowdRowImage, (int) (112 * GameState.zoomLevel), (y + 1) * (int) (52 * GameState.zoomLevel), null);
@@ -2937,7 +2937,7 @@ public class PitchDrawingArea extends JPanel {
         // The banner is built once and kept in static fields. Later calls only blit
         // championsImage.
         if (championsTextImage == null) {
-            BufferedImage sceneImage = ImageUtils.createCompatibleImage(GameState.screenWidth, GameState.screenHeight, 3);
+            BufferedImage sceneImage = ImageUtils.createCompatibleImage(GameState.screenWidth, GameState.screenHeight, Transparency.TRANSLUCENT);
             Graphics2D g2 = sceneImage.createGraphics();
             if (frame == null) {
                 frame = new Frame();
@@ -2954,7 +2954,7 @@ public class PitchDrawingArea extends JPanel {
             temp = ImageUtils.addDropShadow(temp, 5, 5);
             temp = ImageUtils.rotateImageExpanded(temp, -10.0D);
             championsTextImage = temp;
-            championsImage = ImageUtils.createCompatibleImage(GameState.screenWidth, GameState.screenHeight, 1);
+            championsImage = ImageUtils.createCompatibleImage(GameState.screenWidth, GameState.screenHeight, Transparency.OPAQUE);
             Graphics g = championsImage.getGraphics();
             g.drawImage(scaledTempImage, 0, 0, null);
             ImageUtils.drawCentered(g, championsTextImage, GameState.mapWidth, GameState.mapHeight);
@@ -2983,7 +2983,7 @@ public class PitchDrawingArea extends JPanel {
             // large logo. The trailing screen lets the last line scroll up.
             int height = GameState.screenHeight + remainingStrings * creditsYOffset + numStars * 150 + GameState.screenHeight + creditsYOffset;
 
-            creditsImage = ImageUtils.createCompatibleImage(GameState.screenWidth, height, 2);
+            creditsImage = ImageUtils.createCompatibleImage(GameState.screenWidth, height, Transparency.BITMASK);
             Graphics2D g2 = creditsImage.createGraphics();
             g2.setColor(Color.black);
             g2.fillRect(0, 0, GameState.screenWidth, height);
