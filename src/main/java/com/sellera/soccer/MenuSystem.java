@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.MalformedURLException;
@@ -1137,7 +1138,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       for (int i = 0; i < filenames.length; i++) {
          try {
 
-            ObjectInputStream ois = new ObjectInputStream(ClassLoader.getSystemResourceAsStream(filenames[i]));
+            InputStream in = ClassLoader.getSystemResourceAsStream(filenames[i]);
+            ObjectInputStream ois = new ObjectInputStream(in != null ? in : new FileInputStream(filenames[i]));
             formation = (Formation)ois.readObject();
             ois.close();
 
@@ -4443,7 +4445,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 
     /**
      * Reads every .sid file in User/Save, relative to the working directory, into savedGames and
-     * builds page 0. It throws if the directory is missing or empty.
+     * builds page 0. It throws if the directory is missing or holds no readable save.
      */
     private void loadSavedGames() throws TournamentStartupException {
         try {
@@ -4527,6 +4529,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             }
             catch (Exception e) {
                 throw new TournamentStartupException("Could not examine Save Games", e);
+            }
+
+            // Files but no readable save: the same failure as an empty folder
+            if (savedGames.isEmpty()) {
+                throw new TournamentStartupException(AwesomeSoccerWorld.getString("load_tournament_none_found"));
             }
 
             //Sort Games
@@ -4872,6 +4879,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 throw e;
             }
 
+            // Files but no highlight of this screen size: the same failure as an empty folder
+            if (savedHighlights.isEmpty()) {
+                throw new Exception("No Highlights Found.");
+            }
+
             //Sort Highlight Games
             Collections.sort(savedHighlights);
 
@@ -5030,9 +5042,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                     }
                 }
                 catch (Exception e) {
-                    // If loading fails, teamImage keeps the previous team's image, or null before
-                    // any load has succeeded.
+                    // If loading fails, a blank tile stands in for the badge.
                     logger.error(e);
+                    teamImage = ImageUtils.createCompatibleImage(teamUnitSize, teamUnitSize, Transparency.TRANSLUCENT);
                 }
 
                 Graphics g2d2 = canvas.getGraphics();

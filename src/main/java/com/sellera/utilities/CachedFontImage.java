@@ -12,13 +12,15 @@ import java.awt.image.BufferedImage;
 public class CachedFontImage {
 
     /**
-     * Cache key is text, font name, style, size and outline flag; image is the rendered result.
+     * Cache key is text, font name, style, size, outline flag and drawing style (colours,
+     * textures and widths); image is the rendered result.
      */
     String text;
     String fontName;
     int fontStyle;
     int fontSize;
     boolean outlined;
+    Object drawingStyle;
     BufferedImage image;
 
     public CachedFontImage(String text, String fontName, int fontStyle, int fontSize, boolean outlined, BufferedImage image) {

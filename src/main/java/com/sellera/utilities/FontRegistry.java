@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * registry of cached text images, looked up by text, font name, style,
- * size and outline flag
+ * size, outline flag and drawing style
  */
 
 public final class FontRegistry
@@ -14,10 +14,11 @@ public final class FontRegistry
 	private static ArrayList entries = new ArrayList();
 
 	public static void register(String text, String fontName, int fontStyle, 
-		int fontSize, boolean outlined, BufferedImage fontImage)
+		int fontSize, boolean outlined, BufferedImage fontImage, Object drawingStyle)
 	{
 		CachedFontImage entry = new CachedFontImage(text, fontName,
 			fontStyle, fontSize, outlined, fontImage);
+		entry.drawingStyle = drawingStyle;
 		entries.add(entry);
 	}
 
@@ -27,9 +28,10 @@ public final class FontRegistry
 		int fontStyle = font.getStyle();
 		int fontSize = font.getSize();
 
-		int result = indexOf(text, fontName, fontStyle, fontSize, outlined);
+		int result;
 
-		if (result != -1)
+		// every drawing style of the text goes
+		while ((result = indexOf(text, fontName, fontStyle, fontSize, outlined, null)) != -1)
 			entries.remove(result);
 	}
 
@@ -39,14 +41,15 @@ public final class FontRegistry
 	}
 
 	public static int indexOf(String text, String fontName, int fontStyle, int
-				 fontSize, boolean outlined)
+				 fontSize, boolean outlined, Object drawingStyle)
 	{
 		for (int i = 0; i < entries.size(); i++)
 		{
 			CachedFontImage entry = (CachedFontImage)entries.get(i);
 			if (entry.text.equals(text) && entry.fontName.equals(fontName)
 					&& entry.fontStyle == fontStyle && entry.fontSize == fontSize
-					&& entry.outlined == outlined)
+					&& entry.outlined == outlined
+					&& (drawingStyle == null || drawingStyle.equals(entry.drawingStyle)))
 			{
 				return i;
 			}

@@ -104,16 +104,16 @@ public class TextRenderer2 {
     }
 
     /**
-     * Returns a cached image when one matches text, font name, style, size and outline flag, so
-     * colours, textures and widths play no part in a cache hit. Only callers passing check_replay
-     * true add to the cache.
+     * Returns a cached image when one matches text, font name, style, size, outline flag, colours,
+     * textures and widths. Only callers passing check_replay true add to the cache.
      */
     private static BufferedImage renderTextImage(Graphics2D g, String text, Font font, boolean outlined,
                                                                 Color outline, Color color,
                                                                 Color shadow_color, BufferedImage texture_img1,
                                                                 BufferedImage texture_img2, int line_width, int shadow_width, boolean check_replay) {
 
-        int replay = FontRegistry.indexOf(text, font.getName(), font.getStyle(), font.getSize(), outlined);
+        java.util.List<Object> drawingStyle = java.util.Arrays.asList(outline, color, shadow_color, texture_img1, texture_img2, line_width, shadow_width);
+        int replay = FontRegistry.indexOf(text, font.getName(), font.getStyle(), font.getSize(), outlined, drawingStyle);
 
         if (replay != -1) {
             return FontRegistry.get(replay).image;
@@ -221,7 +221,7 @@ public class TextRenderer2 {
         work_graphics.fill(text_shape);
 
         if (check_replay == true) {
-            FontRegistry.register(text, font.getName(), font.getStyle(), font.getSize(), outlined, sign);
+            FontRegistry.register(text, font.getName(), font.getStyle(), font.getSize(), outlined, sign, drawingStyle);
         }
 
         return sign;

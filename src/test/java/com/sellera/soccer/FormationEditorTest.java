@@ -38,6 +38,7 @@ class FormationEditorTest {
 			assertEquals(8, back.getTargetQuadrant(2, 7, 9).getColumn());
 			assertSameTargets(editor.formation, back);
 			assertSameTargets(back, FormationEditor.readFormation(name));
+			assertSameTargets(back, MenuSystem.loadFormation(name + ".formation"));
 		} finally {
 			file.delete();
 		}

@@ -6,13 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.awt.Point;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -214,6 +218,17 @@ class MatchJobsTest {
 			press("SHOW CASE");
 		}
 		press("BACK TO MENU");
+
+		// a folder that holds a file but no highlight: none is found, as for an empty folder
+		File stray = new File(folder, "notes.txt");
+		assumeTrue(stray.createNewFile() && folder.list((dir, name) -> name.endsWith(".hid")).length == 0);
+		try {
+			Method list = MenuSystem.class.getDeclaredMethod("listSavedHighlights");
+			list.setAccessible(true);
+			assertEquals("No Highlights Found.", assertThrows(InvocationTargetException.class, () -> list.invoke(menu)).getCause().getMessage());
+		} finally {
+			stray.delete();
+		}
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static com.sellera.soccer.OnScreen.startWindowed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
@@ -29,6 +30,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.Timeout;
 
 import com.sellera.utilities.FileUtilities;
+import com.sellera.utilities.TextRenderer2;
 import com.sellera.utilities.Widget;
 
 /**
@@ -121,6 +123,18 @@ class TournamentJobsTest {
 		press("DELETE_TOURNAMENT_" + file);
 		waitFor(() -> screen() == 18 && button("LOAD_TOURNAMENT_" + file) == null ? Boolean.TRUE : null);
 		assertTrue(files.stream().noneMatch(File::exists));
+
+		// a save folder that holds files but no save: the menu says none is found and stays usable
+		new File(SAVES, "notes.txt").createNewFile();
+		for (File sid : SAVES.listFiles((d, n) -> n.endsWith(".sid") && !savesBefore.contains(n))) {
+			sid.delete();
+		}
+		assumeTrue(SAVES.list((d, n) -> n.endsWith(".sid")).length == 0);
+		press("TOURNAMENT");
+		press("LOAD TOURNAMENT MENU");
+		waitFor(() -> (Boolean) get("dialogMode") ? Boolean.TRUE : null);
+		press("RESET DIALOG MODE");
+		press("BACK TO MENU");
 	}
 
 	@Test
@@ -128,7 +142,18 @@ class TournamentJobsTest {
 	void aLeagueWeekWithAHumanTeamPlayedGoesIntoTheTableAndTheTopScorers() throws Exception {
 		press("TOURNAMENT");
 		press("NEW LEAGUE");
-		press("SELECT TEAMS");
+		// the first team's badge and flag files are missing: a blank tile stands in for them
+		Team first = ((TextRenderer2) ((List<?>) get("divisions")).get((Integer) get("currentSelectTeamDivisionNumber"))).getTeam(0);
+		String badge = first.getTeamBadgeFileName(), flag = first.getTeamFlagFileName();
+		first.setTeamBadgeFileName("missing.png");
+		first.setTeamFlagFileName("missing.png");
+		try {
+			press("SELECT TEAMS");
+			waitFor(() -> button("ST_" + get("currentSelectTeamDivisionNumber") + "_0"));
+		} finally {
+			first.setTeamBadgeFileName(badge);
+			first.setTeamFlagFileName(flag);
+		}
 		press("SELECT ALL TEAMS");
 		press("START LEAGUE OR CUP");
 		waitFor(() -> menu.tournament != null && screen() == 9 ? Boolean.TRUE : null);
