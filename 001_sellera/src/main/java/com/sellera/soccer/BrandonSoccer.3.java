@@ -180,8 +180,9 @@ public class BrandonSoccer implements KeyListener, WindowListener
             // Load and play the menu music
             String musicFileName = "Music/breakthru.mp3";
             log.debug("Attempting to load Menu Music: " + musicFileName);
-            // effectsPlayer is created anew on every pass through the outer loop, so a previous
-            // match's player is simply replaced rather than reused.
+            // effectsPlayer is created anew on every pass through the outer loop; a previous
+            // match's player is stopped first.
+            if (effectsPlayer != null) effectsPlayer.stop();
             effectsPlayer = new BackgroundMusic(ClassLoader.getSystemResource(musicFileName), true, profile.options.musicVolumePercent);
             log.debug("Loaded Music OK");
 

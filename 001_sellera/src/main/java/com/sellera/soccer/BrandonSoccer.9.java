@@ -357,9 +357,9 @@ public class BrandonSoccer implements KeyListener, WindowListener {
 						currentPlayer.stayPut();
 					}
 				} else {
-					// Without a pick-up the player returns to the stored anchor point.
-					currentPlayer.setTargetX(anchorX);
-					currentPlayer.setTargetY(lastBallY);
+					// Without a pick-up the player runs at the ball.
+					currentPlayer.setTargetX(ballX);
+					currentPlayer.setTargetY(ballY);
 				}
 
 			} else {

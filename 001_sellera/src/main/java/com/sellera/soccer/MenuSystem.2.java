@@ -11,6 +11,7 @@ import java.awt.event.MouseMotionListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.Properties;
@@ -681,7 +682,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       try
       {
         // try and load the formation
-        inputStream = new ObjectInputStream( ClassLoader.getSystemResourceAsStream( fileNames[i] ) );
+        InputStream in = ClassLoader.getSystemResourceAsStream( fileNames[i] );
+        inputStream = new ObjectInputStream( in != null ? in : new FileInputStream( fileNames[i] ) );
         result = ( Formation ) inputStream.readObject();
         inputStream.close();
         

@@ -142,7 +142,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
 		optionValues[0] = new String[] { "10%", "20%", "30%", "40%", "50%", "60%", "70%", "80%", "90%", "100%" }; // volume (fx) (x10 to percent)
 		// The percent is mapped to an index as percent/10-1, so 70 gives 6, which is "70%". Only
 		// multiples of 10 from 10 to 100 give a valid index.
-		optionSelectedIndex[0] = BrandonSoccer.profile.options.musicVolumePercent/10-1;
+		optionSelectedIndex[0] = BrandonSoccer.profile.options.soundFxVolumePercent/10-1;
 		optionValues[1] = new String[] { "10%", "20%", "30%", "40%", "50%", "60%", "70%", "80%", "90%", "100%" }; // volume (music) (x10 to percent)
 		optionSelectedIndex[1] = BrandonSoccer.profile.options.musicVolumePercent/10-1;
 		optionValues[5] = new String[] { "2", "4", "8" }; // side

@@ -277,14 +277,14 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
         try {
           if (false)
             throw (ImageLoadException) null;
-          // If a load fails, the error is logged and the image from the previous team (or null on
-          // the first) is used instead.
+          // If a load fails, the error is logged and a blank tile is used instead.
           if (!team1.isInternationalTeam())
             image = ImageUtils.loadImageFile("Data/Badges/" + team1.getTeamBadgeFileName());
           else
             image = ImageUtils.loadImageFile("Data/Flags/" + team1.getTeamFlagFileName());
         } catch (ImageLoadException imageloadexception) {
           logger.error(imageloadexception);
+          image = ImageUtils.createCompatibleImage2(i1, i1, 3);
         }
         Graphics graphics;
         // The badge is drawn at 80% scale, centred on an i1 by i1 tile. At zoom 0 that is a
@@ -407,9 +407,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
             image = ImageUtils.loadImageFile("Data/Flags/" + team1.getTeamFlagFileName());
         } catch (ImageLoadException imageloadexception) {
           logger.error(imageloadexception);
+          image = ImageUtils.createCompatibleImage2(i1, i1, 3);
         }
-        // Uses image dimensions directly. If the first team's image fails to load, image is null
-        // here.
+        // Uses image dimensions directly.
         BufferedImage selectedImage = ImageUtils.overlayImage(ImageUtils.addFrame(image, true), highlightScoreImage, image.getWidth() - highlightScoreImage.getWidth(), image.getHeight() - highlightScoreImage.getHeight());
         // At zoom 1 and 2, both images are scaled to i1 and get a shadow. At zoom 0 they keep
         // their loaded size.
@@ -501,6 +501,9 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
       } catch (Exception exception1) {
         throw new TournamentStartupException("Could not examine Save Games", exception1);
       }
+      // Files but no readable save: the same failure as an empty folder
+      if (saveGames.isEmpty())
+        throw new TournamentStartupException(BrandonSoccer.getString("load_tournament_none_found"));
       // Sorting uses ScheduledEvent's natural ordering.
       Collections.sort(saveGames);
       groupStageRound = saveGames.size();

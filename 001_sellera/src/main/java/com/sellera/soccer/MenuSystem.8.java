@@ -65,10 +65,10 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
     public static BufferedImage menuBackground;
     
     private static BufferedImage cameraImage;
-    private static BufferedImage [] controllerIcons;
-    private static BufferedImage [] controllerIconsExtra;
-    private static BufferedImage [] keyboardControllerImages;
-    private static BufferedImage [] gamePadControllerImages;
+    private static BufferedImage [] controllerIcons = new BufferedImage[2];
+    private static BufferedImage [] controllerIconsExtra = new BufferedImage[2];
+    private static BufferedImage [] keyboardControllerImages = new BufferedImage[2];
+    private static BufferedImage [] gamePadControllerImages = new BufferedImage[2];
     
     private static BufferedImage highlightGoalImage;
     private static BufferedImage awaySelectControllerIcon;
@@ -122,8 +122,8 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 try
                 {
                     File[] highlightFiles = null;
-                    // An empty directory is treated as an error and ends the load, while a
-                    // directory that holds only non-.hid files gives an empty list.
+                    // An empty directory is treated as an error and ends the load, as is a
+                    // directory that holds no readable .hid file (below).
                     if ((highlightFiles = highlightDir.listFiles()).length == 0)
                     {
                         throw new Exception("No Highlights Found.");
@@ -194,6 +194,11 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                 {
                     e.printStackTrace();
                     throw e;
+                }
+
+                if (highlights.isEmpty())
+                {
+                    throw new Exception("No Highlights Found.");
                 }
 
                 // Sorting uses the entries' natural order, so the page layout below depends on how

@@ -12,26 +12,27 @@ public final class TextImageCache {
   private static ArrayList entries = new ArrayList();
 
   public static void store(String text, String fontName, int fontStyle, int fontSize,
-      boolean isOutlined, BufferedImage outputImage) {
+      boolean isOutlined, BufferedImage outputImage, Object drawingStyle) {
     TextImageEntry t =
         new TextImageEntry(text, fontName, fontStyle, fontSize, isOutlined, outputImage);
+    t.drawingStyle = drawingStyle;
     entries.add(t);
     return;
 
   }
 
   /**
-   * Linear scan by text, font name, style, size and outline flag; colours, textures and widths are
-   * not compared, so the first image cached for a key is reused even if later calls ask for other
-   * colours.
+   * Linear scan by text, font name, style, size, outline flag and drawing style (colours, textures
+   * and widths).
    */
   public static int indexOf(String text, String fontName, int fontStyle, int fontSize,
-      boolean isOutlined) {
+      boolean isOutlined, Object drawingStyle) {
     TextImageEntry t;
     for (int i = 0; i < entries.size(); i++) {
       t = (TextImageEntry) entries.get(i);
       if (t.text.equals(text) && t.fontName.equals(fontName) && t.fontStyle == fontStyle
-          && t.fontSize == fontSize && t.outlined == isOutlined) {
+          && t.fontSize == fontSize && t.outlined == isOutlined
+          && drawingStyle.equals(t.drawingStyle)) {
         return i;
       }
     }

@@ -29,6 +29,8 @@ public class TextImageEntry {
   int fontSize;
   /** True if this text was/is/will be drawn using an outline */
   boolean outlined;
+  /** The colours, textures and widths this text was drawn with */
+  Object drawingStyle;
   /** The image that is the rendered text */
   BufferedImage image;
 
@@ -70,7 +72,7 @@ public class TextImageEntry {
    * Renders and draws text and caches the results for faster performance next time around. This is
    * best to be used when the text requires outlined fonts or antialiasing or other costly
    * rendering. You can also use Textures (using strokeTexture and fillTexture) which are also
-   * costly. Cached images are looked up by text and font only.
+   * costly. Cached images are looked up by text, font and all the drawing parameters.
    * 
    * @param g2 the Graphics2D object to use for drawing
    * @param text the actual text to render
@@ -103,8 +105,8 @@ public class TextImageEntry {
     int fontSize = font.getSize();
 
     int index;
-    // A hit ignores every drawing parameter except those in the cache key.
-    if ((index = TextImageCache.indexOf(text, fontName, fontStyle, fontSize, isOutlined)) != -1) {
+    java.util.List<Object> drawingStyle = java.util.Arrays.asList(strokeColor, fillColor, shadowColor, strokeTexture, fillTexture, outlineWidth, shadow);
+    if ((index = TextImageCache.indexOf(text, fontName, fontStyle, fontSize, isOutlined, drawingStyle)) != -1) {
       TextImageEntry t;
       t = TextImageCache.get(index);
       textImage = t.image;
@@ -112,7 +114,7 @@ public class TextImageEntry {
       textImage =
           renderText(g2, text, font, isOutlined, strokeColor, fillColor, shadowColor, strokeTexture,
               fillTexture, outlineWidth, shadow);
-      TextImageCache.store(text, fontName, fontStyle, fontSize, isOutlined, textImage);
+      TextImageCache.store(text, fontName, fontStyle, fontSize, isOutlined, textImage, drawingStyle);
     }
     // Draw the image so that the text will appear
     if (alignment == 2)

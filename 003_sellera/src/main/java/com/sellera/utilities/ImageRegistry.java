@@ -23,12 +23,14 @@ public final class ImageRegistry
      * @param style     style value
      * @param outlined  outline flag
      * @param image     the rendered image to store
+     * @param drawingStyle the colours, textures and widths it was drawn with
      */
-    public static void register(String text, String fontName, int size, int style, boolean outlined, BufferedImage image)
+    public static void register(String text, String fontName, int size, int style, boolean outlined, BufferedImage image, Object drawingStyle)
     {
         // Duplicates are never rejected; registering the same attributes twice adds a second entry
         // that indexOf never returns.
         StyledText entry = new StyledText(text, fontName, size, style, outlined, image);
+        entry.drawingStyle = drawingStyle;
         // Entries are only ever appended, so an index from indexOf stays valid for the life of the
         // registry.
         entries.add(entry);
@@ -42,9 +44,10 @@ public final class ImageRegistry
      * @param size      the point size to match
      * @param style     the style value to match
      * @param outlined  the outline flag to match
+     * @param drawingStyle the colours, textures and widths to match
      * @return the integer index of the matching entry, or {@code -1} if not found
      */
-    public static int indexOf(String text, String fontName, int size, int style, boolean outlined)
+    public static int indexOf(String text, String fontName, int size, int style, boolean outlined, Object drawingStyle)
     {
         int index = -1;
         for (int i = 0; i < entries.size(); ++i)
@@ -52,7 +55,7 @@ public final class ImageRegistry
             StyledText entry = (StyledText) entries.get(i);
             // Calling equals on the stored fields means an entry registered with a null text or
             // font name throws here once the scan reaches it.
-            if (entry.text.equals(text) && entry.fontName.equals(fontName) && entry.size == size && entry.style == style && entry.outlined == outlined)
+            if (entry.text.equals(text) && entry.fontName.equals(fontName) && entry.size == size && entry.style == style && entry.outlined == outlined && drawingStyle.equals(entry.drawingStyle))
             {
                 // Stopping at the first match returns the earliest-registered entry when several
                 // share the same attributes.

@@ -20,8 +20,9 @@ import java.awt.image.BufferedImage;
  * with those textures.  An optional shadow may be drawn below and to the right of the text.
  * </p>
  * <p>
- * Rendered text is stored in the ImageRegistry, keyed by the text, font name, style, size
- * and shadow flag, and is reused from there when the same text is drawn again.
+ * Rendered text is stored in the ImageRegistry, keyed by the text, font name, style, size,
+ * shadow flag, colours, textures and widths, and is reused from there when the same text is
+ * drawn again in the same way.
  * </p>
  */
 
@@ -41,6 +42,9 @@ public class StyledText {
 
     /** Flag specifying whether the text is drawn with a shadow or not */
     boolean outlined;
+
+    /** The colours, textures and widths the text was drawn with */
+    Object drawingStyle;
 
     /** The image rendered from the font, representing the text */    
     BufferedImage image;
@@ -119,7 +123,8 @@ public class StyledText {
     int fontSize = font.getSize();
     
     // are we already registered?
-    index = ImageRegistry.indexOf(text, fontName, fontStyle, fontSize, outlined);
+    java.util.List<Object> drawingStyle = java.util.Arrays.asList(outlineColour, fillColour, shadowColour, outlineTexture, fillTexture, borderWidth, shadowWidth);
+    index = ImageRegistry.indexOf(text, fontName, fontStyle, fontSize, outlined, drawingStyle);
     if (index != -1) {
       StyledText sText = ImageRegistry.get(index);
       textImage = sText.image;
@@ -143,7 +148,7 @@ public class StyledText {
                             );
       
       // add to the registry now for later
-      ImageRegistry.register(text, fontName, fontStyle, fontSize, outlined, textImage);
+      ImageRegistry.register(text, fontName, fontStyle, fontSize, outlined, textImage, drawingStyle);
     }
     
     // now draw at the requested location: 2 = centred, 1 = right-aligned, otherwise left-aligned
