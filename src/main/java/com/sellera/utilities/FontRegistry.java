@@ -13,7 +13,7 @@ public final class FontRegistry
 {
 	private static ArrayList entries = new ArrayList();
 
-	public static void register(String text, String fontName, int fontStyle, 
+	public static synchronized void register(String text, String fontName, int fontStyle, 
 		int fontSize, boolean outlined, BufferedImage fontImage, Object drawingStyle)
 	{
 		CachedFontImage entry = new CachedFontImage(text, fontName,
@@ -22,7 +22,7 @@ public final class FontRegistry
 		entries.add(entry);
 	}
 
-	public static void unregister(String text, Font font, boolean outlined)
+	public static synchronized void unregister(String text, Font font, boolean outlined)
 	{
 		String fontName = font.getName();
 		int fontStyle = font.getStyle();
@@ -35,12 +35,12 @@ public final class FontRegistry
 			entries.remove(result);
 	}
 
-	public static void clear()
+	public static synchronized void clear()
 	{
 		entries = new ArrayList();
 	}
 
-	public static int indexOf(String text, String fontName, int fontStyle, int
+	public static synchronized int indexOf(String text, String fontName, int fontStyle, int
 				 fontSize, boolean outlined, Object drawingStyle)
 	{
 		for (int i = 0; i < entries.size(); i++)
@@ -57,7 +57,7 @@ public final class FontRegistry
 		return -1;
 	}
 
-	public static CachedFontImage get(int index)
+	public static synchronized CachedFontImage get(int index)
 	{
 		return (CachedFontImage)entries.get(index);
 	}

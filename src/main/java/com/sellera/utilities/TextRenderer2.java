@@ -113,10 +113,13 @@ public class TextRenderer2 {
                                                                 BufferedImage texture_img2, int line_width, int shadow_width, boolean check_replay) {
 
         java.util.List<Object> drawingStyle = java.util.Arrays.asList(outline, color, shadow_color, texture_img1, texture_img2, line_width, shadow_width);
-        int replay = FontRegistry.indexOf(text, font.getName(), font.getStyle(), font.getSize(), outlined, drawingStyle);
+        // found and read under one lock, as the match loader unregisters texts while menus draw
+        synchronized (FontRegistry.class) {
+            int replay = FontRegistry.indexOf(text, font.getName(), font.getStyle(), font.getSize(), outlined, drawingStyle);
 
-        if (replay != -1) {
-            return FontRegistry.get(replay).image;
+            if (replay != -1) {
+                return FontRegistry.get(replay).image;
+            }
         }
 
 
