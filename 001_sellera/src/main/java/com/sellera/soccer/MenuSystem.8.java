@@ -196,6 +196,7 @@ public class MenuSystem extends JPanel implements MouseListener, MouseMotionList
                     throw e;
                 }
 
+                // Files but no readable highlight: the same failure as an empty folder
                 if (highlights.isEmpty())
                 {
                     throw new Exception("No Highlights Found.");
